@@ -1,0 +1,83 @@
+package com.dalvevo.ae.login.ui.ui5.base;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+
+import com.dalvevo.ae.login.utils.AeConstants;
+import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.util.ResourceUtil;
+
+/**
+ * Base class for the ui5 screens. It centres a fixed-size background container sized for the
+ * current orientation and then calls initView(), so subclasses add their views to container.
+ */
+public abstract class BaseLinearLayout extends LinearLayout {
+
+    protected Context mContext;
+    /**
+     * This field is static, so every new instance overwrites the value all instances share: 4% of
+     * the screen's short side.
+     */
+    public static float mTextSize;
+    protected String language;
+    protected boolean isPortrait;
+    protected int index;
+    protected AeUiHelper aeUiHelper;
+    protected int mScreenWidth;
+    protected int containerWidth;
+    protected int containerHeight;
+    protected int mScreenHeight;
+    protected LinearLayout container;
+
+    public BaseLinearLayout(Context context) {
+        super(context);
+        init(context);
+    }
+
+    private void init(Context context) {
+        mContext = context;
+        aeUiHelper = AeUiHelper.getInstance(mContext);
+
+        mScreenWidth = aeUiHelper.getPxWidth();
+        mScreenHeight = aeUiHelper.getPxHeight();
+        isPortrait = aeUiHelper.isPortrait();
+
+        // AeHelper.getOldLanguage must not return null here, because toLowerCase is called on the
+        // result.
+        language = AeHelper.getOldLanguage(mContext).toLowerCase();
+
+        index = isPortrait ? 1 : 0;
+        mTextSize = isPortrait ? mScreenWidth * 0.04f : mScreenHeight * 0.04f;
+
+        this.setGravity(Gravity.CENTER);
+
+        container = new LinearLayout(mContext);
+        container.setGravity(Gravity.CENTER_HORIZONTAL);
+        container.setOrientation(LinearLayout.VERTICAL);
+        int size[] = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BACKGROUND, index);
+        containerWidth = size[0];
+        containerHeight = size[1];
+        container.setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "efun_ui5_bg"));
+        LayoutParams lp = new LayoutParams(containerWidth, containerHeight);//background
+        this.addView(container, lp);
+
+        // This runs from inside the super constructor chain, before any subclass field
+        // initializers run. initView() must not rely on those fields.
+        initView();
+    }
+
+    public abstract void initView();
+
+    public String getString(String key) {
+        return AeHelper.getString(mContext, key);
+    }
+
+    public int getDrawable(String name) {
+        return ResourceUtil.getDrawableIdByName(mContext, name);
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.dalvevo.ae.pf.callback;
+
+/**
+ * Callback with no arguments and no result.
+ */
+public interface Action {
+
+    public void callback();
+}

@@ -1,0 +1,78 @@
+package com.dalvevo.common.feature.check;
+
+import android.app.Activity;
+
+import com.dalvevo.core.model.ModelCallback;
+import com.dalvevo.core.model.PlatformModel;
+import com.dalvevo.util.LogUtil;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The type Check helper.
+ */
+public class CnCheckHelper {
+    private static final String TAG = "CnCheckHelper";
+
+    /**
+     * Check question state.
+     *
+     * @param activity    the activity
+     * @param verifyKey  the verify key
+     * @param verifyCode the verify code
+     * @param callback      the callback
+     */
+    public static void checkQuestionnaireState(Activity activity, final String verifyKey, final String verifyCode,
+                                               final CheckCallback callback) {
+        // Tag 235 marks this request; results with another tag are ignored and no callback is
+        // made.
+        PlatformModel.checkQuestionnaireState(activity, 235,
+                verifyKey, verifyCode, new HashMap<String, String>(), new ModelCallback() {
+                    @Override
+                    public void onModelResult(final int tag, final int code, final String data) {
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        if (code == 1000) {
+                            if (235 == tag) {
+                                try {
+                                    JSONObject json = new JSONObject(data);
+                                    // optJSONObject returns null when "data" is missing, so the
+                                    // next reads would throw NullPointerException, which the
+                                    // JSONException catch does not handle.
+                                    JSONObject response = json.optJSONObject("data");
+
+                                    String sCode = json.optString("code");
+                                    // The message is read from the nested "data" object, not from
+                                    // the top level.
+                                    String sMsg = response.optString("message");
+
+                                    // getBoolean throws when "filled" is missing, even when the
+                                    // code is an error, so such replies go to onFailed with the
+                                    // parse message.
+                                    boolean filled = response.getBoolean("filled");
+                                    if ("e1000".equals(sCode)) {
+                                        callback.onSuccess(filled);
+                                    } else {
+                                        callback.onFailed(sMsg);
+                                    }
+
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                    callback.onFailed(e.getMessage());
+                                }
+                            }
+                        } else {
+                            LogUtil.e(TAG, data);
+                            // Transport failures are reported with an empty message; the detail
+                            // only goes to the log.
+                            callback.onFailed("");
+                        }
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvevo.common.login.contract;
+
+import com.dalvevo.common.base.BaseView;
+
+/**
+ * Contract for binding a new device to an existing account, which may need a behaviour captcha
+ * first.
+ */
+public interface BindContract {
+    interface Presenter {
+        void bindNewDevice(String userName, String password, String captcha, String token);
+    }
+
+    interface View extends BaseView {
+
+        /**
+         * Asks the view to show the behaviour captcha for the given CommonConstants.BehaviorType
+         * value.
+         */
+        void showBehavior(String behaviorType);
+
+        void bindSucceed(String userName);
+    }
+}

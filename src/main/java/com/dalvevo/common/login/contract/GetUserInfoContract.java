@@ -1,0 +1,20 @@
+package com.dalvevo.common.login.contract;
+
+import com.dalvevo.common.base.BaseView;
+import com.dalvevo.common.login.bean.BaseUserInfoResponse;
+
+/**
+ * Contract for fetching user info, with or without an explicit account, carrying the new-device
+ * confirm code.
+ */
+public interface GetUserInfoContract {
+    interface Presenter {
+        void getUserInfo(String account, String newDeviceLoginConfirmCode, boolean hasNewDevice);
+
+        void getUserInfo(String newDeviceLoginConfirmCode, boolean hasNewDevice);
+    }
+
+    interface View extends BaseView {
+        void userInfo(BaseUserInfoResponse.BaseUserInfoBean userInfoBean);
+    }
+}

@@ -1,0 +1,141 @@
+package com.dalvevo.common.login.presenter;
+
+import android.text.TextUtils;
+
+import com.dalvevo.common.base.BasePresenter;
+import com.dalvevo.common.login.bean.BaseResponse;
+import com.dalvevo.common.login.bean.LoginResultBean;
+import com.dalvevo.common.login.contract.PhoneLoginContract;
+import com.dalvevo.core.CoreConstants;
+import com.dalvevo.core.helper.AppInfoHelper;
+import com.dalvevo.core.model.LoginModel;
+import com.dalvevo.core.model.ModelCallback;
+import com.dalvevo.util.GsonUtil;
+import com.dalvevo.util.LogUtil;
+import com.dalvevo.util.StringUtil;
+
+import java.util.Map;
+
+/**
+ * Phone login presenter; one shared callback handles tags 160 login, 161 register, 162 captcha and
+ * 194 undo cancel.
+ */
+public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> implements PhoneLoginContract.Presenter {
+
+    private static final String TAG = PhoneLoginPresenter.class.getSimpleName();
+
+    private ModelCallback mCallback;
+    /**
+     * APM label, overwritten by login and register before each request.
+     */
+    private String apmType = "null";
+
+    private ModelCallback getCallback() {
+        if (mCallback == null) {
+            mCallback = new ModelCallback() {
+                @Override
+                public void onModelResult(int tag, int code, String data) {
+                    LogUtil.d(TAG, "tag: " + tag);
+                    LogUtil.d(TAG, "code: " + code);
+                    LogUtil.d(TAG, "data: " + data);
+                    if (isViewDetachView()) return;
+
+                    if (code == 1000) {
+                        if (tag == 160 || tag == 161) {
+                            // When hideLoading returns false the result is dropped.
+                            if (!mView.hideLoading()) return;
+                            LoginResultBean result = new LoginResultBean(data);
+                            if ("e1000".equals(result.getCode())) {
+                                // Success saves the event info and reports "s34009", returning
+                                // before the "s34001" report.
+                                mView.loginSucceed(result);
+                                // 保存event 信息
+                                AppInfoHelper.putTargetFilter(mView.context(), AppInfoHelper.KEY_TARGET_FILTER_EVENT, result.getEvent());
+                                reportApm(getView().context(),"s34009", apmType);
+                                return;
+                            } else if ("eaa058".equals(result.getCode())) {
+                                mView.showCaptcha();
+                            } else if ("eaa081".equals(result.getCode())) {
+                                mView.showBehavior(result.getTransferURL());
+                            } else if ("eaa015".equals(result.getCode()) ||
+                                    "eaa068".equals(result.getCode())) {
+                                mView.accountCancel(result.getCode(), result.getMessage(), result.getUndoCancelToken());
+                            } else if ("eaa046".contains(result.getCode())) {
+                                mView.toast(result.getMessage());
+                                mView.onPasswordWrong(result.getMessage());
+                            } else if (CoreConstants.RequestState.RESPONSE_ACCOUNT_BLOCKED.contains(result.getCode())) {
+                                mView.toast(result.getMessage());
+                                mView.onAccountBlocked(result.getMessage());
+                            } else if ("eaa006".equals(result.getCode())) {
+                                mView.onAnnouncement(result.getMessage());
+                            } else if (CoreConstants.RequestState.RESPONSE_TOP_UP.contains(result.getCode())) {
+                                boolean topBtn = "eaa112".equals(result.getCode());
+                                mView.onTopUp(result.getMessage(), topBtn);
+                            } else {
+                                mView.toast(result.getMessage());
+                            }
+                            reportApm(getView().context(),"s34001",apmType);
+                        } else if (tag == 162) {
+                            if (!TextUtils.isEmpty(data)) {
+                                mView.loadCaptcha(StringUtil.hexStrToByteArray(data));
+                            }
+                        } else if (tag == 194) {
+                            if (!mView.hideLoading()) return;
+                            BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);
+                            if ("e1000".equals(response.getCode())) {
+                                mView.undoCancelSucceed(response.getMessage());
+                            } else {
+                                mView.undoCancelFailed(response.getMessage());
+                            }
+                            mView.toast(response.getMessage());
+                        }
+                    } else {
+                        LogUtil.e(TAG, data);
+                        mView.hideLoading();
+                        toastByCode(code);
+                        // Only login and register failures are reported to APM.
+                        if (tag == 160 || tag == 161) {
+                            reportApm(getView().context(),"s34002", apmType);
+                        }
+                    }
+                }
+            };
+        }
+        return mCallback;
+    }
+
+    @Override
+    public void login(String account, String password, String captcha, String verifyToken, Map<String, String> params) {
+        if (isViewDetachView()) return;
+        mView.showLoading();
+        apmType = "acp";
+        LoginModel.login(mView.context(), 160, account, password, captcha, verifyToken, params, getCallback());
+    }
+
+    @Override
+    public void register(String account, String password, String captcha, String verifyToken, Map<String, String> params) {
+        if (isViewDetachView()) return;
+        mView.showLoading();
+        apmType = "regist";
+        // The account goes in the email position and the account argument is left empty; the
+        // verify token and captcha also take other positions than in login.
+        LoginModel.register(mView.context(), 161, "", password, verifyToken, "", account, captcha, params, getCallback());
+    }
+
+    @Override
+    public void getCaptcha(String account) {
+        if (isViewDetachView()) return;
+        LoginModel.imageVerifyCode(mView.context(), account, 162, getCallback());
+    }
+
+    /**
+     * undo cancel
+     */
+    @Override
+    public void undoCancel(String token) {
+        // Unlike LoginPresenter, no loading is shown here, yet the tag 194 branch still requires
+        // hideLoading to return true before acting.
+        if (isViewDetachView()) return;
+        LoginModel.undoCancel(mView.context(), 194, token, getCallback());
+    }
+}

@@ -1,0 +1,113 @@
+package com.dalvevo.common.login.presenter;
+
+import com.dalvevo.common.base.BasePresenter;
+import com.dalvevo.common.login.bean.ThirdBindResponse;
+import com.dalvevo.common.login.contract.ThirdBindContract;
+import com.dalvevo.core.model.LoginModel;
+import com.dalvevo.core.model.ModelCallback;
+import com.dalvevo.util.GsonUtil;
+import com.dalvevo.util.LogUtil;
+
+import java.util.HashMap;
+
+public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> implements ThirdBindContract.Presenter {
+    /**
+     * The tag uses ThirdLoginPresenter's name, so this class's logs appear under that name.
+     */
+    private static final String TAG = ThirdLoginPresenter.class.getSimpleName();
+
+    @Override
+    public void bind(String platform, String thirdId, final String account, final String password, String token, String secret, String picVerityCode) {
+        if (isViewDetachView()) {
+            return;
+        }
+        mView.showLoading();
+        // Tag 104 here must match the check below or the result is ignored.
+        LoginModel.thirdAccountBind(mView.context(), 104, platform, thirdId, account, password, token, secret, picVerityCode, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int state, String data) {
+                LogUtil.d(TAG, "tag: " + tag);
+                LogUtil.d(TAG, "code: " + state);
+                LogUtil.d(TAG, "data: " + data);
+
+                if (isViewDetachView()) {
+                    return;
+                }
+                // hideLoading is only called for matching tags, so an unexpected tag leaves the
+                // loading state shown.
+                if (104 == tag) {
+                    if (!mView.hideLoading()) {
+                        return;
+                    }
+                    if (1000 == state) { // 请求成功
+                        ThirdBindResponse response = GsonUtil.fromJson(data, ThirdBindResponse.class);
+                        // An unparsable body is treated like a failed request with state 1000 and
+                        // gets no bindSucceed or bindFailed.
+                        if (response == null) {
+                            toastByCode(state);
+                            return;
+                        }
+                        if ("e1000".equals(response.getCode())) {
+                            mView.bindSucceed(response.getMessage(), account, password);
+                        } else {
+                            mView.bindFailed(response.getMessage());
+                        }
+                    } else {
+                        LogUtil.e(TAG, data);
+                        toastByCode(state);
+
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void bindThirdPlatform(String platform, String deviceId, String deviceToken, String token) {
+        if (isViewDetachView()) {
+            return;
+        }
+        HashMap<String, String> deviceInfo = new HashMap<>();
+        // The session token travels in the device info map rather than as its own argument.
+        deviceInfo.put("sessionToken", token);
+        mView.showLoading();
+        // Tag 140 must match the check in the callback below.
+        LoginModel.bindThirdPlatform(mView.context(), 140, platform, deviceId, "", "", deviceToken, deviceInfo, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                LogUtil.d(TAG, "tag: " + tag);
+                LogUtil.d(TAG, "code: " + code);
+                LogUtil.d(TAG, "data: " + data);
+
+                if (isViewDetachView()) {
+                    return;
+                }
+                if (140 == tag) {
+                    if (!mView.hideLoading()) {
+                        return;
+                    }
+                    if (1000 == code) {
+                        ThirdBindResponse response = GsonUtil.fromJson(data, ThirdBindResponse.class);
+                        if (response == null) {
+                            toastByCode(code);
+                            return;
+                        }
+                        if ("e1000".equals(response.getCode())) {
+                            // No account or password exists for this bind, so empty strings are
+                            // passed.
+                            mView.bindSucceed(response.getMessage(), "", "");
+                        } else {
+                            mView.bindFailed(response.getMessage());
+                        }
+                    } else {
+                        LogUtil.e(TAG, data);
+                        toastByCode(code);
+                        // The raw response body, not a parsed message, is passed as the failure
+                        // text.
+                        mView.bindFailed(data);
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,465 @@
+package com.dalvevo.common.pf;
+
+import android.content.Context;
+
+import com.dalvevo.common.pf.bean.CdkgBean;
+import com.dalvevo.common.pf.bean.FloatingButtons;
+import com.dalvevo.common.pf.bean.ImageUpLoad;
+import com.dalvevo.common.pf.bean.MemberInfo;
+import com.dalvevo.common.pf.bean.RedDotBean;
+import com.dalvevo.common.pf.bean.RedPointBean;
+import com.dalvevo.common.pf.bean.RedPointTaskBean;
+import com.dalvevo.common.pf.bean.VideoItemType;
+import com.dalvevo.common.pf.bean.VipMessageEntity;
+import com.dalvevo.common.pf.contract.RedDotCallback;
+import com.dalvevo.common.pf.contract.RedPointCallback;
+import com.dalvevo.common.pf.contract.VideoCallback;
+import com.dalvevo.core.model.EfeActivityModel;
+import com.dalvevo.core.model.GameModel;
+import com.dalvevo.core.model.ImgUploadModel;
+import com.dalvevo.core.model.ModelCallback;
+import com.dalvevo.core.model.PlatformModel;
+import com.dalvevo.util.GsonUtil;
+import com.dalvevo.util.LogUtil;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Platform SDK helper class
+ */
+public class PlatformHelper {
+    private static final String TAG = PlatformHelper.class.getSimpleName();
+
+    /**
+     * Get cdkg info
+     */
+    public static void cdkg(Context mContext, final PlatformCallback.CdkgCallback callback) {
+        LogUtil.i(TAG, "cdkg");
+        if (callback == null)
+            return;
+        // 123 is the request tag. The model hands it back, and only a result with the same tag is
+        // acted on; any other result is ignored without calling the callback.
+        PlatformModel.getCdkg(mContext, 123, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 123) {
+                    if (code == 1000) {
+                        // Newlines and tabs are removed only for the debug log; the parser below
+                        // gets the raw data.
+                        LogUtil.debugJson("cdkg", data.replaceAll("\n", "").replaceAll("\t", ""));
+                        CdkgBean cdkgBean = GsonUtil.fromJson(data, CdkgBean.class);
+                        callback.onSuccess(cdkgBean);
+                    } else {
+                        LogUtil.w(TAG, "cdkg: " + data);
+                        callback.onFail(data);
+                    }
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Get member info
+     */
+    public static void getMemberInfo(Context mContext, String uid, String roleId, String serverId, String gameId, String timestamp, String custData, String deviceInfo, final long delay,
+                                     final PlatformCallback.MemberInfoCallback callback) {
+        LogUtil.i(TAG, "getMemberInfo");
+        if (callback == null)
+            return;
+        // Tag 125 must match the check in the result handler below.
+        PlatformModel.getMemberInfo(mContext, 125, uid, roleId, serverId, gameId, timestamp, custData, deviceInfo, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 125) {
+                    if (code == 1000) {
+                        LogUtil.d(TAG, "data: " + data);
+                        MemberInfo memberInfoBean = GsonUtil.fromJson(data, MemberInfo.class);
+                        // delay is not used here; it is passed through unchanged for the caller to
+                        // use on success.
+                        callback.onSuccess(memberInfoBean, delay);
+                    } else {
+                        LogUtil.w(TAG, "MemberInfo: " + data);
+                        callback.onFail(data);
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Get float button info
+     */
+
+    public static void openFloatButton(Context mContext, String uid, String roleId, String serverId, String gameId, String timestamp, String custData,
+                                       String deviceInfo, final long delay, final PlatformCallback.FloatingButtonCallback callback) {
+        LogUtil.i(TAG, "openFloatButton");
+        if (callback == null)
+            return;
+        // Tag 124 must match the check in the result handler below.
+        GameModel.openFloatButton(mContext, 124, uid, roleId, serverId,
+                gameId, timestamp, custData, deviceInfo, new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        if (tag == 124) {
+                            // Logged before the code check, so error bodies appear in the debug
+                            // log too.
+                            LogUtil.debugJson("FloatButton", data);
+                            if (code == 1000) {
+                                FloatingButtons floatingButtons = GsonUtil.fromJson(data, FloatingButtons.class);
+                                // delay is passed through unchanged, as in getMemberInfo.
+                                callback.onSuccess(floatingButtons, delay);
+                            } else {
+                                LogUtil.w(TAG, "FloatButton: " + data);
+                                callback.onFail(data);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Get VIP tips message
+     */
+    public static void getTipsMessage(Context activity, String uid, String roleId, String serverId, String custData, final PlatformCallback.TipsMessageCallback callback) {
+        LogUtil.i(TAG, "getTipsMessage: Called!");
+        if (callback == null)
+            return;
+        PlatformModel.getTipsMessage(activity, 155, uid, roleId, serverId, custData, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 155) {
+                    if (code == 1000) {
+                        LogUtil.d(TAG, "data: " + data);
+                        VipMessageEntity vipMessageEntity = GsonUtil.fromJson(data, VipMessageEntity.class);
+                        callback.onSuccess(vipMessageEntity);
+                    } else {
+                        // The error body is dropped; onError carries no details.
+                        callback.onError();
+                    }
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Close tips message
+     */
+    public static void closeTipsMessage(Context activity, String uid, String roleId, String serverId, String custData, String memberId, final PlatformCallback.CloseTipsMessageCallback callback) {
+        LogUtil.i(TAG, "closeTipsMessage: Called!");
+        if (callback == null)
+            return;
+        // Tag 156 must match the check below. On success the raw body is passed on unparsed.
+        PlatformModel.closeTipsMessage(activity, 156, uid, roleId, serverId, custData, memberId, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 156) {
+                    if (code == 1000) {
+                        callback.onSuccess(data);
+                    } else {
+                        callback.onError();
+                    }
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Get gift red dot info
+     */
+    public static void getGiftRedDotInfo(Context context,String uid,String roleId,String serverId,String custData,String productId, final PlatformCallback.GiftRedDotInfoCallback callback) {
+        LogUtil.i(TAG, "getGiftRedDotInfo: Called!");
+        if (callback == null)
+            return;
+
+        // Tag 126 must match the check below. The success body is passed on as a raw string.
+        PlatformModel.getGiftRedDotInfo(context, 126, uid,roleId,serverId,custData,productId, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 126) {
+                    if (code == 1000) {
+                        callback.onSuccess(data);
+                    } else {
+                        LogUtil.w(TAG, "MemberInfo: " + data);
+                        callback.onError();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Get red dot info
+     */
+    public static void getRedDotInfo(Context activity, String uid, String roleId, String serverId, String custData, final PlatformCallback.RedDotCallback callback) {
+        LogUtil.i(TAG, "closeTipsMessage: Called!");
+        if (callback == null)
+            return;
+        // Tag 165 must match the check below.
+        PlatformModel.getRedDotInfo(activity, 165, uid, roleId, serverId, custData, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 165) {
+                    if (code == 1000) {
+                        try {
+                            // A transport code of 1000 is not enough here: the body's own "code"
+                            // must be "e1000" before it is mapped to RedDotBean.
+                            JSONObject jsonObject = new JSONObject(data);
+                            String resultCode = jsonObject.optString("code", "");
+                            if ("e1000".equals(resultCode)) {
+                                RedDotBean redDotBean = GsonUtil.fromJson(data, RedDotBean.class);
+                                callback.onSuccess(redDotBean);
+                            } else {
+                                callback.onError();
+                            }
+                        } catch (JSONException e) {
+                            LogUtil.i("红点json数据解析异常");
+                            e.printStackTrace();
+                            callback.onError();
+                        }
+
+
+                    } else {
+                        callback.onError();
+                    }
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Dismiss red dot
+     */
+    public static void dismissRedDot(Context activity, String uid, String roleId, String serverId, int gift, final PlatformCallback.DismissRedDotCallback callback) {
+        LogUtil.i(TAG, "dismissRedDot: Called!");
+
+        // Tag 166 must match the check below. gift is sent as an int, unlike the string ids.
+        PlatformModel.dismissRedDot(activity, 166, uid, roleId, serverId, gift, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 166) {
+                    if (code == 1000) {
+                        callback.onSuccess(data);
+                    } else {
+                        callback.onError();
+                    }
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Get EFE red dot info
+     */
+    public static void getEfeRedDot(Context activity, String uid, String roleId, String serverId, String custData, String showTime, String activityId, final RedDotCallback.EfeRedDotCallback callback) {
+        LogUtil.i(TAG, "getEfeRedDot: Called!");
+        // Uses EfeActivityModel rather than PlatformModel. Tag 222 must match the check below.
+        EfeActivityModel.getRedDotInfo(activity, 222, uid, roleId, serverId, custData, showTime, activityId, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 222) {
+                    if (code == 1000) {
+                        callback.onSuccess(data);
+                    } else {
+                        callback.onError();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Dismiss EFE red dot
+     */
+    public static void dismissEfeRedDot(Context activity, String uid, String roleId, String serverId, String custData, String activityId, String key, final RedDotCallback.EfeRedDotCallback callback) {
+        LogUtil.i(TAG, "dismissEfeRedDot: Called!");
+        // Tag 223 must match the check below. The same callback type as getEfeRedDot receives the
+        // raw body.
+        EfeActivityModel.dismissRedDot(activity, 223, uid, roleId, serverId, custData, activityId, key, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 223) {
+                    if (code == 1000) {
+                        callback.onSuccess(data);
+                    } else {
+                        callback.onError();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Get red point info
+     */
+    public static void getRedPoint(Context context, String uid, String roleId, String serverId, String custData, final RedPointCallback callback) {
+        LogUtil.i(TAG, "getRedPoint: Called!");
+        if (callback == null)
+            return;
+        // roleId is not sent with this request; it is only passed on to getRedPointTask.
+        PlatformModel.getRedPointBean(context, 195, uid, serverId, custData, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                // -1 marks "no count from this request": a wrong tag or a non-1000 code leaves it,
+                // and getRedPointTask reads it as a failed first step.
+                var redPoint = -1;
+                if (tag == 195) {
+                    if (code == 1000) {
+                        RedPointBean redPointBean = GsonUtil.fromJson(data, RedPointBean.class);
+                        if (redPointBean != null && redPointBean.getData() != null) {
+                            // Total is CS replies plus unread messages, plus 1 while the
+                            // bind-phone gift has not been taken. E.g. 2 replies, 3 unread, gift
+                            // not taken gives 6.
+                            redPoint = redPointBean.getData().getCountCSNewReply() + redPointBean.getData().getCountUnreadMessage();
+                            redPoint = redPointBean.getData().isGetBindPhoneGift() ? redPoint : redPoint + 1;
+                        } else {
+                            // A 1000 response with no bean or no data counts as zero, not as a
+                            // failure, so the task step still adds onto it.
+                            redPoint = 0;
+                        }
+                        LogUtil.i(TAG, "redPoint->onResult: " + redPoint);
+                    }
+                }
+                // Always chained, even when this request failed, so the task count can still
+                // produce a result; the callback fires only from getRedPointTask.
+                getRedPointTask(context, redPoint, uid, roleId, callback);
+            }
+        });
+    }
+
+    /**
+     * Get red point task
+     */
+    public static void getRedPointTask(Context context, final int redPoint, String uid, String roleId, final RedPointCallback callback) {
+        LogUtil.i(TAG, "getRedPointTask: Called!");
+        // Returns before any request, so a null callback sends nothing.
+        if (callback == null)
+            return;
+        PlatformModel.getRedPointTaskBean(context, 187, uid, roleId, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 187) {
+                    if (code == 1000) {
+                        RedPointTaskBean redPointTaskBean = GsonUtil.fromJson(data, RedPointTaskBean.class);
+                        if (redPointTaskBean != null && "e1000".equals(redPointTaskBean.getCode())) {
+                            // A failed first step (-1) is floored to 0 so the task items can still
+                            // be reported alone.
+                            int data2 = Math.max(redPoint, 0);
+                            RedPointTaskBean.DataBean dataBean = redPointTaskBean.getData();
+                            if (dataBean != null) {
+                                List<RedPointTaskBean.DataBean.PointTaskGoodsListBean> pointTaskGoodsList = dataBean.getPointTaskGoodsList();
+                                if (pointTaskGoodsList != null && !pointTaskGoodsList.isEmpty()) {
+                                    for (RedPointTaskBean.DataBean.PointTaskGoodsListBean item : pointTaskGoodsList) {
+                                        // Each task item in state "0" or "1" adds one. E.g.
+                                        // redPoint -1 and items in states "0", "1", "2" give 2.
+                                        if (item.getPointTaskState().equals("0") || item.getPointTaskState().equals("1")) {
+                                            data2++;
+                                        }
+                                    }
+                                    LogUtil.i(TAG, "redPointTask->onResult: " + data2);
+                                }
+                            }
+                            // Reached whenever the body code is "e1000", even with no data or an
+                            // empty list; it then reports the floored first-step count.
+                            callback.onSuccess(data2);
+                        } else {
+                            // If the task request fails, the count from getRedPoint is still
+                            // reported when it had one (>= 0). Only when both steps fail does
+                            // onError fire.
+                            if (redPoint >= 0) {
+                                callback.onSuccess(redPoint);
+                            } else {
+                                callback.onError();
+                            }
+                        }
+                    } else {
+                        if (redPoint >= 0) {
+                            callback.onSuccess(redPoint);
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                }else{
+                    if (redPoint >= 0) {
+                        callback.onSuccess(redPoint);
+                    } else {
+                        callback.onError();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Fetches video tags. Every path ends in exactly one callback: onSuccess or onError.
+     */
+    public static void getVideoTags(final Context mActivity, String uid, String roleId, String serverId, String gameId, String custData, final VideoCallback.VideoItemCallback callback) {
+        LogUtil.i(TAG, "getVideoTags: Called!");
+        if (callback == null)
+            return;
+        PlatformModel.getVideoTags(mActivity, 170, uid, roleId, serverId, gameId, custData, new ModelCallback() {
+            @Override
+            public void onModelResult(int tag, int code, String data) {
+                if (tag == 170) {
+                    if (code == 1000) {
+                        LogUtil.i(TAG, "data: " + data);
+                        VideoItemType videoItemType = GsonUtil.fromJson(data, VideoItemType.class);
+                        // Both checks are needed: transport code 1000 and a body code of "e1000".
+                        // A null bean counts as an error.
+                        if (videoItemType != null && "e1000".equals(videoItemType.getCode())) {
+                            callback.onSuccess(videoItemType);
+                        } else {
+                            callback.onError();
+                        }
+                    } else {
+                        callback.onError();
+                    }
+                } else {
+                    callback.onError();
+                }
+            }
+        });
+    }
+
+    /**
+     * Uploads images. Every result, including a wrong tag, ends in exactly one callback call.
+     */
+    public static void imageUploadByChar(Context context, String imgs, String uid, String roleId,
+                                         String compress, String originUrl, String uuid, String custData, final PlatformCallback.UploadImageCallback callback){
+        LogUtil.i(TAG, "imageUploadByChar: Called!");
+        ImgUploadModel.imageUploadByChar(context, 171, imgs, uid, roleId,
+                compress, originUrl, uuid, custData, new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        if(171 == tag) {
+                            if(1000 == code){
+                                ImageUpLoad bean = GsonUtil.fromJson(data, ImageUpLoad.class);
+                                // GsonUtil can hand back null for this body, so that case goes to
+                                // onError instead of calling onSuccess with null.
+                                if(bean == null){
+                                    callback.onError();
+                                    return;
+                                }
+                                callback.onSuccess(bean);
+                            } else {
+                                callback.onError();
+                            }
+                        } else {
+                            callback.onError();
+                        }
+                    }
+                });
+    }
+
+}

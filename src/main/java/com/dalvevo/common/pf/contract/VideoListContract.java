@@ -1,0 +1,23 @@
+package com.dalvevo.common.pf.contract;
+
+import com.dalvevo.common.base.BaseView;
+import com.dalvevo.common.pf.bean.VideoDataBean;
+
+import java.util.HashMap;
+
+public interface VideoListContract {
+
+    interface View extends BaseView {
+        void setVideoList(VideoDataBean.DataBean data);
+        void setVideos(VideoDataBean.DataBean data);
+    }
+
+    interface Presenter {
+        /**
+         * Paged list fetch answered through setVideoList, while getVideos is answered through
+         * setVideos.
+         */
+        void getVideoList(String gameId, int page, int pageSize ,String anchorId);
+        void getVideos(HashMap<String, String> params);
+    }
+}

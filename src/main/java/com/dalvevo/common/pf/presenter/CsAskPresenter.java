@@ -1,0 +1,159 @@
+package com.dalvevo.common.pf.presenter;
+
+import com.dalvevo.common.base.BasePresenter;
+import com.dalvevo.common.pf.bean.CommonResult;
+import com.dalvevo.common.pf.bean.GameServerRole;
+import com.dalvevo.common.pf.bean.ImageUpLoad;
+import com.dalvevo.common.pf.contract.CsAskContract;
+import com.dalvevo.core.model.GameModel;
+import com.dalvevo.core.model.ImgUploadModel;
+import com.dalvevo.core.model.ModelCallback;
+import com.dalvevo.core.model.PlatformModel;
+import com.dalvevo.util.GsonUtil;
+import com.dalvevo.util.LogUtil;
+
+/**
+ * Runs the customer-service requests for the ask screen. Each request has a fixed tag that its
+ * callback checks, and 1000 is the only code treated as success.
+ */
+public class CsAskPresenter extends BasePresenter<CsAskContract.View>
+        implements CsAskContract.Presenter {
+    private static final String TAG = "CsAskPresenter";
+
+    /**
+     * Shows the loading indicator before sending, and the callback hides it. Any tag or code other
+     * than 130 and 1000 goes to createFailed with the raw response.
+     */
+    @Override
+    public void csCreate(String gameId, String channel, String questionType, String content, String contact, String
+            extra, String title, String phone, String qqNumber, String wechatNick, String accountName) {
+        // Skip when no view is attached, because mView.context() is needed to start the request.
+        if (isViewDetachView()) {
+            return;
+        }
+        mView.showLoading();
+        PlatformModel.csCreate(mView.context(),
+                130,
+                gameId,
+                channel,
+                questionType,
+                content,
+                contact,
+                extra,
+                title,
+                phone,
+                qqNumber,
+                wechatNick,
+                accountName,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        // The view may have detached while the request ran, so check again before
+                        // touching mView.
+                        if (isViewDetachView()) {
+                            return;
+                        }
+                        mView.hideLoading();
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        // A success code whose body does not parse still counts as a failure, and
+                        // it also shows a toast.
+                        if (130 == tag && 1000 == code) {
+                            CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
+                            if (null == commonResult) {
+                                mView.createFailed(data);
+                                toastByCode(code);
+                                return;
+                            }
+                            mView.csCreateResult(commonResult);
+                        } else {
+                            mView.createFailed(data);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Role lookup. Only tag 128 with code 1000 reaches the view, and any other result only clears
+     * the loading indicator.
+     */
+    @Override
+    public void findGameServerRole(String userid, String token, String gameId, String serverId, String
+            roleId) {
+        if (isViewDetachView()) {
+            return;
+        }
+        mView.showLoading();
+        GameModel.findGameServerRole(mView.context(),
+                128,
+                userid,
+                token,
+                gameId,
+                serverId,
+                roleId,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        if (isViewDetachView()) {
+                            return;
+                        }
+                        mView.hideLoading();
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        if (128 == tag) {
+                            if (1000 == code) {
+                                GameServerRole roleList = GsonUtil.fromJson(data, GameServerRole.class);
+                                if (null == roleList) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                mView.setGameServerRole(roleList);
+                            }
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Runs without a loading indicator, unlike csCreate and findGameServerRole.
+     */
+    @Override
+    public void imageUploadByChar(String gameId, String userId, String token, String image, String appName,
+                                  String packageName, String fileType) {
+        if (isViewDetachView()) {
+            return;
+        }
+        ImgUploadModel.imageUploadByChar(mView.context(),
+                129,
+                gameId,
+                userId,
+                token,
+                image,
+                appName,
+                packageName,
+                fileType,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        if (isViewDetachView()) {
+                            return;
+                        }
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        if (129 == tag) {
+                            if (1000 == code) {
+                                ImageUpLoad imageUpLoad = GsonUtil.fromJson(data, ImageUpLoad.class);
+                                if (null == imageUpLoad) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                mView.setImageUpLoadResult(imageUpLoad);
+                            }
+                        }
+                    }
+                });
+    }
+}

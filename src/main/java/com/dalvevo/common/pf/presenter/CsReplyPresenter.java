@@ -1,0 +1,161 @@
+package com.dalvevo.common.pf.presenter;
+
+import com.dalvevo.common.base.BasePresenter;
+import com.dalvevo.common.pf.bean.CommonResult;
+import com.dalvevo.common.pf.bean.QuestionDetail;
+import com.dalvevo.common.pf.bean.QuestionList;
+import com.dalvevo.common.pf.contract.CsReplyContract;
+import com.dalvevo.core.model.ModelCallback;
+import com.dalvevo.core.model.PlatformModel;
+import com.dalvevo.util.GsonUtil;
+import com.dalvevo.util.LogUtil;
+
+/**
+ * Loads and answers customer-service questions. Tags 132 to 135 identify the four requests, and
+ * only code 1000 with a body that parses updates the view.
+ */
+public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
+        implements CsReplyContract.Presenter {
+    private static final String TAG = "CsAskPresenter";
+
+    @Override
+    public void getNewOldQuestionList(String gameid, String questionType, String userid) {
+        if (isViewDetachView()) {
+            return;
+        }
+        PlatformModel.getNewOldQuestionList(mView.context(),
+                132,
+                gameid,
+                questionType,
+                userid,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        // Same detach check as before the request, because the view may be gone by
+                        // now.
+                        if (isViewDetachView()) {
+                            return;
+                        }
+                        mView.hideLoading();
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        if (132 == tag) {
+                            if (1000 == code) {
+                                QuestionList questionList = GsonUtil.fromJson(data, QuestionList.class);
+                                if (null == questionList) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                // The flag tells the view whether this list answers question type
+                                // "1", so it can place the result.
+                                mView.setQuestionList(questionList, "1".equals(questionType));
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getDetailById(QuestionList.ResultBean resultBean, String gameid) {
+        if (isViewDetachView()) {
+            return;
+        }
+        PlatformModel.getDetailById(mView.context(),
+                133,
+                resultBean.getTgppid(),
+                gameid,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        if (isViewDetachView()) {
+                            return;
+                        }
+                        mView.hideLoading();
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        if (133 == tag) {
+                            if (1000 == code) {
+                                QuestionDetail questionDetail = GsonUtil.fromJson(data, QuestionDetail.class);
+                                if (null == questionDetail) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                mView.setQuestionDetail(resultBean, questionDetail);
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void csReplyCreate(QuestionList.ResultBean tgppid, String replyContent, String gameId, String userId) {
+        if (isViewDetachView()) {
+            return;
+        }
+        PlatformModel.csReplyCreate(mView.context(),
+                134,
+                tgppid.getTgppid(),
+                replyContent,
+                gameId,
+                userId,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        if (isViewDetachView()) {
+                            return;
+                        }
+                        mView.hideLoading();
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        if (134 == tag) {
+                            if (1000 == code) {
+                                CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
+                                if (null == commonResult) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                mView.setReplyCreateResult(tgppid, commonResult);
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void csReplyScore(QuestionList.ResultBean replyContent, String csscore, String tssaqid, String
+            gameId) {
+        if (isViewDetachView()) {
+            return;
+        }
+        PlatformModel.csReplyScore(mView.context(),
+                135,
+                csscore,
+                tssaqid,
+                gameId,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        if (isViewDetachView()) {
+                            return;
+                        }
+                        mView.hideLoading();
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        if (135 == tag) {
+                            if (1000 == code) {
+                                CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
+                                if (null == commonResult) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                mView.setReplyCreateResult(replyContent, commonResult);
+                            }
+                        }
+                    }
+                });
+    }
+}

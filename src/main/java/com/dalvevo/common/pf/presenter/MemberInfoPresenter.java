@@ -1,0 +1,56 @@
+package com.dalvevo.common.pf.presenter;
+
+import com.dalvevo.common.base.BasePresenter;
+import com.dalvevo.common.pf.bean.MemberInfo;
+import com.dalvevo.common.pf.contract.MemberInfoContract;
+import com.dalvevo.core.model.ModelCallback;
+import com.dalvevo.core.model.PlatformModel;
+import com.dalvevo.util.GsonUtil;
+import com.dalvevo.util.LogUtil;
+
+/**
+ * Loads member info with tag 127, showing loading until the answer arrives.
+ */
+public class MemberInfoPresenter extends BasePresenter<MemberInfoContract.View> implements MemberInfoContract.Presenter {
+
+    private static final String TAG = MemberInfoPresenter.class.getSimpleName();
+
+    @Override
+    public void getMemberInfo(String tag, String appid, String appkey, String type, String token,
+                              String ab, String exp) {
+        if (isViewDetachView()) {
+            return;
+        }
+        mView.showLoading();
+        // The string tag parameter goes to the request, while 127 is the int tag the callback
+        // checks.
+        PlatformModel.getMemberInfo(mView.context(), 127,
+                tag, appid, appkey, type, token, ab, exp, new ModelCallback() {
+                    @Override
+                    public void onModelResult(int tag, int code, String data) {
+                        if (isViewDetachView()) {
+                            return;
+                        }
+                        // Loading is hidden only while the view is attached; after detach nothing
+                        // here touches the view.
+                        mView.hideLoading();
+                        LogUtil.d(TAG, "tag: " + tag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + data);
+                        if (127 == tag) {
+                            if (1000 == code) {
+                                MemberInfo memberInfo = GsonUtil.fromJson(data, MemberInfo.class);
+                                // A 1000 response that cannot be parsed is reported through the
+                                // code toast.
+                                if (memberInfo == null) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                mView.setMemberInfo(memberInfo);
+                                return;
+                            }
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,113 @@
+package com.dalvevo.common.pf.presenter;
+
+import com.dalvevo.common.base.BasePresenter;
+import com.dalvevo.common.pf.bean.GiftHandleGiftStatus;
+import com.dalvevo.common.pf.bean.GiftMaxCreatedTime;
+import com.dalvevo.common.pf.bean.MsgUnreadCount;
+import com.dalvevo.common.pf.contract.PersonContract;
+import com.dalvevo.core.model.ModelCallback;
+import com.dalvevo.core.model.PlatformModel;
+import com.dalvevo.util.GsonUtil;
+import com.dalvevo.util.LogUtil;
+
+/**
+ * Presenter for the personal page: it fetches the latest gift time, gift status and unread message
+ * count, each under its own flag.
+ */
+public class PersonPresenter extends BasePresenter<PersonContract.View> implements PersonContract.Presenter {
+
+    public static final String TAG = "PersonPresenter";
+
+    @Override
+    public void giftMaxCreatedTime() {
+        // Returning here keeps mView.context() from being read once the view has gone.
+        if (isViewDetachView()) return;
+        
+        PlatformModel.giftMaxCreatedTime(mView.context(), 138,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int flag, int code, String msg) {
+                        // The reply can come after the view detaches, so attachment is checked
+                        // again before using mView.
+                        if (isViewDetachView()) return;
+        
+                        LogUtil.d(TAG, "tag: " + flag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + msg);
+        
+                        // Only a reply carrying flag 138 with code 1000 reaches the view; any
+                        // other reply is dropped with no toast.
+                        if (138 == flag) {
+                            if (code == 1000) {
+                                GiftMaxCreatedTime result = GsonUtil.fromJson(msg, GiftMaxCreatedTime.class);
+                                // A reply that fails to parse on code 1000 is reported with a
+                                // toast instead of passing null to the view.
+                                if (result == null) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                mView.setGiftMaxCreatedTime(result);
+                            }
+                        }
+                    }
+                });
+    }
+    
+    @Override
+    public void giftHandleGiftStatus(String userId) {
+        if (isViewDetachView()) return;
+        
+        // Flag 139 separates this reply from the other two requests this presenter sends.
+        PlatformModel.giftHandleGiftStatus(mView.context(), 139, userId,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int flag, int code, String msg) {
+                        if (isViewDetachView()) return;
+        
+                        LogUtil.d(TAG, "tag: " + flag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + msg);
+        
+                        if (139 == flag) {
+                            if (code == 1000) {
+                                GiftHandleGiftStatus result = GsonUtil.fromJson(msg, GiftHandleGiftStatus.class);
+                                if (result == null) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                mView.setGiftHandleGiftStatus(result);
+                            }
+                        }
+                    }
+                });
+    }
+    
+    @Override
+    public void msgUnreadCount(String userId) {
+        if (isViewDetachView()) return;
+        
+        // Flag 137 is checked in the callback below before the count is parsed.
+        PlatformModel.msgUnreadCount(mView.context(), 137, userId,
+                new ModelCallback() {
+                    @Override
+                    public void onModelResult(int flag, int code, String msg) {
+                        if (isViewDetachView()) return;
+        
+                        LogUtil.d(TAG, "tag: " + flag);
+                        LogUtil.d(TAG, "code: " + code);
+                        LogUtil.d(TAG, "data: " + msg);
+        
+                        if (137 == flag) {
+                            if (code == 1000) {
+                                MsgUnreadCount result = GsonUtil.fromJson(msg, MsgUnreadCount.class);
+                                if (result == null) {
+                                    toastByCode(code);
+                                    return;
+                                }
+                                mView.setMsgUnreadCount(result);
+                            }
+                        }
+                    }
+                });
+    }
+}

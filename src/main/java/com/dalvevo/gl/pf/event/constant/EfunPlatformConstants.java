@@ -1,0 +1,29 @@
+package com.dalvevo.gl.pf.event.constant;
+
+public class EfunPlatformConstants {
+
+    public static class module_id{
+        //充值模块
+        public final static String recharge = "__kRechargeIdStr__";
+
+    }
+
+    public static class platarea{
+        /**
+         * Only area code sent as the platarea field of every base event; the region code comes
+         * from getPlatArea instead.
+         */
+        public final static String sdk = "1";
+    }
+
+    public static class event{
+
+        /**
+         * Prefix for per-option button event codes; the option identifier is appended to it.
+         */
+        public static final String EPF_BTN_PERFIX = "EPF_BTN_OPT_";
+        public static final String EPF_BTN_OPEN = "EPF_BTN_OPEN";
+        public static final String EPF_BTN_SHOW = "EPF_BTN_SHOW";
+    }
+
+}

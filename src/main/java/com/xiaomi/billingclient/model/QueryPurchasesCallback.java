@@ -1,0 +1,32 @@
+package com.xiaomi.billingclient.model;
+
+import com.xiaomi.billingclient.api.PurchasesResponseListener;
+import com.xiaomi.billingclient.listener.H5Callback;
+
+import java.util.Collections;
+
+/**
+ * Adapts the H5 query reply to the PurchasesResponseListener and reports success with code 0.
+ */
+public final class QueryPurchasesCallback implements H5Callback {
+
+    public final PurchasesResponseListener listener;
+    public final BillingModel billingClient;
+
+    public QueryPurchasesCallback(BillingModel billingClient, PurchasesResponseListener listener) {
+        this.billingClient = billingClient;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String jsonData) {
+        // The raw JSON reply is parsed into purchases before delivery.
+        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(0, "query purchases success"), ResponseParser.parseQueryPurchases(jsonData));
+    }
+
+    @Override
+    public void onFailure(int responseCode, String msg) {
+        // A failure always delivers an empty list, never null.
+        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(responseCode, msg), Collections.emptyList());
+    }
+}
