@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.dalvevo.ae.feature.PhoneBind;
 import com.dalvevo.ae.login.entrance.AeUiEntrance;
-import com.dalvevo.ae.login.utils.AeApmHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
 import com.dalvevo.ae.pay.PayManager;
-import com.dalvevo.ae.pf.entrance.AePlatformEntity;
+import com.dalvevo.gl.pf.entrance.GlPlatformEntity;
 import com.dalvevo.ae.pf.entrance.PlatformManager;
 import com.dalvevo.common.feature.bean.UserRoleBean;
 import com.dalvevo.common.feature.web.AnnounceDialog;
@@ -54,7 +54,7 @@ public class AeEntrance {
         //如果开启了游戏内公告，优先显示游戏公告
         if (ResourceUtil.getBoolByName(activity, "e_config_announce_dialog")) {
             //游戏内公告打点
-            AeApmHelper.logEvent(activity, "s31001", null);
+            GlApmHelper.logEvent(activity, "s31001", null);
             // When the announce flag is on, login waits until the announcement dialog closes, so
             // the game sees no login callback while it is open.
             AnnounceDialog.show(activity, new WebCallback() {
@@ -132,7 +132,7 @@ public class AeEntrance {
     /**
      * 开启平台
      */
-    public static void startPlatform(Activity activity, AePlatformEntity platformEntity) {
+    public static void startPlatform(Activity activity, GlPlatformEntity platformEntity) {
         // A null entity is ignored without error, so the platform is never opened with empty data.
         if (platformEntity == null) {
             return;
@@ -161,7 +161,7 @@ public class AeEntrance {
     public static void customerService(Activity activity, UserRoleBean userRoleBean) {
         // Builds a fresh entity from the role and config on each call, so the support page always
         // gets the current role. userRoleBean must not be null.
-        AePlatformEntity entity = new AePlatformEntity();
+        GlPlatformEntity entity = new GlPlatformEntity();
         entity.setAppKey(ConfigUtil.getAppkey(activity));
         entity.setArea(ConfigUtil.getPlatform(activity));
         // The credit id gets the role id, the same value that setRoleId receives below.
@@ -188,7 +188,7 @@ public class AeEntrance {
     public static void openVideoPage(Activity activity, PlatformModuleEntity platformEntity) {
         // Same field mapping as customerService, but read from a PlatformModuleEntity, which must
         // not be null.
-        AePlatformEntity entity = new AePlatformEntity();
+        GlPlatformEntity entity = new GlPlatformEntity();
 
         entity.setAppKey(ConfigUtil.getAppkey(activity));
         entity.setArea(ConfigUtil.getPlatform(activity));

@@ -193,9 +193,10 @@ public class GoogleProxy {
         GooApi.getInstallReferrer(context, new GooCallback.ReferrerCallback() {
             @Override
             public void onReferrer(int result, GooReferrer referrer) {
-                if (callback != null) {
-                    // referrer is dereferenced for every result code, so GooApi must pass a
-                    // non-null GooReferrer even when result signals failure.
+                if (callback != null && referrer == null) {
+                    // A disconnected service gives no referrer.
+                    callback.onReferrer(result, null);
+                } else if (callback != null) {
                     final InstallReferrer installReferrer = new InstallReferrer();
                     installReferrer.setInstallReferrer(referrer.getInstallReferrer());
                     installReferrer.setGooglePlayInstantParam(referrer.getGooglePlayInstantParam());

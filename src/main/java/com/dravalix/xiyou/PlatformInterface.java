@@ -122,7 +122,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             Bitmap[] bms = new Bitmap[1];
             bms[0]= BitmapFactory.decodeFile(pImagePath);
             JSONObject obj=new JSONObject();
-            obj.put("bitmaps",bms);
+            obj.put("bitmap",bms[0]);
             obj.put("shareContent","");
             obj.put("shareDescription","");
             obj.put("shareLinkUrl","");
@@ -1052,7 +1052,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
     //获取信息界面的点红状态
     public static void EfunGetMessageState(){
         try {
-            ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity, "efunOpenNaverGame", new IZenvovoCallBack<JSONObject>() {
+            ZenvovoGameSdkProxy.getInstance().callFunction(mainAitivity, "efunGetMessageState", new IZenvovoCallBack<JSONObject>() {
                 @Override
                 public void onSuccess(JSONObject jsonObject) {
                     try {
@@ -1392,7 +1392,7 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             if(pLanguageCode.contentEquals("ZH_CN"))language_code = "zh_CH";
             else if(pLanguageCode.contentEquals("ZH_TW"))language_code = "zh_HK";
             else if(pLanguageCode.contentEquals("EN_US"))language_code = "en_US";
-            else if(pLanguageCode.contentEquals("IN_ID"))language_code = "id_ID";
+            else if(pLanguageCode.contentEquals("IN_ID"))language_code = "en_ID";
             else if(pLanguageCode.contentEquals("TH_TH"))language_code = "th_TH";
             else if(pLanguageCode.contentEquals("EU_FR"))language_code = "fr_FR";
             else if(pLanguageCode.contentEquals("EU_GE"))language_code = "de_DE";

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvevo.ae.R;
 import com.dalvevo.ae.login.ui.ui4.fragment.BaseFragment;
-import com.dalvevo.ae.scan.bean.ScanBean;
-import com.dalvevo.ae.scan.fragment.ConfirmFragment;
+import com.dalvevo.gl.scan.bean.ScanBean;
+import com.dalvevo.gl.scan.fragment.ConfirmFragment;
 import com.dalvevo.util.GsonUtil;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;

@@ -23,12 +23,12 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 
 import com.dalvevo.ae.R;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.scan.client.ScanActivityHandler;
-import com.dalvevo.ae.scan.client.camera.CameraManager;
-import com.dalvevo.ae.scan.contract.HandlerApi;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.scan.client.ScanActivityHandler;
+import com.dalvevo.gl.scan.client.camera.CameraManager;
+import com.dalvevo.gl.scan.contract.HandlerApi;
 import com.dalvevo.ae.scan.view.ViewfinderView;
 import com.dalvevo.util.LogUtil;
 
@@ -90,7 +90,7 @@ public class ScanActivity extends Activity implements
         hasSurface = false;
         localization();
 
-        AeApmHelper.logEvent(this, "s35010");
+        GlApmHelper.logEvent(this, "s35010");
     }
 
     @Override
@@ -212,7 +212,7 @@ public class ScanActivity extends Activity implements
     }
 
     public String getString(String name) {
-        return AeHelper.getString(this, name);
+        return GlHelper.getString(this, name);
     }
 
     /**
@@ -257,7 +257,7 @@ public class ScanActivity extends Activity implements
         });
         // The dialog is shown only while the activity is alive, because a dialog on a finishing
         // activity can fail to attach to a window.
-        if (AeUiHelper.isActivityAlive(this)) {
+        if (GlUiHelper.isActivityAlive(this)) {
             builder.show();
         }
     }

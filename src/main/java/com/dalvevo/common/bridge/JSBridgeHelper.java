@@ -471,7 +471,7 @@ public class JSBridgeHelper implements JSBridgeChromeClient.ChromeBridge
      */
     public void setTargetSystemEvent(String targetEventName)
     {
-        if (!targetSystemEventMap.containsKey(targetEventName))
+        if (targetSystemEventMap.containsKey(targetEventName))
         {
             this.targetSystemEventMap.put(targetEventName, true);
         }

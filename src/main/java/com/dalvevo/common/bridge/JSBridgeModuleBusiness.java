@@ -3,7 +3,7 @@ package com.dalvevo.common.bridge;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.dalvevo.common.manage.AccountHelper;
+import com.dalvevo.core.helper.AccountHelper;
 import com.dalvevo.common.share.ShareByHybridApi;
 import com.dalvevo.common.track.EsdkEventTrack;
 import com.dalvevo.common.track.EventEntity;

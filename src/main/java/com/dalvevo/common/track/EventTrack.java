@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.dalvevo.common.track.log.LogEventEntity;
 import com.dalvevo.third.AdjustProxy;
 import com.dalvevo.third.AppsflyerProxy;
 import com.dalvevo.util.LogUtil;
@@ -45,7 +46,7 @@ public class EventTrack {
         //角色相关事件另外上报日志
         if (mServerEventList.contains(entity.getEventName())) {
             // Runs whatever the channel mask is.
-            LogEventTrack.logEvent(context, entity.getUserId(), entity.getEventName(), entity.getRoleLevel(), entity.getServerCode());
+            LogEventTrack.logEvent(context, new LogEventEntity(entity.getUserId(), null, entity.getEventName(), null, entity.getServerCode(), entity.getRoleLevel()));
         }
 
         if ((trackChannel & EventEntity.TRACK_CHANNEL_ADJUST) == EventEntity.TRACK_CHANNEL_ADJUST) {

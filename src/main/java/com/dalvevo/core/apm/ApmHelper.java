@@ -127,10 +127,10 @@ public class ApmHelper {
         if(isCount){
             // Switch conditions are attached only to counted events; each value's toString is
             // used, so a null value in the map would throw.
-            Map<String, Object> switchConditions = AppInfoHelper.getSwitchConditions(context);
+            Map<String, ?> switchConditions = AppInfoHelper.getSwitchConditions(context);
             if (switchConditions != null && !switchConditions.isEmpty()) {
                 // 添加开关 tag 信息
-                for (Map.Entry<String, Object> entry : switchConditions.entrySet()){
+                for (Map.Entry<String, ?> entry : switchConditions.entrySet()){
                     apmLogBean.addTag(entry.getKey(), entry.getValue().toString());
                 }
             }
@@ -215,10 +215,10 @@ public class ApmHelper {
         }
 
         // 添加开关 tags 到字段里面
-        Map<String, Object> switchConditions = AppInfoHelper.getSwitchConditions(context);
+        Map<String, ?> switchConditions = AppInfoHelper.getSwitchConditions(context);
         if (switchConditions != null && !switchConditions.isEmpty()) {
             // 添加开关 tag 信息
-            for (Map.Entry<String, Object> entry : switchConditions.entrySet()) {
+            for (Map.Entry<String, ?> entry : switchConditions.entrySet()) {
                 apmLogBean.addTag(entry.getKey(), entry.getValue().toString());
             }
         }

@@ -174,7 +174,7 @@ public class LogModel {
 
         // strategy is sent only when the switch conditions hold a non-empty value; otherwise the
         // request carries no strategy parameter at all.
-        Map<String, String> unAttribute = AppInfoHelper.getSwitchConditions(context);
+        Map<String, ?> unAttribute = AppInfoHelper.getSwitchConditions(context);
         if (unAttribute != null) {
             Object unObj = unAttribute.get(AppInfoHelper.KEY_STRATEGY);
             if (unObj != null) {
@@ -235,7 +235,7 @@ public class LogModel {
         params.put("packageName", PackageUtil.getPackageName(context));
         params.put("language", ConfigUtil.getSdkLanguage(context));
         params.put("eid", DeviceUtil.getUUID(context));
-        Map<String, String> unAttribute = AppInfoHelper.getSwitchConditions(context);
+        Map<String, ?> unAttribute = AppInfoHelper.getSwitchConditions(context);
         if (unAttribute != null) {
             Object unObj = unAttribute.get(AppInfoHelper.KEY_STRATEGY);
             if (unObj != null) {

@@ -262,6 +262,20 @@ public class Feature {
     }
 
     /**
+     * 显示启动页
+     */
+    public void startSplash(Activity activity, EsdkSplashEntity entity, EsdkSplashCallback callback) {
+        LogUtil.i(TAG, "startSplash: Called!");
+        if (activity == null) {
+            LogUtil.e(TAG, "activity is null");
+        } else if (entity == null) {
+            LogUtil.e(TAG, "entity is null");
+        } else {
+            FeatureTemplate.startSplash(activity, entity, callback);
+        }
+    }
+
+    /**
      * 打开扫码登录界面
      *
      * @param activity 界面

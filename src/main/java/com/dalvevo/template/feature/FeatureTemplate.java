@@ -40,7 +40,6 @@ import com.dalvevo.template.feature.manage.contract.EsdkManageCallback;
 import com.dalvevo.template.feature.manage.contract.EsdkUnbindAccountCallback;
 import com.dalvevo.template.feature.qr.ScanTemplate;
 import com.dalvevo.template.feature.review.EsdkReviewCallback;
-import com.dalvevo.template.feature.track.PerformanceAnalysis;
 import com.dalvevo.template.role.RoleTemplate;
 import com.dalvevo.template.role.contract.EsdkRoleEntity;
 import com.dalvevo.third.CafeProxy;
@@ -48,6 +47,7 @@ import com.dalvevo.third.GoogleContract;
 import com.dalvevo.third.GoogleProxy;
 import com.dalvevo.third.RuStoreContract;
 import com.dalvevo.third.RuStoreProxy;
+import com.dalvevo.template.test.EApm;
 import com.dalvevo.util.ConfigUtil;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;
@@ -345,7 +345,7 @@ public class FeatureTemplate {
      */
     public static void performanceAnalysis(Context context, String methodName){
         LogUtil.i(TAG, "performanceAnalysis: Called!");
-        PerformanceAnalysis.track(context, methodName);
+        EApm.App.performanceAnalysis(context, methodName);
     }
 
     ////////////////////////////////////////////////////////////////////////

@@ -102,10 +102,10 @@ public class RoleTemplate {
             } else if (EsdkRegion.AE.contains(region)) {
                 LogUtil.d(TAG, "ae version: " + AeEntrance.version());
                 roleFactory = new AeFactory();
-            } else if ("CN".contains(region)) {
+            } else if ("CN".equals(region)) {
                 LogUtil.d(TAG, "cn version: " + CnEntrance.version());
                 roleFactory = new CnRoleFactory();
-            } else if ("KR".contains(region) || "COC".contains(region)) {
+            } else if ("KR".equals(region) || "COC".equals(region)) {
                 LogUtil.d(TAG, "kr version: " + KrEntrance.version());
                 roleFactory = new KrFactory();
             } else if (EsdkRegion.IS_GL.contains(region)) {

@@ -257,7 +257,7 @@ public class DeviceInfo
     }
     
     /**
-     * Never updated by the receiver, so this always reports the initial 1.0.
+     * The battery level as a fraction of full, 1.0 until the first battery broadcast arrives.
      */
     public static float GetBatteryRemain()
     {
@@ -275,7 +275,12 @@ public class DeviceInfo
 	                return;
 	            }
 
-	            
+	            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+	            int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+	            if (level >= 0 && scale > 0) {
+		            ms_batteryRemaining = level / (float) scale;
+	            }
+
 	            // Reads the status extra, not the plug type, so a full battery still on the
 	            // charger counts as not charging.
 	            int plugged = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN);

@@ -440,6 +440,13 @@ public abstract class EfunSDK implements ILifeCircle {
     }
 
     /**
+     * 性能分析：页面标记
+     */
+    public void efunPerformanceAnalysis(Context context, String pageFlag) {
+        LogUtil.i(TAG, "efunPerformanceAnalysis: Called");
+    }
+
+    /**
      * 初始化
      */
     public void initial(final Activity activity) {

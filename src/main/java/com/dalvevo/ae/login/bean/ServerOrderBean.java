@@ -1,5 +1,7 @@
 package com.dalvevo.ae.login.bean;
 
+import com.dalvevo.gl.login.bean.LoginOrderBean;
+
 import java.util.ArrayList;
 
 /**

@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.PageContainer;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.ui5.aegb.entrance.LoginFlowPlatform;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.ae.scan.ScanActivity;
 import com.dalvevo.common.login.AnnouncementHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
@@ -71,7 +71,7 @@ public class AeUiEntrance {
 
     private static void login2(Context context) {
         // Unknown UI type strings fall through to the PageContainer activity.
-        switch (AeHelper.getLoginUiType(context)) {
+        switch (GlHelper.getLoginUiType(context)) {
             case "v5-2":
                 LoginFlowPlatform.getInstance().login(context);
                 break;
@@ -141,7 +141,7 @@ public class AeUiEntrance {
         String[] thridArray = new String[]{"fb", "google", "vk", "twitter", "hms"};
 
         // Stored third-party ids are cleared only for UIs other than "v5-2".
-        if (!"v5-2".equals(AeHelper.getLoginUiType(context))) {
+        if (!"v5-2".equals(GlHelper.getLoginUiType(context))) {
             for (int i = 0; i < 5; i++) {
                 DataManager.saveThirdId(context, thridArray[i], "");
             }
@@ -167,7 +167,7 @@ public class AeUiEntrance {
 
     public static void changeAccount(Activity activity, LoginListener listener) {
 
-        String loginUi = AeHelper.getLoginUiType(activity);
+        String loginUi = GlHelper.getLoginUiType(activity);
 
         if ("v5-2".equals(loginUi)) {
             LoginFlowPlatform.getInstance().switchAccount(activity, getLoginListener(activity, listener));
@@ -179,7 +179,7 @@ public class AeUiEntrance {
 
     public static void bindAccount(Activity activity, MacBindAccountCallback callback) {
 
-        String uiVersion = AeHelper.getLoginUiType(activity);
+        String uiVersion = GlHelper.getLoginUiType(activity);
         if ("v5-2".equals(uiVersion)) {
             LoginFlowPlatform.getInstance().bindAccount(activity, callback);
         } else {

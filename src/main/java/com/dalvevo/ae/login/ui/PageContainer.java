@@ -1,5 +1,6 @@
 package com.dalvevo.ae.login.ui;
 
+import com.dalvevo.gl.login.ui.ChildContent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -17,18 +18,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvevo.ae.R;
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui4.fragment.AccountLoginFragment;
 import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
 import com.dalvevo.ae.login.ui.ui4.fragment.IndexFragment;
 import com.dalvevo.ae.login.ui.ui4.fragment.WelcomeFragment;
-import com.dalvevo.ae.login.ui.ui5.ae.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.ChooseBindMethodFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.SwitchAccountFragment;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.ThirdSdkUtil;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.ThirdSdkUtil;
 import com.dalvevo.common.login.contract.LoginListener;
 import com.dalvevo.common.login.contract.MacBindAccountCallback;
 import com.dalvevo.third.HmsProxy;
@@ -71,7 +72,7 @@ public class PageContainer extends FragmentActivity {
             oppoLogin();
         }else{
             //   uiType v4  v5-1  v5-2
-            String uiType = AeHelper.getLoginUiType(PageContainer.this);
+            String uiType = GlHelper.getLoginUiType(PageContainer.this);
             // Any unrecognised uiType falls back to the v4 index page.
             switch (uiType) {
                 case "v4":
@@ -165,8 +166,8 @@ public class PageContainer extends FragmentActivity {
                 addFragment(indexFragment, "index_fragment");
                 Bundle bundle = new Bundle();
                 bundle.putInt("sign", 3);
-                com.dalvevo.ae.login.ui.ui5.ae.fragment.EnterPhoneAccountFragment fragment =
-                        new com.dalvevo.ae.login.ui.ui5.ae.fragment.EnterPhoneAccountFragment();
+                com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment fragment =
+                        new com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment();
                 addFragmentWithAnimate(fragment, "enter_phone_account_fragment", bundle);
             } else {
                 Bundle bundle = new Bundle();

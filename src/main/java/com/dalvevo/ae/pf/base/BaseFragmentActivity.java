@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvevo.ae.R;
-import com.dalvevo.ae.pf.module.common.base.bean.BaseModuleInfo;
+import com.dalvevo.gl.pf.module.common.base.bean.BaseModuleInfo;
 import com.dalvevo.util.LogUtil;
 
 public class BaseFragmentActivity extends FragmentActivity{

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvevo.ae.R;
-import com.dalvevo.ae.pf.widget.webview.RechargeWebView;
+import com.dalvevo.gl.pf.widget.webview.RechargeWebView;
 import com.dalvevo.util.LogUtil;
 
 /**

@@ -9,12 +9,12 @@ import android.text.TextUtils;
 import com.dalvevo.ae.R;
 import com.dalvevo.ae.pf.config.bean.BrowserAddress;
 import com.dalvevo.ae.pf.config.bean.StoreAddress;
-import com.dalvevo.ae.pf.entrance.AePlatformEntity;
-import com.dalvevo.ae.pf.floating.bean.FloatItemBean;
+import com.dalvevo.gl.pf.entrance.GlPlatformEntity;
+import com.dalvevo.gl.pf.floating.bean.FloatItemBean;
 import com.dalvevo.ae.pf.module.video.playutils.FloatVideoPlayer;
-import com.dalvevo.ae.pf.utils.CommonUtil;
-import com.dalvevo.ae.pf.utils.security.DESCoder;
-import com.dalvevo.ae.pf.utils.ui.ScreenUtil;
+import com.dalvevo.gl.pf.utils.CommonUtil;
+import com.dalvevo.gl.pf.utils.security.DESCoder;
+import com.dalvevo.gl.pf.utils.ui.ScreenUtil;
 import com.dalvevo.common.pf.bean.CdkgBean;
 import com.dalvevo.common.pf.bean.MemberInfo;
 import com.dalvevo.common.pf.bean.RedDotBean;
@@ -112,7 +112,7 @@ public class PlatformContext {
      * @param entity   需要检查的参数
      * @return boolean 参数是否合法
      */
-    public boolean checkParamsLegal(Activity activity, AePlatformEntity entity) {
+    public boolean checkParamsLegal(Activity activity, GlPlatformEntity entity) {
         String serverCode = entity.getServerCode();
         String roleId = entity.getRoleId();
         String uid = entity.getUid();
@@ -167,7 +167,7 @@ public class PlatformContext {
         return true;
     }
 
-    public void setInfo(Activity activity, AePlatformEntity entity) {
+    public void setInfo(Activity activity, GlPlatformEntity entity) {
         String appKey = entity.getAppKey();
         String gameCode = entity.getGameCode();
         String area = entity.getArea();
@@ -197,7 +197,7 @@ public class PlatformContext {
         setRoleInfo("", "", "", "", "", "");
     }
 
-    public boolean isSameParams(AePlatformEntity paramsMap) {
+    public boolean isSameParams(GlPlatformEntity paramsMap) {
         String area = paramsMap.getArea();
         String language = paramsMap.getLanguage();
         String platformType = paramsMap.getPlatformType();

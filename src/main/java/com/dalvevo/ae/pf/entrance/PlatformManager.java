@@ -1,5 +1,7 @@
 package com.dalvevo.ae.pf.entrance;
 
+import com.dalvevo.gl.pf.entrance.GlPlatformEntity;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -16,12 +18,12 @@ import com.dalvevo.ae.pf.config.PlatformContext;
 import com.dalvevo.ae.pf.config.bean.PlatformRedDotInfo;
 import com.dalvevo.ae.pf.event.util.PlatformEventUtil;
 import com.dalvevo.ae.pf.floating.FloatingWindowManager;
-import com.dalvevo.ae.pf.floating.bean.FloatItemBean;
-import com.dalvevo.ae.pf.floating.listener.PopItemClickListener;
+import com.dalvevo.gl.pf.floating.bean.FloatItemBean;
+import com.dalvevo.gl.pf.floating.listener.PopItemClickListener;
 import com.dalvevo.ae.pf.module.FragmentContainerActivity;
-import com.dalvevo.ae.pf.utils.CommonUtil;
-import com.dalvevo.ae.pf.utils.language.LanguageUtil;
-import com.dalvevo.ae.pf.utils.ui.ScreenUtil;
+import com.dalvevo.gl.pf.utils.CommonUtil;
+import com.dalvevo.gl.pf.utils.language.LanguageUtil;
+import com.dalvevo.gl.pf.utils.ui.ScreenUtil;
 import com.dalvevo.common.pf.PlatformCallback;
 import com.dalvevo.common.pf.PlatformHelper;
 import com.dalvevo.common.pf.bean.CdkgBean;
@@ -94,7 +96,7 @@ public class PlatformManager {
     /**
      * 初始化请求member接口
      */
-    private void initMemberInfo(final Activity activity, final AePlatformEntity aePlatformEntity, final Action callback) {
+    private void initMemberInfo(final Activity activity, final GlPlatformEntity aePlatformEntity, final Action callback) {
         //如果已经缓存了member而且uid不变不再请求
         MemberInfo.ResultBean member = PlatformContext.getInstance().getMember();
         // The member request is skipped only when a cached member exists for the same uid. If
@@ -140,7 +142,7 @@ public class PlatformManager {
     /**
      * 初始化请求config
      */
-    private void initPlatformConfig(final Activity activity, final AePlatformEntity aePlatformEntity) {
+    private void initPlatformConfig(final Activity activity, final GlPlatformEntity aePlatformEntity) {
         LogUtil.i("config接口");
         PlatformHelper.cdkg(activity, new PlatformCallback.CdkgCallback() {
             @Override
@@ -200,7 +202,7 @@ public class PlatformManager {
     /**
      * 获取是否打开悬浮按钮开关
      */
-    private void initFloatingButtonSwitch(final Activity activity, final AePlatformEntity aePlatformEntity) {
+    private void initFloatingButtonSwitch(final Activity activity, final GlPlatformEntity aePlatformEntity) {
         LogUtil.i("请求悬浮按钮开关");
         long startTime = System.currentTimeMillis();
         PlatformHelper.openFloatButton(activity, platformContext.getPackageVersion(), platformContext.getPayFrom(), platformContext.getPlateFormOnline(true), platformContext.getUid(), platformContext.getSign(), platformContext.getTimestamp(), platformContext.getRoleLevel(), startTime, new PlatformCallback.FloatingButtonCallback() {
@@ -276,7 +278,7 @@ public class PlatformManager {
         action.callback();
     }
 
-    public void startPlatform(final Activity activity, final AePlatformEntity entity) {
+    public void startPlatform(final Activity activity, final GlPlatformEntity entity) {
         LogUtil.i("启动悬浮按钮");
         LogUtil.i("参数：");
         LogUtil.i(entity.toString());
@@ -318,11 +320,11 @@ public class PlatformManager {
         });
     }
 
-    public void openCsFunction(Activity activity, AePlatformEntity aePlatformEntity) {
+    public void openCsFunction(Activity activity, GlPlatformEntity aePlatformEntity) {
         LogUtil.i("游戏调用打开客服页面接口");
         openModule(activity, aePlatformEntity, "Module_CS");
     }
-    public void openVideoFunction(Activity activity, AePlatformEntity aePlatformEntity) {
+    public void openVideoFunction(Activity activity, GlPlatformEntity aePlatformEntity) {
         LogUtil.i("游戏调用打开视频页面接口");
         openModule(activity, aePlatformEntity, "Module_Video");
     }
@@ -331,7 +333,7 @@ public class PlatformManager {
      * The parameter object is changed in place with the module name. After that,
      * initPlatformConfig opens the module instead of the floating button.
      */
-    private void openModule(final Activity activity, final AePlatformEntity aePlatformEntity ,final  String moduleName) {
+    private void openModule(final Activity activity, final GlPlatformEntity aePlatformEntity ,final  String moduleName) {
         LogUtil.i("游戏调用打开各Module页面接口");
         if (null == aePlatformEntity) {
             LogUtil.i("参数列表为空");
@@ -341,7 +343,7 @@ public class PlatformManager {
         LogUtil.i(aePlatformEntity.toString());
         isOpenModule = true;
         this.mActivity = new WeakReference<>(activity);
-        final AePlatformEntity entity = aePlatformEntity;
+        final GlPlatformEntity entity = aePlatformEntity;
         entity.setModuleName(moduleName);
         if (!platformContext.checkParamsLegal(activity, entity)) {
             LogUtil.i("平台传入非法参数，初始化失败");
@@ -370,7 +372,7 @@ public class PlatformManager {
         });
     }
 
-    private void openModuleFragment(final Activity activity,final AePlatformEntity aePlatformEntity,String moduleName) {
+    private void openModuleFragment(final Activity activity,final GlPlatformEntity aePlatformEntity,String moduleName) {
         LogUtil.i("打开模块页面");
         Bundle bundle = new Bundle();
         Intent intent = new Intent();
@@ -486,7 +488,7 @@ public class PlatformManager {
     /**
      * 获取红点信息
      */
-    private void initPlatformRedDot(final Activity activity, final AePlatformEntity entity) {
+    private void initPlatformRedDot(final Activity activity, final GlPlatformEntity entity) {
         LogUtil.i("请求平台红点信息");
         PlatformHelper.getRedDotInfo(activity, platformContext.getArea(), platformContext.getUid(), platformContext.getPackageVersion(), platformContext.getRedDotInfoString(), new PlatformCallback.RedDotCallback() {
             @Override

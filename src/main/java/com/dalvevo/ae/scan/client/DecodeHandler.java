@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.dalvevo.ae.scan.contract.HandlerApi;
+import com.dalvevo.gl.scan.contract.HandlerApi;
 import com.dalvevo.common.feature.scan.ZxingConstant;
 import com.dalvevo.util.ZxingUtil;
 

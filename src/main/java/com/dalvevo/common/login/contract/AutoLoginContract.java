@@ -35,7 +35,7 @@ public interface AutoLoginContract {
                            Map<String, String> extMap);
     }
 
-    interface View extends BaseView {
+    interface View extends BaseView, TopUpView {
         void loginSucceed(LoginResultBean loginResultBean);
 
         void loginFail(String msg);

@@ -40,7 +40,7 @@ public interface LoginContract {
         void undoCancel(String account);
     }
 
-    interface View extends BaseView {
+    interface View extends BaseView, TopUpView {
         void loginSucceed(LoginResultBean loginResultBean);
 
         /**
@@ -51,8 +51,6 @@ public interface LoginContract {
         void loginFailed(String msg);
 
         void onAnnouncement(String msg);
-
-        void onTopUp(String msg, boolean isForceUpDate);
 
         /**
          * Distinct failure outcomes let the view react differently to a block, a wrong password or

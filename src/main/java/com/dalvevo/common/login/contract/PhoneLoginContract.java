@@ -25,14 +25,12 @@ public interface PhoneLoginContract {
         void undoCancel(String account);
     }
 
-    interface View extends BaseView {
+    interface View extends BaseView, TopUpView {
         void loginSucceed(LoginResultBean loginResultBean);
 
         void accountCancel(String username, String cancelDate, String reason);
 
         void onAnnouncement(String msg);
-
-        void onTopUp(String msg, boolean isForceUpDate);
 
         void showBehavior(String behaviorType);
 

@@ -30,14 +30,12 @@ public interface ThirdLoginContract {
                            Map<String, String> extMap);
     }
 
-    interface View extends BaseView {
+    interface View extends BaseView, TopUpView {
         void loginSucceed(LoginResultBean loginResultBean);
 
         void accountCancel(String username, String cancelDate, String reason);
 
         void onAnnouncement(String msg);
-
-        void onTopUp(String msg, boolean isForceUpDate);
 
         void showBehavior(String behaviorType);
 

@@ -54,7 +54,7 @@ public class PingManager {
      */
     private void uploadPingResult(String target, PingResult pingResult, String runType) {
         Map<String, String> tagsMap = new HashMap<>();
-        Map<String, String> valuesMap = new HashMap<>();
+        Map<String, Object> valuesMap = new HashMap<>();
         tagsMap.put("host", target);
         tagsMap.put("operation_type", runType);
         valuesMap.put("sessionId", ApmHelper.getInstance().getSessionId(mContext));
@@ -94,7 +94,7 @@ public class PingManager {
         String networkType = ApmHelper.getInstance().getNetworkType(mContext);
         for (TraceRouteHop hop : traceRouteResult.getHopList()) {
             Map<String, String> tagsMap = new HashMap<>();
-            Map<String, String> valuesMap = new HashMap<>();
+            Map<String, Object> valuesMap = new HashMap<>();
             valuesMap.put("sessionId", sessionId);
             valuesMap.put("network_type", networkType);
             valuesMap.put("id",traceRouteResult.getId());

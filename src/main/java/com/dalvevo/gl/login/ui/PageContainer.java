@@ -25,6 +25,7 @@ import com.dalvevo.gl.login.bean.MacBindInfo;
 import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.gl.login.ui.ae.fragment.AccountLoginFragment;
+import com.dalvevo.gl.login.ui.ae.fragment.BaseFragment;
 import com.dalvevo.gl.login.ui.ae.fragment.EnterPhoneAccountFragment;
 import com.dalvevo.gl.login.ui.ae.fragment.IndexFragment;
 import com.dalvevo.gl.login.ui.ae.fragment.WelcomeFragment;
@@ -34,7 +35,6 @@ import com.dalvevo.gl.login.ui.aegb.fragment.SwitchAccountFragment;
 import com.dalvevo.gl.login.ui.callback.CheckMacBoundCallback;
 import com.dalvevo.gl.login.ui.presenter.GlCheckUidBindPresenter;
 import com.dalvevo.gl.login.utils.GlHelper;
-import com.dalvevo.gl.pf.base.BaseFragment;
 import com.dalvevo.third.HmsProxy;
 import com.dalvevo.third.HonorProxy;
 import com.dalvevo.util.LogUtil;
@@ -114,7 +114,7 @@ public class PageContainer extends FragmentActivity {
     }
 
     private void showProcessTypeFragment() {
-        BaseFragment targetFragment;
+        Fragment targetFragment;
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
@@ -127,7 +127,7 @@ public class PageContainer extends FragmentActivity {
             case "show_login_activity":// 游戏首次进入显示登录
             case "switch_account":// 切换账号
                 targetFragment = new SwitchAccountFragment();
-                addFragment(targetFragment, "switch_account_fragment");
+                addFragment(targetFragment, "index_fragment");
                 break;
             case "bind_email": {// 绑定邮箱
                 targetFragment = new BindEmailFragment();
@@ -163,6 +163,9 @@ public class PageContainer extends FragmentActivity {
         // does not outlive the activity.
         if (BaseFragment.progressDialog != null) {
             BaseFragment.progressDialog.cancel();
+        }
+        if (com.dalvevo.gl.login.ui.aegb.fragment.BaseFragment.progressDialog != null) {
+            com.dalvevo.gl.login.ui.aegb.fragment.BaseFragment.progressDialog.cancel();
         }
     }
 

@@ -42,6 +42,27 @@ public class ConfirmFragment extends BaseFragment implements LoginContract.View 
     private String mAuthToken;
 
     /**
+     * Disabled once handled, so a press the activity passes on afterwards does not cancel twice.
+     */
+    private final OnBackPressedCallback mBackPressedCallback = new OnBackPressedCallback(true) {
+        @Override
+        public void handleOnBackPressed() {
+            setEnabled(false);
+            // 拦截返回事件
+            //取消扫描
+            mLoginPresenter.cancelScan(
+                    getActivity(),
+                    mAuthToken,
+                    mSessionToken,
+                    "23",
+                    new HashMap<>());
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
+        }
+    };
+
+    /**
      * The presenter is created here so it already exists when onCreate registers the back callback
      * that uses it.
      */
@@ -171,21 +192,7 @@ public class ConfirmFragment extends BaseFragment implements LoginContract.View 
         if (activity != null) {
             // Using this fragment as the lifecycle owner removes the callback with the fragment.
             // Enabled from the start, it takes every back press while the fragment is alive.
-            activity.getOnBackPressedDispatcher().addCallback(this,
-                    new OnBackPressedCallback(true) {
-                        @Override
-                        public void handleOnBackPressed() {
-                            // 拦截返回事件
-                            //取消扫描
-                            mLoginPresenter.cancelScan(
-                                    getActivity(),
-                                    mAuthToken,
-                                    mSessionToken,
-                                    "23",
-                                    new HashMap<>());
-                            activity.finish();
-                        }
-                    });
+            activity.getOnBackPressedDispatcher().addCallback(this, mBackPressedCallback);
         }
         GlApmHelper.logEvent(getContext(), "s35020");
         // getArguments() may be null. The exception is caught and mAuthToken stays null.
@@ -196,6 +203,15 @@ public class ConfirmFragment extends BaseFragment implements LoginContract.View 
         }
 
         mSessionToken = DataManager.getSessionToken(getContext());
+    }
+
+    /**
+     * Back pressed in the host activity: the same cancel as the system back callback.
+     */
+    public void onBackPressed() {
+        if (mBackPressedCallback.isEnabled()) {
+            mBackPressedCallback.handleOnBackPressed();
+        }
     }
 
     /**

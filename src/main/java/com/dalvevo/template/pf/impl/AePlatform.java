@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dalvevo.ae.AeEntrance;
 import com.dalvevo.ae.pf.entrance.AePlatformEntity;
-import com.dalvevo.common.feature.bean.UserRoleBean;
+import com.dalvevo.common.pf.bean.PlatformModuleEntity;
 import com.dalvevo.common.pf.PlatformCallback;
 import com.dalvevo.template.account.AccountTemplate;
 import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
@@ -27,8 +27,8 @@ public class AePlatform implements IPlatform {
      * Collects whatever login and role data exists. Unlike create, a missing part only leaves
      * those fields unset, so module still runs with partial data.
      */
-    private UserRoleBean getUserInfo(Activity activity){
-        UserRoleBean userRoleBean = new UserRoleBean();
+    private PlatformModuleEntity getUserInfo(Activity activity){
+        PlatformModuleEntity userRoleBean = new PlatformModuleEntity();
         EsdkLoginResult loginResult = AccountTemplate.getInstance().getLoginResult(activity);
         if (loginResult != null) {
             userRoleBean.setLoginType(loginResult.getLoginType());
@@ -45,7 +45,6 @@ public class AePlatform implements IPlatform {
         EsdkRoleEntity roleInfo = RoleTemplate.getInstance().getRoleInfo(activity);
         if (roleInfo != null){
             userRoleBean.setServerCode(roleInfo.getServerCode());
-            userRoleBean.setServerName(roleInfo.getServerName());
             userRoleBean.setRoleId(roleInfo.getRoleId());
             userRoleBean.setRoleName(roleInfo.getRoleName());
             userRoleBean.setRoleLevel(roleInfo.getRoleLevel());
@@ -140,7 +139,7 @@ public class AePlatform implements IPlatform {
         }
 
         // Built before the switch, so it is also built for modules that end up unsupported.
-        UserRoleBean userRoleBean = getUserInfo(activity);
+        PlatformModuleEntity userRoleBean = getUserInfo(activity);
 
         switch (module) {
             case Video:

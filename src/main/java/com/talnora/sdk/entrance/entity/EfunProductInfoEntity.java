@@ -38,7 +38,7 @@ public class EfunProductInfoEntity {
      * @param skuDetail EsdkSkuDetail
      */
     public EfunProductInfoEntity(EsdkSkuDetail skuDetail) {
-        setProductId(skuDetail.getSku());
+        setProductId(skuDetail.getProductId());
         setProductName(skuDetail.getTitle());
         setProductDesc(skuDetail.getDescription());
         setPrice(skuDetail.getPrice());

@@ -111,6 +111,7 @@ import com.dalvevo.template.share.contract.EsdkShareEntity;
 import com.dalvevo.template.share.contract.EsdkShareType;
 import com.dalvevo.template.test.EApm;
 import com.dalvevo.template.web.EsdkWebCallback;
+import com.dalvevo.template.web.contract.EsdkReCommendType;
 import com.dalvevo.util.ConfigUtil;
 import com.dalvevo.util.LogUtil;
 
@@ -1075,7 +1076,7 @@ public class EfunSDKImpl extends EfunSDK {
                 break;
 
             case WEB_COMMENT:
-                ESDK.web().recommendDialog(activity, new EsdkWebCallback() {
+                ESDK.web().recommendDialog(activity, EsdkReCommendType.ORIGINAL, new EsdkWebCallback() {
                     @Override
                     public void onClose() {
                         if (efunWebPageEntity.getCallback() != null) {

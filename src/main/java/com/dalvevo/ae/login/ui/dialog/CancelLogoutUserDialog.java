@@ -16,8 +16,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.util.ResourceUtil;
 
 /** 撤销账号弹框 */
@@ -40,8 +40,8 @@ public class CancelLogoutUserDialog {
         // 1080x1920 the width is 1080 in both orientations.
         width =
                 Math.min(
-                        AeUiHelper.getInstance(context).getPxWidth(),
-                        AeUiHelper.getInstance(context).getPxHeight());
+                        GlUiHelper.getInstance(context).getPxWidth(),
+                        GlUiHelper.getInstance(context).getPxHeight());
         this.context = context;
         this.message = message;
         this.cancelDialogCallback = callback;
@@ -58,7 +58,7 @@ public class CancelLogoutUserDialog {
         containerLl.setOrientation(LinearLayout.VERTICAL);
 
         TextView titleTv = new TextView(context);
-        titleTv.setText(AeHelper.getString(context, "ui5_remind"));
+        titleTv.setText(GlHelper.getString(context, "ui5_remind"));
         // Uses pixel units because getFp already returns pixels. For example, with a width of
         // 1080, 25 becomes 54 px.
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFp(25f));
@@ -117,7 +117,7 @@ public class CancelLogoutUserDialog {
 
         cancelBtn = new Button(context);
         cancelBtn.setTextColor(Color.BLACK);
-        cancelBtn.setText(AeHelper.getString(context, "ui5_btn_cancel"));
+        cancelBtn.setText(GlHelper.getString(context, "ui5_btn_cancel"));
         cancelBtn.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -134,7 +134,7 @@ public class CancelLogoutUserDialog {
         Button okBtn = new Button(context);
         okBtn.setTextColor(Color.BLACK);
         okBtn.setGravity(Gravity.CENTER);
-        okBtn.setText(AeHelper.getString(context, "ui5_btn_ok"));
+        okBtn.setText(GlHelper.getString(context, "ui5_btn_ok"));
         okBtn.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -142,7 +142,7 @@ public class CancelLogoutUserDialog {
                         // A non-Activity context fails this cast with a ClassCastException. The
                         // same guarded dismiss is repeated inside dismiss(), which also checks
                         // isShowing.
-                        if (context != null && AeUiHelper.isActivityAlive((Activity) context)) {
+                        if (context != null && GlUiHelper.isActivityAlive((Activity) context)) {
                             dialog.dismiss();
                         }
                         dismiss();
@@ -179,7 +179,7 @@ public class CancelLogoutUserDialog {
 
     public void show() {
         // With a dead Activity, show is skipped, but the window is still set up below.
-        if (AeUiHelper.isActivityAlive((Activity) context)) {
+        if (GlUiHelper.isActivityAlive((Activity) context)) {
             dialog.show();
         }
         Window alertWindow = dialog.getWindow();
@@ -207,7 +207,7 @@ public class CancelLogoutUserDialog {
      * nothing.
      */
     public void dismiss() {
-        if (context != null && AeUiHelper.isActivityAlive((Activity) context) && dialog.isShowing()) {
+        if (context != null && GlUiHelper.isActivityAlive((Activity) context) && dialog.isShowing()) {
             dialog.dismiss();
         }
     }

@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.common.login.contract.ImageVerifyCodeContract;
 import com.dalvevo.common.login.presenter.ImageVerifyCodePresenter;
 import com.dalvevo.util.ResourceUtil;
@@ -52,8 +52,8 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
             Context context, String verifyPurpose, CaptchaDialogCallback callback) {
         width =
                 Math.min(
-                        AeUiHelper.getInstance(context).getPxWidth(),
-                        AeUiHelper.getInstance(context).getPxHeight());
+                        GlUiHelper.getInstance(context).getPxWidth(),
+                        GlUiHelper.getInstance(context).getPxHeight());
         this.context = context;
         this.verifyPurpose = verifyPurpose;
         this.captchaDialogCallback = callback;
@@ -96,7 +96,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
         containerLl.setOrientation(LinearLayout.VERTICAL);
 
         TextView titleTv = new TextView(context);
-        titleTv.setText(AeHelper.getString(context, "ui5_toast_empty_verCode"));
+        titleTv.setText(GlHelper.getString(context, "ui5_toast_empty_verCode"));
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFp(25f));
         titleTv.setTextColor(Color.BLACK);
         LinearLayout.LayoutParams layoutParams =
@@ -167,7 +167,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
         // The boolean arguments are passed as given to BaseButton.
         BaseButton cancelButton = new BaseButton(context, false, true);
         cancelButton.getTv().setTextColor(Color.GRAY);
-        cancelButton.getTv().setText(AeHelper.getString(context, "ui5_btn_cancel"));
+        cancelButton.getTv().setText(GlHelper.getString(context, "ui5_btn_cancel"));
         cancelButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -184,7 +184,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
 
         BaseButton okButton = new BaseButton(context, false, true);
         okButton.getTv().setTextColor(Color.BLACK);
-        okButton.getTv().setText(AeHelper.getString(context, "ui5_btn_ok"));
+        okButton.getTv().setText(GlHelper.getString(context, "ui5_btn_ok"));
         okButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -197,7 +197,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
                         if (TextUtils.isEmpty(verCode)) {
                             Toast.makeText(
                                             context,
-                                            AeHelper.getString(context, "ui5_hint_enter_vercode"),
+                                            GlHelper.getString(context, "ui5_hint_enter_vercode"),
                                             Toast.LENGTH_SHORT)
                                     .show();
                         } else {
@@ -229,7 +229,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
     }
 
     public void show() {
-        if (AeUiHelper.isActivityAlive((Activity) context)) {
+        if (GlUiHelper.isActivityAlive((Activity) context)) {
             // The window is set up even if show was skipped.
             dialog.show();
         }
@@ -255,10 +255,10 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
     public void dismiss() {
         // The keyboard is hidden before closing, using the decor view's token. This assumes
         // getWindow() is not null, which holds once the dialog has been created.
-        AeHelper.hideSoftKeyboard(context, dialog.getWindow().getDecorView().getWindowToken());
+        GlHelper.hideSoftKeyboard(context, dialog.getWindow().getDecorView().getWindowToken());
         // The Activity cast assumes context is an Activity. With a dead Activity, dismiss is
         // skipped and the onDismiss detach does not run.
-        if (context != null && AeUiHelper.isActivityAlive((Activity) context)) {
+        if (context != null && GlUiHelper.isActivityAlive((Activity) context)) {
             dialog.dismiss();
         }
     }

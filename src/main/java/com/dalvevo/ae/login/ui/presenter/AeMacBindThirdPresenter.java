@@ -5,8 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.utils.AeApmHelper;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.utils.GlApmHelper;
 import com.dalvevo.common.login.bean.BaseResponse;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
@@ -73,7 +73,7 @@ public class AeMacBindThirdPresenter {
         GoogleProxy.login(context, new GoogleContract.LoginCallback() {
             @Override
             public void onSuccess(GoogleUser googleUser) {
-                AeApmHelper.logEvent(context, "s32998", "google");
+                GlApmHelper.logEvent(context, "s32998", "google");
                 String googleId = googleUser.getId();
                 String googleNick = googleUser.getName();
                 DataManager.saveThirdId(context, "google", googleId);
@@ -91,7 +91,7 @@ public class AeMacBindThirdPresenter {
         FacebookProxy.login(context, new FacebookContract.LoginCallback() {
             @Override
             public void onSuccess(FacebookUser fbUser) {
-                AeApmHelper.logEvent(context, "s32998", "fb");
+                GlApmHelper.logEvent(context, "s32998", "fb");
                 String fbId = fbUser.getId();
                 String fbName = fbUser.getName();
 
@@ -116,7 +116,7 @@ public class AeMacBindThirdPresenter {
         VkProxy.login(context, new VkContract.LoginCallback() {
             @Override
             public void onSuccess(VkUser vkUser) {
-                AeApmHelper.logEvent(context, "s32998", "vk");
+                GlApmHelper.logEvent(context, "s32998", "vk");
                 String vkId = vkUser.getUserId();
                 String vkName = vkUser.getEmail();
 
@@ -135,7 +135,7 @@ public class AeMacBindThirdPresenter {
         HmsProxy.login(context, new HmsContract.LoginCallback() {
             @Override
             public void onSuccess(HmsUser hmsUser) {
-                AeApmHelper.logEvent(context, "s32998", "hms");
+                GlApmHelper.logEvent(context, "s32998", "hms");
                 String unionId = hmsUser.getUnionId();
                 String nickname = hmsUser.getName();
                 DataManager.saveThirdId(context, "hms", unionId);
@@ -153,7 +153,7 @@ public class AeMacBindThirdPresenter {
         TwitterProxy.login(context, new TwitterContract.LoginCallback() {
             @Override
             public void onSuccess(TwitterUser twitterUser) {
-                AeApmHelper.logEvent(context, "s32998", "twitter");
+                GlApmHelper.logEvent(context, "s32998", "twitter");
                 String twitterID = twitterUser.getUserId();
                 String twitterName = twitterUser.getEmail();
                 DataManager.saveThirdId(context, "twitter", twitterID);

@@ -3,7 +3,7 @@ package com.dalvevo.ae.login.ui.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.presenter.ThirdLoginPresenter;
 import com.dalvevo.util.SPUtil;

@@ -19,9 +19,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class AreaListView extends LinearLayout {
 	private Map<String, Integer> mLetterIndexMap;
 	private int letterWidth;//简拼区域宽度
 
-	protected AeUiHelper mAeUiHelper;
+	protected GlUiHelper mAeUiHelper;
 	protected boolean isPortrait;
 	protected int mScreenWidth;
 	protected int mScreenHeight;
@@ -72,12 +72,12 @@ public class AreaListView extends LinearLayout {
 
 		mSign = sign;
 		mOnSelectListener = onSelectListener;
-		mAeUiHelper = AeUiHelper.getInstance(context);
+		mAeUiHelper = GlUiHelper.getInstance(context);
 		mScreenWidth = mAeUiHelper.getPxWidth();
 		mScreenHeight = mAeUiHelper.getPxHeight();
 		isPortrait = mAeUiHelper.isPortrait();
 		// Static field, so the last constructed instance sets the text size for all instances.
-		mTextSize = AeUiHelper.getInstance(context).getTextSize();
+		mTextSize = GlUiHelper.getInstance(context).getTextSize();
 
 		// index picks the orientation entry in the BUTTON_BACK size table: 1 in portrait, 0 in
 		// landscape, and index + 2 is the matching scale factor.
@@ -85,7 +85,7 @@ public class AreaListView extends LinearLayout {
 		setOrientation(VERTICAL);
 		// Unknown UI types fall to the v4 names. The v5 branch never sets resUiBtnHelpCenter, so
 		// only the v4 overlay colour code may read it.
-		switch (AeHelper.getLoginUiType(context)) {
+		switch (GlHelper.getLoginUiType(context)) {
 			case "v4":
 			default:
 				resUiTextCountryIndex = "ui_text_country_index";
@@ -144,10 +144,10 @@ public class AreaListView extends LinearLayout {
 		if (isPortrait) {
 			// Back button height is a fraction of the screen's short side times a second factor;
 			// the inner cast rounds down before the factor is applied.
-			backLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ((int) (mScreenWidth * AeConstants.ViewSize.BUTTON_BACK[index]) * AeConstants.ViewSize.BUTTON_BACK[index + 2]));
+			backLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ((int) (mScreenWidth * GlConstants.ViewSize.BUTTON_BACK[index]) * GlConstants.ViewSize.BUTTON_BACK[index + 2]));
 
 		} else {
-			backLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ((int) (mScreenHeight * AeConstants.ViewSize.BUTTON_BACK[index]) * AeConstants.ViewSize.BUTTON_BACK[index + 2]));
+			backLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) ((int) (mScreenHeight * GlConstants.ViewSize.BUTTON_BACK[index]) * GlConstants.ViewSize.BUTTON_BACK[index + 2]));
 		}
 		backLayoutParams.setMargins((int) mTextSize, (int) (mTextSize * 0.3), (int) (mTextSize * 0.3), (int) (mTextSize * 0.3));
 		titleLayout.addView(ivBack, backLayoutParams);
@@ -157,7 +157,7 @@ public class AreaListView extends LinearLayout {
 		tvTitle.setTextColor(getResources().getColor(ResourceUtil.getColorIdByName(context, resUiTextCountryTitle)));
 		tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
 		tvTitle.getPaint().setFakeBoldText(true);
-		tvTitle.setText(AeHelper.getString(context, resTitleCountryList));
+		tvTitle.setText(GlHelper.getString(context, resTitleCountryList));
 		RelativeLayout.LayoutParams titleLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		titleLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleLayout.addView(tvTitle, titleLayoutParams);
@@ -196,9 +196,9 @@ public class AreaListView extends LinearLayout {
 		addView(listLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		if (isPortrait) {
-			letterWidth = (int) (AeUiHelper.getInstance(context).getPxWidth() * 0.062);
+			letterWidth = (int) (GlUiHelper.getInstance(context).getPxWidth() * 0.062);
 		} else {
-			letterWidth = (int) (AeUiHelper.getInstance(context).getPxHeight() * 0.062);
+			letterWidth = (int) (GlUiHelper.getInstance(context).getPxHeight() * 0.062);
 		}
 		//列表
 		ListView listView = new ListView(context);
@@ -270,7 +270,7 @@ public class AreaListView extends LinearLayout {
 		tv.setBackgroundColor(getResources().getColor(ResourceUtil.getColorIdByName(context, resUiHotTagBgColor)));
 		tv.setTextColor(getResources().getColor(ResourceUtil.getColorIdByName(context, resUiHotTagColor)));
 		tv.setPadding((int) mTextSize, (int) (mTextSize * 0.5), (int) (mTextSize * 0.5), (int) (mTextSize * 0.5));
-		tv.setText(AeHelper.getString(context, resHotCountry));
+		tv.setText(GlHelper.getString(context, resHotCountry));
 		layout.addView(tv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		//汇总热门国家
@@ -332,7 +332,7 @@ public class AreaListView extends LinearLayout {
 		mTvOverlay.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize * 2);
 		mTvOverlay.setVisibility(INVISIBLE);
 		mTvOverlay.setBackgroundColor(context.getResources().getColor(ResourceUtil.getColorIdByName(context, resUiOverlayColor)));
-		switch (AeHelper.getLoginUiType(context)) {
+		switch (GlHelper.getLoginUiType(context)) {
 			case "v4":
 			default:
 				//根据入口选择字体颜色

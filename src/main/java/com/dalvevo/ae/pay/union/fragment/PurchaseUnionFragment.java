@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalvevo.ae.R;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.ae.pay.union.PurchaseUiHelper;
 import com.dalvevo.ae.pay.union.PurchaseUnionActivity;
 import com.dalvevo.ae.pay.union.adapter.PurchaseChannelAdapter;
@@ -322,7 +322,7 @@ public class PurchaseUnionFragment extends BaseFragment {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         pointsRl.addView(pointsImg, pointsImgLp);
 
-        String txt = AeHelper.getString(context, "points_remaining_text");
+        String txt = GlHelper.getString(context, "points_remaining_text");
         pointsTxt = new TextView(context);
         // The "000000" text is only a placeholder that reserves width; the real count replaces it
         // when the points response arrives.
@@ -399,7 +399,7 @@ public class PurchaseUnionFragment extends BaseFragment {
                                     LogUtil.d("getPointsInfo data is not open");
                                     return;
                                 }
-                                String txt = AeHelper.getString(context, "points_remaining_text");
+                                String txt = GlHelper.getString(context, "points_remaining_text");
                                 long integral = data.getIntegral();
                                 pointsTxt.setText(txt + ":" + integral);
 

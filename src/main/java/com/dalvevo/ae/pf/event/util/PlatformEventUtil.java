@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import androidx.fragment.app.Fragment;
 
 import com.dalvevo.ae.pf.config.PlatformContext;
-import com.dalvevo.ae.pf.event.bean.BaseEventEntity;
-import com.dalvevo.ae.pf.event.bean.PageEventEntity;
+import com.dalvevo.gl.pf.event.bean.BaseEventEntity;
+import com.dalvevo.gl.pf.event.bean.PageEventEntity;
 import com.dalvevo.ae.pf.event.constant.EfunPlatformConstants;
 import com.dalvevo.common.track.LogEventTrack;
 import com.dalvevo.common.track.log.LogEventEntity;

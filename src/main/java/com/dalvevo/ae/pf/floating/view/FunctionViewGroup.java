@@ -25,11 +25,12 @@ import com.bumptech.glide.Glide;
 import com.dalvevo.ae.R;
 import com.dalvevo.ae.pf.config.bean.PlatformRedDotInfo;
 import com.dalvevo.ae.pf.floating.FloatingWindowManager;
-import com.dalvevo.ae.pf.floating.bean.FloatItemBean;
-import com.dalvevo.ae.pf.floating.listener.PopItemClickListener;
-import com.dalvevo.ae.pf.floating.util.AreaUtil;
-import com.dalvevo.ae.pf.utils.CommonUtil;
-import com.dalvevo.ae.pf.utils.ui.ScreenUtil;
+import com.dalvevo.gl.pf.floating.view.CircleLayoutMenu;
+import com.dalvevo.gl.pf.floating.bean.FloatItemBean;
+import com.dalvevo.gl.pf.floating.listener.PopItemClickListener;
+import com.dalvevo.gl.pf.floating.util.AreaUtil;
+import com.dalvevo.gl.pf.utils.CommonUtil;
+import com.dalvevo.gl.pf.utils.ui.ScreenUtil;
 
 import java.io.File;
 import java.util.ArrayList;

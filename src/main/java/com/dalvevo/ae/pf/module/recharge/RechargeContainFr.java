@@ -7,7 +7,7 @@ import com.dalvevo.ae.R;
 import com.dalvevo.ae.pf.event.util.PlatformEventUtil;
 import com.dalvevo.ae.pf.module.FragmentContainerActivity;
 import com.dalvevo.ae.pf.module.common.base.BaseContainFragment;
-import com.dalvevo.ae.pf.utils.language.LanguageUtil;
+import com.dalvevo.gl.pf.utils.language.LanguageUtil;
 
 /**
  * Hosts one RechargeWebFr and wires the activity's title-bar buttons to it.

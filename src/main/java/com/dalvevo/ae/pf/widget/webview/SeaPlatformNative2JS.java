@@ -1,5 +1,8 @@
 package com.dalvevo.ae.pf.widget.webview;
 
+import com.dalvevo.gl.pf.widget.webview.EfunWebView;
+import com.dalvevo.gl.pf.widget.webview.PlatNative2JS;
+
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -10,8 +13,8 @@ import androidx.fragment.app.Fragment;
 import com.dalvevo.ae.pf.config.PlatformContext;
 import com.dalvevo.ae.pf.config.bean.PlatformRedDotInfo;
 import com.dalvevo.ae.pf.module.cs.CSContainFr;
-import com.dalvevo.ae.pf.utils.CommonUtil;
-import com.dalvevo.ae.pf.utils.ImagePicker;
+import com.dalvevo.gl.pf.utils.CommonUtil;
+import com.dalvevo.gl.pf.utils.ImagePicker;
 import com.dalvevo.common.pf.PlatformCallback;
 import com.dalvevo.common.pf.PlatformHelper;
 import com.dalvevo.common.pf.bean.ImageUpLoad;

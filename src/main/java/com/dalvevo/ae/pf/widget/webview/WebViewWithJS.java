@@ -1,5 +1,9 @@
 package com.dalvevo.ae.pf.widget.webview;
 
+import com.dalvevo.gl.pf.widget.webview.EfunWebView;
+import com.dalvevo.gl.pf.widget.webview.PlatNative2JS;
+import com.dalvevo.gl.pf.widget.webview.PlatformWebViewClient;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -24,7 +24,7 @@ import com.dalvevo.common.apm.netcheck.NetCheckManager;
 import com.dalvevo.common.apm.netcheck.NetCheckResult;
 import com.dalvevo.common.apm.netcheck.ui.adapter.PingResultAdapter;
 import com.dalvevo.common.apm.netcheck.ui.adapter.UrlResultAdapter;
-import com.dalvevo.common.apm.netcheck.utils.ResUtil;
+import com.dalvevo.common.pay.ResUtil;
 import com.dalvevo.common.base.BaseActivity;
 import com.dalvevo.common.widget.RadarView;
 import com.dalvevo.core.apm.bean.ApmManualBean;

@@ -147,7 +147,7 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-
+        EfunSDK.getInstance().onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
 
     @Override
     public void onNewIntent(Intent intent) {
-
+        EfunSDK.getInstance().onNewIntent(activity, intent);
     }
 
     @Override

@@ -801,6 +801,7 @@ public class ZenvovoCustomManagerImpl {
         // This runs on the calling thread, unlike the other entry points, and returns before the
         // price query finishes. params[0] is the product list as JSON text, and params[1] receives
         // a String result.
+        efungooglepay = true;
         String payValue = String.valueOf(params[0]);
         IZenvovoCallBack<String> callBack = (IZenvovoCallBack<String>) params[1];
 
@@ -1250,7 +1251,7 @@ public class ZenvovoCustomManagerImpl {
                     String linkUrl = noticJson.getString("shareLinkUrl");
                     IZenvovoCallBack<JSONObject> callback = (IZenvovoCallBack<JSONObject>) params[1];
                     EfunShareEntity entity = EfunVKShare.getVKOnlinePicShareEntity(
-                            pictureImg, shareContent, shareDescription, linkUrl,
+                            shareDescription, shareContent, pictureImg, linkUrl,
                             new EfunShareCallback() {
 
                                 @Override

@@ -80,7 +80,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
 
         EfunTrackingEventEntity createRoleEvent
                 = new EfunTrackingEventEntity.TrackingEventBuilder("createdRole")
-                .setUserId(ZenvovoSessionManagerImpl.getInstance().userId)
+                .setUserId(ZenvovoCustomManagerImpl.getInstance().getUserId())
                 .setRoleInfo(newRoleId, newRoleName, newRoleLevel)
                 .setServerInfo(newServerNo, newServerName)
                 .setExtraData(bundle)
@@ -105,7 +105,7 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
         // Uses the same keys as createRole but sends the event name "upgradeRole". The stored role
         // fields are not updated.
         EfunTrackingEventEntity upDateRoleEvent = new EfunTrackingEventEntity.TrackingEventBuilder("upgradeRole")
-                .setUserId(ZenvovoSessionManagerImpl.getInstance().userId)
+                .setUserId(ZenvovoCustomManagerImpl.getInstance().getUserId())
                 .setRoleInfo(upRoleId, upRoleName, upRoleLevel)
                 .setServerInfo(upServerNo, upServerName)
                 .setExtraData(bundle)
@@ -124,8 +124,6 @@ public class ZenvovoDataManagerImpl implements IZenvovoDataManager {
         roleId = uParams.getString("role_id");
         roleLevel = uParams.getString("role_level");
         serverName = uParams.getString("server_name");
-        // The user id comes from ZenvovoCustomManagerImpl, whereas the tracking events in this
-        // class use ZenvovoSessionManagerImpl.
         uid = ZenvovoCustomManagerImpl.getInstance().getUserId();
         EfunRoleEntity roleEntity = new EfunRoleEntity(uid,
                 serverno,

@@ -7,19 +7,19 @@ import android.view.View;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.AccountLoginView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -96,7 +96,7 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
             accountLoginView.getSeRemember().setSelectorState(false);
         }
 
-        AeApmHelper.logEvent(getContext(), "s32200");
+        GlApmHelper.logEvent(getContext(), "s32200");
     }
 
     @Override
@@ -111,10 +111,10 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
     public void onClick(View v) {
         // Hides the keyboard for every button, before any branch, so a toast or a new fragment is
         // not covered by it.
-        AeHelper.hideSoftKeyboard(mContext, accountLoginView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, accountLoginView.getWindowToken());
         if (v == accountLoginView.getBtnLogin()) {
             //登录
-            AeApmHelper.logEvent(getContext(), "s32209");
+            GlApmHelper.logEvent(getContext(), "s32209");
             // Reads the fields again at click time, because the values loaded in onCreate may have
             // been edited since.
             account = accountLoginView.getEtAccount().getText().toString().trim();
@@ -302,7 +302,7 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
                 }
             }).show();
         } else if (needCaptcha) {
-            new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_LOGIN,
+            new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_LOGIN,
                     new CaptchaDialogCallback() {
                         @Override
                         public void onSuccess(String verifyCode) {

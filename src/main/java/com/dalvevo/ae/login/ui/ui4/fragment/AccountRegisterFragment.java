@@ -1,5 +1,7 @@
 package com.dalvevo.ae.login.ui.ui4.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.ae.fragment.UserAgreementFragment;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,17 +10,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.AccountRegisterView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -85,7 +87,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
             }
         });
 
-        AeApmHelper.logEvent(getContext(), "s32300");
+        GlApmHelper.logEvent(getContext(), "s32300");
     }
 
     @Override
@@ -97,10 +99,10 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, accountRegisterView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, accountRegisterView.getWindowToken());
         if (v == accountRegisterView.getBtnRegister()) {
             //注册
-            AeApmHelper.logEvent(getContext(), "s32309");
+            GlApmHelper.logEvent(getContext(), "s32309");
             username = accountRegisterView.getEtAccount().getText().toString().trim();
             // The password is not trimmed, unlike the username, so leading or trailing spaces stay
             // part of it.
@@ -119,7 +121,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
                 return;
             }
             // 检验密码
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
                 toast("toast_password_rule");
                 return;
             }
@@ -148,11 +150,11 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
      */
     private void showLoginDialog(final Context cxt, String username, String password, final LoginResultBean entity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(cxt);
-        builder.setTitle(AeHelper.getString(cxt, "remind"));
+        builder.setTitle(GlHelper.getString(cxt, "remind"));
         // The register_success_remind string is a format whose one argument is the plain-text
         // password.
-        builder.setMessage(String.format(AeHelper.getString(cxt, "register_success_remind"), password));
-        builder.setPositiveButton(AeHelper.getString(cxt, "btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(cxt, "register_success_remind"), password));
+        builder.setPositiveButton(GlHelper.getString(cxt, "btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LoginListener loginListener = SharedManager.getInstance().getLoginListener();
@@ -293,7 +295,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
                 }
             }).show();
         } else if (needCaptcha) {
-            new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_REGISTER, new
+            new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_REGISTER, new
                     CaptchaDialogCallback() {
                         @Override
                         public void onSuccess(String verifyCode) {

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.dalvevo.ae.login.ui.PageContainer;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.common.base.BaseView;
 import com.dalvevo.util.ConfigUtil;
 import com.dalvevo.util.LogUtil;
@@ -48,7 +48,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         version = PackageUtil.getVersionName(mContext);
         packageName = PackageUtil.getPackageName(mContext);
         // Lowercased language is the prefix for toast(String) resource keys.
-        language = AeHelper.getOldLanguage(mContext).toLowerCase();
+        language = GlHelper.getOldLanguage(mContext).toLowerCase();
         mView = getContentView();
         return mView;
     }
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // One dialog is shared by every fragment through a static field, so each new page replaces
         // the one the previous page showed.
         progressDialog = new ProgressDialog(mContext);
-        progressDialog.setMessage(AeHelper.getString(mContext, "progress_msg"));
+        progressDialog.setMessage(GlHelper.getString(mContext, "progress_msg"));
         // Order matters: data first, then views, then listeners that use those views.
         initData();
         initViews();
@@ -165,7 +165,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         try {
             // The dialog is shown only while the activity is alive and attached to a window, and
             // window-token errors are caught.
-            if (AeUiHelper.isActivityAlive((Activity) mContext) && AeUiHelper.isAddToWindow((Activity) mContext)) {
+            if (GlUiHelper.isActivityAlive((Activity) mContext) && GlUiHelper.isAddToWindow((Activity) mContext)) {
                 if (progressDialog != null) {
                     if (!progressDialog.isShowing()) {
                         progressDialog.show();

@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.BindAccountView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.contract.AnnouncementContract;
@@ -49,7 +49,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
     @Override
     protected void initViews() {
         //representing on userEnter Third Bind Account Registration/Login Page
-        AeApmHelper.logEvent(getContext(), "s33050");
+        GlApmHelper.logEvent(getContext(), "s33050");
 
         thirdBindPresenter.attachView(this);
         aeLoginPresenter.attachView(this);
@@ -58,7 +58,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
         bindAccountView = (BindAccountView) mView;
         String deviceId = DeviceUtil.getUUID(mContext);
         // The "guest" string must contain a format slot for the device id.
-        String desc = String.format(AeHelper.getString(mContext, "guest"), deviceId);
+        String desc = String.format(GlHelper.getString(mContext, "guest"), deviceId);
         bindAccountView.getTvDesc().setText(desc);
     }
 
@@ -69,7 +69,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, bindAccountView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, bindAccountView.getWindowToken());
         if (v == bindAccountView.getBtnConfirm()) {
             username = bindAccountView.getEtAccount().getText().toString().trim();
             password = bindAccountView.getEtPassword().getText().toString();
@@ -87,13 +87,13 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
                 toast("toast_empty_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
                 toast("toast_password_rule");
                 return;
             }
 
             //click confirm to bind efun account
-            AeApmHelper.logEvent(getContext(), "s33059");
+            GlApmHelper.logEvent(getContext(), "s33059");
 
             // The guest identity is the device UUID, so it must match the id shown in the
             // description.
@@ -114,10 +114,10 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
         DataManager.saveValuesByEfunDES(mContext, msgs, false);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "remind"));
+        builder.setTitle(GlHelper.getString(mContext, "remind"));
         // The success message shows the plain password through a format slot.
-        builder.setMessage(String.format(AeHelper.getString(mContext, "mac_bind_efun_success"), password));
-        builder.setPositiveButton(AeHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(mContext, "mac_bind_efun_success"), password));
+        builder.setPositiveButton(GlHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

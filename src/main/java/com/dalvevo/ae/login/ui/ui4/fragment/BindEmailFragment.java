@@ -1,13 +1,15 @@
 package com.dalvevo.ae.login.ui.ui4.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.ae.fragment.ShowBindInfoFragment;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui4.view.BindEmailView;
 import com.dalvevo.ae.login.ui.ui4.view.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
 import com.dalvevo.common.login.contract.BindEmailContract;
 import com.dalvevo.common.login.contract.VerifyCodeContract;
@@ -40,7 +42,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
     @Override
     protected void initViews() {
         //representing on userEnter Binding Email Page
-        AeApmHelper.logEvent(getContext(), "s33120");
+        GlApmHelper.logEvent(getContext(), "s33120");
 
         bindEmailPresenter.attachView(this);
         mVerifyCodePresenter.attachView(this);
@@ -50,7 +52,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
         if (bundle != null) {
             account = bundle.getString("account", "");
         }
-        String tip = String.format(AeHelper.getString(mContext, "notice_bind_email"), account);
+        String tip = String.format(GlHelper.getString(mContext, "notice_bind_email"), account);
         bindEmailView.getTvNotice().setText(tip);
 
         // These keys share the cooldown with the phone register page, so a countdown started there
@@ -74,7 +76,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, bindEmailView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, bindEmailView.getWindowToken());
         if (v == bindEmailView.getBtnVercode()) {
             email = bindEmailView.getEtEmail().getText().toString();
             if (TextUtils.isEmpty(email)) {
@@ -89,7 +91,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
             bindEmailPresenter.verify(account, "", email);
         } else if (v == bindEmailView.getBtnConfirmBind()) {
             //click confirm to bind email
-            AeApmHelper.logEvent(getContext(), "s33129");
+            GlApmHelper.logEvent(getContext(), "s33129");
 
             email = bindEmailView.getEtEmail().getText().toString();
             String verCode = bindEmailView.getEtVercode().getText().toString();

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui4.view.ChangePasswordView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.contract.ChangePasswordContract;
 import com.dalvevo.common.login.presenter.ChangePassPresenter;
 
@@ -37,7 +37,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s33060");
+        GlApmHelper.logEvent(getContext(), "s33060");
 
         changePassPresenter.attachView(this);
 
@@ -48,7 +48,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
             sign = bundle.getInt("sign", -1);
             account = bundle.getString("account", "");
         }
-        String desc = String.format(AeHelper.getString(mContext, "member_name_detail"), account);
+        String desc = String.format(GlHelper.getString(mContext, "member_name_detail"), account);
         changePasswordView.getTvAccount().setText(desc);
     }
 
@@ -59,7 +59,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, changePasswordView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, changePasswordView.getWindowToken());
         if (v == changePasswordView.getBtnConfirm()) {
             oldPassword = changePasswordView.getEtOldPassword().getText().toString();
             newPassword = changePasswordView.getEtNewPassword().getText().toString();
@@ -71,12 +71,12 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
                 toast("toast_empty_new_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(newPassword)) {
+            if (!GlHelper.vaildPassword(newPassword)) {
                 toast("toast_password_rule");
                 return;
             }
 
-            AeApmHelper.logEvent(getContext(), "s33069");
+            GlApmHelper.logEvent(getContext(), "s33069");
 
             changePassPresenter.change(account, oldPassword, newPassword);
         }
@@ -85,10 +85,10 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     @Override
     public void changeSucceed(final String account, String session) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "remind"));
+        builder.setTitle(GlHelper.getString(mContext, "remind"));
         // The reminder shows the new plain password through a format slot.
-        builder.setMessage(String.format(AeHelper.getString(mContext, "reset_password_remind"), newPassword));
-        builder.setPositiveButton(AeHelper.getString(mContext, "login_again"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(mContext, "reset_password_remind"), newPassword));
+        builder.setPositiveButton(GlHelper.getString(mContext, "login_again"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

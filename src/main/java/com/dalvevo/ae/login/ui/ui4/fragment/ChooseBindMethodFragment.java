@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui4.view.ChooseBindMethodView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.util.SPUtil;
 
 public class ChooseBindMethodFragment extends BaseFragment {
@@ -32,7 +32,7 @@ public class ChooseBindMethodFragment extends BaseFragment {
     @Override
     protected void initViews() {
         //representing on userEnter Choose Binding Method Page
-        AeApmHelper.logEvent(getContext(), "s33000");
+        GlApmHelper.logEvent(getContext(), "s33000");
 
         chooseBindMethodView = (ChooseBindMethodView) mView;
         // The phone option is hidden when the server does not offer phone; it still gets a

@@ -3,9 +3,9 @@ package com.dalvevo.ae.login.ui.ui4.fragment;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui4.view.ContactCsView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.common.manage.DomainHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.util.ConfigUtil;
@@ -31,15 +31,15 @@ public class ContactCsFragment extends BaseFragment {
     protected void initViews() {
         contactCsView = (ContactCsView) mView;
         loadPage();
-        AeApmHelper.logEvent(getContext(), "s33080");
+        GlApmHelper.logEvent(getContext(), "s33080");
     }
 
     private void loadPage() {
         String platform = ConfigUtil.getPlatform(mContext);
         String gameCode = ConfigUtil.getGameCode(mContext);
-        String language = AeHelper.getOldLanguage(mContext);
+        String language = GlHelper.getOldLanguage(mContext);
         // Orientation is read once at load, so the page keeps the orientation it was opened with.
-        String screen = AeUiHelper.getInstance(mContext).isPortrait() ? "portrait" : "landscape";
+        String screen = GlUiHelper.getInstance(mContext).isPortrait() ? "portrait" : "landscape";
 
         // Base URL comes from the domain config under this key; the suffix below is joined to it
         // as-is.

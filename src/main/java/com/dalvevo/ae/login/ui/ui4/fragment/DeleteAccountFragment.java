@@ -4,17 +4,17 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dalvevo.ae.login.ui.AeWebViewActivity;
+import com.dalvevo.gl.login.ui.GlWebViewActivity;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeThirdLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.DeleteAccountView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.PermissionHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -120,7 +120,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
 
             String url = deleteAccountView.getDeleteUrl() + StringUtil.map2String(params);
 
-            Intent intent = new Intent(mContext, AeWebViewActivity.class);
+            Intent intent = new Intent(mContext, GlWebViewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("otherURL", url);
             bundle.putBoolean("audited", true);
@@ -130,7 +130,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
             FacebookProxy.login(getActivity(), new FacebookContract.LoginCallback() {
                 @Override
                 public void onSuccess(FacebookUser user) {
-                    AeApmHelper.logEvent(getActivity(), "s32997", "fb");
+                    GlApmHelper.logEvent(getActivity(), "s32997", "fb");
                     thirdPlatform = "fb";
                     thirdId = user.getId();
                     fbTokenBusiness = user.getBusinessToken();
@@ -150,7 +150,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
             GoogleProxy.login(getActivity(), new GoogleContract.LoginCallback() {
                 @Override
                 public void onSuccess(GoogleUser user) {
-                    AeApmHelper.logEvent(getActivity(), "s32997", "google");
+                    GlApmHelper.logEvent(getActivity(), "s32997", "google");
                     thirdPlatform = "google";
                     thirdId = user.getId();
                     thirdLogin("");
@@ -165,7 +165,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
             HmsProxy.login(getActivity(), new HmsContract.LoginCallback() {
                 @Override
                 public void onSuccess(HmsUser user) {
-                    AeApmHelper.logEvent(getActivity(), "s32997", "hms");
+                    GlApmHelper.logEvent(getActivity(), "s32997", "hms");
                     thirdPlatform = "hms";
                     // For HMS the union id is both thirdId and one of the extra params sent in
                     // thirdLogin.
@@ -181,7 +181,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
                 }
             });
         } else if (v == deleteAccountView.getBtnMac()) {
-            AeApmHelper.logEvent(getActivity(), "s32997", "mac");
+            GlApmHelper.logEvent(getActivity(), "s32997", "mac");
             // Storage permission is needed only when the UUID is not the private kind; without it
             // the request is raised and the login resumes in onRequestPermissionsResult with
             // request code 31.
@@ -198,7 +198,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
             VkProxy.login(getActivity(), new VkContract.LoginCallback() {
                 @Override
                 public void onSuccess(VkUser user) {
-                    AeApmHelper.logEvent(getActivity(), "s32997", "vk");
+                    GlApmHelper.logEvent(getActivity(), "s32997", "vk");
                     thirdPlatform = "vk";
                     thirdId = user.getUserId();
                     thirdLogin("");
@@ -271,7 +271,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
 
         String url = deleteAccountView.getDeleteUrl() + StringUtil.map2String(params);
 
-        Intent intent = new Intent(mContext, AeWebViewActivity.class);
+        Intent intent = new Intent(mContext, GlWebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("otherURL", url);
         bundle.putBoolean("audited", true);
@@ -288,7 +288,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
 
     @Override
     public void showCaptcha() {
-        CaptchaAlertDialog verifyCodeDialog = new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN, new CaptchaDialogCallback() {
+        CaptchaAlertDialog verifyCodeDialog = new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN, new CaptchaDialogCallback() {
             @Override
             public void onSuccess(String code) {
                 thirdLogin(code);
@@ -325,7 +325,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
 
     @Override
     public void accountCancel(String code, String msg, String failID) {
-        ToastUtil.show(getContext(), AeHelper.getString(mContext, "delete_again"));
+        ToastUtil.show(getContext(), GlHelper.getString(mContext, "delete_again"));
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui4.view.EnterAccountView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.AccountExistedContract;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
@@ -52,7 +52,7 @@ public class EnterAccountFragment extends BaseFragment implements AccountExisted
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(this.getContext(), "s33010");
+        GlApmHelper.logEvent(this.getContext(), "s33010");
         accountExistedPresenter.attachView(this);
         baseUserInfoPresenter.attachView(this);
         enterAccountView = (EnterAccountView) mView;
@@ -73,9 +73,9 @@ public class EnterAccountFragment extends BaseFragment implements AccountExisted
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, enterAccountView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, enterAccountView.getWindowToken());
         if (v == enterAccountView.getBtnNext()) {
-            AeApmHelper.logEvent(this.getContext(), "s33019");
+            GlApmHelper.logEvent(this.getContext(), "s33019");
             account = enterAccountView.getEtAccount().getText().toString();
             if (TextUtils.isEmpty(account)) {
                 toast("toast_empty_account");
@@ -97,9 +97,9 @@ public class EnterAccountFragment extends BaseFragment implements AccountExisted
      */
     private void showNotPwdRetrieveMethodDialog(Context activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(AeHelper.getString(activity, "remind"));
-        builder.setMessage(AeHelper.getString(activity, "not_password_retrieve_method"));
-        builder.setPositiveButton(AeHelper.getString(activity, "btn_contact_cs"), new DialogInterface.OnClickListener() {
+        builder.setTitle(GlHelper.getString(activity, "remind"));
+        builder.setMessage(GlHelper.getString(activity, "not_password_retrieve_method"));
+        builder.setPositiveButton(GlHelper.getString(activity, "btn_contact_cs"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

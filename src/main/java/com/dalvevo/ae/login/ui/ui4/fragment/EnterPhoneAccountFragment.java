@@ -1,14 +1,16 @@
 package com.dalvevo.ae.login.ui.ui4.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.SelectAreaFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui4.view.EnterPhoneAccountView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.contract.AccountExistedContract;
 import com.dalvevo.common.login.presenter.AccountExistedPresenter;
 
@@ -58,7 +60,7 @@ public class EnterPhoneAccountFragment extends BaseFragment implements AccountEx
         enterPhoneAccountView = (EnterPhoneAccountView) mView;
         enterPhoneAccountView.getSpinner().getEtCountryCode().setText(values[0]);
         enterPhoneAccountView.getEtPhoneNumber().setText(values[1]);
-        AeApmHelper.logEvent(this.getContext(), "s32400");
+        GlApmHelper.logEvent(this.getContext(), "s32400");
     }
 
     @Override
@@ -71,7 +73,7 @@ public class EnterPhoneAccountFragment extends BaseFragment implements AccountEx
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, enterPhoneAccountView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, enterPhoneAccountView.getWindowToken());
         if (v == enterPhoneAccountView.getSpinner()) {
             startFragmentForResult(this, new SelectAreaFragment(), "select_area_fragment", sign);
         } else if (v == enterPhoneAccountView.getSpinner().getEtCountryCode()) {
@@ -79,7 +81,7 @@ public class EnterPhoneAccountFragment extends BaseFragment implements AccountEx
         } else if (v == enterPhoneAccountView.getBtnProblem()) {
             startFragment(new HelpCenterFragment(), "help_center_fragment");
         } else if (v == enterPhoneAccountView.getBtnNext()) {
-            AeApmHelper.logEvent(this.getContext(), "s32409");
+            GlApmHelper.logEvent(this.getContext(), "s32409");
             String code = enterPhoneAccountView.getSpinner().getEtCountryCode().getText().toString();
             String phone = enterPhoneAccountView.getEtPhoneNumber().getText().toString();
             if (TextUtils.isEmpty(code)) {

@@ -7,18 +7,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AePhoneLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.EnterPhonePasswordView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.bean.LoginResultBean;
@@ -94,7 +94,7 @@ public class EnterPhonePasswordFragment extends BaseFragment implements PhoneLog
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s32600");
+        GlApmHelper.logEvent(getContext(), "s32600");
         aePhoneLoginPresenter.attachView(this);
         baseUserInfoPresenter.attachView(this);
         announcementPresenter.attachView(this);
@@ -114,10 +114,10 @@ public class EnterPhonePasswordFragment extends BaseFragment implements PhoneLog
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, enterPhonePasswordView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, enterPhonePasswordView.getWindowToken());
 
         if (v == enterPhonePasswordView.getBtnLogin()) {
-            AeApmHelper.logEvent(getContext(), "s32609");
+            GlApmHelper.logEvent(getContext(), "s32609");
             // Only the login path trims; the copy saved in onDestroyView is untrimmed, so a
             // refilled field keeps any surrounding spaces.
             password = enterPhonePasswordView.getEtPassword().getText().toString().trim();
@@ -141,9 +141,9 @@ public class EnterPhonePasswordFragment extends BaseFragment implements PhoneLog
 
     private void showNotPwdRetrieveMethodDialog(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(AeHelper.getString(context, "remind"));
-        builder.setMessage(AeHelper.getString(context, "not_password_retrieve_method"));
-        builder.setPositiveButton(AeHelper.getString(context, "btn_contact_cs"), new DialogInterface.OnClickListener() {
+        builder.setTitle(GlHelper.getString(context, "remind"));
+        builder.setMessage(GlHelper.getString(context, "not_password_retrieve_method"));
+        builder.setPositiveButton(GlHelper.getString(context, "btn_contact_cs"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -212,7 +212,7 @@ public class EnterPhonePasswordFragment extends BaseFragment implements PhoneLog
                     });
             dialog.show();
         } else if (needCaptcha) {
-            CaptchaAlertDialog dialog = new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_LOGIN, new CaptchaDialogCallback() {
+            CaptchaAlertDialog dialog = new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_LOGIN, new CaptchaDialogCallback() {
                 @Override
                 public void onSuccess(String captchaCode) {
                     phoneLogin(captchaCode);

@@ -1,17 +1,20 @@
 package com.dalvevo.ae.login.ui.ui4.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.ae.fragment.ShowUUIDFragment;
+import com.dalvevo.ae.login.ui.ui5.ae.fragment.UserAgreementFragment;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui4.view.HelpCenterView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.PermissionHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.common.login.bean.CheckBindResponse;
 import com.dalvevo.common.login.contract.CheckBindContract;
 import com.dalvevo.common.login.presenter.CheckBindPresenter;
@@ -40,7 +43,7 @@ public class HelpCenterFragment extends BaseFragment implements CheckBindContrac
     protected void initViews() {
         checkBindPresenter.attachView(this);
         helpCenterView = (HelpCenterView) mView;
-        AeApmHelper.logEvent(getContext(), "s33020");
+        GlApmHelper.logEvent(getContext(), "s33020");
     }
 
     @Override
@@ -92,7 +95,7 @@ public class HelpCenterFragment extends BaseFragment implements CheckBindContrac
         } else if (v == helpCenterView.getBtnUUID()) {
             startFragment(new ShowUUIDFragment(), "show_fragment_fragment");
         } else if (helpCenterView.getBtnDeleteAccount() != null && v == helpCenterView.getBtnDeleteAccount()) {
-            AeApmHelper.logEvent(getContext(), "s33021");
+            GlApmHelper.logEvent(getContext(), "s33021");
             startFragment(new DeleteAccountFragment(), "delete_account_fragment");
         } else if (helpCenterView.getBtnPrivacyPolicy() != null && v == helpCenterView.getBtnPrivacyPolicy()) {
             Bundle bundle = new Bundle();
@@ -121,8 +124,8 @@ public class HelpCenterFragment extends BaseFragment implements CheckBindContrac
     private void showHasBoundDialog(final String userName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         // The dialog_has_bound string is expected to hold a format slot for the user name.
-        builder.setMessage(String.format(AeHelper.getString(mContext, "dialog_has_bound"), userName));
-        builder.setPositiveButton(AeHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(mContext, "dialog_has_bound"), userName));
+        builder.setPositiveButton(GlHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Bundle bundle = new Bundle();

@@ -8,22 +8,22 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeThirdLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.IndexView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.PermissionHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.CheckBindResponse;
 import com.dalvevo.common.login.bean.LoginResultBean;
@@ -101,7 +101,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getActivity(), "s32100");
+        GlApmHelper.logEvent(getActivity(), "s32100");
         checkBindPresenter.attachView(this);
         aeThirdLoginPresenter.attachView(this);
         announcementPresenter.attachView(this);
@@ -155,11 +155,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
         }
         if (indexView.getBtnMacLogin() != null && v == indexView.getBtnMacLogin().getImg() || v == indexView.getBtnMac()) {
             //MAC账号登录
-            AeApmHelper.logEvent(getActivity(), "s32109", "mac");
+            GlApmHelper.logEvent(getActivity(), "s32109", "mac");
             showMacLoginRemindDialog(new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "mac");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "mac");
                     if (!DeviceUtil.isPrivateUUID(mContext) && !PermissionHelper.hasSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 31);
                     } else {
@@ -175,11 +175,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             startFragment(new EnterPhoneAccountFragment(), "enter_phone_account_fragment", 3);
         } else if (indexView.getBtnFbLogin() != null && v == indexView.getBtnFbLogin().getImg() || v == indexView.getBtnFb()) {
             //fb登陆
-            AeApmHelper.logEvent(getActivity(), "s32109", "fb");
+            GlApmHelper.logEvent(getActivity(), "s32109", "fb");
             FacebookProxy.login(getActivity(), new FacebookContract.LoginCallback() {
                 @Override
                 public void onSuccess(FacebookUser facebookUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "fb");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "fb");
                     thirdPlatform = "fb";
                     thirdId = facebookUser.getId();
                     fbTokenBusiness = facebookUser.getBusinessToken();
@@ -198,11 +198,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             });
         } else if (indexView.getBtnGoogleLogin() != null && v == indexView.getBtnGoogleLogin().getImg() || v == indexView.getBtnGoogle()) {
             //Google登陆
-            AeApmHelper.logEvent(getActivity(), "s32109", "google");
+            GlApmHelper.logEvent(getActivity(), "s32109", "google");
             GoogleProxy.login(getActivity(), new GoogleContract.LoginCallback() {
                 @Override
                 public void onSuccess(GoogleUser googleUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "google");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "google");
                     thirdPlatform = "google";
                     thirdId = googleUser.getId();
                     DataManager.saveUserName(mContext, googleUser.getName());
@@ -216,11 +216,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             });
         } else if (indexView.getBtnTwitterLogin() != null && v == indexView.getBtnTwitterLogin().getImg() || v == indexView.getBtnTwitter()) {
             //Twitter登陆
-            AeApmHelper.logEvent(getActivity(), "s32109", "twitter");
+            GlApmHelper.logEvent(getActivity(), "s32109", "twitter");
             TwitterProxy.login(mContext, new TwitterContract.LoginCallback() {
                 @Override
                 public void onSuccess(TwitterUser user) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "twitter");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "twitter");
                     thirdPlatform = "twitter";
                     thirdId = user.getUserId();
                     DataManager.saveUserName(mContext, user.getEmail());
@@ -234,11 +234,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             });
         } else if (indexView.getBtnVkLogin() != null && v == indexView.getBtnVkLogin().getImg() || v == indexView.getBtnVk()) {
             //VK登陆
-            AeApmHelper.logEvent(getActivity(), "s32109", "vk");
+            GlApmHelper.logEvent(getActivity(), "s32109", "vk");
             VkProxy.login(mContext, new VkContract.LoginCallback() {
                 @Override
                 public void onSuccess(VkUser user) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "vk");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "vk");
                     thirdPlatform = "vk";
                     thirdId = user.getUserId();
                     DataManager.saveUserName(mContext, user.getFirstName() + " " + user.getLastName());
@@ -252,11 +252,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             });
         } else if (indexView.getBtnHmsLogin() != null && v == indexView.getBtnHmsLogin().getImg() || v == indexView.getBtnHmsLogin()) {
             //HMS登陆
-            AeApmHelper.logEvent(getActivity(), "s32109", "hms");
+            GlApmHelper.logEvent(getActivity(), "s32109", "hms");
             HmsProxy.login(getActivity(), new HmsContract.LoginCallback() {
                 @Override
                 public void onSuccess(HmsUser hmsUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "hms");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "hms");
                     thirdPlatform = "hms";
                     thirdId = hmsUser.getUnionId();
                     hmsUnionId = hmsUser.getUnionId();
@@ -273,11 +273,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             });
         } else if (indexView.getBtnHonorLogin() != null && v == indexView.getBtnHonorLogin().getImg() || v == indexView.getBtnHonorLogin()) {
             //HONOR登陆
-            AeApmHelper.logEvent(getActivity(), "s32109", "honor");
+            GlApmHelper.logEvent(getActivity(), "s32109", "honor");
             HonorProxy.login(getActivity(), new HonorContract.LoginCallback() {
                 @Override
                 public void onSuccess(HonorUser honorUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "honor");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "honor");
                     thirdPlatform = "honor";
                     thirdId = honorUser.getUnionId();
                     honorOpenId = honorUser.getOpenId();
@@ -308,7 +308,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                 }
             }).show();
         } else if (needCaptcha) {
-            new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN, new CaptchaDialogCallback() {
+            new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN, new CaptchaDialogCallback() {
                 @Override
                 public void onSuccess(String code) {
                     thirdLogin(code);
@@ -347,8 +347,8 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
 
     private void showHasBoundDialog(final String userName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setMessage(String.format(AeHelper.getString(mContext, "dialog_has_bound"), userName));
-        builder.setPositiveButton(AeHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(mContext, "dialog_has_bound"), userName));
+        builder.setPositiveButton(GlHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Bundle bundle = new Bundle();
@@ -363,23 +363,23 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             }
         });
 
-        if (AeUiHelper.isActivityAlive((Activity) mContext)) {
+        if (GlUiHelper.isActivityAlive((Activity) mContext)) {
             builder.show();
         }
     }
 
     private void showRemindDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "remind"));
-        builder.setMessage(AeHelper.getString(mContext, "warning_message"));
-        builder.setNegativeButton(AeHelper.getString(mContext, "become_member"), new DialogInterface.OnClickListener() {
+        builder.setTitle(GlHelper.getString(mContext, "remind"));
+        builder.setMessage(GlHelper.getString(mContext, "warning_message"));
+        builder.setNegativeButton(GlHelper.getString(mContext, "become_member"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", 0);
             }
         });
-        builder.setPositiveButton(AeHelper.getString(mContext, "start_game"), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(GlHelper.getString(mContext, "start_game"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -389,7 +389,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
             }
         });
 
-        if (AeUiHelper.isActivityAlive((Activity) mContext)) {
+        if (GlUiHelper.isActivityAlive((Activity) mContext)) {
             builder.show();
         }
     }
@@ -401,10 +401,10 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
      */
     private void showMacLoginRemindDialog(android.content.DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "remind"));
-        builder.setMessage(AeHelper.getString(mContext, "mac_login_remind_dialog"));
-        builder.setPositiveButton(AeHelper.getString(mContext, "btn_ok"), onClickListener);
-        if (AeUiHelper.isActivityAlive((Activity) mContext)) {
+        builder.setTitle(GlHelper.getString(mContext, "remind"));
+        builder.setMessage(GlHelper.getString(mContext, "mac_login_remind_dialog"));
+        builder.setPositiveButton(GlHelper.getString(mContext, "btn_ok"), onClickListener);
+        if (GlUiHelper.isActivityAlive((Activity) mContext)) {
             builder.show();
         }
     }

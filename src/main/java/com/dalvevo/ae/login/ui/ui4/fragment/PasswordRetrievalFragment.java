@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui4.view.PasswordRetrievalView;
 import com.dalvevo.ae.login.ui.ui4.view.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
 import com.dalvevo.common.login.contract.ForgotPasswordContract;
@@ -54,7 +54,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s33110");
+        GlApmHelper.logEvent(getContext(), "s33110");
         forgotPasswordPresenter.attachView(this);
         mVerifyCodePresenter.attachView(this);
         passwordRetrievalView = (PasswordRetrievalView) mView;
@@ -62,7 +62,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
         // Fallback text, shown only when neither phone nor email is set.
         String text = "xxxxxxx";
         if (!TextUtils.isEmpty(phone)) {
-            text = AeHelper.getString(mContext, "phone_receive_vercode");
+            text = GlHelper.getString(mContext, "phone_receive_vercode");
             // Only a number in "code-number" form with at least 4 digits is masked. Anything else
             // is shown as given.
             if (phone.contains("-")) {
@@ -88,7 +88,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
                 text = String.format(text, phone);
             }
         } else if (!TextUtils.isEmpty(email)) {
-            text = AeHelper.getString(mContext, "email_receive_vercode");
+            text = GlHelper.getString(mContext, "email_receive_vercode");
             if (email.contains("@")) {
                 try {
                     int index = email.indexOf("@");
@@ -137,14 +137,14 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
      */
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, passwordRetrievalView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, passwordRetrievalView.getWindowToken());
         if (v == passwordRetrievalView.getBtnVercode()) {
             // The channel follows the same phone-first rule as the description text. The empty
             // code asks the server to send without a captcha result.
             String messageType = TextUtils.isEmpty(phone) ? "email" : "phone";
             mVerifyCodePresenter.updatePassword(account, messageType, "");
         } else if (v == passwordRetrievalView.getBtnCommit()) {
-            AeApmHelper.logEvent(getContext(), "s33119");
+            GlApmHelper.logEvent(getContext(), "s33119");
             // The code is trimmed but the password is not, so leading and trailing spaces count as
             // part of the password.
             vercode = passwordRetrievalView.getEtVercode().getText().toString().trim();
@@ -157,7 +157,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
                 toast("toast_empty_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(newPassword)) {
+            if (!GlHelper.vaildPassword(newPassword)) {
                 toast("toast_password_rule");
                 return;
             }
@@ -190,9 +190,9 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
     @Override
     public void changeSucceed() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(mContext);
-        dialog.setTitle(AeHelper.getString(mContext, "remind"));
-        dialog.setMessage(String.format(AeHelper.getString(mContext, "retrieve_password_remind"), newPassword));
-        dialog.setPositiveButton(AeHelper.getString(mContext, "login_again"), new DialogInterface.OnClickListener() {
+        dialog.setTitle(GlHelper.getString(mContext, "remind"));
+        dialog.setMessage(String.format(GlHelper.getString(mContext, "retrieve_password_remind"), newPassword));
+        dialog.setPositiveButton(GlHelper.getString(mContext, "login_again"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui4.view.PasswordRetrievalMethodView;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.LoginConfig;
 
 /**
  * Lets the user choose phone or email for a password reset. It forwards the account and only the

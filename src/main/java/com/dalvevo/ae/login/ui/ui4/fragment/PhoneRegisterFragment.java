@@ -1,5 +1,7 @@
 package com.dalvevo.ae.login.ui.ui4.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.ae.fragment.UserAgreementFragment;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,18 +10,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AePhoneLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.PhoneRegisterView;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -107,7 +109,7 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
             countDownTimer = new TimerCount(Math.abs(out), 1000, phoneRegisterView.getBtnVercode());
             countDownTimer.start();
         }
-        AeApmHelper.logEvent(getContext(), "s32500");
+        GlApmHelper.logEvent(getContext(), "s32500");
     }
 
     @Override
@@ -126,15 +128,15 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, phoneRegisterView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, phoneRegisterView.getWindowToken());
         if (v == phoneRegisterView.getBtnVercode()) {
-            AeApmHelper.logEvent(getContext(), "s32501");
+            GlApmHelper.logEvent(getContext(), "s32501");
             behaviorType = "EFUN_PHONE_MESSAGE";
             // The empty token is the first try. If a behaviour check is needed, showBehavior calls
             // this again with the real token.
             mVerifyCodePresenter.register(account, "");
         } else if (v == phoneRegisterView.getBtnRegister() || v == phoneRegisterView.getBtnBottomRegister()) {
-            AeApmHelper.logEvent(getContext(), "s32509");
+            GlApmHelper.logEvent(getContext(), "s32509");
             // The code is trimmed but the password is not, so spaces inside the password stay part
             // of it.
             phoneCode = phoneRegisterView.getEtVercode().getText().toString().trim();
@@ -147,7 +149,7 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
                 toast("toast_empty_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
                 toast("toast_password_rule");
                 return;
             }
@@ -181,11 +183,11 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
     private void showLoginDialog(final Context context, String username, String password,
                                  final LoginResultBean entity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(AeHelper.getString(context, "remind"));
+        builder.setTitle(GlHelper.getString(context, "remind"));
         // The password is put into the message through the first format placeholder of the string
         // resource. The username argument is not shown.
-        builder.setMessage(String.format(AeHelper.getString(context, "register_success_remind"), password));
-        builder.setPositiveButton(AeHelper.getString(context, "btn_login_immediately"),
+        builder.setMessage(String.format(GlHelper.getString(context, "register_success_remind"), password));
+        builder.setPositiveButton(GlHelper.getString(context, "btn_login_immediately"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -250,7 +252,7 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
 
     @Override
     public void showCaptcha() {
-        new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_REGISTER,
+        new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_REGISTER,
                 new CaptchaDialogCallback() {
                     @Override
                     public void onSuccess(String code) {

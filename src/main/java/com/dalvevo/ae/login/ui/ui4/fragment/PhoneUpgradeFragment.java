@@ -1,5 +1,7 @@
 package com.dalvevo.ae.login.ui.ui4.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.ae.fragment.UserAgreementFragment;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -7,16 +9,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AePhoneLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.PhoneUpgradeView;
 import com.dalvevo.ae.login.ui.ui4.view.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -71,7 +73,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s33040");
+        GlApmHelper.logEvent(getContext(), "s33040");
         thirdBindPresenter.attachView(this);
         mVerifyCodePresenter.attachView(this);
         aePhoneLoginPresenter.attachView(this);
@@ -102,7 +104,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, phoneUpgradeView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, phoneUpgradeView.getWindowToken());
         if (v == phoneUpgradeView.getBtnVercode()) {
             behaviorType = "EFUN_PHONE_MESSAGE";
             // behaviorType is set just above. If the server asks for a behaviour check, the SMS
@@ -119,7 +121,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                 toast("toast_empty_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
                 toast("toast_password_rule");
                 return;
             }
@@ -128,7 +130,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                 toast("toast_user_agreement");
                 return;
             }
-            AeApmHelper.logEvent(getContext(), "s33049");
+            GlApmHelper.logEvent(getContext(), "s33049");
             // Binds this device's UUID under the "mac" type to the phone number, password and SMS
             // code.
             thirdBindPresenter.bind("mac", DeviceUtil.getUUID(mContext), "",
@@ -238,9 +240,9 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
         DataManager.savePhoneValuesByEfunDES(mContext, new String[]{values[0], values[1], password}, false);
         DataManager.saveRememberPhonePassword(mContext, false);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "remind"));
-        builder.setMessage(String.format(AeHelper.getString(mContext, "mac_bind_phone_success"), password));
-        builder.setPositiveButton(AeHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setTitle(GlHelper.getString(mContext, "remind"));
+        builder.setMessage(String.format(GlHelper.getString(mContext, "mac_bind_phone_success"), password));
+        builder.setPositiveButton(GlHelper.getString(mContext, "btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

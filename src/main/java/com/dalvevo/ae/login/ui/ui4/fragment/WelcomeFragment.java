@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
-import com.dalvevo.ae.login.ui.callback.WelcomeCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.WelcomeCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.presenter.AePhoneLoginPresenter;
 import com.dalvevo.ae.login.ui.presenter.AeThirdLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.WelcomeView;
 import com.dalvevo.ae.login.ui.ui4.view.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.bean.LoginResultBean;
@@ -72,7 +72,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s32900");
+        GlApmHelper.logEvent(getContext(), "s32900");
         // Presenters are attached before the countdown can start a login, so their callbacks reach
         // this fragment.
         aeThirdLoginPresenter.attachView(this);
@@ -94,17 +94,17 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
         switch (loginType) {
             case "efun": {
                 String[] str = DataManager.getSavedEfunInfo(mContext);
-                welcome = String.format(AeHelper.getString(mContext, "welcome_member"), str[0]);
+                welcome = String.format(GlHelper.getString(mContext, "welcome_member"), str[0]);
                 break;
             }
             case "phonelogin": {
                 String[] str = DataManager.getSavedPhoneInfo(mContext);
-                welcome = String.format(AeHelper.getString(mContext, "welcome_member"), str[0] + "-" + str[1]);
+                welcome = String.format(GlHelper.getString(mContext, "welcome_member"), str[0] + "-" + str[1]);
                 break;
             }
             case "mac": {
                 String userId = DataManager.getUserId(mContext);
-                welcome = String.format(AeHelper.getString(mContext, "welcome_visitor"), userId);
+                welcome = String.format(GlHelper.getString(mContext, "welcome_visitor"), userId);
                 break;
             }
             default: {
@@ -112,9 +112,9 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
                 // "fb" is shown to the user as "facebook". Other third-party types are shown by
                 // their raw loginType.
                 if ("fb".equals(loginType)) {
-                    welcome = String.format(AeHelper.getString(mContext, "welcome_third_user"), "facebook", userId);
+                    welcome = String.format(GlHelper.getString(mContext, "welcome_third_user"), "facebook", userId);
                 } else {
-                    welcome = String.format(AeHelper.getString(mContext, "welcome_third_user"), loginType, userId);
+                    welcome = String.format(GlHelper.getString(mContext, "welcome_third_user"), loginType, userId);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
         countDownTimer = new TimerCount(4000, 1000, welcomeView.getTvCountdown(), new WelcomeCallback() {
             @Override
             public void onFinish() {
-                AeApmHelper.logEvent(getContext(), "s32901");
+                GlApmHelper.logEvent(getContext(), "s32901");
                 loginProcessor();
             }
         });
@@ -144,15 +144,15 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     @Override
     public void onClick(View v) {
         if (v == welcomeView.getBtnLogin()) {
-            AeApmHelper.logEvent(getContext(), "s32902");
+            GlApmHelper.logEvent(getContext(), "s32902");
 
             // Cancel the countdown first. Otherwise its onFinish would call loginProcessor a
             // second time after this manual login.
             countDownTimer.cancel();
             loginProcessor();
         } else if (v == welcomeView.getBtnSwitch()) {
-            AeApmHelper.logEvent(getContext(), "s32903");
-            AeApmHelper.reportApmHeartbeat(getContext());
+            GlApmHelper.logEvent(getContext(), "s32903");
+            GlApmHelper.reportApmHeartbeat(getContext());
 
             // Stop the countdown before switching accounts, so an automatic login cannot fire
             // after the user has chosen to leave.
@@ -292,12 +292,12 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
                 // The progress dialog is dismissed in both the success and the failure callback,
                 // so it never outlives the silent login.
                 EsdkProgressDialog progressDialog = new EsdkProgressDialog(mContext);
-                progressDialog.setText(AeHelper.getString(mContext, "progress_msg"));
+                progressDialog.setText(GlHelper.getString(mContext, "progress_msg"));
                 progressDialog.show();
                 HonorProxy.silentLogin(getActivity(), new HonorContract.LoginCallback() {
                     @Override
                     public void onSuccess(HonorUser user) {
-                        AeApmHelper.logEvent(getContext(), "s32999", "honor");
+                        GlApmHelper.logEvent(getContext(), "s32999", "honor");
 
                         progressDialog.dismiss();
                         platform = "honor";

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +41,9 @@ public class AccountLoginMessageView extends BaseRelativeLayout {
     public void initView() {
         // Both sizes come from FixSizeUtil keyed by index; element 0 is the width and element 1
         // the height, and the account field and button use them as given.
-        int[] w1h1 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] w1h1 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
 
-        int[] w2h2 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] w2h2 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
 
         int w1 = w1h1[0];
         int h1 = w1h1[1];

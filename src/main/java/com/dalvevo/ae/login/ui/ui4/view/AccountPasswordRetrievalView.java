@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -38,9 +38,9 @@ public class AccountPasswordRetrievalView extends BaseRelativeLayout {
      */
     @Override
     public void initView() {
-        int[] w1h1 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] w1h1 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
 
-        int[] w2h2 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] w2h2 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
 
         int w1 = w1h1[0];
         int h1 = w1h1[1];

@@ -14,8 +14,8 @@ import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public class BindEmailView extends BaseRelativeLayout {
         // Each size array is read as width at [0] and height at [1]; the email and password fields
         // both take the password-retrieval button size, so they share one width.
         int[] emailSize = FixSizeUtil.getInstance()
-                .getSize(mContext, AeConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
-        int[] vercodeSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.EDITTEXT_VERCODE, index);
-        int[] btnVercodeSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_VERCODE, index);
+                .getSize(mContext, GlConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] vercodeSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.EDITTEXT_VERCODE, index);
+        int[] btnVercodeSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_VERCODE, index);
 
         int emailWidth = emailSize[0];
         int emailHeight = emailSize[1];

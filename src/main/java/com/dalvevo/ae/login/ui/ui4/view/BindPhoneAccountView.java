@@ -13,8 +13,8 @@ import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -45,8 +45,8 @@ public class BindPhoneAccountView extends BaseRelativeLayout {
         newPasswordEditText();
         newUpgradeBtn();
 
-        int[] textSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.EDITTEXT_VERCODE, index);
-        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_VERCODE, index);
+        int[] textSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.EDITTEXT_VERCODE, index);
+        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_VERCODE, index);
         int textWidth = textSize[0];
         int textHeight = textSize[1];
         int btnWidth = btnSize[0];

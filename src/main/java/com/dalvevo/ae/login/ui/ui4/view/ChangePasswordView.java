@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class ChangePasswordView extends BaseRelativeLayout {
         // The fields use the password-retrieval size and the confirm button uses the
         // problem-button size; [0] is width and [1] is height.
         int[] editSize = FixSizeUtil.getInstance()
-                .getSize(mContext, AeConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
-        int[] confirmSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+                .getSize(mContext, GlConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] confirmSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
         int editWidth = editSize[0];
         int editHeight = editSize[1];
         int confirmWidth = confirmSize[0];

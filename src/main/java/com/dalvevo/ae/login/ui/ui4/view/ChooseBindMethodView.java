@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
 import com.dalvevo.ae.login.ui.ui4.view.base.ZoomTextView;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class ChooseBindMethodView extends BaseRelativeLayout {
 
     @Override
     public void initView() {
-        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.CIRCLE_BUTTON, index);
+        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.CIRCLE_BUTTON, index);
         int btnWidth = btnSize[0];
         int btnHeight = btnSize[1];
         LinearLayout upgradeLayout = new LinearLayout(mContext);

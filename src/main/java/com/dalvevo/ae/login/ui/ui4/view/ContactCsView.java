@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseLinearLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.common.web.EsdkWebView;
 import com.dalvevo.util.ResourceUtil;
 
@@ -50,11 +50,11 @@ public class ContactCsView extends BaseLinearLayout {
             // width in portrait and height in landscape. The inner cast truncates before
             // multiplying. For example, 1080 × 0.1 = 108, then 108 × 0.5 gives 54. BUTTON_BACK
             // must hold at least index + 3 entries.
-            backBtnHeight = (int) ((int) (mScreenWidth * AeConstants.ViewSize.BUTTON_BACK[index])
-                    * AeConstants.ViewSize.BUTTON_BACK[index + 2]);
+            backBtnHeight = (int) ((int) (mScreenWidth * GlConstants.ViewSize.BUTTON_BACK[index])
+                    * GlConstants.ViewSize.BUTTON_BACK[index + 2]);
         } else {
-            backBtnHeight = (int) ((int) (mScreenHeight * AeConstants.ViewSize.BUTTON_BACK[index])
-                    * AeConstants.ViewSize.BUTTON_BACK[index + 2]);
+            backBtnHeight = (int) ((int) (mScreenHeight * GlConstants.ViewSize.BUTTON_BACK[index])
+                    * GlConstants.ViewSize.BUTTON_BACK[index + 2]);
         }
 
         backBtn = new ImageView(mContext);

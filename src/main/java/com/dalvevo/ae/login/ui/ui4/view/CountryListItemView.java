@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -50,7 +50,7 @@ public class CountryListItemView extends LinearLayout {
 
     private int letterWidth;
 
-    protected AeUiHelper aeUiHelper;
+    protected GlUiHelper aeUiHelper;
 
     public CountryListItemView(Context context) {
         super(context);
@@ -122,11 +122,11 @@ public class CountryListItemView extends LinearLayout {
     }
 
     private void initData(Context context) {
-        aeUiHelper = AeUiHelper.getInstance(context);
+        aeUiHelper = GlUiHelper.getInstance(context);
         mScreenWidth = aeUiHelper.getPxWidth();
         mScreenHeight = aeUiHelper.getPxHeight();
         isPortrait = aeUiHelper.isPortrait();
-        mTextSize = AeUiHelper.getInstance(context).getTextSize();
+        mTextSize = GlUiHelper.getInstance(context).getTextSize();
 
         // 6.2% of the shorter screen side; a 1080 px portrait width gives 66 px.
         letterWidth = (int) ((isPortrait ? mScreenWidth : mScreenHeight) * 0.062f);

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.bean.LoginOrderBean;
+import com.dalvevo.gl.login.bean.LoginOrderBean;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.common.manage.bean.AccountManagement;
 import com.dalvevo.util.ResourceUtil;
 
@@ -69,7 +69,7 @@ public class DeleteAccountView extends BaseRelativeLayout {
         }
         // The title spans 60% of the background width, so a 1000 px background gives a 600 px wide
         // title.
-        int bgWidth = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BACKGROUND, index)[0];
+        int bgWidth = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BACKGROUND, index)[0];
         RelativeLayout.LayoutParams params = new LayoutParams((int) (bgWidth * 0.6), LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         params.topMargin = (int) (mTextSize * 1.3);
@@ -183,7 +183,7 @@ public class DeleteAccountView extends BaseRelativeLayout {
      * buttons in landscape that is 2 + 2 + 1.
      */
     private void initButtonLayout() {
-        int[] size = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] size = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
         int width = size[0];
         int height = size[1];
         int column = isPortrait ? 1 : 2;

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,8 +27,8 @@ public class EnterAccountView extends BaseRelativeLayout {
 
     @Override
     public void initView() {
-        int[] btnNextSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
-        int[] problemSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] btnNextSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] problemSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
 
         int width = btnNextSize[0];
         int height = btnNextSize[1];

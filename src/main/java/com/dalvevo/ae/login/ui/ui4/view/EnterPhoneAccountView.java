@@ -11,8 +11,8 @@ import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseSpinner;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -38,9 +38,9 @@ public class EnterPhoneAccountView extends BaseRelativeLayout {
 
     @Override
     public void initView() {
-        int[] spinnerSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.SPINNER_COUNTRY_CODE, index);
-        int[] etPhoneNumberSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.INPUTVIEW_PHONE_NUMNER, index);
-        int[] problemSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] spinnerSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.SPINNER_COUNTRY_CODE, index);
+        int[] etPhoneNumberSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.INPUTVIEW_PHONE_NUMNER, index);
+        int[] problemSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
 
         int width = spinnerSize[0];
         int height = spinnerSize[1];

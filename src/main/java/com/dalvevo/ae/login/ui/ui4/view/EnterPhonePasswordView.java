@@ -12,8 +12,8 @@ import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseSelector;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -53,8 +53,8 @@ public class EnterPhonePasswordView extends BaseRelativeLayout {
         
         // Both sizes depend on the current index. The login button uses the BUTTON_PROBLEM size,
         // not a dedicated login size.
-        int[] editText = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.EDITTEXT_PHONE_PASSWORD, index);
-        int[] button = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] editText = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.EDITTEXT_PHONE_PASSWORD, index);
+        int[] button = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
         int editTextWidth = editText[0];
         int editTextHeight = editText[1];
         int buttonWidth = button[0];

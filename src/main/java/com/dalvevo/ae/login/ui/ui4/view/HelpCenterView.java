@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.common.apm.ApmApi;
 import com.dalvevo.common.apm.netcheck.utils.OnDoubleClickListener;
 import com.dalvevo.common.manage.bean.AccountManagement;
@@ -106,7 +106,7 @@ public class HelpCenterView extends BaseRelativeLayout {
 
     // 按钮分行放入 layout 中：竖屏每行2个，横屏每行4个
     private void initButtonLayout() {
-        int[] button = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] button = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
         int width = button[0];
         int height = button[1];
 

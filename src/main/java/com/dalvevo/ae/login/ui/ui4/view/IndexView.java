@@ -12,18 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.bean.LoginOrderBean;
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.bean.LoginOrderBean;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseLinearLayout;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseLoginButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.ZoomImageView;
 import com.dalvevo.ae.login.ui.ui4.view.base.ZoomTextView;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;
 import com.dalvevo.util.SPUtil;
@@ -83,7 +83,7 @@ public class IndexView extends BaseLinearLayout {
         // adds each small button's width and margin to it.
         thirdLoginLayoutWidth = (int) (mTextSize * 0.5);
 
-        int[] logoSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.LOGO_INDEX, index);//Logo尺寸计算
+        int[] logoSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.LOGO_INDEX, index);//Logo尺寸计算
         int logoWidth = logoSize[0];
         int logoHeight = logoSize[1];
 
@@ -93,7 +93,7 @@ public class IndexView extends BaseLinearLayout {
         ivLogo.setImageResource(logoRes);
         // INVISIBLE rather than GONE keeps the logo's space, so the rows below stay where they
         // would be with the logo shown.
-        ivLogo.setVisibility(AeHelper.isQ(mContext) ? View.INVISIBLE : View.VISIBLE);
+        ivLogo.setVisibility(GlHelper.isQ(mContext) ? View.INVISIBLE : View.VISIBLE);
         LinearLayout.LayoutParams lpIvLogo = new LinearLayout.LayoutParams(logoWidth, logoHeight);
         if (isPortrait) {
             lpIvLogo.topMargin = (int) (2 * mTextSize);
@@ -130,7 +130,7 @@ public class IndexView extends BaseLinearLayout {
             // the divide line.
             initThirdLoginView(container);
 
-            int dvLineWidth = (int) (mScreenWidth * AeConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index]);//分隔线尺寸计算
+            int dvLineWidth = (int) (mScreenWidth * GlConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index]);//分隔线尺寸计算
             LinearLayout llDivideLine = new LinearLayout(mContext);
             llDivideLine.setOrientation(LinearLayout.VERTICAL);
             llDivideLine.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -145,9 +145,9 @@ public class IndexView extends BaseLinearLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT, (int) (mTextSize * 0.2));
             llDivideLine.addView(ivDivideLine, lpIVDivideLine);
 
-            int problemBtnWidth = (int) (mScreenWidth * AeConstants.ViewSize.BUTTON_PROBLEM[index]);//按钮大小计算
+            int problemBtnWidth = (int) (mScreenWidth * GlConstants.ViewSize.BUTTON_PROBLEM[index]);//按钮大小计算
             // The entry at index + 2 is a height-to-width ratio applied to the computed width.
-            int problemBtnHeight = (int) (problemBtnWidth * AeConstants.ViewSize.BUTTON_PROBLEM[index + 2]);
+            int problemBtnHeight = (int) (problemBtnWidth * GlConstants.ViewSize.BUTTON_PROBLEM[index + 2]);
             btnProblem = new BaseButton(mContext, false, false);
             int ivProblemsRes = ResourceUtil.getDrawableIdByName(mContext, "efun_ui_question_mark");
             btnProblem.getIv().setImageResource(ivProblemsRes);
@@ -158,8 +158,8 @@ public class IndexView extends BaseLinearLayout {
         } else {
             // Landscape sizes from screen height rather than width, then scales again by the ratio
             // at index + 2; the inner cast truncates before the second multiply.
-            int dvLineWidth = (int) ((int) (mScreenHeight * AeConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index])
-                    * AeConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index + 2]);//横屏时分隔线尺寸
+            int dvLineWidth = (int) ((int) (mScreenHeight * GlConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index])
+                    * GlConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index + 2]);//横屏时分隔线尺寸
             RelativeLayout llDivideLine = new RelativeLayout(mContext);
             llDivideLine.setGravity(Gravity.CENTER_HORIZONTAL);
             LinearLayout.LayoutParams lpLLDivideLine = new LinearLayout.LayoutParams(dvLineWidth,
@@ -191,8 +191,8 @@ public class IndexView extends BaseLinearLayout {
             // and isLineFeed never wraps, so they stay on one line.
             initThirdLoginView(rlLoginButton);
 
-            int problemBtnWidth = (int) (mScreenHeight * AeConstants.ViewSize.BUTTON_PROBLEM[index]);//横屏时问题按钮尺寸
-            int problemBtnHeight = (int) (problemBtnWidth * AeConstants.ViewSize.BUTTON_PROBLEM[index + 2]);
+            int problemBtnWidth = (int) (mScreenHeight * GlConstants.ViewSize.BUTTON_PROBLEM[index]);//横屏时问题按钮尺寸
+            int problemBtnHeight = (int) (problemBtnWidth * GlConstants.ViewSize.BUTTON_PROBLEM[index + 2]);
             btnProblem = new BaseButton(mContext, false, false);
             int ivProblemsRes = ResourceUtil.getDrawableIdByName(mContext, "efun_ui_question_mark");
             btnProblem.getIv().setImageResource(ivProblemsRes);
@@ -348,7 +348,7 @@ public class IndexView extends BaseLinearLayout {
      * fbWidth and fbHeight, which initNewLineLayout uses, so it must run before any wrap.
      */
     private void initThirdLoginView(ViewGroup parent) {
-        int[] bFbSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_FB_LOGIN, index);//FB按钮大小计算
+        int[] bFbSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_FB_LOGIN, index);//FB按钮大小计算
         fbWidth = bFbSize[0];
         fbHeight = bFbSize[1];
 

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BasePasswordRetrivalButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class PasswordRetrievalMethodView extends BaseRelativeLayout {
     public void initView() {
         // Both buttons share the BUTTON_PASSWORD_RETRIEVAL size, so they render at identical width
         // and height.
-        int[] size = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] size = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
         int realW = size[0];
         int realH = size[1];
 

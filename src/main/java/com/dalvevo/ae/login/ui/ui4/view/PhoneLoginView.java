@@ -9,8 +9,8 @@ import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseSpinner;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class PhoneLoginView extends BaseRelativeLayout {
 
     @Override
     public void initView() {
-        int[] size = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] size = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PASSWORD_RETRIEVAL, index);
         // The size from line 291 is never read; the next button uses BUTTON_PROBLEM dimensions.
-        int[] size1 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] size1 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
         int realW = size[0];
         int realH = size[1];
         int btnW = size1[0];
@@ -55,8 +55,8 @@ public class PhoneLoginView extends BaseRelativeLayout {
 
         // The spinner takes the SPINNER_COUNTRY_CODE size and the phone field the
         // INPUTVIEW_PHONE_NUMNER size, despite the swapped-looking param names.
-        int[] size = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.SPINNER_COUNTRY_CODE, index);
-        int[] size1 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.INPUTVIEW_PHONE_NUMNER, index);
+        int[] size = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.SPINNER_COUNTRY_CODE, index);
+        int[] size1 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.INPUTVIEW_PHONE_NUMNER, index);
         int realW = size[0];
         int realH = size[1];
 

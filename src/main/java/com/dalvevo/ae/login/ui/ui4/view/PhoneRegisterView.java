@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -60,8 +60,8 @@ public class PhoneRegisterView extends BaseRelativeLayout {
         newPasswordEditText();
         newRegisterBtn();
 
-        int[] size1 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.EDITTEXT_VERCODE, index);
-        int[] size2 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_VERCODE, index);
+        int[] size1 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.EDITTEXT_VERCODE, index);
+        int[] size2 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_VERCODE, index);
         int w1 = size1[0];
         int h1 = size1[1];
         int w2 = size2[0];

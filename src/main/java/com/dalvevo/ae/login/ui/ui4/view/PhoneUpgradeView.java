@@ -16,13 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.DeviceUtil;
 import com.dalvevo.util.ResourceUtil;
 
@@ -60,8 +60,8 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
 
         // Sizes come from FixSizeUtil per view kind and the current index; element 0 is the width
         // and element 1 is the height, both in pixels.
-        int[] vercodeEtWidthHeight = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.EDITTEXT_VERCODE, index);
-        int[] vercodeBtnWidthHeight = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_VERCODE, index);
+        int[] vercodeEtWidthHeight = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.EDITTEXT_VERCODE, index);
+        int[] vercodeBtnWidthHeight = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_VERCODE, index);
 
         int etWidth = vercodeEtWidthHeight[0];
         int etHeight = vercodeEtWidthHeight[1];

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class ShowBindInfoView extends BaseRelativeLayout {
 
         // The contact button takes its size from the BUTTON_PROBLEM entry, so it matches the
         // problem button's size.
-        int[] bIndLp = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] bIndLp = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
 
         int width = bIndLp[0];
         int height = bIndLp[1];

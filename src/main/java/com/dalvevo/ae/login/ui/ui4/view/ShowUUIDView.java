@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class ShowUUIDView extends BaseRelativeLayout {
 
         // The copy button uses the BUTTON_PROBLEM size so it matches the other single action
         // buttons.
-        int[] bServiceLp = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] bServiceLp = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
         int w = bServiceLp[0];
         int h = bServiceLp[1];
 

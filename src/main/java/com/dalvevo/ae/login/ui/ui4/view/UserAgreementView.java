@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseLinearLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.common.web.EsdkWebView;
 
 public class UserAgreementView extends BaseLinearLayout {
@@ -24,7 +24,7 @@ public class UserAgreementView extends BaseLinearLayout {
     @SuppressLint("WrongConstant")
     @Override
     public void initView() {
-        int[] bServiceLp = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] bServiceLp = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
         int w = bServiceLp[0];
         int h = bServiceLp[1];
 

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui4.view.base.BaseLinearLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;
 
@@ -38,15 +38,15 @@ public class WelcomeView extends BaseLinearLayout {
     @SuppressLint("WrongConstant")
     @Override
     public void initView() {
-        int[] logoLP = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.LOGO_WELCOME, index);
+        int[] logoLP = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.LOGO_WELCOME, index);
         int width = logoLP[0];
         int height = logoLP[1];
 
         ImageView imageView = new ImageView(mContext);
         imageView.setBackgroundResource(ResourceUtil.getDrawableIdByName(mContext, "efun_ui_logo"));
 
-        // the logo stays invisible (but keeps its space) when AeHelper.isQ is true
-        int visibility = AeHelper.isQ(mContext) ? View.INVISIBLE : View.VISIBLE;
+        // the logo stays invisible (but keeps its space) when GlHelper.isQ is true
+        int visibility = GlHelper.isQ(mContext) ? View.INVISIBLE : View.VISIBLE;
         imageView.setVisibility(visibility);
 
         LinearLayout.LayoutParams ll_param = new LinearLayout.LayoutParams(
@@ -118,7 +118,7 @@ public class WelcomeView extends BaseLinearLayout {
 
         }
         container.addView(btnLayout, anim);
-        int[] bLoginlp = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_LOGIN, index);
+        int[] bLoginlp = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_LOGIN, index);
         int w = bLoginlp[0];
         int h = bLoginlp[1];
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 public class BaseButton extends LinearLayout {
@@ -32,12 +32,12 @@ public class BaseButton extends LinearLayout {
     private void initView(Context context) {
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.CENTER);
-        boolean isPortrait = AeUiHelper.getInstance(context).isPortrait();
+        boolean isPortrait = GlUiHelper.getInstance(context).isPortrait();
         int index = isPortrait ? 1 : 0;
 
         // Size of the question-mark view for the current orientation; index 1 is portrait and 0 is
         // landscape. Only the width is used, and it drives the text size and the margins below.
-        int size[] = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.QUESTION_MARK, index);
+        int size[] = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.QUESTION_MARK, index);
         int width = size[0];
         int height = size[1];
         tv = new TextView(context);

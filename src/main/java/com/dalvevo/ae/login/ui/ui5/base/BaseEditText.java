@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 public class BaseEditText extends RelativeLayout {
@@ -33,13 +33,13 @@ public class BaseEditText extends RelativeLayout {
      * to exist.
      */
     private void initView(Context context) {
-        AeUiHelper sizeUtil = AeUiHelper.getInstance(context);
+        GlUiHelper sizeUtil = GlUiHelper.getInstance(context);
         mTextSize = sizeUtil.getTextSize();
         index = sizeUtil.isPortrait() ? 1 : 0;
 
         this.setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "efun_ui5_editext_bg"));
 
-        int size[] = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSizeUi5.BUTTON_CLEAR, index);
+        int size[] = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.BUTTON_CLEAR, index);
         int width = size[0];
         int height = size[1];
 

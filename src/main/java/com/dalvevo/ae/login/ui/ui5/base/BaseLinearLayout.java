@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -25,7 +25,7 @@ public abstract class BaseLinearLayout extends LinearLayout {
     protected String language;
     protected boolean isPortrait;
     protected int index;
-    protected AeUiHelper aeUiHelper;
+    protected GlUiHelper aeUiHelper;
     protected int mScreenWidth;
     protected int containerWidth;
     protected int containerHeight;
@@ -39,15 +39,15 @@ public abstract class BaseLinearLayout extends LinearLayout {
 
     private void init(Context context) {
         mContext = context;
-        aeUiHelper = AeUiHelper.getInstance(mContext);
+        aeUiHelper = GlUiHelper.getInstance(mContext);
 
         mScreenWidth = aeUiHelper.getPxWidth();
         mScreenHeight = aeUiHelper.getPxHeight();
         isPortrait = aeUiHelper.isPortrait();
 
-        // AeHelper.getOldLanguage must not return null here, because toLowerCase is called on the
+        // GlHelper.getOldLanguage must not return null here, because toLowerCase is called on the
         // result.
-        language = AeHelper.getOldLanguage(mContext).toLowerCase();
+        language = GlHelper.getOldLanguage(mContext).toLowerCase();
 
         index = isPortrait ? 1 : 0;
         mTextSize = isPortrait ? mScreenWidth * 0.04f : mScreenHeight * 0.04f;
@@ -57,7 +57,7 @@ public abstract class BaseLinearLayout extends LinearLayout {
         container = new LinearLayout(mContext);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
         container.setOrientation(LinearLayout.VERTICAL);
-        int size[] = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BACKGROUND, index);
+        int size[] = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BACKGROUND, index);
         containerWidth = size[0];
         containerHeight = size[1];
         container.setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "efun_ui5_bg"));
@@ -72,7 +72,7 @@ public abstract class BaseLinearLayout extends LinearLayout {
     public abstract void initView();
 
     public String getString(String key) {
-        return AeHelper.getString(mContext, key);
+        return GlHelper.getString(mContext, key);
     }
 
     public int getDrawable(String name) {

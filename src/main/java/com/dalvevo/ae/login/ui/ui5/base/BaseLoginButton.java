@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 
 /**
  * A square icon on the left and bold text of up to two lines, which is ellipsized at the end.
@@ -34,15 +34,15 @@ public class BaseLoginButton extends LinearLayout {
 
     private void initView(Context context) {
         this.setOrientation(HORIZONTAL);
-        int mScreenWidth = AeUiHelper.getInstance(context).getPxWidth();
-        int mScreenHeight = AeUiHelper.getInstance(context).getPxHeight();
-        isPortrait = AeUiHelper.getInstance(context).isPortrait();
+        int mScreenWidth = GlUiHelper.getInstance(context).getPxWidth();
+        int mScreenHeight = GlUiHelper.getInstance(context).getPxHeight();
+        isPortrait = GlUiHelper.getInstance(context).isPortrait();
         mTextSize = isPortrait ? mScreenWidth * 0.04f : mScreenHeight * 0.04f;
         index = isPortrait ? 1 : 0;
 
         // The icon side is 70% of a screen dimension times the orientation ratio. For example, a
         // width of 1080 times a ratio of 0.1 times 0.7 gives 75 px.
-        int whSize = (int) (0.7 * (isPortrait ? (double) mScreenWidth * AeConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN[index] : (double) mScreenHeight * AeConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN[index]));
+        int whSize = (int) (0.7 * (isPortrait ? (double) mScreenWidth * GlConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN[index] : (double) mScreenHeight * GlConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN[index]));
         img = new ZoomImageView(context);
         LayoutParams lp = new LayoutParams(whSize, whSize);
         lp.gravity = Gravity.CENTER;

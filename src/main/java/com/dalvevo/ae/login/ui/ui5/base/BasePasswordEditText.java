@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -56,9 +56,9 @@ public class BasePasswordEditText extends LinearLayout {
     }
 
     private void init(Context context) {
-        int mScreenWidth = AeUiHelper.getInstance(context).getPxWidth();
-        int mScreenHeight = AeUiHelper.getInstance(context).getPxHeight();
-        boolean isPortrait = AeUiHelper.getInstance(context).isPortrait();
+        int mScreenWidth = GlUiHelper.getInstance(context).getPxWidth();
+        int mScreenHeight = GlUiHelper.getInstance(context).getPxHeight();
+        boolean isPortrait = GlUiHelper.getInstance(context).isPortrait();
         int index = isPortrait ? 1 : 0;
         float mTextSize = isPortrait ? mScreenWidth * 0.04f : mScreenHeight * 0.04f;
 
@@ -104,8 +104,8 @@ public class BasePasswordEditText extends LinearLayout {
                 }
             }
         });
-        int size[] = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSizeUi5.BUTTON_CLEAR, index);
-        int size2[] = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSizeUi5.BUTTON_SHOW_HIDE, index);
+        int size[] = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.BUTTON_CLEAR, index);
+        int size2[] = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.BUTTON_SHOW_HIDE, index);
         int width = size[0];
         int height = size[1];
         int width1 = size2[0];

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -35,7 +35,7 @@ public class BasePasswordRetrivalButton extends LinearLayout {
 
         this.setOrientation(HORIZONTAL);
         this.setGravity(Gravity.CENTER_VERTICAL);
-        AeUiHelper sizeUtil = AeUiHelper.getInstance(context);
+        GlUiHelper sizeUtil = GlUiHelper.getInstance(context);
         int mScreenWidth = sizeUtil.getPxWidth();
         int mScreenHeight = sizeUtil.getPxHeight();
         if (sizeUtil.isPortrait()) {
@@ -59,7 +59,7 @@ public class BasePasswordRetrivalButton extends LinearLayout {
         // isPhone picks the icon, with separate margins for each: 0.9 times the text size for
         // phone and 0.7 for email. That is 36 px versus 28 px when mTextSize is 40.
         if (isPhone) {
-            int size[] = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSizeUi5.ICON_PHONE, index);
+            int size[] = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.ICON_PHONE, index);
             int width = size[0];
             int height = size[1];
             ImageView iv = new ImageView(context);
@@ -69,7 +69,7 @@ public class BasePasswordRetrivalButton extends LinearLayout {
             lp.rightMargin = (int) (mTextSize * 0.9);
             this.addView(iv, lp);
         } else {
-            int size[] = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSizeUi5.ICON_EMAIL, index);
+            int size[] = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.ICON_EMAIL, index);
             int width = size[0];
             int height = size[1];
             ImageView iv = new ImageView(context);

@@ -14,12 +14,12 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.PageContainer;
-import com.dalvevo.ae.login.utils.AeConstants.ViewSizeUi5;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants.ViewSizeUi5;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.common.login.contract.MacBindAccountCallback;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;
@@ -47,7 +47,7 @@ public abstract class  BaseRelativeLayout extends RelativeLayout {
 
     protected String uid = "";
 
-    protected AeUiHelper aeUiHelper;
+    protected GlUiHelper aeUiHelper;
 
     protected RelativeLayout container;
     protected LinearLayout centerContainer;
@@ -94,12 +94,12 @@ public abstract class  BaseRelativeLayout extends RelativeLayout {
      */
     private void init(Context context) {
         mContext = context;
-        aeUiHelper = AeUiHelper.getInstance(mContext);
+        aeUiHelper = GlUiHelper.getInstance(mContext);
         mScreenWidth = aeUiHelper.getPxWidth();
         mScreenHeight = aeUiHelper.getPxHeight();
         isPortrait = aeUiHelper.isPortrait();
         // Throws a NullPointerException if getOldLanguage returns null.
-        language = AeHelper.getOldLanguage(mContext).toLowerCase();
+        language = GlHelper.getOldLanguage(mContext).toLowerCase();
 
         index = isPortrait ? 1 : 0;
         int base = isPortrait ? mScreenWidth : mScreenHeight;
@@ -342,7 +342,7 @@ public abstract class  BaseRelativeLayout extends RelativeLayout {
      * Looks up a localized string by resource name.
      */
     public String getString(String name) {
-        return AeHelper.getString(mContext, name);
+        return GlHelper.getString(mContext, name);
     }
 
     /**

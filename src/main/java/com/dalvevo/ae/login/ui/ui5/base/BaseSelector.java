@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.callback.SelectedCallback;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.util.ResourceUtil;
 
 /****************
@@ -26,7 +26,7 @@ public class BaseSelector extends LinearLayout {
     }
 
     public void init(Context context) {
-        AeUiHelper helper = AeUiHelper.getInstance(context);
+        GlUiHelper helper = GlUiHelper.getInstance(context);
         // Despite its name, this value is the text size. It sets the selector's square edge, its
         // margin (10%) and the description text size (70%).
         float totalWidth = helper.getTextSize();

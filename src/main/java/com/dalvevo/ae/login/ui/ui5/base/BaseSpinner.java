@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -31,13 +31,13 @@ public class BaseSpinner extends RelativeLayout {
     }
 
     private void initView(Context context) {
-        AeUiHelper helper = AeUiHelper.getInstance(context);
+        GlUiHelper helper = GlUiHelper.getInstance(context);
         boolean isPortrait = helper.isPortrait();
         int index = isPortrait ? 1 : 0;
 
         int width = 0, height = 0;
         mTextSize = helper.getTextSize();
-        int[] size = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSizeUi5.INVERTED_TRIANGLE, index);
+        int[] size = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.INVERTED_TRIANGLE, index);
         width = size[0];
         height = size[1];
 

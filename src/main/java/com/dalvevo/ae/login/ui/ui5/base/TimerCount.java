@@ -10,8 +10,8 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.dalvevo.ae.R;
-import com.dalvevo.ae.login.ui.callback.WelcomeCallback;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.ui.callback.WelcomeCallback;
+import com.dalvevo.gl.login.utils.GlHelper;
 
 /**
  * A countdown that drives one of three targets: a text view showing seconds left, a
@@ -63,7 +63,7 @@ public class TimerCount extends CountDownTimer {
         if (countDownTextView != null){
             // Integer division floors the value, so 2999 ms shows as 2.
             long value = millisUntilFinished / 1000;
-            String text = String.format(AeHelper.getString(mContext, "ui5_mask_refresh_soon"), value);
+            String text = String.format(GlHelper.getString(mContext, "ui5_mask_refresh_soon"), value);
             SpannableString spannableString = new SpannableString(text);
             // 最后三个字符单独着色
             countDownTextView.setTextColor(mContext.getResources().getColor(R.color.e_config_mask_btn_text_color));
@@ -73,7 +73,7 @@ public class TimerCount extends CountDownTimer {
             countDownTextView.setText(spannableString);
         } else if (mButton != null) {
             mButton.setEnabled(false);
-            String text = AeHelper.getString(mContext, "ui5_btn_get_vercode");
+            String text = GlHelper.getString(mContext, "ui5_btn_get_vercode");
             String value = String.valueOf(millisUntilFinished / 1000);
             mButton.getTv().setText(text + "(" + value + ")");
             mButton.getTv().setTextColor(mContext.getResources().getColor(R.color.ui5_btn_problem));
@@ -86,7 +86,7 @@ public class TimerCount extends CountDownTimer {
         // variant never calls the callback.
         if (mButton != null) {
             mButton.setEnabled(true);
-            String text = AeHelper.getString(mContext, "ui5_btn_get_vercode");
+            String text = GlHelper.getString(mContext, "ui5_btn_get_vercode");
             mButton.getTv().setText(text);
             mButton.getTv().setTextColor(originColor);
         } else if (welcomeCountDownCallback != null){

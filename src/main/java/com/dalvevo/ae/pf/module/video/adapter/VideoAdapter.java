@@ -18,7 +18,7 @@ import com.dalvevo.ae.R;
 import com.dalvevo.ae.pf.callback.OnRvItemClickListener;
 import com.dalvevo.ae.pf.config.PlatformContext;
 import com.dalvevo.ae.pf.module.video.bean.VideoViewBean;
-import com.dalvevo.ae.pf.utils.language.LanguageUtil;
+import com.dalvevo.gl.pf.utils.language.LanguageUtil;
 import com.dalvevo.common.pf.bean.RedDotBean;
 
 import java.util.List;

@@ -21,8 +21,8 @@ import com.dalvevo.ae.pf.module.common.base.BaseContainFragment;
 import com.dalvevo.ae.pf.module.video.adapter.VideoAdapter;
 import com.dalvevo.ae.pf.module.video.bean.VideoViewBean;
 import com.dalvevo.ae.pf.module.video.playutils.FloatVideoPlayer;
-import com.dalvevo.ae.pf.utils.CommonUtil;
-import com.dalvevo.ae.pf.utils.language.LanguageUtil;
+import com.dalvevo.gl.pf.utils.CommonUtil;
+import com.dalvevo.gl.pf.utils.language.LanguageUtil;
 import com.dalvevo.ae.pf.widget.CustomSwipeRefreshLayout;
 import com.dalvevo.ae.pf.widget.recyclerView.EndLessOnScrollListener;
 import com.dalvevo.common.pf.PlatformCallback;
@@ -377,6 +377,11 @@ public class VideoFr extends BaseContainFragment implements VideoListContract.Vi
 
     public void setFromCollection(boolean isFromCollection) {
         this.isFromCollection = isFromCollection;
+    }
+
+    @Override
+    public void setVideos(VideoDataBean.DataBean dataBean) {
+        setVideoList(dataBean);
     }
 
     @Override

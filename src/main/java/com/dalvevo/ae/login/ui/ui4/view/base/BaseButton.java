@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -41,14 +41,14 @@ public class BaseButton extends LinearLayout {
     private void initView(Context context){
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
-        AeUiHelper aeUiHelper = AeUiHelper.getInstance(context);
+        GlUiHelper aeUiHelper = GlUiHelper.getInstance(context);
         boolean portrait = aeUiHelper.isPortrait();
         // Index 1 picks the portrait entry of the size tables, 0 the landscape one; the same
         // convention is used across these views.
         int index = portrait?1:0;
 
         //获取宽度
-        int[] size = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.QUESTION_MARK, index);
+        int[] size = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.QUESTION_MARK, index);
         int width = size[0];
         int height = size[1];
         if(!onlyText){

@@ -10,9 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -34,7 +34,7 @@ public class BaseEditText extends RelativeLayout {
     }
 
     private void initView(Context context){
-        AeUiHelper aeUiHelper = AeUiHelper.getInstance(context);
+        GlUiHelper aeUiHelper = GlUiHelper.getInstance(context);
         int screenWidth = aeUiHelper.getPxWidth();
         int screenHeight = aeUiHelper.getPxHeight();
         mTextSize = aeUiHelper.getTextSize();
@@ -63,7 +63,7 @@ public class BaseEditText extends RelativeLayout {
                 setBackgroundResource(ResourceUtil.getDrawableIdByName(context,"efun_ui_inputview_phone_short_bg"));
         }
         //设置小图标
-        int[] size = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSize.BUTTON_CLEAR, index);
+        int[] size = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSize.BUTTON_CLEAR, index);
         int width = size[0];
         int height = size[1];
         ivClear = new ImageView(context);

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -23,7 +23,7 @@ public abstract class BaseLinearLayout extends LinearLayout{
     protected int containerWidth;
     protected int containerHeight;
     protected LinearLayout container;
-    protected AeUiHelper aeUiHelper;
+    protected GlUiHelper aeUiHelper;
     protected String language;
     /**
      * This field is static, so each new instance overwrites it for every other user of the class.
@@ -36,12 +36,12 @@ public abstract class BaseLinearLayout extends LinearLayout{
 
     private void init(Context context) {
         mContext = context;
-        aeUiHelper = AeUiHelper.getInstance(context);
+        aeUiHelper = GlUiHelper.getInstance(context);
         mScreenWidth = aeUiHelper.getPxWidth();
         mScreenHeight = aeUiHelper.getPxHeight();
         isPortrait = aeUiHelper.isPortrait();
         // Lower-cased so later comparisons do not depend on case.
-        language = AeHelper.getOldLanguage(context).toLowerCase();
+        language = GlHelper.getOldLanguage(context).toLowerCase();
         index = isPortrait?1:0;
         // Text size is 4% of the shorter screen side, e.g. 1080 px gives 43.2 px.
         mTextSize = isPortrait?mScreenWidth*0.04f:mScreenHeight*0.04f;
@@ -50,7 +50,7 @@ public abstract class BaseLinearLayout extends LinearLayout{
         container = new LinearLayout(mContext);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
         container.setOrientation(LinearLayout.VERTICAL);
-        int[] size = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BACKGROUND, index);
+        int[] size = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BACKGROUND, index);
         containerWidth = size[0];
         containerHeight = size[1];
         // str[index] gives a suffix of landscape or portrait for the background drawable name.
@@ -63,7 +63,7 @@ public abstract class BaseLinearLayout extends LinearLayout{
     }
 
     public String getString(String res){
-        return AeHelper.getString(mContext,res);
+        return GlHelper.getString(mContext,res);
     }
 
     public int getDrawable(String name){

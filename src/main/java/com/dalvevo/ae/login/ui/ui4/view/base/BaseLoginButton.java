@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -28,14 +28,14 @@ public class BaseLoginButton extends LinearLayout {
 
     private void initView(Context context){
         setOrientation(VERTICAL);
-        int screenWidth = AeUiHelper.getInstance(context).getPxWidth();
-        int screenHeight = AeUiHelper.getInstance(context).getPxHeight();
-        boolean portrait = AeUiHelper.getInstance(context).isPortrait();
+        int screenWidth = GlUiHelper.getInstance(context).getPxWidth();
+        int screenHeight = GlUiHelper.getInstance(context).getPxHeight();
+        boolean portrait = GlUiHelper.getInstance(context).isPortrait();
         int index = portrait?1:0;
         //计算出按钮宽高
         int buttonSize =(int) (portrait?
-                screenWidth * AeConstants.ViewSize.BUTTON_EFUN_LOGIN[index]:
-                screenHeight * AeConstants.ViewSize.BUTTON_EFUN_LOGIN[index]);
+                screenWidth * GlConstants.ViewSize.BUTTON_EFUN_LOGIN[index]:
+                screenHeight * GlConstants.ViewSize.BUTTON_EFUN_LOGIN[index]);
         //初始化imageview
         img = new ZoomImageView(context);
         LayoutParams layoutParams = new LayoutParams(buttonSize,buttonSize);

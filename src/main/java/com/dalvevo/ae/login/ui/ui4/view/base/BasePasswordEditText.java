@@ -14,9 +14,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -83,7 +83,7 @@ public class BasePasswordEditText extends LinearLayout {
     }
 
     private void init(Context context){
-        AeUiHelper aeUiHelper = AeUiHelper.getInstance(context);
+        GlUiHelper aeUiHelper = GlUiHelper.getInstance(context);
         int mScreenWidth = aeUiHelper.getPxWidth();
         int mScreenHeight = aeUiHelper.getPxHeight();
         int index = aeUiHelper.isPortrait()?1:0;
@@ -127,8 +127,8 @@ public class BasePasswordEditText extends LinearLayout {
             }
         });
         //计算出小按钮的宽高
-        int[] clearSize = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSize.BUTTON_CLEAR, index);
-        int[] showOrNotSize = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSize.BUTTON_SHOW_HIDE, index);
+        int[] clearSize = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSize.BUTTON_CLEAR, index);
+        int[] showOrNotSize = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSize.BUTTON_SHOW_HIDE, index);
 
         int clearBtnWidth = clearSize[0];
         int clearBtnHeight = clearSize[1];

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -32,7 +32,7 @@ public class BasePasswordRetrivalButton extends LinearLayout {
     private void initView(Context context){
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        AeUiHelper aeUiHelper = AeUiHelper.getInstance(context);
+        GlUiHelper aeUiHelper = GlUiHelper.getInstance(context);
         //获取屏幕宽高尺寸
         int screenWidth = aeUiHelper.getPxWidth();
         int screenHeight = aeUiHelper.getPxHeight();
@@ -57,7 +57,7 @@ public class BasePasswordRetrivalButton extends LinearLayout {
         }
         //添加手机图标/邮件图标
         if(isPhone){
-            int[] size = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSize.ICON_PHONE, index);
+            int[] size = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSize.ICON_PHONE, index);
             int width = size[0];
             int height = size[1];
             ImageView imageView = new ImageView(context);
@@ -68,7 +68,7 @@ public class BasePasswordRetrivalButton extends LinearLayout {
             layoutParams.rightMargin = (int) (mTextSize *0.9);
             addView(imageView,layoutParams);
         }else {
-            int[] size = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSize.ICON_EMAIL, index);
+            int[] size = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSize.ICON_EMAIL, index);
             int width = size[0];
             int height = size[1];
             ImageView imageView = new ImageView(context);

@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.dalvevo.ae.login.ui.PageContainer;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;
 
@@ -35,7 +35,7 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
     protected Context mContext;
     /**
      * 0 for landscape, 1 for portrait; also picks IMG_CHANNEL entries and the first half of the
-     * AeConstants size arrays.
+     * GlConstants size arrays.
      */
     protected int index;//图片资源索引（针对横竖屏显示不同图片）
     protected RelativeLayout container;
@@ -45,7 +45,7 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
     protected int mScreenWidth, mScreenHeight, sign;//页面签名
     protected boolean isPortrait;
     protected String uid = "";
-    protected AeUiHelper aeUiHelper;
+    protected GlUiHelper aeUiHelper;
     protected String language;
     /**
      * Static, so every page built later overwrites it; readers see the value of the most recently
@@ -91,12 +91,12 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
      */
     private void init(Context context) {
         this.mContext = context;
-        aeUiHelper = AeUiHelper.getInstance(context);
+        aeUiHelper = GlUiHelper.getInstance(context);
         mScreenWidth = aeUiHelper.getPxWidth();
         mScreenHeight = aeUiHelper.getPxHeight();
         isPortrait = aeUiHelper.isPortrait();
 
-        language = AeHelper.getOldLanguage(context).toLowerCase(); //语言信息
+        language = GlHelper.getOldLanguage(context).toLowerCase(); //语言信息
         index = isPortrait ? 1 : 0;
         // Text size is 4% of the shorter screen side, e.g. 1080 px wide portrait gives 43.2 px.
         mTextSize = mScreenWidth * 0.04f;//根据手机屏幕尺寸自适应字体大小
@@ -110,7 +110,7 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
         final String[] IMG_CHANNEL = {"landscape", "portrait"};
         container = new RelativeLayout(mContext);
         container.setContentDescription("container");
-        int[] rlSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BACKGROUND, index);
+        int[] rlSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BACKGROUND, index);
         int w = rlSize[0];
         int h = rlSize[1];
         // Background is loaded asynchronously, so container may draw without it until Glide
@@ -152,11 +152,11 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
         if (isPortrait) {
             // BUTTON_BACK holds widths at [0]/[1] (fraction of the short screen side) and
             // height-to-width ratios at [2]/[3], selected by index.
-            imgIndex = (int) (mScreenWidth * AeConstants.ViewSize.BUTTON_BACK[index]);
-            backH = (int) (imgIndex * AeConstants.ViewSize.BUTTON_BACK[index + 2]);
+            imgIndex = (int) (mScreenWidth * GlConstants.ViewSize.BUTTON_BACK[index]);
+            backH = (int) (imgIndex * GlConstants.ViewSize.BUTTON_BACK[index + 2]);
         } else {
-            imgIndex = (int) (mScreenHeight * AeConstants.ViewSize.BUTTON_BACK[index]);
-            backH = (int) (imgIndex * AeConstants.ViewSize.BUTTON_BACK[index + 2]);
+            imgIndex = (int) (mScreenHeight * GlConstants.ViewSize.BUTTON_BACK[index]);
+            backH = (int) (imgIndex * GlConstants.ViewSize.BUTTON_BACK[index + 2]);
         }
         this.backBtn = new ZoomImageView(mContext);
         backBtn.setId(View.generateViewId());
@@ -191,17 +191,17 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
         btnList = getBottomBtnList();
         int btnCount = btnList.size();
 
-        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSize.BUTTON_PROBLEM, index);
+        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSize.BUTTON_PROBLEM, index);
         int lW = btnSize[0];
         int lH = btnSize[1];
         int divideLineSize;
         if (isPortrait) {
-            divideLineSize = (int) (mScreenWidth * AeConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index]);
+            divideLineSize = (int) (mScreenWidth * GlConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index]);
         } else {
             // Landscape width is short side times [index] then scaled by the ratio at [index + 2];
             // portrait uses the fraction alone.
-            divideLineSize = (int) ((int) (mScreenHeight * AeConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index])
-                    * AeConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index + 2]);
+            divideLineSize = (int) ((int) (mScreenHeight * GlConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index])
+                    * GlConstants.ViewSize.DIVIDE_LINE_HORIZONTAL[index + 2]);
         }
         if (btnCount == 1) {
             BaseButton btn = btnList.get(0);
@@ -239,8 +239,8 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
             // Portrait three-button layout uses equal BUTTON_BECOME_MEMBER sizes placed left to
             // right in a row; ids are generated first so RIGHT_OF can refer to the previous
             // button.
-            int lWLong = (int) (mScreenWidth * AeConstants.ViewSize.BUTTON_BECOME_MEMBER[index]);
-            int lHShort = (int) (lWLong * AeConstants.ViewSize.BUTTON_BECOME_MEMBER[index + 2]);
+            int lWLong = (int) (mScreenWidth * GlConstants.ViewSize.BUTTON_BECOME_MEMBER[index]);
+            int lHShort = (int) (lWLong * GlConstants.ViewSize.BUTTON_BECOME_MEMBER[index + 2]);
             if (!isPortrait) {
                 for (int i = 0; i < btnList.size(); i++) {
                     btnList.get(i).setId(View.generateViewId());
@@ -315,7 +315,7 @@ public abstract class BaseRelativeLayout extends RelativeLayout {
     }
 
     public String getString(String str) {
-        return AeHelper.getString(mContext, str);
+        return GlHelper.getString(mContext, str);
     }
 
     public int getDrawable(String str) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.callback.SelectedCallback;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -27,7 +27,7 @@ public class BaseSelector extends LinearLayout {
 
 
     public void init(final Context context) {
-        float textSize = AeUiHelper.getInstance(context).getTextSize();
+        float textSize = GlUiHelper.getInstance(context).getTextSize();
         setOrientation(LinearLayout.HORIZONTAL);
         ivSelector = new ImageView(context);
         ivSelector.setSelected(false);

@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 /**
@@ -32,9 +32,9 @@ public class BaseSpinner extends RelativeLayout {
     }
 
     private void initView(Context context, int sign) {
-        boolean isPort = AeUiHelper.getInstance(context).isPortrait();
+        boolean isPort = GlUiHelper.getInstance(context).isPortrait();
         int imgIndex = isPort ? 1 : 0;
-        mTextSize = AeUiHelper.getInstance(context).getTextSize();//根据手机屏幕尺寸自适应字体大小
+        mTextSize = GlUiHelper.getInstance(context).getTextSize();//根据手机屏幕尺寸自适应字体大小
         // 按页面签名选择背景
         switch (sign) {
             case 2:
@@ -52,7 +52,7 @@ public class BaseSpinner extends RelativeLayout {
                 break;
         }
 
-        int[] triSize = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSize.INVERTED_TRIANGLE, imgIndex);
+        int[] triSize = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSize.INVERTED_TRIANGLE, imgIndex);
         int w = triSize[0];
         int h = triSize[1];
         // Right padding of half the triangle height keeps the arrow off the edge.

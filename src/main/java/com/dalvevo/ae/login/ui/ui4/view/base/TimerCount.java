@@ -10,8 +10,8 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.dalvevo.ae.R;
-import com.dalvevo.ae.login.ui.callback.WelcomeCallback;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.ui.callback.WelcomeCallback;
+import com.dalvevo.gl.login.utils.GlHelper;
 
 /**
  * Countdown that either updates a welcome text with a coloured number, or disables a
@@ -54,7 +54,7 @@ public class TimerCount extends CountDownTimer {
         if (null != countDownTextView) {
             // Integer division truncates, e.g. 4999 ms shows 4.
             long countDown = millisUntilFinished / 1000;
-            String string = String.format(AeHelper.getString(mContext, "autologin_soon"), countDown);
+            String string = String.format(GlHelper.getString(mContext, "autologin_soon"), countDown);
 
             SpannableString sp = new SpannableString(string);
             countDownTextView.setTextColor(mContext.getResources().getColor(R.color.ui_text_aulogin_soon));
@@ -65,7 +65,7 @@ public class TimerCount extends CountDownTimer {
             countDownTextView.setText(sp);
         } else if (null != mButton) {
             this.mButton.setEnabled(false);
-            String str = AeHelper.getString(mContext, "btn_get_vercode");
+            String str = GlHelper.getString(mContext, "btn_get_vercode");
             long time = millisUntilFinished / 1000;
             String timeLeft = String.valueOf(time);
             mButton.getTv().setText(str + "(" + timeLeft + ")");
@@ -78,7 +78,7 @@ public class TimerCount extends CountDownTimer {
         if (null != mButton) {
             // Restores the button label and the text colours captured at construction.
             this.mButton.setEnabled(true);
-            this.mButton.getTv().setText(AeHelper.getString(mContext, "btn_get_vercode"));
+            this.mButton.getTv().setText(GlHelper.getString(mContext, "btn_get_vercode"));
             this.mButton.getTv().setTextColor(originColor);
         } else if (null != welcomeCountDownCallback) {
             welcomeCountDownCallback.onFinish();

@@ -1,5 +1,9 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.HelpCenterFragment;
+import com.dalvevo.ae.login.ui.ui4.fragment.EnterAccountFragment;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,19 +11,19 @@ import android.view.View;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.ae.view.AccountLoginView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -95,7 +99,7 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s32200");
+        GlApmHelper.logEvent(getContext(), "s32200");
 
         aeLoginPresenter.attachView(this);
         announcementPresenter.attachView(this);
@@ -122,9 +126,9 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, accountLoginView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, accountLoginView.getWindowToken());
         if (v == accountLoginView.getBtnLogin()) {
-            AeApmHelper.logEvent(getContext(), "s32209");
+            GlApmHelper.logEvent(getContext(), "s32209");
             // The text is trimmed before both checks and before sending, so input made only of
             // whitespace counts as empty.
             account = accountLoginView.getEtAccount().getText().toString().trim();
@@ -316,7 +320,7 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
             }).show();
         }else if (needCaptcha) {
             CaptchaAlertDialog captchaAlertDialog = new CaptchaAlertDialog(mContext,
-                    AeConstants.VerifyCodePurpose.PURPOSE_LOGIN, new CaptchaDialogCallback() {
+                    GlConstants.VerifyCodePurpose.PURPOSE_LOGIN, new CaptchaDialogCallback() {
                 @Override
                 public void onSuccess(String captcha) {
                     login(captcha);

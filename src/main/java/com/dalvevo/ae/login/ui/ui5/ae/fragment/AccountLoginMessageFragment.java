@@ -1,12 +1,14 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui5.ae.view.AccountLoginMessageView;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
 import com.dalvevo.common.login.presenter.BaseUserInfoPresenter;
@@ -63,7 +65,7 @@ public class AccountLoginMessageFragment extends BaseFragment implements BaseUse
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, accountLoginMessageView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, accountLoginMessageView.getWindowToken());
         if (v == accountLoginMessageView.getBtnLogin()) {
             account = accountLoginMessageView.getEtAccount().getText().toString().trim();
             if (TextUtils.isEmpty(account)) {

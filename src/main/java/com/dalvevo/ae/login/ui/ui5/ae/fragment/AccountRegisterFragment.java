@@ -1,5 +1,8 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.HelpCenterFragment;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,17 +11,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.ae.view.AccountRegisterView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -62,7 +65,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s32300");
+        GlApmHelper.logEvent(getContext(), "s32300");
 
         aeLoginPresenter.attachView(this);
         announcementPresenter.attachView(this);
@@ -96,9 +99,9 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, accountRegisterView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, accountRegisterView.getWindowToken());
         if (v == accountRegisterView.getBtnRegister()) {
-            AeApmHelper.logEvent(getContext(), "s32309");
+            GlApmHelper.logEvent(getContext(), "s32309");
             username = accountRegisterView.getEtAccount().getText().toString().trim();
             // Unlike the account, the password is not trimmed, so leading and trailing spaces
             // count toward the password rule.
@@ -117,7 +120,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
                 toast("ui5_toast_empty_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
                 toast("ui5_toast_password_rule");
                 return;
             }
@@ -138,10 +141,10 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
 
     private void showLoginDialog(Context context, String account, String registeredName, LoginResultBean resultBean) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(AeHelper.getString(context, "ui5_remind"));
+        builder.setTitle(GlHelper.getString(context, "ui5_remind"));
         // The second argument is the string inserted into the success message.
-        builder.setMessage(String.format(AeHelper.getString(context, "ui5_register_success_remind"), registeredName));
-        builder.setPositiveButton(AeHelper.getString(context, "ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(context, "ui5_register_success_remind"), registeredName));
+        builder.setPositiveButton(GlHelper.getString(context, "ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LoginListener listener = SharedManager.getInstance().getLoginListener();
@@ -285,7 +288,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
 
         } else if (needCaptcha) {
             CaptchaAlertDialog captchaAlertDialog = new CaptchaAlertDialog(mContext,
-                    AeConstants.VerifyCodePurpose.PURPOSE_REGISTER, new CaptchaDialogCallback() {
+                    GlConstants.VerifyCodePurpose.PURPOSE_REGISTER, new CaptchaDialogCallback() {
                 @Override
                 public void onSuccess(String captcha) {
                     register(captcha);

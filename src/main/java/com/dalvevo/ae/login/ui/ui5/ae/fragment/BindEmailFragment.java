@@ -1,13 +1,15 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.BindEmailView;
 import com.dalvevo.ae.login.ui.ui5.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
 import com.dalvevo.common.login.contract.BindEmailContract;
 import com.dalvevo.common.login.contract.VerifyCodeContract;
@@ -35,7 +37,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s33120");
+        GlApmHelper.logEvent(getContext(), "s33120");
         mVerifyCodePresenter.attachView(this);
         bindEmailPresenter.attachView(this);
         bindEmailView = (BindEmailView) mView;
@@ -44,7 +46,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
         {
             account = bundle.getString("account", "");
         }
-        String format = AeHelper.getString(mContext, "ui5_notice_bind_email");
+        String format = GlHelper.getString(mContext, "ui5_notice_bind_email");
         String notice = String.format(format, account);
         bindEmailView.getTvNotice().setText(notice);
         // The remaining countdown is restored from what onDestroyView saved, so leaving and
@@ -78,7 +80,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
     @Override
     public void onClick(View v) {
 
-        AeHelper.hideSoftKeyboard(mContext, bindEmailView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, bindEmailView.getWindowToken());
         // The code button only checks the email and asks the presenter to verify; the code itself
         // is sent from verifySucceed or the captcha callback.
         if(v == bindEmailView.getBtnVercode())
@@ -99,7 +101,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
             bindEmailPresenter.verify(account, "", email);
         } else if (v == bindEmailView.getBtnConfirmBind())
         {
-            AeApmHelper.logEvent(getContext(), "s33129");
+            GlApmHelper.logEvent(getContext(), "s33129");
             email = bindEmailView.getEtEmail().getText().toString();
             String verCode = bindEmailView.getEtVercode().getText().toString();
             String password = bindEmailView.getEtPassword().getEt().getText().toString();

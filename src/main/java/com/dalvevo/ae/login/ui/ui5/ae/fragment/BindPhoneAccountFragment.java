@@ -1,5 +1,7 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.BindPhoneAccountView;

@@ -1,5 +1,8 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.EnterPhonePasswordFragment;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -7,8 +10,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.ChangePasswordView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.contract.ChangePasswordContract;
 import com.dalvevo.common.login.presenter.ChangePassPresenter;
 
@@ -36,7 +39,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s33060");
+        GlApmHelper.logEvent(getContext(), "s33060");
         changePassPresenter.attachView(this);
         changePasswordView = (ChangePasswordView) mView;
         Bundle bundle = getArguments();
@@ -46,7 +49,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
             // If no arguments are given, account stays null and the formatted label shows "null".
             account =  bundle.getString("account", "");
         }
-        String format = AeHelper.getString(mContext, "ui5_member_name_detail");
+        String format = GlHelper.getString(mContext, "ui5_member_name_detail");
         String accountDetail = String.format(format, account);
         changePasswordView.getTvAccount().setText(accountDetail);
     }
@@ -63,7 +66,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, changePasswordView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, changePasswordView.getWindowToken());
         if(v == changePasswordView.getBtnConfirm())
         {
             oldPassword = changePasswordView.getEtOldPassword().getText().toString();
@@ -81,12 +84,12 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
             }
             // Only the new password is checked against the password rule; the old one only has to
             // be non-empty.
-            if (!AeHelper.vaildPassword(newPassword))
+            if (!GlHelper.vaildPassword(newPassword))
             {
                 toast("ui5_toast_password_rule");
                 return;
             }
-            AeApmHelper.logEvent(getContext(), "s33069");
+            GlApmHelper.logEvent(getContext(), "s33069");
             changePassPresenter.change(account, oldPassword, newPassword);
         }
     }
@@ -95,12 +98,12 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     public void changeSucceed(final String account, String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
-        builder.setTitle(AeHelper.getString(mContext, "ui5_remind"));
+        builder.setTitle(GlHelper.getString(mContext, "ui5_remind"));
 
         // The dialog shows the new password in plain text, taken from the field saved in onClick.
-        String message = String.format(AeHelper.getString(mContext, "ui5_reset_password_remind"), newPassword);
+        String message = String.format(GlHelper.getString(mContext, "ui5_reset_password_remind"), newPassword);
         builder.setMessage(message);
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_login_again"), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_login_again"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

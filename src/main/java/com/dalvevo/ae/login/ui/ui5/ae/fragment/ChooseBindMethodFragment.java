@@ -1,11 +1,16 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BindAccountFragment;
+import com.dalvevo.ae.login.ui.ui4.fragment.EnterAccountFragment;
+import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
+
 import android.os.Bundle;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.ChooseBindMethodView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.util.SPUtil;
 
 /**
@@ -41,7 +46,7 @@ public class ChooseBindMethodFragment extends BaseFragment
     @Override
     protected void initViews()
     {
-        AeApmHelper.logEvent(getContext(), "s33000");
+        GlApmHelper.logEvent(getContext(), "s33000");
         chooseBindMethodView = (ChooseBindMethodView) mView;
         // The phone option is hidden when the server config has no phone login, so only the
         // account button can be tapped.

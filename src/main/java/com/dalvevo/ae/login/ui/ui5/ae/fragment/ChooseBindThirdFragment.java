@@ -1,10 +1,12 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+
 import android.os.Bundle;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.ChooseBindThirdView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
 
 /**
  * Lists third-party login buttons; each one opens ChooseBindMethodFragment in bind mode (sign 0)
@@ -24,7 +26,7 @@ public class ChooseBindThirdFragment extends BaseFragment
     protected void initViews()
     {
         chooseBindThirdView = (ChooseBindThirdView) mView;
-        AeApmHelper.logEvent(getContext(), "s33100");
+        GlApmHelper.logEvent(getContext(), "s33100");
     }
 
     @Override

@@ -1,10 +1,12 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.ContactCsView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.common.manage.DomainHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.util.ConfigUtil;
@@ -33,7 +35,7 @@ public class ContactCsFragment extends BaseFragment
     {
         contactCsView = (ContactCsView) mView;
         loadPage();
-        AeApmHelper.logEvent(getContext(), "s33080");
+        GlApmHelper.logEvent(getContext(), "s33080");
     }
 
     @Override
@@ -46,7 +48,7 @@ public class ContactCsFragment extends BaseFragment
     {
         String area = ConfigUtil.getPlatform(mContext);
         String gameCode = ConfigUtil.getGameCode(mContext);
-        String screen = AeUiHelper.getInstance(mContext).isPortrait()
+        String screen = GlUiHelper.getInstance(mContext).isPortrait()
                 ? "portrait" : "landscape";
         // The domain is expected to end with "/", since the suffix is added without one.
         String domain = DomainHelper.getDomain(mContext, "efunPlatformWebPreferredUrl");

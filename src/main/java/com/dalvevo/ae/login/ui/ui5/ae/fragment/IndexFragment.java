@@ -1,5 +1,10 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.EnterPhonePasswordFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.HelpCenterFragment;
+import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -8,23 +13,23 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.presenter.AeThirdLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.ae.view.IndexView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.PermissionHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.CheckBindResponse;
 import com.dalvevo.common.login.bean.LoginResultBean;
@@ -105,7 +110,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getActivity(), "s32100");
+        GlApmHelper.logEvent(getActivity(), "s32100");
         checkBindPresenter.attachView(this);
         aeThirdLoginPresenter.attachView(this);
         announcementPresenter.attachView(this);
@@ -157,7 +162,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
         }
 
         if (indexView.getBtnMacLogin() != null && view == indexView.getBtnMacLogin()) {
-            AeApmHelper.logEvent(getActivity(), "s32109", "mac");
+            GlApmHelper.logEvent(getActivity(), "s32109", "mac");
             // A missing key reads as false, so on the first tap the bind check runs without the
             // reminder dialog.
             boolean macFirstLogin = SPUtil.getBoolean(mContext, "Efun.db", "is_mac_first_login");
@@ -176,11 +181,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
         } else if (indexView.getBtnPhoneLogin() != null && view == indexView.getBtnPhoneLogin()) {
             startFragment(new EnterPhoneAccountFragment(), "enter_phone_account_fragment", 3);
         } else if (indexView.getBtnFbLogin() != null && view == indexView.getBtnFbLogin()) {
-            AeApmHelper.logEvent(getActivity(), "s32109", "fb");
+            GlApmHelper.logEvent(getActivity(), "s32109", "fb");
             FacebookProxy.login(getActivity(), new FacebookContract.LoginCallback() {
                 @Override
                 public void onSuccess(FacebookUser facebookUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "fb");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "fb");
                     thirdPlatform = "fb";
                     thirdId = facebookUser.getId();
                     fbTokenBusiness = facebookUser.getBusinessToken();
@@ -199,11 +204,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                 }
             });
         } else if (indexView.getBtnGoogleLogin() != null && view == indexView.getBtnGoogleLogin()) {
-            AeApmHelper.logEvent(getActivity(), "s32109", "google");
+            GlApmHelper.logEvent(getActivity(), "s32109", "google");
             GoogleProxy.login(getActivity(), new GoogleContract.LoginCallback() {
                 @Override
                 public void onSuccess(GoogleUser googleUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "google");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "google");
                     thirdPlatform = "google";
                     thirdId = googleUser.getId();
                     captchaThirdLogin();
@@ -215,11 +220,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                 }
             });
         } else if (indexView.getBtnVkLogin() != null && view == indexView.getBtnVkLogin()) {
-            AeApmHelper.logEvent(getActivity(), "s32109", "vk");
+            GlApmHelper.logEvent(getActivity(), "s32109", "vk");
             VkProxy.login(mContext, new VkContract.LoginCallback() {
                 @Override
                 public void onSuccess(VkUser vkUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "vk");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "vk");
                     thirdPlatform = "vk";
                     thirdId = vkUser.getUserId();
                     captchaThirdLogin();
@@ -231,11 +236,11 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                 }
             });
         } else if (indexView.getBtnHmsLogin() != null && view == indexView.getBtnHmsLogin()) {
-            AeApmHelper.logEvent(getActivity(), "s32109", "hms");
+            GlApmHelper.logEvent(getActivity(), "s32109", "hms");
             HmsProxy.login(getActivity(), new HmsContract.LoginCallback() {
                 @Override
                 public void onSuccess(HmsUser hmsUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "hms");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "hms");
                     thirdPlatform = "hms";
                     thirdId = hmsUser.getUnionId();
                     // For HMS, the union id serves both as thirdId and as the separate unionId
@@ -284,7 +289,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                         }
                     }).show();
         } else if (needCaptcha) {
-            new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN, new CaptchaDialogCallback() {
+            new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN, new CaptchaDialogCallback() {
                 @Override
                 public void onSuccess(String code) {
                     thirdLogin(code);
@@ -325,9 +330,9 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
 
     private void showHasBoundDialog(final String userName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        String tips = AeHelper.getString(mContext, "ui5_dialog_has_bound");
+        String tips = GlHelper.getString(mContext, "ui5_dialog_has_bound");
         builder.setMessage(String.format(tips, userName));
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_btn_login_immediately"),
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_btn_login_immediately"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -344,16 +349,16 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                 });
         // The cast assumes mContext is an Activity. The dialog is skipped when the activity is no
         // longer alive.
-        if (AeUiHelper.isActivityAlive((Activity) mContext)) {
+        if (GlUiHelper.isActivityAlive((Activity) mContext)) {
             builder.show();
         }
     }
 
     private void showRemindDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
-        alertDialog.setTitle(AeHelper.getString(mContext, "ui5_remind"));
-        alertDialog.setMessage(AeHelper.getString(mContext, "ui5_warning_message"));
-        alertDialog.setNegativeButton(AeHelper.getString(mContext, "ui5_become_member"),
+        alertDialog.setTitle(GlHelper.getString(mContext, "ui5_remind"));
+        alertDialog.setMessage(GlHelper.getString(mContext, "ui5_warning_message"));
+        alertDialog.setNegativeButton(GlHelper.getString(mContext, "ui5_become_member"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -365,7 +370,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                         startFragment(new ChooseBindMethodFragment(), "choose_bind_method_fragment", 0, bundle);
                     }
                 });
-        alertDialog.setPositiveButton(AeHelper.getString(mContext, "ui5_start_game"),
+        alertDialog.setPositiveButton(GlHelper.getString(mContext, "ui5_start_game"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -377,17 +382,17 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                         captchaThirdLogin();
                     }
                 });
-        if (AeUiHelper.isActivityAlive((Activity) mContext)) {
+        if (GlUiHelper.isActivityAlive((Activity) mContext)) {
             alertDialog.show();
         }
     }
 
     private void showMacLoginRemindDialog(DialogInterface.OnClickListener listener) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
-        alertDialog.setTitle(AeHelper.getString(mContext, "ui5_remind"));
-        alertDialog.setMessage(AeHelper.getString(mContext, "ui5_mac_login_remind_dialog"));
-        alertDialog.setPositiveButton(AeHelper.getString(mContext, "ui5_btn_ok"), listener);
-        if (AeUiHelper.isActivityAlive((Activity) mContext)) {
+        alertDialog.setTitle(GlHelper.getString(mContext, "ui5_remind"));
+        alertDialog.setMessage(GlHelper.getString(mContext, "ui5_mac_login_remind_dialog"));
+        alertDialog.setPositiveButton(GlHelper.getString(mContext, "ui5_btn_ok"), listener);
+        if (GlUiHelper.isActivityAlive((Activity) mContext)) {
             alertDialog.show();
         }
     }

@@ -1,5 +1,9 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.EnterPhonePasswordFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.HelpCenterFragment;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -8,8 +12,8 @@ import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.PasswordRetrievalView;
 import com.dalvevo.ae.login.ui.ui5.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
 import com.dalvevo.common.login.contract.ForgotPasswordContract;
@@ -60,7 +64,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(),"s33110");
+        GlApmHelper.logEvent(getContext(),"s33110");
         forgotPasswordPresenter.attachView(this);
         mVerifyCodePresenter.attachView(this);
         passwordRetrievalView = (PasswordRetrievalView) mView;
@@ -69,7 +73,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
         // Phone takes priority over email. The caller sets only one of them, so the other is "" or
         // null.
         if (!TextUtils.isEmpty(phone)) {
-            String template = AeHelper.getString(mContext, "ui5_phone_receive_vercode");
+            String template = GlHelper.getString(mContext, "ui5_phone_receive_vercode");
             // Only "code-number" strings are masked. Anything else, or a number shorter than 4
             // digits, is shown as given.
             if(phone.contains("-")){
@@ -92,7 +96,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
                 msg =String.format(template, phone);
             }
         } else if(!TextUtils.isEmpty(email)){
-            String template = AeHelper.getString(mContext, "ui5_email_receive_vercode");
+            String template = GlHelper.getString(mContext, "ui5_email_receive_vercode");
             if(email.contains("@")){
                 // mask the part before "@"
                 try {
@@ -137,14 +141,14 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, passwordRetrievalView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, passwordRetrievalView.getWindowToken());
         if (v == passwordRetrievalView.getBtnVercode()) {
             // The code is sent to the same channel whose masked address is displayed. The empty
             // token means no behaviour check has been passed yet.
             String type = TextUtils.isEmpty(phone) ? "email" : "phone";
             mVerifyCodePresenter.updatePassword(account, type, "");
         }else if (v == passwordRetrievalView.getBtnCommit()) {
-            AeApmHelper.logEvent(getContext(),"s33119");
+            GlApmHelper.logEvent(getContext(),"s33119");
             // The code is trimmed but the password is not, so spaces count as part of the
             // password.
             vercode = passwordRetrievalView.getEtVercode().getText().toString().trim();
@@ -153,7 +157,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
                 toast("ui5_toast_empty_verCode");
             } else if (TextUtils.isEmpty(newPassword)) {
                 toast("ui5_toast_empty_password");
-            } else if (!AeHelper.vaildPassword(newPassword)) {
+            } else if (!GlHelper.vaildPassword(newPassword)) {
                 toast("ui5_toast_password_rule");
             } else {
                 // newPassword is kept in a field because changeSucceed shows it and forwards it to
@@ -186,10 +190,10 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
     @Override
     public void changeSucceed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "ui5_remind"));
+        builder.setTitle(GlHelper.getString(mContext, "ui5_remind"));
         // The new password is shown in the dialog text.
-        builder.setMessage(String.format(AeHelper.getString(mContext, "ui5_retrieve_password_remind"), newPassword));
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_login_again"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(mContext, "ui5_retrieve_password_remind"), newPassword));
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_login_again"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -1,11 +1,14 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.HelpCenterFragment;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.PasswordRetrievalMethodView;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.LoginConfig;
 
 /**
  * 找回密码(方式选择)

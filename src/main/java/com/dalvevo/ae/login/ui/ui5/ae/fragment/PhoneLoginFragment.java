@@ -1,14 +1,17 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.SelectAreaFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui5.ae.view.PhoneLoginView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
 import com.dalvevo.common.login.presenter.BaseUserInfoPresenter;
@@ -33,7 +36,7 @@ public class PhoneLoginFragment extends BaseFragment implements BaseUserInfoCont
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(),"s32600");
+        GlApmHelper.logEvent(getContext(),"s32600");
         baseUserInfoPresenter.attachView(this);
         phoneLoginView = (PhoneLoginView) mView;
         // Pre-fills the last saved country code and number. The lookup result is indexed at [0]
@@ -52,7 +55,7 @@ public class PhoneLoginFragment extends BaseFragment implements BaseUserInfoCont
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, phoneLoginView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, phoneLoginView.getWindowToken());
         if (v == phoneLoginView.getBtnNext()) {
             String countryCode = phoneLoginView.getSpinner().getEtCountryCode().getText().toString().trim();
             String phoneNumber = phoneLoginView.getEtPhoneNumber().getText().toString().trim();

@@ -1,5 +1,8 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.HelpCenterFragment;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -8,18 +11,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AePhoneLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.ae.view.PhoneRegisterView;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -84,7 +87,7 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s32500");
+        GlApmHelper.logEvent(getContext(), "s32500");
         aePhoneLoginPresenter.attachView(this);
         announcementPresenter.attachView(this);
 
@@ -124,16 +127,16 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, phoneRegisterView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, phoneRegisterView.getWindowToken());
         if (v == phoneRegisterView.getBtnVercode()) {//验证码
-            AeApmHelper.logEvent(getContext(), "s32501");
+            GlApmHelper.logEvent(getContext(), "s32501");
             // Set before the request so showBehavior knows to resend the code rather than submit
             // the registration if a behaviour check is asked for.
             behaviorType = "EFUN_PHONE_MESSAGE";
             mVerifyCodePresenter.register(account, "");
 
         } else if (v == phoneRegisterView.getBtnRegister() || v == phoneRegisterView.getBtnBottomRegister()) {//注册按钮
-            AeApmHelper.logEvent(getContext(), "s32509");
+            GlApmHelper.logEvent(getContext(), "s32509");
             // Only the code is trimmed. The password is checked and sent exactly as typed, spaces
             // included.
             phoneCode = phoneRegisterView.getEtVercode().getText().toString().trim();
@@ -147,7 +150,7 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
                 return;
             }
 
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
                 toast("ui5_toast_password_rule");
                 return;
             }
@@ -174,10 +177,10 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
 
     private void showLoginDialog(final Context context, String account, String password, final LoginResultBean loginResultBean) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(AeHelper.getString(context, "ui5_remind"));
+        builder.setTitle(GlHelper.getString(context, "ui5_remind"));
         // The message format is expected to take the password as its one argument.
-        builder.setMessage(String.format(AeHelper.getString(context, "ui5_register_success_remind"), password));
-        builder.setPositiveButton(AeHelper.getString(context, "ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(context, "ui5_register_success_remind"), password));
+        builder.setPositiveButton(GlHelper.getString(context, "ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LoginListener loginListener = SharedManager.getInstance().getLoginListener();
@@ -231,7 +234,7 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
 
     @Override
     public void showCaptcha() {
-        CaptchaAlertDialog captchaAlertDialog = new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_REGISTER,
+        CaptchaAlertDialog captchaAlertDialog = new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_REGISTER,
                 new CaptchaDialogCallback() {
                     @Override
                     public void onSuccess(String code) {

@@ -1,10 +1,12 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+
 import android.os.Bundle;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.ShowBindInfoView;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 
 /**
  * Shows which account and email the user has bound, with buttons to contact customer service or go
@@ -24,7 +26,7 @@ public class ShowBindInfoFragment extends BaseFragment {
         showBindInfoView = (ShowBindInfoView) mView;
 
         Bundle bundle = getArguments();
-        String infoFormat = AeHelper.getString(mContext, "ui5_bind_remind");
+        String infoFormat = GlHelper.getString(mContext, "ui5_bind_remind");
         String account = bundle.getString("account", "");
         String email = bundle.getString("email", "");
         // The format string takes account then email in that order; missing arguments fall back to

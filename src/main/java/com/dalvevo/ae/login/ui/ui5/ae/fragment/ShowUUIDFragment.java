@@ -1,11 +1,13 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+
 import android.view.View;
 import android.widget.Toast;
 
 import com.dalvevo.ae.login.ui.ui5.ae.view.ShowUUIDView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.util.DeviceUtil;
 
 /**
@@ -22,11 +24,11 @@ public class ShowUUIDFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s33030");
+        GlApmHelper.logEvent(getContext(), "s33030");
         showUUIDView = (ShowUUIDView) mView;
         // Kept in a field so the copy button copies exactly the value that was displayed.
         uuid = DeviceUtil.getUUID(mContext);
-        String infoFormat = AeHelper.getString(mContext, "ui5_device_uuid");
+        String infoFormat = GlHelper.getString(mContext, "ui5_device_uuid");
         String tip = String.format(infoFormat, uuid);
         showUUIDView.getTvUUID().setText(tip);
     }
@@ -45,10 +47,10 @@ public class ShowUUIDFragment extends BaseFragment {
     public void onClick(View v) {
         if (v == showUUIDView.getBtnCopy()) {
             Toast.makeText(mContext,
-                    AeHelper.getString(mContext, "ui5_toast_uuid_copyed"),
+                    GlHelper.getString(mContext, "ui5_toast_uuid_copyed"),
                     Toast.LENGTH_LONG).show();
             // The toast is shown before the copy runs, so it appears even if copying fails.
-            AeHelper.copy(mContext, uuid);
+            GlHelper.copy(mContext, uuid);
         }
     }
 }

@@ -1,11 +1,13 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui5.ae.view.UserAgreementView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.PermissionHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.util.LogUtil;
 
 /**
@@ -31,7 +33,7 @@ public class UserAgreementFragment extends BaseFragment {
             agreementType = getArguments().getString("agreementType", "");
         }
         loadPage();
-        AeApmHelper.logEvent(getContext(), "s33070");
+        GlApmHelper.logEvent(getContext(), "s33070");
     }
 
     private void loadPage() {

@@ -1,19 +1,21 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
+import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.presenter.AePhoneLoginPresenter;
 import com.dalvevo.ae.login.ui.presenter.AeThirdLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.ae.view.WelcomeView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.bean.LoginResultBean;
@@ -53,7 +55,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s32900", null);
+        GlApmHelper.logEvent(getContext(), "s32900", null);
 
         aeThirdLoginPresenter.attachView(this);
         aeLoginPresenter.attachView(this);

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +35,8 @@ public class AccountLoginMessageView extends BaseRelativeLayout {
         // Each getSize result is read as [width, height]. Input fields use the
         // BUTTON_PASSWORD_RETRIEVAL size and buttons use the BUTTON_PROBLEM size, the same as the
         // other ui5 views, so all fields and buttons line up.
-        int[] etSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
-        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+        int[] etSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
         int etWidth = etSize[0];
         int etHeight = etSize[1];
         int btnWidth = btnSize[0];

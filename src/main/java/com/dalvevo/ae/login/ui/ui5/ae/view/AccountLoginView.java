@@ -11,8 +11,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseSelector;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class AccountLoginView extends BaseRelativeLayout {
     public void initView() {
         // The logo size comes from the same FixSizeUtil table, keyed by index, so it scales with
         // the fields below it.
-        int[] logoSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.LOGO_INDEX, index);
+        int[] logoSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.LOGO_INDEX, index);
         int logoWidth = logoSize[0];
         int logoHeight = logoSize[1];
         // The drawable is looked up by name at run time, so the resource name must stay in sync
@@ -63,8 +63,8 @@ public class AccountLoginView extends BaseRelativeLayout {
 
         // Fields and buttons use the same two size keys as the other ui5 views. getSize returns
         // [width, height].
-        int[] etSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
-        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+        int[] etSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
         int etWidth = etSize[0];
         int etHeight = etSize[1];
         int btnWidth = btnSize[0];

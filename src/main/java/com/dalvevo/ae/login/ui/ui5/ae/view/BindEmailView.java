@@ -14,8 +14,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public class BindEmailView extends BaseRelativeLayout {
         // Both input fields take their size from the password-retrieval button entry, so they
         // match that button's width and height; each size array holds width at [0] and height at
         // [1].
-        int[] etSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
-        int[] vercodeEtSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.EDITTEXT_VERCODE, index);
-        int[] vercodeBtnSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_VERCODE, index);
+        int[] etSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] vercodeEtSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.EDITTEXT_VERCODE, index);
+        int[] vercodeBtnSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_VERCODE, index);
         int etWith = etSize[0];
         int etHeight = etSize[1];
         int vercodeEtWith = vercodeEtSize[0];

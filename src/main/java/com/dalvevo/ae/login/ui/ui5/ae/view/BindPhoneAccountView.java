@@ -12,8 +12,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class BindPhoneAccountView extends BaseRelativeLayout {
         newPasswordEditText();
         newUpgradeBtn();
 
-        int[] etVercodeSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.EDITTEXT_VERCODE, index);
-        int[] btnVercodeSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_VERCODE, index);
+        int[] etVercodeSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.EDITTEXT_VERCODE, index);
+        int[] btnVercodeSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_VERCODE, index);
         int etVercodeWidth = etVercodeSize[0];
         int etVercodeHeight = etVercodeSize[1];
         int btnVercodeWidth = btnVercodeSize[0];

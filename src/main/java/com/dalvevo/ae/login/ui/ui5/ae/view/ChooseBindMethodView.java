@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseLoginButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class ChooseBindMethodView extends BaseRelativeLayout {
 
     @Override
     public void initView() {
-        int backgroundWidth = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BACKGROUND, index)[0];
+        int backgroundWidth = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BACKGROUND, index)[0];
         LinearLayout llContainer = new LinearLayout(mContext);
         llContainer.setGravity(Gravity.CENTER);
         llContainer.setOrientation(LinearLayout.VERTICAL);
@@ -48,7 +48,7 @@ public class ChooseBindMethodView extends BaseRelativeLayout {
         centerContainer.addView(llContainer, p);
 
         // Index [0] of the login-button size (its width entry) is used as the button height.
-        int btnHeight = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN, index)[0];
+        int btnHeight = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN, index)[0];
         LinearLayout.LayoutParams pBtn = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, btnHeight);
         pBtn.topMargin = (int)mTextSize;
         btnEfun = getBindEfunBtn();

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,9 +31,9 @@ public class EnterAccountView extends BaseRelativeLayout {
         // The field takes the size registered for BUTTON_PASSWORD_RETRIEVAL, so changing that
         // entry resizes this field too.
         int[] accountSize = FixSizeUtil.getInstance().getSize(mContext,
-                AeConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
+                GlConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
         int[] buttonSize = FixSizeUtil.getInstance().getSize(mContext,
-                AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+                GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
         final int editTextW = accountSize[0];
         final int editTextH = accountSize[1];
         final int buttonW = buttonSize[0];

@@ -11,8 +11,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseSpinner;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -40,12 +40,12 @@ public class EnterPhoneAccountView extends BaseRelativeLayout {
     public void initView() {
 
         int[] spinnerSize = FixSizeUtil.getInstance().getSize(mContext,
-                AeConstants.ViewSizeUi5.SPINNER_COUNTRY_CODE, index);
+                GlConstants.ViewSizeUi5.SPINNER_COUNTRY_CODE, index);
         int[] editTextSize = FixSizeUtil.getInstance().getSize(mContext,
-                AeConstants.ViewSizeUi5.INPUTVIEW_PHONE_NUMNER, index);
+                GlConstants.ViewSizeUi5.INPUTVIEW_PHONE_NUMNER, index);
 
         int[] buttonSize = FixSizeUtil.getInstance().getSize(mContext,
-                AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+                GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
 
         final int spinnerW = spinnerSize[0];
         final int spinnerH = spinnerSize[1];

@@ -12,8 +12,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseSelector;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -42,9 +42,9 @@ public class EnterPhonePasswordView extends BaseRelativeLayout {
         btnLogin = newLoginButton();
 
         int[] passwordSize = FixSizeUtil.getInstance().getSize(mContext,
-                AeConstants.ViewSizeUi5.EDITTEXT_PHONE_PASSWORD, index);
+                GlConstants.ViewSizeUi5.EDITTEXT_PHONE_PASSWORD, index);
         int[] buttonSize = FixSizeUtil.getInstance().getSize(mContext,
-                AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+                GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
 
         final int passwordW= passwordSize[0];
         final int passwordH = passwordSize[1];

@@ -10,15 +10,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.bean.LoginOrderBean;
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.bean.LoginOrderBean;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui5.base.BaseLinearLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseLoginButton;
 import com.dalvevo.ae.login.ui.ui5.base.ZoomImageView;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;
 import com.dalvevo.util.SPUtil;
@@ -48,10 +48,10 @@ public class IndexView extends BaseLinearLayout {
     @Override
     public void initView() {
         // Element 0 is the logo width and element 1 its height, for the current size index.
-        int[] logoSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.LOGO_INDEX, index);
+        int[] logoSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.LOGO_INDEX, index);
         int logoWidth = logoSize[0];
         int logoHeight = logoSize[1];
-        int imgHelpSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.QUESTION_PIC, index)[0];
+        int imgHelpSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.QUESTION_PIC, index)[0];
 
         // logo、帮助信息
         FrameLayout logoLayout = new FrameLayout(mContext);
@@ -85,14 +85,14 @@ public class IndexView extends BaseLinearLayout {
         dividLine.setBackgroundColor(getResources().getColor(ResourceUtil.getColorIdByName(mContext, "ui5_login_divider_line_bg")));
         LinearLayout.LayoutParams dividLineParams = null;
         if (isPortrait) {
-            dividLineParams = new LinearLayout.LayoutParams((int) (mScreenWidth * AeConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index]), 2);
+            dividLineParams = new LinearLayout.LayoutParams((int) (mScreenWidth * GlConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index]), 2);
         } else {
             // In landscape the width comes from screen height times the entry at index, then
             // scaled by the entry at index + 2. The intermediate product is truncated to int
             // before the second multiply. So the table must hold at least index + 3 entries.
             dividLineParams = new LinearLayout.LayoutParams
-                    ((int) ((int) (mScreenHeight * AeConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index])
-                            * AeConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index + 2]), 2);
+                    ((int) ((int) (mScreenHeight * GlConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index])
+                            * GlConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index + 2]), 2);
         }
         dividLineParams.topMargin = (int) (0.5 * mTextSize);
         dividLineParams.rightMargin = (int) mTextSize;
@@ -122,7 +122,7 @@ public class IndexView extends BaseLinearLayout {
         container.addView(thirdLoginLayout, thirdLoginLayoutParam);
 
         //初始按钮布局样式
-        int[] loginButton = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN, index);
+        int[] loginButton = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN, index);
         int loginButtonHeight = loginButton[0];
         int loginButtonWidth = ViewGroup.LayoutParams.MATCH_PARENT;
         // One LayoutParams instance is shared by every button. A later change to it, such as the

@@ -12,8 +12,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ public class PasswordRetrievalView extends BaseRelativeLayout {
         // 提交按钮
         newCommitBtn();
 
-        int[] vercodeEditSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.EDITTEXT_VERCODE, index);
-        int[] btnVercodeSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_VERCODE, index);
+        int[] vercodeEditSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.EDITTEXT_VERCODE, index);
+        int[] btnVercodeSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_VERCODE, index);
         int editWidth = vercodeEditSize[0];
         int editHeight = vercodeEditSize[1];
         int btnWidth = btnVercodeSize[0];

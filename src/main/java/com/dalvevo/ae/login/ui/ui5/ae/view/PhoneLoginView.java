@@ -9,8 +9,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseSpinner;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +36,8 @@ public class PhoneLoginView extends BaseRelativeLayout {
 
         // getSize returns {width, height} in pixels for the given size key and the base-class
         // index.
-        int[] btnNextSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
-        int[] btnProbelmSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+        int[] btnNextSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] btnProbelmSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
         int btnNextW = btnNextSize[0];
         int btnNextH = btnNextSize[1];
         int btnProblemW = btnProbelmSize[0];
@@ -61,8 +61,8 @@ public class PhoneLoginView extends BaseRelativeLayout {
      */
     private void addVercodeAndPhoneNumber() {
 
-        int[] spinnerSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.SPINNER_COUNTRY_CODE, index);
-        int[] vercodeSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.INPUTVIEW_PHONE_NUMNER, index);
+        int[] spinnerSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.SPINNER_COUNTRY_CODE, index);
+        int[] vercodeSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.INPUTVIEW_PHONE_NUMNER, index);
         int spinnerW = spinnerSize[0];
         int spinnerH = spinnerSize[1];
         int vercodeW = vercodeSize[0];

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class ShowBindInfoView extends BaseRelativeLayout {
 		// All spacing scales with mTextSize, so it follows the text size chosen by the base layout
 		// rather than fixed pixels.
 		ll.topMargin = (int)(mTextSize * 5);
-		int[] buttonSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+		int[] buttonSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
 		int buttonWidth = buttonSize[0];
 		int buttonHeight = buttonSize[1];
 		// Landscape gets five times the side margin of portrait so the text does not run across

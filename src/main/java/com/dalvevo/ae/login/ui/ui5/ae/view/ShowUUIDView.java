@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class ShowUUIDView extends BaseRelativeLayout {
 		tvUUID.setText(uuid);
 		centerContainer.addView(tvUUID, ll); // 将UUID文本放入中间容器中
 
-		int[] buttonSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+		int[] buttonSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
 		int buttonWidth = buttonSize[0];
 		int buttonHeight = buttonSize[1];
 

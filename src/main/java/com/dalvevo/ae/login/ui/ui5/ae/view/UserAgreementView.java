@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseLinearLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.common.web.EsdkWebView;
 
 /**
@@ -31,7 +31,7 @@ public class UserAgreementView extends BaseLinearLayout {
 		int webWidth = (int) (containerWidth * 0.93);
 		int webHeight = (int) (containerHeight * 0.8);
 
-		int[] buttonSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+		int[] buttonSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
 		int buttonWidth = buttonSize[0];
 		int buttonHeight = buttonSize[1];
 		

@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.PageContainer;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.common.login.contract.LoginListener;
 import com.dalvevo.common.login.contract.MacBindAccountCallback;
 
@@ -32,7 +32,7 @@ public class LoginFlowPlatform {
 	
 	public void login(Context context) {
 		// Logs the login-start event before the welcome flow starts.
-		AeApmHelper.logEvent(context, "s32000", null);
+		GlApmHelper.logEvent(context, "s32000", null);
 		WelcomePlatform.getInstance().init(context);
 	}
 	
@@ -59,7 +59,7 @@ public class LoginFlowPlatform {
 			intent.putExtra("processType", "bind_account");
 			activity.startActivity(intent);	
 		} else {
-			showNoticeDialog(activity, AeHelper.getString(activity, "ui5_check_account_type_notice"));
+			showNoticeDialog(activity, GlHelper.getString(activity, "ui5_check_account_type_notice"));
 		}
 	}
 	
@@ -68,7 +68,7 @@ public class LoginFlowPlatform {
 	 */
 	public void showNoticeDialog(Context context, String message) {
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context).setCancelable(false).setMessage(message)
-				.setPositiveButton(AeHelper.getString(context, "ui5_btn_ok"), new DialogInterface.OnClickListener() {
+				.setPositiveButton(GlHelper.getString(context, "ui5_btn_ok"), new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -77,7 +77,7 @@ public class LoginFlowPlatform {
 				});
 		// The cast requires the context to be an Activity. The dialog is skipped if that activity
 		// is no longer alive.
-		if (AeUiHelper.isActivityAlive((Activity) context)) {
+		if (GlUiHelper.isActivityAlive((Activity) context)) {
 			dialogBuilder.create().show();
 		}
 	}

@@ -15,24 +15,24 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.PageContainer;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
-import com.dalvevo.ae.login.ui.callback.WelcomeCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.WelcomeCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.presenter.AePhoneLoginPresenter;
 import com.dalvevo.ae.login.ui.presenter.AeThirdLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
-import com.dalvevo.ae.login.utils.ThirdSdkUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.ThirdSdkUtil;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -102,8 +102,8 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
         
         // The presenters are attached before this check, so a rejected repeat call still rebinds
         // them to the new context.
-        if (isLogining || AeHelper.isFastClick()) {
-            AeHelper.toast(this.context, "ui5_toast_logining");
+        if (isLogining || GlHelper.isFastClick()) {
+            GlHelper.toast(this.context, "ui5_toast_logining");
             return;
         }
         
@@ -246,11 +246,11 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
         // uses thirdId.
         if ("efun".equals(loginType) || "phonelogin".equals(loginType)) {
             behaviorType = "EFUN_LOGIN";
-            captchaType = AeConstants.VerifyCodePurpose.PURPOSE_LOGIN;
+            captchaType = GlConstants.VerifyCodePurpose.PURPOSE_LOGIN;
             uniqueId = account;
         } else {
             behaviorType = "THIRD";
-            captchaType = AeConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN;
+            captchaType = GlConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN;
             uniqueId = thirdId;
         }
         // The flags are set by showBehavior or showCaptcha when the server asks for a check, and
@@ -341,9 +341,9 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
      * portrait screen. Its height is taken from the login button size.
      */
     private void initLoadView() {
-        int screenWidth = AeUiHelper.getInstance(context).getPxWidth();
-        int screenHeight = AeUiHelper.getInstance(context).getPxHeight();
-        int orientation = AeUiHelper.getInstance(context).isPortrait() ? 1 : 0;
+        int screenWidth = GlUiHelper.getInstance(context).getPxWidth();
+        int screenHeight = GlUiHelper.getInstance(context).getPxHeight();
+        int orientation = GlUiHelper.getInstance(context).isPortrait() ? 1 : 0;
         float modulus = 0.04f;
         float padding = modulus * (orientation == 1 ? screenWidth : screenHeight);
         
@@ -357,12 +357,12 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
         layout.setBackground(gd);
         
         TextView textView = new TextView(context);
-        textView.setText(AeHelper.getString(context, "ui5_toast_logining"));
+        textView.setText(GlHelper.getString(context, "ui5_toast_logining"));
         textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding((int) padding, 0, (int) padding, 0);
         
-        int[] buttonSize = FixSizeUtil.getInstance().getSize(context, AeConstants.ViewSize.BUTTON_LOGIN, orientation);
+        int[] buttonSize = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSize.BUTTON_LOGIN, orientation);
         FrameLayout.LayoutParams tvLp = new FrameLayout.LayoutParams(WRAP_CONTENT, buttonSize[1]);
         tvLp.gravity = Gravity.CENTER;
         
@@ -529,7 +529,7 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
     private void showSwitchAccountDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(false)
                 .setMessage(message)
-                .setPositiveButton(AeHelper.getString(context, "ui5_btn_switch_account"),
+                .setPositiveButton(GlHelper.getString(context, "ui5_btn_switch_account"),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -537,7 +537,7 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
                                 goLogin();
                             }
                         })
-                .setNegativeButton(AeHelper.getString(context, "ui5_btn_cancel"),
+                .setNegativeButton(GlHelper.getString(context, "ui5_btn_cancel"),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -546,7 +546,7 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
                         });
         // The dialog shows only while the activity is still alive, since showing it on a finished
         // activity would fail.
-        if (AeUiHelper.isActivityAlive((Activity) context)) {
+        if (GlUiHelper.isActivityAlive((Activity) context)) {
             builder.create().show();
         }
     }

@@ -1,5 +1,7 @@
 package com.dalvevo.ae.login.ui.ui5.aegb.fragment;
 
+import com.dalvevo.ae.login.ui.ui4.fragment.EnterAccountFragment;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -7,19 +9,19 @@ import android.view.View;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.AccountLoginView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -76,7 +78,7 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(),"s32200");
+        GlApmHelper.logEvent(getContext(),"s32200");
         aeLoginPresenter.attachView(this);
         announcementPresenter.attachView(this);
 
@@ -105,9 +107,9 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
     public void onClick(View v) {
         // The keyboard is hidden for every button before the branch, including taps that open
         // another page.
-        AeHelper.hideSoftKeyboard(mContext, accountLoginView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, accountLoginView.getWindowToken());
         if (v == accountLoginView.getBtnLogin()) {        //登录
-            AeApmHelper.logEvent(getContext(),"s32209");
+            GlApmHelper.logEvent(getContext(),"s32209");
             // Trimming here means an input of only spaces counts as empty and is caught by the
             // checks below.
             account = accountLoginView.getEtAccount().getText().toString().trim();
@@ -296,7 +298,7 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
             behaviorCaptchaDialog.show();
         } else {
             if (needCaptcha) {
-                new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_LOGIN, new CaptchaDialogCallback() {
+                new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_LOGIN, new CaptchaDialogCallback() {
                     @Override
                     public void onSuccess(String captcha) {
                         login(captcha);

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.AccountLoginMessageView;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
 import com.dalvevo.common.login.presenter.BaseUserInfoPresenter;
@@ -70,7 +70,7 @@ public class AccountLoginMessageFragment extends BaseFragment implements BaseUse
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, accountLoginMessageView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, accountLoginMessageView.getWindowToken());
         if (v == accountLoginMessageView.getBtnLogin()) {   //下一步
             account = accountLoginMessageView.getEtAccount().getText().toString().trim();
             if (TextUtils.isEmpty(account)) {

@@ -8,17 +8,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.AccountRegisterView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -59,7 +59,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(),"s32300");
+        GlApmHelper.logEvent(getContext(),"s32300");
         aeLoginPresenter.attachView(this);
         announcementPresenter.attachView(this);
         accountRegisterView = (AccountRegisterView) mView;
@@ -95,9 +95,9 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, accountRegisterView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, accountRegisterView.getWindowToken());
         if (v == accountRegisterView.getBtnRegister()) {   //注册
-            AeApmHelper.logEvent(getContext(),"s32309");
+            GlApmHelper.logEvent(getContext(),"s32309");
             username = accountRegisterView.getEtAccount().getText().toString().trim();
             // The password is not trimmed, so leading or trailing spaces are part of it.
             password = accountRegisterView.getEtPassword().getText().toString();
@@ -115,7 +115,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
                 toast("ui5_toast_empty_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
                 toast("ui5_toast_password_rule");
                 return;
             }
@@ -140,10 +140,10 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
      */
     private void showLoginDialog(final Context context, String userName, final String password, final LoginResultBean entity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(AeHelper.getString(context,"ui5_remind"));
+        builder.setTitle(GlHelper.getString(context,"ui5_remind"));
         // The success message formats in the password, so the user sees it in the dialog.
-        builder.setMessage(String.format(AeHelper.getString(context,"ui5_register_success_remind"),password));
-        builder.setPositiveButton(AeHelper.getString(context,"ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(context,"ui5_register_success_remind"),password));
+        builder.setPositiveButton(GlHelper.getString(context,"ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LoginListener listener = SharedManager.getInstance().getLoginListener();
@@ -286,7 +286,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
             behaviorCaptchaDialog.show();
         } else {
             if (needCaptcha) {
-                new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_REGISTER, new CaptchaDialogCallback() {
+                new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_REGISTER, new CaptchaDialogCallback() {
                     @Override
                     public void onSuccess(String captcha) {
                         register(captcha);

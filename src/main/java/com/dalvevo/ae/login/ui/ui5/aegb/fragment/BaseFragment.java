@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dalvevo.ae.login.ui.PageContainer;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.common.base.BaseView;
 import com.dalvevo.util.ConfigUtil;
 import com.dalvevo.util.LogUtil;
@@ -66,8 +66,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         appPlatform = ConfigUtil.getAppPlatform(mContext);
         version = PackageUtil.getVersionName(mContext);
         packageName = PackageUtil.getPackageName(mContext);
-        language = AeHelper.getOldLanguage(mContext);
-        // Throws if AeHelper.getOldLanguage returns null; toast(String) relies on language to
+        language = GlHelper.getOldLanguage(mContext);
+        // Throws if GlHelper.getOldLanguage returns null; toast(String) relies on language to
         // build its key prefix.
         language = language.toLowerCase();
         mView = getContentView();
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Built here rather than in onCreateView so the dialog is created against the attached
         // activity before initData and the other hooks may call showLoading.
         progressDialog = new ProgressDialog(mContext);
-        progressDialog.setMessage(AeHelper.getString(mContext, "ui5_progress_msg"));
+        progressDialog.setMessage(GlHelper.getString(mContext, "ui5_progress_msg"));
         initData();
         initViews();
         initListeners();
@@ -212,7 +212,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void showLoading() {
         // Skips showing when the activity is gone, since showing a dialog on a finished activity
         // fails.
-        if (AeUiHelper.isActivityAlive(((Activity) mContext))) {
+        if (GlUiHelper.isActivityAlive(((Activity) mContext))) {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
             }

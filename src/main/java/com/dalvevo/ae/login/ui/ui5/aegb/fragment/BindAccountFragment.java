@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.BindAccountView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.PermissionHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.common.login.bean.CheckBindResponse;
 import com.dalvevo.common.login.contract.CheckBindContract;
 import com.dalvevo.common.login.contract.MacBindAccountCallback;
@@ -76,13 +76,13 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getActivity(),"s33050");
+        GlApmHelper.logEvent(getActivity(),"s33050");
         thirdBindPresenter.attachView(this);
         checkBindPresenter.attachView(this);
         bindAccountView = (BindAccountView) mView;
         // Only guest ("mac") logins show the device UUID in the description.
         if ("mac".equals(loginType)) {
-            String guestText = String.format(AeHelper.getString(mContext, "ui5_guest"),
+            String guestText = String.format(GlHelper.getString(mContext, "ui5_guest"),
                     DeviceUtil.getUUID(mContext));
 
             bindAccountView.getTvDesc().setText(guestText);
@@ -99,7 +99,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, bindAccountView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, bindAccountView.getWindowToken());
 
         if (v == bindAccountView.getBtnConfirm()) {
             username = bindAccountView.getEtAccount().getText().toString().trim();
@@ -128,21 +128,21 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
 
                 return;
             }
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
    
                 toast("ui5_toast_password_rule");
 
                 return;
             }
 
-            AeApmHelper.logEvent(getActivity(),"s33059");
+            GlApmHelper.logEvent(getActivity(),"s33059");
 
             switch (loginType) {
                 case "google":
                     GoogleProxy.login(getActivity(), new GoogleContract.LoginCallback() {
                         @Override
                         public void onSuccess(GoogleUser googleUser) {
-                            AeApmHelper.logEvent(getActivity(),"s32998", "google");
+                            GlApmHelper.logEvent(getActivity(),"s32998", "google");
                             thirdPlate = "google";
                             // thirdId and thirdPlate are stored in fields because setBindMessage
                             // reads them after the asynchronous check returns.
@@ -162,7 +162,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
                     FacebookProxy.login(getActivity(), new FacebookContract.LoginCallback() {
                         @Override
                         public void onSuccess(FacebookUser facebookUser) {
-                            AeApmHelper.logEvent(getActivity(),"s32998", "fb");
+                            GlApmHelper.logEvent(getActivity(),"s32998", "fb");
                             thirdPlate = "fb";
                             thirdId = facebookUser.getId();
                             checkBindPresenter.getBindMessage(thirdId, thirdPlate, "", "");
@@ -181,7 +181,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
                     VkProxy.login(mContext, new VkContract.LoginCallback() {
                         @Override
                         public void onSuccess(VkUser vkUser) {
-                            AeApmHelper.logEvent(getActivity(),"s32998", "vk");
+                            GlApmHelper.logEvent(getActivity(),"s32998", "vk");
                             thirdPlate = "vk";
                             thirdId = vkUser.getUserId();
                             checkBindPresenter.getBindMessage(thirdId, thirdPlate, "", "");
@@ -198,7 +198,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
                     HmsProxy.login(getActivity(), new HmsContract.LoginCallback() {
                         @Override
                         public void onSuccess(HmsUser hmsUser) {
-                            AeApmHelper.logEvent(getActivity(),"s32998", "hms");
+                            GlApmHelper.logEvent(getActivity(),"s32998", "hms");
                             thirdPlate = "hms";
                             thirdId = hmsUser.getUnionId();
                             checkBindPresenter.getBindMessage(thirdId, thirdPlate, "", "");
@@ -212,7 +212,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
                     });
                     break;
                 case "mac":
-                    AeApmHelper.logEvent(getActivity(),"s32998", "mac");
+                    GlApmHelper.logEvent(getActivity(),"s32998", "mac");
                     // Set before bindMac so that setBindMessage, reached through a server check,
                     // binds with the device UUID.
                     thirdId = DeviceUtil.getUUID(mContext);
@@ -271,8 +271,8 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
 
     private void showHasBoundDialog(String userName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setMessage(String.format(AeHelper.getString(mContext, "ui5_dialog_has_bound"), userName));
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_btn_login_immediately")
+        builder.setMessage(String.format(GlHelper.getString(mContext, "ui5_dialog_has_bound"), userName));
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_btn_login_immediately")
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -306,11 +306,11 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
         DataManager.saveValuesByEfunDES(mContext, new String[]{user, pass}, true);
         DataManager.saveRememberEfPassword(mContext, true);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "ui5_remind"));
+        builder.setTitle(GlHelper.getString(mContext, "ui5_remind"));
         // The message is formatted with the password, so the new password is displayed to the
         // user.
-        builder.setMessage(String.format(AeHelper.getString(mContext, "ui5_mac_bind_efun_success"), pass));
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_btn_ok"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(mContext, "ui5_mac_bind_efun_success"), pass));
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_btn_ok"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.view.BindEmailView;
 import com.dalvevo.ae.login.ui.ui5.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
 import com.dalvevo.common.login.contract.BindEmailContract;
 import com.dalvevo.common.login.contract.VerifyCodeContract;
@@ -41,7 +41,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s33120");
+        GlApmHelper.logEvent(getContext(), "s33120");
         mVerifyCodePresenter.attachView(this);
         bindEmailPresenter.attachView(this);
         bindEmailView = (BindEmailView) mView;
@@ -50,7 +50,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
         if (bundle != null) {
             account = bundle.getString("account", "");
         }
-        String tipsStr = String.format(AeHelper.getString(mContext, "ui5_notice_bind_email"), account);
+        String tipsStr = String.format(GlHelper.getString(mContext, "ui5_notice_bind_email"), account);
         bindEmailView.getTvNotice().setText(tipsStr);
 
 
@@ -77,7 +77,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, bindEmailView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, bindEmailView.getWindowToken());
 
         if (v == bindEmailView.getBtnVercode()) {
 
@@ -100,7 +100,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
             // 验证邮箱
             bindEmailPresenter.verify(account, "", email);
         } else if (v == bindEmailView.getBtnConfirmBind()) {
-            AeApmHelper.logEvent(getContext(), "s33129");
+            GlApmHelper.logEvent(getContext(), "s33129");
             email = bindEmailView.getEtEmail().getText().toString();
             String vercode = bindEmailView.getEtVercode().getText().toString();
             // Only emptiness is checked for this password; no format rule is applied on this page.

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.view.ChangePasswordView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.contract.ChangePasswordContract;
 import com.dalvevo.common.login.presenter.ChangePassPresenter;
 
@@ -39,7 +39,7 @@ public class ChangePasswordFragment extends BaseFragment implements
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s33060");
+        GlApmHelper.logEvent(getContext(), "s33060");
         changePassPresenter.attachView(this);
         changePasswordView = (ChangePasswordView) mView;
         Bundle arguments = getArguments();
@@ -50,7 +50,7 @@ public class ChangePasswordFragment extends BaseFragment implements
             account = arguments.getString("account", "");
         }
 
-        final String detailText = String.format(AeHelper.getString(mContext, "ui5_member_name_detail"), account);
+        final String detailText = String.format(GlHelper.getString(mContext, "ui5_member_name_detail"), account);
         changePasswordView.getTvAccount().setText(detailText);
 
     }
@@ -67,7 +67,7 @@ public class ChangePasswordFragment extends BaseFragment implements
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, changePasswordView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, changePasswordView.getWindowToken());
         if (v == changePasswordView.getBtnConfirm()) {
             oldPassword = changePasswordView.getEtOldPassword().getText().toString();
             newPassword = changePasswordView.getEtNewPassword().getText().toString();
@@ -81,11 +81,11 @@ public class ChangePasswordFragment extends BaseFragment implements
                 toast("ui5_toast_empty_new_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(newPassword)) {
+            if (!GlHelper.vaildPassword(newPassword)) {
                 toast("ui5_toast_password_rule");
                 return;
             }
-            AeApmHelper.logEvent(getContext(), "s33069");
+            GlApmHelper.logEvent(getContext(), "s33069");
             // The password fields keep the values read on this click, so changeSucceed later reads
             // the password that was actually submitted.
             changePassPresenter.change(account, oldPassword, newPassword);
@@ -95,9 +95,9 @@ public class ChangePasswordFragment extends BaseFragment implements
     @Override
     public void changeSucceed(final String account, final String password) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "ui5_remind"));
-        builder.setMessage(String.format(AeHelper.getString(mContext, "ui5_reset_password_remind"), newPassword));
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_login_again"), new DialogInterface.OnClickListener() {
+        builder.setTitle(GlHelper.getString(mContext, "ui5_remind"));
+        builder.setMessage(String.format(GlHelper.getString(mContext, "ui5_reset_password_remind"), newPassword));
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_login_again"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

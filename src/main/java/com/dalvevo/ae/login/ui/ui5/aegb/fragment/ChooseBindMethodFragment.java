@@ -1,15 +1,18 @@
 package com.dalvevo.ae.login.ui.ui5.aegb.fragment;
 
+import com.dalvevo.ae.login.ui.ui4.fragment.EnterAccountFragment;
+import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.presenter.AeMacBindThirdPresenter;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.ChooseBindMethodView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.common.login.contract.MacBindAccountCallback;
 import com.dalvevo.third.FacebookProxy;
 import com.dalvevo.third.GoogleProxy;
@@ -78,9 +81,9 @@ public class ChooseBindMethodFragment extends BaseFragment {
     @Override
     protected void initViews() {
         if(sign == 1){
-            AeApmHelper.logEvent(getContext(), "s33090");
+            GlApmHelper.logEvent(getContext(), "s33090");
         } else {
-            AeApmHelper.logEvent(getContext(), "s33000");
+            GlApmHelper.logEvent(getContext(), "s33000");
         }
 
         chooseBindMethodView = (ChooseBindMethodView) mView;

@@ -2,9 +2,9 @@ package com.dalvevo.ae.login.ui.ui5.aegb.fragment;
 
 import android.view.View;
 
-import com.dalvevo.ae.login.ui.ui5.aegb.view.ContactCsView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeUiHelper;
+import com.dalvevo.ae.login.ui.ui5.ae.view.ContactCsView;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.common.manage.DomainHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.util.ConfigUtil;
@@ -32,7 +32,7 @@ public class ContactCsFragment extends BaseFragment{
 
         loadPage();
 
-        AeApmHelper.logEvent(getContext(), "s33080");
+        GlApmHelper.logEvent(getContext(), "s33080");
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ContactCsFragment extends BaseFragment{
     private void loadPage() {
         String platform = ConfigUtil.getPlatform(mContext);
         String gameCode = ConfigUtil.getGameCode(mContext);
-        String screen = AeUiHelper.getInstance(mContext).isPortrait()? "portrait" : "landscape";
+        String screen = GlUiHelper.getInstance(mContext).isPortrait()? "portrait" : "landscape";
         // The suffix is appended directly with no separator, so this domain value must already end
         // with "/".
         String contactCSUrl = DomainHelper.getDomain(mContext, "efunPlatformWebPreferredUrl");

@@ -7,18 +7,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AePhoneLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.EnterPhonePasswordView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.bean.LoginResultBean;
@@ -96,7 +96,7 @@ public class EnterPhonePasswordFragment extends BaseFragment implements PhoneLog
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(),"s32600");
+        GlApmHelper.logEvent(getContext(),"s32600");
         aePhoneLoginPresenter.attachView(this);
         baseUserInfoPresenter.attachView(this);
         announcementPresenter.attachView(this);
@@ -115,9 +115,9 @@ public class EnterPhonePasswordFragment extends BaseFragment implements PhoneLog
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, enterPhonePasswordView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, enterPhonePasswordView.getWindowToken());
         if (v == enterPhonePasswordView.getBtnLogin()) {
-            AeApmHelper.logEvent(getContext(),"s32609");
+            GlApmHelper.logEvent(getContext(),"s32609");
             // The password is trimmed before the empty check, so input of spaces only counts as
             // empty.
             password = enterPhonePasswordView.getEtPassword().getText().toString().trim();
@@ -138,9 +138,9 @@ public class EnterPhonePasswordFragment extends BaseFragment implements PhoneLog
 
     private void showNotPwdRetrieveMethodDialog(Context context){
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(AeHelper.getString(context, "ui5_remind"));
-        builder.setMessage(AeHelper.getString(context, "ui5_not_password_retrieve_method"));
-        builder.setPositiveButton(AeHelper.getString(context, "ui5_btn_contact_cs")
+        builder.setTitle(GlHelper.getString(context, "ui5_remind"));
+        builder.setMessage(GlHelper.getString(context, "ui5_not_password_retrieve_method"));
+        builder.setPositiveButton(GlHelper.getString(context, "ui5_btn_contact_cs")
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -206,7 +206,7 @@ public class EnterPhonePasswordFragment extends BaseFragment implements PhoneLog
                 }
             }).show();
         } else if (needCaptcha) {
-            new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_LOGIN, new CaptchaDialogCallback() {
+            new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_LOGIN, new CaptchaDialogCallback() {
                 @Override
                 public void onSuccess(String captcha) {
                     phoneLogin(captcha);

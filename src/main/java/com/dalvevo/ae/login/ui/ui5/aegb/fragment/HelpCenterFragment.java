@@ -1,10 +1,12 @@
 package com.dalvevo.ae.login.ui.ui5.aegb.fragment;
 
+import com.dalvevo.ae.login.ui.ui4.fragment.DeleteAccountFragment;
+
 import android.os.Bundle;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.view.HelpCenterView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
 
 /**
  * Help menu that sends the user to the bind, change-password, contact, UUID, delete-account and
@@ -27,7 +29,7 @@ public class HelpCenterFragment extends BaseFragment {
     @Override
     protected void initViews() {
         helpCenterView = (HelpCenterView) mView;
-        AeApmHelper.logEvent(getContext(),"s33020");
+        GlApmHelper.logEvent(getContext(),"s33020");
     }
 
     @Override
@@ -54,7 +56,7 @@ public class HelpCenterFragment extends BaseFragment {
             startFragment(new ShowUUIDFragment(), "show_fragment_fragment");
         } else if (helpCenterView.getBtnDeleteAccount() != null && v == helpCenterView.getBtnDeleteAccount()) {
             startFragment(new DeleteAccountFragment(), "delete_account_fragment");
-            AeApmHelper.logEvent(getContext(),"s33021");
+            GlApmHelper.logEvent(getContext(),"s33021");
         } else if (helpCenterView.getBtnPrivacyPolicy() != null && v == helpCenterView.getBtnPrivacyPolicy()) {
             Bundle bundle = new Bundle();
             bundle.putString("agreementType","secretAgreement");

@@ -8,8 +8,8 @@ import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.view.PasswordRetrievalView;
 import com.dalvevo.ae.login.ui.ui5.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
 import com.dalvevo.common.login.contract.ForgotPasswordContract;
@@ -59,7 +59,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(),"s33110");
+        GlApmHelper.logEvent(getContext(),"s33110");
         forgotPasswordPresenter.attachView(this);
         mVerifyCodePresenter.attachView(this);
         passwordRetrievalView = (PasswordRetrievalView) mView;
@@ -67,7 +67,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
         // This placeholder is shown only when the arguments carry neither a phone nor an email.
         String tip = "xxxxxxx";
         if (!TextUtils.isEmpty(phone)) {
-            tip = AeHelper.getString(mContext, "ui5_phone_receive_vercode");
+            tip = GlHelper.getString(mContext, "ui5_phone_receive_vercode");
             // Masking applies only to a "code-number" value with exactly one "-"; anything else is
             // shown unmasked.
             if (phone.contains("-")) {
@@ -91,7 +91,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
                 tip = String.format(tip,phone);
             }
         } else if (!TextUtils.isEmpty(email)) {
-            tip = AeHelper.getString(mContext, "ui5_email_receive_vercode");
+            tip = GlHelper.getString(mContext, "ui5_email_receive_vercode");
             if (email.contains("@")) {
                 try {
                     int symbol = email.indexOf("@");
@@ -135,7 +135,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, passwordRetrievalView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, passwordRetrievalView.getWindowToken());
         if (v == passwordRetrievalView.getBtnVercode()) {
             String sendWay = "phone";
             // The phone takes priority as the sending route; email is used only when no phone was
@@ -145,7 +145,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
             }
             mVerifyCodePresenter.updatePassword(account, sendWay, "");
         } else if (v == passwordRetrievalView.getBtnCommit()) {
-            AeApmHelper.logEvent(getContext(),"s33119");
+            GlApmHelper.logEvent(getContext(),"s33119");
             vercode = passwordRetrievalView.getEtVercode().getText().toString().trim();
             // The new password is not trimmed, unlike the code, so spaces count as part of the
             // password.
@@ -158,7 +158,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
                 toast("ui5_toast_empty_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(newPassword)) {
+            if (!GlHelper.vaildPassword(newPassword)) {
                 toast("ui5_toast_password_rule");
                 return;
             }
@@ -184,11 +184,11 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
     @Override
     public void changeSucceed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "ui5_remind"));
+        builder.setTitle(GlHelper.getString(mContext, "ui5_remind"));
         // The new password is shown in plain text in the confirmation dialog.
-        String message = String.format(AeHelper.getString(mContext, "ui5_retrieve_password_remind"), newPassword);
+        String message = String.format(GlHelper.getString(mContext, "ui5_retrieve_password_remind"), newPassword);
         builder.setMessage(message);
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_login_again")
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_login_again")
                 , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

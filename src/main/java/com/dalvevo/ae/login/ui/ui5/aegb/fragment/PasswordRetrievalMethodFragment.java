@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.view.PasswordRetrievalMethodView;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.LoginConfig;
 
 /**
  * Lets the user choose phone or email for password recovery; sign and account are passed on to the

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.PhoneLoginView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
 import com.dalvevo.common.login.presenter.BaseUserInfoPresenter;
@@ -31,7 +31,7 @@ public class PhoneLoginFragment extends BaseFragment implements BaseUserInfoCont
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(),"s32600");
+        GlApmHelper.logEvent(getContext(),"s32600");
         baseUserInfoPresenter.attachView(this);
         phoneLoginView = (PhoneLoginView) mView;
         // Index 0 of the saved info fills the country code field and index 1 the phone number, so
@@ -56,7 +56,7 @@ public class PhoneLoginFragment extends BaseFragment implements BaseUserInfoCont
     @Override
     public void onClick(View v) {
         // The keyboard is hidden on every click, before the target view is checked.
-        AeHelper.hideSoftKeyboard(mContext, phoneLoginView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, phoneLoginView.getWindowToken());
         if (v == phoneLoginView.getBtnNext()) {
             String countryCode = phoneLoginView.getSpinner().getEtCountryCode().getText().toString().trim();
             String phoneNumber = phoneLoginView.getEtPhoneNumber().getText().toString().trim();

@@ -8,19 +8,19 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AePhoneLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.PhoneRegisterView;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
@@ -80,7 +80,7 @@ public class PhoneRegisterFragment extends BaseFragment implements
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(),"s32500");
+        GlApmHelper.logEvent(getContext(),"s32500");
         mVerifyCodePresenter.attachView(this);
         aePhoneLoginPresenter.attachView(this);
         announcementPresenter.attachView(this);
@@ -124,16 +124,16 @@ public class PhoneRegisterFragment extends BaseFragment implements
 
     @Override
     public void onClick(View v) {
-        AeHelper.hideSoftKeyboard(mContext, phoneRegisterView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, phoneRegisterView.getWindowToken());
         if (v == phoneRegisterView.getBtnVercode()) {
-            AeApmHelper.logEvent(getContext(),"s32501");
+            GlApmHelper.logEvent(getContext(),"s32501");
             // Set before the request so a captcha challenge resumes the SMS send, not the
             // registration.
             behaviorType =  "EFUN_PHONE_MESSAGE";
             // The empty behavior code is for the first attempt, before any captcha is solved.
             mVerifyCodePresenter.register(account, "");
         } else if (v == phoneRegisterView.getBtnRegister() || v == phoneRegisterView.getBtnBottomRegister()) {
-            AeApmHelper.logEvent(getContext(),"s32509");
+            GlApmHelper.logEvent(getContext(),"s32509");
             phoneCode = phoneRegisterView.getEtVercode().getText().toString().trim();
             // The password is not trimmed, so spaces count toward the password rules.
             password = phoneRegisterView.getEtPassword().getText().toString();
@@ -145,7 +145,7 @@ public class PhoneRegisterFragment extends BaseFragment implements
                 toast("ui5_toast_empty_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
                 toast("ui5_toast_password_rule");
                 return;
             }
@@ -176,11 +176,11 @@ public class PhoneRegisterFragment extends BaseFragment implements
 
     private void showLoginDialog(final Context mContext, final String loginName, String password, final LoginResultBean entity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "ui5_remind"));
-        String msg = AeHelper.getString(mContext, "ui5_register_success_remind");
+        builder.setTitle(GlHelper.getString(mContext, "ui5_remind"));
+        String msg = GlHelper.getString(mContext, "ui5_register_success_remind");
         // The message format string takes the password as its argument.
         builder.setMessage(String.format(msg, password));
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 LoginListener listener = SharedManager.getInstance().getLoginListener();
@@ -248,7 +248,7 @@ public class PhoneRegisterFragment extends BaseFragment implements
 
     @Override
     public void showCaptcha() {
-        new CaptchaAlertDialog(mContext, AeConstants.VerifyCodePurpose.PURPOSE_REGISTER, new CaptchaDialogCallback() {
+        new CaptchaAlertDialog(mContext, GlConstants.VerifyCodePurpose.PURPOSE_REGISTER, new CaptchaDialogCallback() {
             @Override
             public void onSuccess(String imageCode) {
                 phoneRegister(imageCode);

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalvevo.ae.login.bean.MacBindInfo;
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.bean.MacBindInfo;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.PhoneUpgradeView;
 import com.dalvevo.ae.login.ui.ui5.base.TimerCount;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
-import com.dalvevo.ae.login.utils.PermissionHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
+import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.common.login.bean.CheckBindResponse;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
 import com.dalvevo.common.login.contract.CheckBindContract;
@@ -78,7 +78,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getActivity(), "s33040");
+        GlApmHelper.logEvent(getActivity(), "s33040");
         thirdBindPresenter.attachView(this);
         checkBindPresenter.attachView(this);
         mVerifyCodePresenter.attachView(this);
@@ -118,7 +118,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
 
     @Override
     public void onClick(View view) {
-        AeHelper.hideSoftKeyboard(mContext, phoneUpgradeView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, phoneUpgradeView.getWindowToken());
         if (view == phoneUpgradeView.getBtnVercode()) {
             // The empty third argument is the behaviour token; showBehavior repeats this request
             // with the captcha result.
@@ -135,7 +135,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                 toast("ui5_toast_empty_password");
                 return;
             }
-            if (!AeHelper.vaildPassword(password)) {
+            if (!GlHelper.vaildPassword(password)) {
                 toast("ui5_toast_password_rule");
                 return;
             }
@@ -144,7 +144,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                 toast("ui5_toast_user_agreement");
                 return;
             }
-            AeApmHelper.logEvent(getActivity(), "s33049");
+            GlApmHelper.logEvent(getActivity(), "s33049");
             // Each provider branch fills thirdPlate and thirdId before the bind check, because
             // setBindMessage reads both fields when it binds. An unknown loginType does nothing.
             switch (loginType) {
@@ -152,7 +152,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                     FacebookProxy.login(getActivity(),new FacebookContract.LoginCallback() {
                         @Override
                         public void onSuccess(FacebookUser user) {
-                            AeApmHelper.logEvent(getActivity(), "s32998", "fb");
+                            GlApmHelper.logEvent(getActivity(), "s32998", "fb");
                             thirdPlate = "fb";
                             thirdId = user.getId();
                             checkBindPresenter.getBindMessage(thirdId, thirdPlate, "", "");
@@ -168,7 +168,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                     GoogleProxy.login(getActivity(), new GoogleContract.LoginCallback() {
                         @Override
                         public void onSuccess(GoogleUser user) {
-                            AeApmHelper.logEvent(getActivity(), "s32998", "google");
+                            GlApmHelper.logEvent(getActivity(), "s32998", "google");
                             thirdPlate = "google";
                             thirdId = user.getId();
                             checkBindPresenter.getBindMessage(thirdId, thirdPlate, "", "");
@@ -184,7 +184,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                     VkProxy.login(mContext, new VkContract.LoginCallback() {
                         @Override
                         public void onSuccess(VkUser user) {
-                            AeApmHelper.logEvent(getActivity(), "s32998", "vk");
+                            GlApmHelper.logEvent(getActivity(), "s32998", "vk");
                             thirdPlate = "vk";
                             thirdId = user.getUserId();
                             checkBindPresenter.getBindMessage(thirdId, thirdPlate, "", "");
@@ -200,7 +200,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                     HmsProxy.login(getActivity(), new HmsContract.LoginCallback() {
                         @Override
                         public void onSuccess(HmsUser user) {
-                            AeApmHelper.logEvent(getActivity(), "s32998", "hms");
+                            GlApmHelper.logEvent(getActivity(), "s32998", "hms");
                             thirdPlate = "hms";
                             thirdId = user.getUnionId();
                             checkBindPresenter.getBindMessage(thirdId, thirdPlate, "", "");
@@ -213,7 +213,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                     });
                     break;
                 case "mac":
-                    AeApmHelper.logEvent(getActivity(), "s32998", "mac");
+                    GlApmHelper.logEvent(getActivity(), "s32998", "mac");
                     // The device UUID is the identity that is bound for "mac".
                     thirdId = DeviceUtil.getUUID(mContext);
                     thirdPlate = "mac";
@@ -275,8 +275,8 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
      */
     private void showHasBoundDialog(final String userName) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setMessage(String.format(AeHelper.getString(mContext, "ui5_dialog_has_bound"), userName));
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
+        builder.setMessage(String.format(GlHelper.getString(mContext, "ui5_dialog_has_bound"), userName));
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_btn_login_immediately"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Bundle arguments = new Bundle();
@@ -334,9 +334,9 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
         DataManager.savePhoneValuesByEfunDES(mContext, new String[]{array[0], array[1], accountType}, true);
         DataManager.saveRememberPhonePassword(mContext, true);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(AeHelper.getString(mContext, "ui5_remind"));
-        builder.setMessage(String.format(AeHelper.getString(mContext, "ui5_mac_bind_phone_success"), accountType));
-        builder.setPositiveButton(AeHelper.getString(mContext, "ui5_btn_ok"), new DialogInterface.OnClickListener() {
+        builder.setTitle(GlHelper.getString(mContext, "ui5_remind"));
+        builder.setMessage(String.format(GlHelper.getString(mContext, "ui5_mac_bind_phone_success"), accountType));
+        builder.setPositiveButton(GlHelper.getString(mContext, "ui5_btn_ok"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

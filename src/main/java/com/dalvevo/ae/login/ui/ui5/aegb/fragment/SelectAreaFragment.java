@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.view.View;
 
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.ae.login.widget.arealist.Area;
 import com.dalvevo.ae.login.widget.arealist.AreaListView;
 import com.dalvevo.common.pf.bean.PhoneArea;
@@ -63,7 +63,7 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
 
     @Override
     protected void initViews() {
-        AeHelper.hideSoftKeyboard(mContext, mView.getWindowToken());
+        GlHelper.hideSoftKeyboard(mContext, mView.getWindowToken());
         sign = getArguments().getInt("sign");
         mPhoneAreaPresenter.attachView(this);
         mPhoneAreaPresenter.getAreaCode(ConfigUtil.getPlatform(getContext()));

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.view.ShowBindInfoView;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 
 /**
  * Shows the account and email bound to it. The Back button returns to the help center entry in the
@@ -35,7 +35,7 @@ public class ShowBindInfoFragment extends BaseFragment {
         Bundle arguments = getArguments();
         // Arguments must be present; a missing account or email shows as an empty string in the
         // formatted text.
-        String info = String.format(AeHelper.getString(mContext, "ui5_bind_remind"), arguments.getString("account", ""), arguments.getString("email", ""));
+        String info = String.format(GlHelper.getString(mContext, "ui5_bind_remind"), arguments.getString("account", ""), arguments.getString("email", ""));
         showBindInfoView.getTvInfo().setText(info);
     }
 

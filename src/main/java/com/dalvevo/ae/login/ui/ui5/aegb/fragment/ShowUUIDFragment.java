@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.view.ShowUUIDView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.util.DeviceUtil;
 
 /**
@@ -32,19 +32,19 @@ public class ShowUUIDFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getContext(), "s33030");
+        GlApmHelper.logEvent(getContext(), "s33030");
         showUUIDView = (ShowUUIDView) mView;
         // The UUID is stored once here, so the copied value matches the one displayed.
         uuid = DeviceUtil.getUUID(mContext);
-        String info = String.format(AeHelper.getString(mContext, "ui5_device_uuid"), uuid);
+        String info = String.format(GlHelper.getString(mContext, "ui5_device_uuid"), uuid);
         showUUIDView.getTvUUID().setText(info);
     }
 
     @Override
     public void onClick(View v) {
         if (v == showUUIDView.getBtnCopy()){
-            Toast.makeText(mContext, AeHelper.getString(mContext, "ui5_toast_uuid_copyed"), Toast.LENGTH_LONG).show();
-            AeHelper.copy(mContext, uuid);
+            Toast.makeText(mContext, GlHelper.getString(mContext, "ui5_toast_uuid_copyed"), Toast.LENGTH_LONG).show();
+            GlHelper.copy(mContext, uuid);
         }
     }
 }

@@ -1,25 +1,27 @@
 package com.dalvevo.ae.login.ui.ui5.aegb.fragment;
 
+import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import com.dalvevo.ae.login.manager.DataManager;
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.DataManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.callback.CancelDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CaptchaDialogCallback;
 import com.dalvevo.ae.login.ui.callback.CheckMacBoundCallback;
-import com.dalvevo.ae.login.ui.callback.LoginAnnouncementCallback;
+import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.ae.login.ui.dialog.CaptchaAlertDialog;
-import com.dalvevo.ae.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.presenter.AeCheckMacBindPresenter;
 import com.dalvevo.ae.login.ui.presenter.AeLoginPresenter;
 import com.dalvevo.ae.login.ui.presenter.AeThirdLoginPresenter;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.SwitchAccountView;
-import com.dalvevo.ae.login.utils.AeApmHelper;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.AeHelper;
+import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.CheckBindResponse;
 import com.dalvevo.common.login.bean.LoginResultBean;
@@ -117,7 +119,7 @@ public class SwitchAccountFragment extends BaseFragment implements
      */
     @Override
     protected void initViews() {
-        AeApmHelper.logEvent(getActivity(), "s32100");
+        GlApmHelper.logEvent(getActivity(), "s32100");
         // Presenters are attached here and detached in onDestroy; presenter callbacks that arrive
         // after onDestroy have no view to report to.
         checkBindPresenter.attachView(this);
@@ -184,11 +186,11 @@ public class SwitchAccountFragment extends BaseFragment implements
         } else if (switchAccountView.getBtnPhoneLogin() != null && (view == switchAccountView.getBtnPhoneLogin())) {
             startFragment(new EnterPhoneAccountFragment(), "enter_phone_account_fragment", 3);
         } else if (switchAccountView.getBtnFbLogin() != null && (view == switchAccountView.getBtnFbLogin())) {
-            AeApmHelper.logEvent(getActivity(), "s32109", "fb");
+            GlApmHelper.logEvent(getActivity(), "s32109", "fb");
             FacebookProxy.login(getActivity(), new FacebookContract.LoginCallback() {
                 @Override
                 public void onSuccess(FacebookUser facebookUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "fb");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "fb");
                     thirdPlatform = "fb";
                     thirdId = facebookUser.getId();
                     thirdName = facebookUser.getName();
@@ -214,11 +216,11 @@ public class SwitchAccountFragment extends BaseFragment implements
             });
 
         } else if (switchAccountView.getBtnGoogleLogin() != null && (view == switchAccountView.getBtnGoogleLogin())) {
-            AeApmHelper.logEvent(getActivity(), "s32109", "google");
+            GlApmHelper.logEvent(getActivity(), "s32109", "google");
             GoogleProxy.login(getActivity(), new GoogleContract.LoginCallback() {
                 @Override
                 public void onSuccess(GoogleUser googleUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "google");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "google");
                     thirdPlatform = "google";
                     thirdId = googleUser.getId();
                     thirdName = googleUser.getName();
@@ -231,11 +233,11 @@ public class SwitchAccountFragment extends BaseFragment implements
                 }
             });
         } else if (switchAccountView.getBtnVkLogin() != null && (view == switchAccountView.getBtnVkLogin())) {
-            AeApmHelper.logEvent(getActivity(), "s32109", "vk");
+            GlApmHelper.logEvent(getActivity(), "s32109", "vk");
             VkProxy.login(mContext, new VkContract.LoginCallback() {
                 @Override
                 public void onSuccess(VkUser vkUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "vk");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "vk");
                     thirdPlatform = "vk";
                     thirdId = vkUser.getUserId();
                     // VK supplies an email, not a display name, and it is sent as the nickname.
@@ -249,11 +251,11 @@ public class SwitchAccountFragment extends BaseFragment implements
                 }
             });
         } else if (switchAccountView.getBtnHmsLogin() != null && (view == switchAccountView.getBtnHmsLogin())) {
-            AeApmHelper.logEvent(getActivity(), "s32109", "hms");
+            GlApmHelper.logEvent(getActivity(), "s32109", "hms");
             HmsProxy.login(getActivity(), new HmsContract.LoginCallback() {
                 @Override
                 public void onSuccess(HmsUser hmsUser) {
-                    AeApmHelper.logEvent(getActivity(), "s32999", "hms");
+                    GlApmHelper.logEvent(getActivity(), "s32999", "hms");
                     thirdPlatform = "hms";
                     // For HMS the union id serves as the third-party id as well as being passed
                     // separately as unionId.
@@ -285,7 +287,7 @@ public class SwitchAccountFragment extends BaseFragment implements
      */
     private void checkMacHasBoundThird() {
         final LoginListener listener = SharedManager.getInstance().getLoginListener();
-        final String mes = AeHelper.getString(mContext, "ui5_change_account_notice");
+        final String mes = GlHelper.getString(mContext, "ui5_change_account_notice");
         AeCheckMacBindPresenter.checkMacHasBound(mContext, new CheckMacBoundCallback() {
             @Override
             public void onSuccess(boolean hasBind) {
@@ -304,7 +306,7 @@ public class SwitchAccountFragment extends BaseFragment implements
 
                         @Override
                         public void onConfirm() {
-                            String mes = AeHelper.getString(mContext, "ui5_mac_login_remind_again");
+                            String mes = GlHelper.getString(mContext, "ui5_mac_login_remind_again");
                             new CancelLogoutUserDialog(mContext, mes, new CancelDialogCallback() {
                                 @Override
                                 public void onCancel() {
@@ -350,7 +352,7 @@ public class SwitchAccountFragment extends BaseFragment implements
             }).show();
         } else if (needCaptcha) {
             new CaptchaAlertDialog(mContext,
-                    AeConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN, new CaptchaDialogCallback() {
+                    GlConstants.VerifyCodePurpose.PURPOSE_THIRD_LOGIN, new CaptchaDialogCallback() {
                 @Override
                 public void onSuccess(String code) {
                     thirdLogin(code);

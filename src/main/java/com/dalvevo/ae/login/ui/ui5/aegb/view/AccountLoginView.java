@@ -9,8 +9,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class AccountLoginView extends BaseRelativeLayout {
     public void initView() {
         // The logo size comes from the size table for the same index as the fields, so the logo
         // scales with them.
-        int[] logoSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.LOGO_INDEX, index);
+        int[] logoSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.LOGO_INDEX, index);
         int logoW = logoSize[0];
         int logoH = logoSize[1];
         // logo
@@ -44,8 +44,8 @@ public class AccountLoginView extends BaseRelativeLayout {
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoW, logoH);
         centerContainer.addView(ivLogo, logoParams);
 
-        int[] etSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
-        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+        int[] etSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL, index);
+        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
         int etW = etSize[0];
         int etH = etSize[1];
         int btnW = btnSize[0];

@@ -12,8 +12,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public class BindPhoneAccountView extends BaseRelativeLayout {
 
         // Each size array is read as {width, height}; the password field and bind button reuse the
         // code field and code button sizes.
-        int[] size1 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.EDITTEXT_VERCODE,index);
-        int[] size2 = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_VERCODE,index);
+        int[] size1 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.EDITTEXT_VERCODE,index);
+        int[] size2 = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_VERCODE,index);
         final int editVercodeWidth = size1[0];
         final int editVercodeHeight = size1[1];
         final int btnVercodeWidth = size2[0];

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -34,8 +34,8 @@ public class ChangePasswordView extends BaseRelativeLayout {
 
     @Override
     public void initView() {
-        int[] sizePass = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL,index);
-        int[] sizeBtn = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM,index);
+        int[] sizePass = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL,index);
+        int[] sizeBtn = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM,index);
         final int editWidth = sizePass[0];
         final int editHeight = sizePass[1];
         final int btnWidth = sizeBtn[0];

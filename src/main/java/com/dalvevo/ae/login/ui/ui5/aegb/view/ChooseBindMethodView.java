@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
-import com.dalvevo.ae.login.bean.LoginOrderBean;
+import com.dalvevo.gl.login.bean.LoginOrderBean;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseLoginButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;
 
@@ -49,7 +49,7 @@ public class ChooseBindMethodView extends BaseRelativeLayout {
         int padding = (int) (mTextSize * 0.5);
         thirdLoginLayout.setPadding(0,padding,0,padding);
         //登录界面整体UI大小
-        int[] sizeBack =  FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BACKGROUND,index);
+        int[] sizeBack =  FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BACKGROUND,index);
         final int backWidth = sizeBack[0];
         final int backHeigth = sizeBack[1];
         //LinearLayout.LayoutParams 所占的父布局的比例
@@ -63,7 +63,7 @@ public class ChooseBindMethodView extends BaseRelativeLayout {
         thirdLoginLayoutParam.gravity = Gravity.CENTER;
         thirdLoginLayoutParam.topMargin = (int) (mTextSize * 3.0F);
         //登录 size
-        int []size = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN,index);
+        int []size = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN,index);
         final double loginBtnHeightScale = 0.95;
         LinearLayout.LayoutParams layoutParams =
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,

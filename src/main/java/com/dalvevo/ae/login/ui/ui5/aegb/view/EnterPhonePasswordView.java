@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -45,8 +45,8 @@ public class EnterPhonePasswordView extends BaseRelativeLayout {
 
         // Sizes come back as {width, height} for the current index, so [0] is always width and [1]
         // is height.
-        int[] size = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.EDITTEXT_PHONE_PASSWORD, index);
-        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+        int[] size = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.EDITTEXT_PHONE_PASSWORD, index);
+        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
 
         int editTextWidth = size[0];
         int editTextHeight = size[1];

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.manager.SharedManager;
+import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.common.apm.ApmApi;
 import com.dalvevo.common.apm.netcheck.utils.OnDoubleClickListener;
 import com.dalvevo.common.manage.bean.AccountManagement;
@@ -102,7 +102,7 @@ public class HelpCenterView extends BaseRelativeLayout {
      * rows of two.
      */
     private void initButtonLayout() {
-        int[] size = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+        int[] size = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
         int btnWidth = size[0];
         int btnHeight = size[1];
         layoutList = new ArrayList<>();

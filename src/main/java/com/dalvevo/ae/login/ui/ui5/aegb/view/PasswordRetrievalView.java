@@ -12,8 +12,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BasePasswordEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -53,9 +53,9 @@ public class PasswordRetrievalView extends BaseRelativeLayout {
         newCommitBtn();
 
         int[] sizeEditText = FixSizeUtil.getInstance().getSize(mContext,
-                AeConstants.ViewSizeUi5.EDITTEXT_VERCODE, index);
+                GlConstants.ViewSizeUi5.EDITTEXT_VERCODE, index);
         int[] sizeButton = FixSizeUtil.getInstance().getSize(mContext,
-                AeConstants.ViewSizeUi5.BUTTON_VERCODE, index);
+                GlConstants.ViewSizeUi5.BUTTON_VERCODE, index);
 
         int editTextWidth = sizeEditText[0];
         int editTextHeight = sizeEditText[1];

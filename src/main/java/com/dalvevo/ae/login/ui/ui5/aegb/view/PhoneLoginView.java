@@ -9,8 +9,8 @@ import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseEditText;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseSpinner;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,9 +30,9 @@ public class PhoneLoginView extends BaseRelativeLayout {
     @Override
     public void initView() {
         // btnSize is read but unused below; the next button uses the BUTTON_PROBLEM size.
-        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL,
+        int[] btnSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PASSWORD_RETRIEVAL,
                 index);
-        int[] btnProblem = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+        int[] btnProblem = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
         int btnWidth = btnSize[0];
         int btnHeight = btnSize[1];
 
@@ -51,9 +51,9 @@ public class PhoneLoginView extends BaseRelativeLayout {
     }
 
     private void addVercodeAndPhoneNumber() {
-        int[] spinnerSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.SPINNER_COUNTRY_CODE,
+        int[] spinnerSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.SPINNER_COUNTRY_CODE,
                 index);
-        int[] inputViewSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.INPUTVIEW_PHONE_NUMNER,
+        int[] inputViewSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.INPUTVIEW_PHONE_NUMNER,
                 index);
 
         int spinnerWidth = spinnerSize[0];

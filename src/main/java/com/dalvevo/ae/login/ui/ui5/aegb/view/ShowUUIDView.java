@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseRelativeLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class ShowUUIDView extends BaseRelativeLayout {
 
         // Takes its size from the BUTTON_PROBLEM entry, which is index 0 for width and index 1 for
         // height.
-        int[] sizes = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+        int[] sizes = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
         int btnW = sizes[0];
         int btnH = sizes[1];
         btnCopy = new BaseButton(mContext,true,true);

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvevo.ae.login.bean.LoginOrderBean;
+import com.dalvevo.gl.login.bean.LoginOrderBean;
 import com.dalvevo.ae.login.ui.ui5.base.BaseLinearLayout;
 import com.dalvevo.ae.login.ui.ui5.base.BaseLoginButton;
 import com.dalvevo.ae.login.ui.ui5.base.ZoomImageView;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
-import com.dalvevo.ae.login.utils.LoginConfig;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.ResourceUtil;
 
@@ -48,10 +48,10 @@ public class SwitchAccountView extends BaseLinearLayout {
     public void initView() {
         // Sizes are looked up per screen-size index. The logo uses both the width and the height
         // values, while the icons use only the first value as a square side.
-        int[] logoSize = FixSizeUtil.getInstance().getSize(this.mContext, AeConstants.ViewSizeUi5.LOGO_INDEX, index);
+        int[] logoSize = FixSizeUtil.getInstance().getSize(this.mContext, GlConstants.ViewSizeUi5.LOGO_INDEX, index);
         int logoWidth = logoSize[0];
         int logoHeight = logoSize[1];
-        int[] questionPic = FixSizeUtil.getInstance().getSize(this.mContext, AeConstants.ViewSizeUi5.QUESTION_PIC, index);
+        int[] questionPic = FixSizeUtil.getInstance().getSize(this.mContext, GlConstants.ViewSizeUi5.QUESTION_PIC, index);
         int picFixSize = questionPic[0];
 
 
@@ -105,12 +105,12 @@ public class SwitchAccountView extends BaseLinearLayout {
         divide.setBackgroundColor(getResources().getColor(ResourceUtil.getColorIdByName(mContext, "ui5_login_divider_line_bg")));
         int divideX;
         if (isPortrait) {
-            divideX = (int) (mScreenWidth * AeConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index]);
+            divideX = (int) (mScreenWidth * GlConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index]);
         } else {
             // In landscape the width is based on screen height, scaled by the index entry and then
             // by the entry two positions later, so DIVIDE_LINE_HORIZONTAL must hold at least index
             // + 3 values. The inner cast truncates before the second multiply.
-            divideX = (int) ((int) (mScreenHeight * AeConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index]) * AeConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index + 2]);
+            divideX = (int) ((int) (mScreenHeight * GlConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index]) * GlConstants.ViewSizeUi5.DIVIDE_LINE_HORIZONTAL[index + 2]);
         }
         // The divider is a 2 px high coloured view whose width comes from the
         // orientation-dependent calculation above.
@@ -141,7 +141,7 @@ public class SwitchAccountView extends BaseLinearLayout {
         container.addView(thirdLoginLayout, thirdLoginLayoutParam);
 
         //第三方登陆 按钮
-        int[] buttonEfunSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN, index);
+        int[] buttonEfunSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN, index);
         // All buttons share one LayoutParams, so each has full width, the height from the first
         // size value and the same bottom gap. Changing param after the loop changes every button.
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, buttonEfunSize[0]);

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.dalvevo.ae.login.ui.ui5.base.BaseButton;
 import com.dalvevo.ae.login.ui.ui5.base.BaseLinearLayout;
-import com.dalvevo.ae.login.utils.AeConstants;
-import com.dalvevo.ae.login.utils.FixSizeUtil;
+import com.dalvevo.gl.login.utils.GlConstants;
+import com.dalvevo.gl.login.utils.FixSizeUtil;
 import com.dalvevo.common.web.EsdkWebView;
 
 /**
@@ -30,7 +30,7 @@ public class UserAgreementView extends BaseLinearLayout {
         // for the button row.
         int userAgreementWidth = (int) (containerWidth * 0.93);
         int userAgreementHeight = (int) (containerHeight * 0.8);
-        int[] buttonOKSize = FixSizeUtil.getInstance().getSize(mContext, AeConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
+        int[] buttonOKSize = FixSizeUtil.getInstance().getSize(mContext, GlConstants.ViewSizeUi5.BUTTON_PROBLEM, index);
         int BikeButtonOkWith = buttonOKSize[0];
         int BikeButtonOkheight = buttonOKSize[1];
         webView = new EsdkWebView(mContext);

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.dalvevo.ae.pf.base.BaseFragment;
-import com.dalvevo.ae.pf.module.common.base.bean.BaseModuleInfo;
+import com.dalvevo.gl.pf.module.common.base.bean.BaseModuleInfo;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,10 @@
+package com.dalvevo.template.feature.cs;
+
+import android.app.Activity;
+
+import com.dalvevo.common.feature.bean.UserRoleBean;
+
+public interface ICustomerService {
+
+    void showCustomerService(Activity activity, UserRoleBean bean);
+}

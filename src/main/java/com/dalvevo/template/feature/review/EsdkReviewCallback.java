@@ -1,0 +1,9 @@
+package com.dalvevo.template.feature.review;
+
+/**
+ * 应用内评价回调
+ */
+public interface EsdkReviewCallback {
+
+    void onComplete();
+}

@@ -1,0 +1,9 @@
+package com.dalvevo.util.dialog;
+
+public class EsdkDialog {
+    public interface AlertDialogListener {
+        void onPositive();
+
+        void onNegative();
+    }
+}

@@ -1,0 +1,7 @@
+package com.talnora.sdk.entrance.entity;
+
+/**
+ * Global callback settings.
+ */
+public class EfunGlobalCallbackEntity {
+}

@@ -1,0 +1,139 @@
+package com.dalvevo.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dalvevo.common.manage.Initialize;
+import com.dalvevo.core.helper.CoreHelper;
+import com.dalvevo.core.model.LogModel;
+import com.dalvevo.core.model.LoginModel;
+import com.dalvevo.core.net.Request;
+import com.dalvevo.util.okhttp.Callback;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.HashMap;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.BackendServer;
+
+/**
+ * The SDK's backend link: domain bootstrap, model requests, preferred/spare fallback, login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CoreBackendTest {
+
+    private BackendServer server;
+    private Context context;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        BackendServer.configure(context, server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts the SDK's init and waits until the domain inventory is stored. */
+    private void bootstrap() throws InterruptedException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Initialize.init(activity);
+        long end = System.currentTimeMillis() + 10000;
+        while (CoreHelper.getDomain(context, "efunLoginPreferredUrl").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+    }
+
+    private static String[] await(BlockingQueue<String[]> results) throws InterruptedException {
+        String[] result = results.poll(10, TimeUnit.SECONDS);
+        assertTrue("no answer", result != null);
+        return result;
+    }
+
+    @Test
+    public void bootstrapStoresDomainsAndModelsReachServer() throws Exception {
+        assertEquals("", CoreHelper.getDomain(context, "efunLoginPreferredUrl"));
+        bootstrap();
+        assertEquals(server.baseUrl(), CoreHelper.getDomain(context, "efunLoginPreferredUrl"));
+        assertEquals("N", CoreHelper.getDomainValue(context, "dataEncrypt"));
+        assertEquals("on", CoreHelper.getVersionValue(context, "qxdlswitch"));
+
+        BlockingQueue<String[]> results = new ArrayBlockingQueue<>(1);
+        LogModel.getAppInfo(context, 100, "apmsystem",
+                (tag, code, data) -> results.add(new String[]{tag + "", code + "", data}));
+        String[] result = await(results);
+        assertEquals("100", result[0]);
+        assertEquals("1000", result[1]);
+        JSONObject apm = new JSONObject(result[2]).getJSONObject("data").getJSONObject("apmsystem");
+        assertEquals(server.baseUrl(), apm.getString("baseurl") + "/");
+    }
+
+    @Test
+    public void preferredUrlFailsOverToSpareOnce() throws Exception {
+        int deadPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            deadPort = socket.getLocalPort();
+        }
+        String dead = "http://127.0.0.1:" + deadPort + "/";
+        BlockingQueue<String[]> results = new ArrayBlockingQueue<>(2);
+        Callback callback = new Callback() {
+            @Override
+            public void success(String header, String body) {
+                results.add(new String[]{"success", body});
+            }
+
+            @Override
+            public void fail(String message) {
+                results.add(new String[]{"fail", message});
+            }
+        };
+        Request.getWithoutEncrypt(context, dead + "act_getActivityList.shtml",
+                server.baseUrl() + "act_getActivityList.shtml", new HashMap<>(), new HashMap<>(), callback);
+        assertEquals("success", await(results)[0]);
+        assertTrue(server.requests().contains("GET /act_getActivityList.shtml"));
+
+        // both down: one failure, reported once
+        Request.getWithoutEncrypt(context, dead + "a.shtml", dead + "b.shtml", new HashMap<>(), new HashMap<>(), callback);
+        assertEquals("fail", await(results)[0]);
+        Thread.sleep(300);
+        assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void loginRefusesWrongPasswordAndAcceptsRightOne() throws Exception {
+        bootstrap();
+        BlockingQueue<String[]> results = new ArrayBlockingQueue<>(1);
+        LoginModel.register(context, 103, "player1", "secret1", "", "", "", "", new HashMap<>(),
+                (tag, code, data) -> results.add(new String[]{code + "", data}));
+        String[] registered = await(results);
+        assertEquals("1000", registered[0]);
+        String userId = new JSONObject(registered[1]).getString("userId");
+
+        LoginModel.login(context, 101, "player1", "wrong", "", "", new HashMap<>(),
+                (tag, code, data) -> results.add(new String[]{code + "", data}));
+        assertEquals("eaa046", new JSONObject(await(results)[1]).getString("code"));
+
+        LoginModel.login(context, 101, "player1", "secret1", "", "", new HashMap<>(),
+                (tag, code, data) -> results.add(new String[]{code + "", data}));
+        JSONObject accepted = new JSONObject(await(results)[1]);
+        assertEquals("e1000", accepted.getString("code"));
+        assertEquals(userId, accepted.getString("userId"));
+    }
+}

@@ -1,0 +1,192 @@
+package com.dravalix.xiyou;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+import stubserver.BackendServer;
+
+/**
+ * The start command: runs the app in Robolectric against the stand-in backend. It launches
+ * SplashActivity (which starts MainActivity), then makes the game's calls named on the command
+ * line, each "Method" or "Method:arg1,arg2" of PlatformInterface. Every UnitySendMessage is
+ * printed, and the screen is written to target/start/NN-Method.png after each call.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    public static void main(String[] args) {
+        System.setProperty("start.calls", String.join("\n", args));
+        Result result = new JUnitCore().run(Start.class);
+        for (Failure failure : result.getFailures()) {
+            System.err.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        BackendServer server = BackendServer.start();
+        try {
+            launch(server);
+            File dir = new File(System.getProperty("start.out", "target/start"));
+            screenshot(new File(dir, "00-start.png"));
+            int n = 1;
+            for (String call : System.getProperty("start.calls", "").split("\n")) {
+                if (call.trim().isEmpty()) {
+                    continue;
+                }
+                System.out.println("> PlatformInterface." + call);
+                Object answer = call(call.trim());
+                if (answer != null) {
+                    System.out.println("< " + answer);
+                }
+                settle();
+                screenshot(new File(dir, String.format("%02d-%s.png", n++, call.split(":")[0])));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Starts the app as the launcher does and returns the game activity SplashActivity starts. */
+    public static MainActivity launch(BackendServer server) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        BackendServer.configure(app, server);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 250 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        if (next == null) {
+            throw new IllegalStateException("SplashActivity started no activity");
+        }
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Runs what the call posted, lets background requests answer, and opens activities started meanwhile. */
+    @SuppressWarnings("unchecked")
+    public static void settle() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int round = 0; round < 5; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                try {
+                    Class<?> cls = intent.getComponent() == null ? null : Class.forName(intent.getComponent().getClassName());
+                    if (cls != null && Activity.class.isAssignableFrom(cls)) {
+                        Robolectric.buildActivity((Class<? extends Activity>) cls, intent).setup();
+                    } else {
+                        System.out.println("started " + intent);
+                    }
+                } catch (ClassNotFoundException e) {
+                    System.out.println("started " + intent);
+                }
+            }
+        }
+    }
+
+    /** Calls the PlatformInterface method of that name and argument count, arguments converted from text. */
+    static Object call(String call) throws Exception {
+        int colon = call.indexOf(':');
+        String name = colon < 0 ? call : call.substring(0, colon);
+        String[] args = colon < 0 ? new String[0] : call.substring(colon + 1).split(",", -1);
+        for (Method m : PlatformInterface.class.getMethods()) {
+            if (m.getName().equals(name) && Modifier.isStatic(m.getModifiers()) && m.getParameterCount() == args.length) {
+                Class<?>[] types = m.getParameterTypes();
+                Object[] values = new Object[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    values[i] = convert(args[i], types[i]);
+                }
+                return m.invoke(null, values);
+            }
+        }
+        throw new IllegalArgumentException("PlatformInterface has no static " + name + " with " + args.length + " arguments");
+    }
+
+    private static Object convert(String text, Class<?> type) {
+        if (type == int.class) return Integer.parseInt(text);
+        if (type == long.class) return Long.parseLong(text);
+        if (type == float.class) return Float.parseFloat(text);
+        if (type == boolean.class) return Boolean.parseBoolean(text);
+        return text;
+    }
+
+    /** Draws every open window (activities, then dialogs over them) into one PNG of the screen. */
+    public static void screenshot(File file) throws IOException {
+        DisplayMetrics dm = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        int width = dm.widthPixels;
+        int height = dm.heightPixels;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.BLACK);
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (view.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            ViewGroup.LayoutParams params = view.getLayoutParams();
+            WindowManager.LayoutParams lp = params instanceof WindowManager.LayoutParams
+                    ? (WindowManager.LayoutParams) params : new WindowManager.LayoutParams();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            }
+            view.measure(spec(lp.width, width), spec(lp.height, height));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+            Rect at = new Rect();
+            int gravity = lp.gravity == 0 ? Gravity.TOP | Gravity.START : lp.gravity;
+            Gravity.apply(gravity, view.getMeasuredWidth(), view.getMeasuredHeight(), new Rect(0, 0, width, height), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            view.draw(canvas);
+            canvas.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen " + file.getPath());
+    }
+
+    private static int spec(int size, int max) {
+        if (size >= 0) {
+            return View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY);
+        }
+        return View.MeasureSpec.makeMeasureSpec(max, size == ViewGroup.LayoutParams.MATCH_PARENT
+                ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+}
