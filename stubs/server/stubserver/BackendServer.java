@@ -62,6 +62,7 @@ public class BackendServer {
     private final Map<String, Account> accountsById = new ConcurrentHashMap<>();
     private final Map<String, Account> thirdAccounts = new ConcurrentHashMap<>();
     private final Map<String, Order> orders = new ConcurrentHashMap<>();
+    private final Map<String, String[]> products = new ConcurrentHashMap<>();
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final AtomicLong nextUserId = new AtomicLong(10000001);
     private final AtomicLong nextOrderId = new AtomicLong(1);
@@ -138,6 +139,13 @@ public class BackendServer {
     }
 
     /**
+     * Puts a product in the catalogue the product info path answers from.
+     */
+    public void addProduct(String productId, String price, String currency) {
+        products.put(productId, new String[]{price, currency});
+    }
+
+    /**
      * The requests received so far, each as "METHOD /path".
      */
     public List<String> requests() {
@@ -164,10 +172,15 @@ public class BackendServer {
                     parseForm(body, params);
                 }
             }
+            // the event log sends its session in a header
+            String sessionId = exchange.getRequestHeaders().getFirst("sessionId");
+            if (sessionId != null) {
+                params.putIfAbsent("sessionId", sessionId);
+            }
             String name = path.startsWith("/") ? path.substring(1) : path;
-            if (name.endsWith("/efunVersionCode.txt")) {
+            if (name.endsWith("efunVersionCode.txt")) {
                 send(exchange, 200, "text/plain", "version=" + version + "\nqxdlswitch=on\n");
-            } else if (name.endsWith("/efunDomainInventory.txt")) {
+            } else if (name.endsWith("efunDomainInventory.txt")) {
                 StringBuilder inventory = new StringBuilder();
                 for (String key : DOMAIN_KEYS) {
                     inventory.append(key).append('=').append(baseUrl()).append('\n');
@@ -388,15 +401,17 @@ public class BackendServer {
         return result("e1000", "success").put("data", data);
     }
 
+    /**
+     * Price of one product from the catalogue (see addProduct).
+     */
     private JSONObject productInfo(Map<String, String> p) throws JSONException {
-        JSONArray list = new JSONArray();
-        for (String id : p.getOrDefault("productIds", p.getOrDefault("productId", "")).split(",")) {
-            if (!id.isEmpty()) {
-                list.put(new JSONObject().put("productId", id).put("title", id).put("price", "0.99")
-                        .put("currency", "USD"));
-            }
+        String productId = p.getOrDefault("productId", "");
+        String[] product = products.get(productId);
+        if (product == null) {
+            return result("1001", "unknown product");
         }
-        return result("1000", "success").put("data", list);
+        return result("1000", "success").put("data", new JSONObject().put("webProductId", productId)
+                .put("gamePay", product[0]).put("moneyType", product[1]));
     }
 
     private JSONObject floatButtons(Map<String, String> p) throws JSONException {
@@ -408,6 +423,9 @@ public class BackendServer {
         Account account = accountsById.get(p.getOrDefault("uid", p.getOrDefault("userId", "")));
         if (account == null) {
             return result("1001", "not logged in");
+        }
+        if (p.containsKey("sign") && !p.get("sign").equals(md5(account.userId + p.getOrDefault("timestamp", "")))) {
+            return result("1002", "sign error");
         }
         JSONObject userInfo = new JSONObject().put("uid", account.userId).put("userName", account.userName)
                 .put("loginType", account.loginType).put("email", account.email).put("phone", account.phone);

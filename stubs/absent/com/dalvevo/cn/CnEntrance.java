@@ -42,7 +42,7 @@ public class CnEntrance {
 
     public static native void joinGroup(Activity activity);
 
-    public static native void permissionDialog(Activity activity, WebCallback callback);
+    public static native void permissionDialog(Activity activity, WebCallback callback, String... permissions);
 
     public static native void fullScreenPactDialog(Activity activity, int type, WebCallback callback);
 

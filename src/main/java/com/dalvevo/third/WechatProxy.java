@@ -113,7 +113,7 @@ public class WechatProxy {
             return;
         }
 
-        WechatApi.shareFriend(context, bitmap, title, description, url, imageUrl, new WechatCallback.ShareCallback() {
+        WechatApi.shareFriend(context, bitmap, description, title, url, description, new WechatCallback.ShareCallback() {
             @Override
             public void onSuccess() {
                 LogUtil.i(TAG, "share onSuccess");
@@ -155,7 +155,7 @@ public class WechatProxy {
             return;
         }
 
-        WechatApi.shareTimeline(context, bitmap, title, description, url, imageUrl, new WechatCallback.ShareCallback() {
+        WechatApi.shareTimeline(context, bitmap, description, title, url, description, new WechatCallback.ShareCallback() {
             @Override
             public void onSuccess() {
                 LogUtil.i(TAG, "share onSuccess");

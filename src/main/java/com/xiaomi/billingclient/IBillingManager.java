@@ -230,6 +230,35 @@ public interface IBillingManager extends android.os.IInterface {
                 }
             }
 
+
+
+            @Override
+            public final void login(IBillingResultCallback callback) throws android.os.RemoteException {
+                callbackCall(13, callback);
+            }
+
+
+            @Override
+            public final void getLoginInfo(IBillingResultCallback callback) throws android.os.RemoteException {
+                callbackCall(14, callback);
+            }
+
+            /**
+             * A call whose only argument is the callback binder.
+             */
+            private void callbackCall(int code, IBillingResultCallback callback) throws android.os.RemoteException {
+                android.os.Parcel data = android.os.Parcel.obtain();
+                android.os.Parcel reply = android.os.Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.xiaomi.billingclient.IBillingManager");
+                    data.writeStrongBinder(((IBillingResultCallback.Stub)callback));
+                    remote.transact(code, data, reply, NO_FLAG);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
         }
 
 
@@ -266,5 +295,11 @@ public interface IBillingManager extends android.os.IInterface {
 
 
     void queryHistory(java.lang.String skuType, IBillingResultCallback cb) throws android.os.RemoteException;
+
+
+    void login(IBillingResultCallback cb) throws android.os.RemoteException;
+
+
+    void getLoginInfo(IBillingResultCallback cb) throws android.os.RemoteException;
 
 }

@@ -7,10 +7,15 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.dalvevo.common.manage.Initialize;
+import com.dalvevo.core.apm.ApmDbManager;
+import com.dalvevo.core.apm.ApmHelper;
+import com.dalvevo.core.apm.bean.ApmConfigBean;
+import com.dalvevo.core.apm.model.ApmLogModel;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.model.LogModel;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.net.Request;
+import com.dalvevo.util.GsonUtil;
 import com.dalvevo.util.okhttp.Callback;
 
 import org.json.JSONObject;
@@ -21,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -59,6 +67,16 @@ public class CoreBackendTest {
         while (CoreHelper.getDomain(context, "efunLoginPreferredUrl").isEmpty() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
+    }
+
+    /** Runs the main looper until the server has received request, or 10 s have passed. */
+    private void awaitRequest(String request) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.requests().contains(request) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(request + " not received", server.requests().contains(request));
     }
 
     private static String[] await(BlockingQueue<String[]> results) throws InterruptedException {
@@ -135,5 +153,42 @@ public class CoreBackendTest {
         JSONObject accepted = new JSONObject(await(results)[1]);
         assertEquals("e1000", accepted.getString("code"));
         assertEquals(userId, accepted.getString("userId"));
+    }
+
+    @Test
+    public void apmHeartbeatThenEventUploadEmptiesStore() throws Exception {
+        bootstrap();
+        BlockingQueue<String[]> results = new ArrayBlockingQueue<>(1);
+        LogModel.getAppInfo(context, 100, "apmsystem",
+                (tag, code, data) -> results.add(new String[]{code + "", data}));
+        String config = new JSONObject(await(results)[1]).getJSONObject("data").getString("apmsystem");
+        ApmHelper apm = ApmHelper.getInstance();
+        apm.fetchApmConfigs(context, GsonUtil.fromJson(config, ApmConfigBean.class), null);
+
+        apm.reportApmHeartbeat(context);
+        awaitRequest("POST /apm/heartbeat");
+
+        apm.reportApmData(context, apm.createApmLogBean(context, "t_default", "e1", null, new HashMap<>(), true),
+                ApmHelper.ApmLogType.Event, null);
+        awaitRequest("POST /apm/event/");
+        List<ApmLogModel> left = new ArrayList<>();
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            left.clear();
+            for (boolean uploading : new boolean[]{false, true}) {
+                ApmDbManager.getInstance(context).getAllRecords(context, uploading, new ApmDbManager.ApmDbQueryCallback() {
+                    @Override
+                    public void onSuccess(List<ApmLogModel> dataList) {
+                        left.addAll(dataList);
+                    }
+
+                    @Override
+                    public void onFail(String errMsg) {
+                    }
+                });
+            }
+            Thread.sleep(50);
+        } while (!left.isEmpty() && System.currentTimeMillis() < end);
+        assertTrue("records left after upload: " + left, left.isEmpty());
     }
 }

@@ -47,7 +47,8 @@ import stubserver.BackendServer;
 public class Start {
 
     public static void main(String[] args) {
-        System.setProperty("start.calls", String.join("\n", args));
+        // each argument may hold several calls separated by blanks
+        System.setProperty("start.calls", String.join(" ", args).trim().replaceAll("\\s+", "\n"));
         Result result = new JUnitCore().run(Start.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());

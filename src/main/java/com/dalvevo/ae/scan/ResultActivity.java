@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.dalvevo.ae.R;
-import com.dalvevo.ae.login.ui.ui4.fragment.BaseFragment;
+import com.dalvevo.gl.login.ui.aegb.fragment.BaseFragment;
 import com.dalvevo.gl.scan.bean.ScanBean;
 import com.dalvevo.gl.scan.fragment.ConfirmFragment;
 import com.dalvevo.util.GsonUtil;

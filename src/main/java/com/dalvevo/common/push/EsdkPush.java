@@ -470,7 +470,7 @@ public class EsdkPush {
         // schedule the next repeat, if any. Negative values do nothing.
         long triggerTime = alarmBean.getTriggerTime();
         if (triggerTime > 0) {
-            alarm(context, alarmBean.getKey(), alarmBean.getInitTime(), triggerTime);
+            alarm(context, alarmBean.getKey(), alarmBean.getInitTime(), System.currentTimeMillis() + triggerTime);
             DataHelper.saveAlarmPushBean(context, alarmBean);
         } else if (triggerTime == 0) {
             EsdkNotification.notify(context, alarmBean.getTitle(), alarmBean.getContent());

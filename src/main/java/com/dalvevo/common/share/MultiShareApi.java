@@ -265,20 +265,20 @@ public class MultiShareApi {
                                     getBitmap(bitmap, timeLine.getImageUrl(), new DownloadBitmapCallback() {
                                         @Override
                                         public void onFail() {
-                                            WeChatShareApi.shareLinkToFriend(activity, null, timeLine.getTitle(), timeLine.getLink(), timeLine.getContent(), listener);
+                                            WeChatShareApi.shareLinkToTimeline(activity, null, timeLine.getTitle(), timeLine.getLink(), timeLine.getContent(), listener);
                                         }
 
                                         @Override
                                         public void onSuccess(Bitmap bitmap) {
                                             if (isLink) {
-                                                WeChatShareApi.shareLinkToFriend(activity, bitmap, timeLine.getTitle(), timeLine.getLink(), timeLine.getContent(), listener);
+                                                WeChatShareApi.shareLinkToTimeline(activity, bitmap, timeLine.getTitle(), timeLine.getLink(), timeLine.getContent(), listener);
                                             } else {
-                                                WeChatShareApi.shareImageToFriend(activity, bitmap, listener);
+                                                WeChatShareApi.shareImageToTimeline(activity, bitmap, listener);
                                             }
                                         }
                                     });
                                 } else {
-                                    WeChatShareApi.shareLinkToFriend(activity, null, timeLine.getTitle(), timeLine.getLink(), timeLine.getContent(), listener);
+                                    WeChatShareApi.shareLinkToTimeline(activity, null, timeLine.getTitle(), timeLine.getLink(), timeLine.getContent(), listener);
                                 }
                                 dialog.dismiss();
                             });
@@ -333,7 +333,7 @@ public class MultiShareApi {
                 MultiShare.KakaoBean kakao = multiShare.getKakao();
                 if (kakao != null) {
                     boolean isShareAvailable = KakaoShareApi.isShareAvailable(activity);
-                    if (isShareAvailable && TextUtils.isEmpty(kakao.getId())) {
+                    if (isShareAvailable && !TextUtils.isEmpty(kakao.getId())) {
                         if (!TextUtils.isEmpty(kakao.getIcon()) && !TextUtils.isEmpty(kakao.getLabel())) {
                             itemCount++;
                             LinearLayout llItem = initShareView(activity, kakao.getIcon(), kakao.getLabel(), page.getTextColor());

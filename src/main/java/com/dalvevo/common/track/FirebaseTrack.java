@@ -32,9 +32,9 @@ public class FirebaseTrack {
         // the branch, so they are dropped again by the clear() in the checkout and purchase
         // branches. A condition with a null value would throw on toString().
         Bundle mParams = params == null ? new Bundle() : (Bundle)params.clone();
-        Map<String, Object> conditionsMap = AppInfo.getAbSwitchConditions(context);
+        Map<String, ?> conditionsMap = AppInfo.getAbSwitchConditions(context);
         if (conditionsMap != null && !conditionsMap.isEmpty()) {
-            for (Map.Entry<String, Object> entry : conditionsMap.entrySet()) {
+            for (Map.Entry<String, ?> entry : conditionsMap.entrySet()) {
                 mParams.putString(entry.getKey(), entry.getValue().toString());
             }
         }

@@ -7,6 +7,11 @@ import org.json.JSONObject;
  * 在应用程序中表示购买。
  */
 public class Purchase {
+    /** getPurchaseState() of a paid purchase. */
+    public static final int PURCHASED = 1;
+    /** getPurchaseState() of a purchase still waiting for payment. */
+    public static final int PENDING = 2;
+
     private final JSONObject mParsedJson;
     private final String mOriginalJson;
     private final String mSignature;

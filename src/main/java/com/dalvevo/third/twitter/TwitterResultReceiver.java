@@ -43,12 +43,12 @@ public class TwitterResultReceiver extends BroadcastReceiver {
         switch (intent.getAction()) {
             case "com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS":
                 Bundle extras = intent.getExtras();
+                long tweetId = -1;
                 if (extras != null) {
                     // Tweet information can be retrieved from extras.
-                    long tweetId = extras.getLong("EXTRA_TWEET_ID");
+                    tweetId = extras.getLong("EXTRA_TWEET_ID");
                 }
-                // The reported tweet id is always -1; the id read from the extras is never used.
-                callback(SHARE_RESULT_SUCCESS, -1);
+                callback(SHARE_RESULT_SUCCESS, tweetId);
                 break;
             case "com.twitter.sdk.android.tweetcomposer.UPLOAD_FAILURE":
                 callback(SHARE_RESULT_FAILED, -1);

@@ -215,6 +215,7 @@ public class VkActivity extends FragmentActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void logout(VkLogoutBean vkLogoutBean) {
+        EventBus.getDefault().removeStickyEvent(VkLogoutBean.class);
         VKID.Companion_2.getInstance().logout(new VKIDLogoutCallback() {
             @Override
             public void onSuccess() {

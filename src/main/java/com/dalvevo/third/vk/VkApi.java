@@ -101,7 +101,9 @@ public class VkApi {
      * @param activity activity.
      */
     public static void logout(Activity activity) {
-
+        EventBus.getDefault().postSticky(new VkLogoutBean());
+        Intent intent = new Intent(activity, VkActivity.class);
+        activity.startActivity(intent);
     }
 
     /**

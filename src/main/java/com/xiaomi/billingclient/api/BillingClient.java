@@ -170,7 +170,7 @@ public class BillingClient {
         BillingModel model = BillingModel.getInstance();
         model.setupFinished = false;
         if (!BillingUtils.hasNull(new Object[]{model.context, model.serviceConnection}) && model.isConnected()) {
-            Log.d(model.TAG, "endConnection");
+            Log.d(model.tag, "endConnection");
             model.context.unbindService(model.serviceConnection);
             model.billingManager = null;
             model.connectionState = 0;
@@ -196,12 +196,12 @@ public class BillingClient {
         if (!model.isConnected()) {
             return model.serviceUnavailableResult();
         }
-        Log.d(model.TAG, "launchBillingFlow");
+        Log.d(model.tag, "launchBillingFlow");
         SkuDetails skuDetails = params.getSkuDetails();
 
         long now = System.currentTimeMillis();
         boolean interval = (now - model.lastActionTime) < 1500;
-        Log.d(model.TAG, "launchBillingFlow.interval = " + (now - model.lastActionTime));
+        Log.d(model.tag, "launchBillingFlow.interval = " + (now - model.lastActionTime));
         if (interval) {
             return model.buildResult(BillingResponseCode.ERROR, "launch billing too fast, ignore this request");
         } else {
@@ -216,13 +216,13 @@ public class BillingClient {
             return result;
         } else {
             // Current client doesn't support subscriptions.
-            if (model.isSupportedType(params.getSkuDetails().getType())) {
+            if (model.isTypeUnsupported(params.getSkuDetails().getType())) {
                 return model.buildResult(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Current client or device`s region doesn't support subscriptions.");
             }
         }
         // less than 113, use old payment method
         if (model.pluginVersion < 113) {
-            Log.d(model.TAG, "launchPaymentFlow = ");
+            Log.d(model.tag, "launchPaymentFlow = ");
             try {
                 model.reportProcess(7);
                 model.billingManager.setWebHookUrl(params.getWebHookUrl());
@@ -235,7 +235,7 @@ public class BillingClient {
             BillingResult result = model.buildResult(BillingResponseCode.OK, "launch billing success");
             return result;
         }
-        Log.d(model.TAG, "startLaunchPayment = ");
+        Log.d(model.tag, "startLaunchPayment = ");
         model.reportProcess(8);
         model.showPaymentDialog();
         model.registerLocalReceiver();
@@ -276,7 +276,7 @@ public class BillingClient {
                 listener.onSkuDetailsResponse(model.serviceUnavailableResult(), Collections.emptyList());
                 return;
             }
-            Log.d(model.TAG, "querySkuDetailsAsync");
+            Log.d(model.tag, "querySkuDetailsAsync");
             if (model.setupFinished) {
                 H5BillingBridge.querySkuDetailsH5(model.context, params.getSkuType(), params.getSkuList(), new SkuDetailsListenerAdapter(model, listener));
                 return;
@@ -284,9 +284,9 @@ public class BillingClient {
             try {
                 model.reportProcess(6);
                 String skuType = params.getSkuType();
-                if (model.isSupportedType(skuType)) {
+                if (model.isTypeUnsupported(skuType)) {
                     //通过mainHandler post SkuDetailsRunnable，在主线程回调onSkuDetailsResponse()
-                    Log.d(model.TAG, "no support subscription billing");
+                    Log.d(model.tag, "no support subscription billing");
                     BillingResult result = model.buildResult(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Current client or device`s region doesn't support subscriptions.");
                     List list = Collections.emptyList();
                     model.mainHandler.post(new SkuDetailsRunnable(model, listener, result, list));
@@ -294,7 +294,7 @@ public class BillingClient {
                 }
                 model.billingManager.querySkuDetails(skuType, params.getSkuList(), new SkuDetailsCallback(model, listener));
             } catch (Exception e) {
-                Log.d(model.TAG, "querySkuDetailsAsync exception :" + e.getMessage());
+                Log.d(model.tag, "querySkuDetailsAsync exception :" + e.getMessage());
             }
         }
     }
@@ -313,7 +313,7 @@ public class BillingClient {
                 listener.onQueryPurchasesResponse(model.serviceUnavailableResult(), Collections.emptyList());
                 return;
             }
-            Log.d(model.TAG, "queryPurchasesAsync = ");
+            Log.d(model.tag, "queryPurchasesAsync = ");
             if (model.setupFinished) {
                 H5BillingBridge.queryPurchasesH5(model.context, skuType, new QueryPurchasesCallback(model, listener));
                 return;
@@ -323,7 +323,7 @@ public class BillingClient {
                 model.reportProcess(9);
                 model.billingManager.queryPurchases(skuType, new QueryPurchasesTrackedCallback(model, listener));
             } catch (Exception e) {
-                Log.d(model.TAG, "queryPurchasesAsync exception :" + e.getMessage());
+                Log.d(model.tag, "queryPurchasesAsync exception :" + e.getMessage());
             }
         }
     }
@@ -339,7 +339,7 @@ public class BillingClient {
             listener.onConsumeResponse(model.serviceUnavailableResult(), "");
             return;
         }
-        Log.d(model.TAG, "consumePurchase = ");
+        Log.d(model.tag, "consumePurchase = ");
         if (model.setupFinished) {
             H5BillingBridge.consumePurchaseH5(model.context, purchaseToken, new ConsumeCallback(model, listener, purchaseToken));
         } else {
@@ -347,7 +347,7 @@ public class BillingClient {
                 model.reportProcess(11);
                 model.billingManager.consumePurchase(purchaseToken, new ConsumeTrackedCallback(model, listener, purchaseToken));
             } catch (Exception e) {
-                Log.d(model.TAG, "consumePurchase exception :" + e.getMessage());
+                Log.d(model.tag, "consumePurchase exception :" + e.getMessage());
             }
         }
     }
@@ -365,7 +365,7 @@ public class BillingClient {
             listener.onAcknowledgePurchaseResponse(model.serviceUnavailableResult());
             return;
         }
-        Log.d(model.TAG, "acknowledgePurchase = ");
+        Log.d(model.tag, "acknowledgePurchase = ");
         if (model.setupFinished) {
             H5BillingBridge.acknowledgePurchaseH5(model.context, purchaseToken, new AcknowledgePurchaseCallback(model, listener));
         } else {
@@ -374,7 +374,7 @@ public class BillingClient {
                 model.reportProcess(10);
                 model.billingManager.acknowledgePurchase(purchaseToken, new AcknowledgeTrackedCallback(model, listener));
             } catch (Exception e) {
-                Log.d(model.TAG, "acknowledgePurchase exception :" + e.getMessage());
+                Log.d(model.tag, "acknowledgePurchase exception :" + e.getMessage());
             }
         }
     }
@@ -392,7 +392,7 @@ public class BillingClient {
      */
     @Deprecated
     public void dismissFloatView() {
-        BillingModel.getInstance().updateFloatView();
+        BillingModel.getInstance().dismissFloatView();
     }
 
     /**
@@ -418,11 +418,11 @@ public class BillingClient {
      */
     public void linkedSubsList(Activity activity, int requestCode, String reserveData) {
         BillingModel model = BillingModel.getInstance();
-        model.createBindIntent();
+        model.buildBindIntent();
         Intent intent = BillingUtils.buildAppIntent("com.xiaomi.global.payment.MI_SUBSCRIPTION_LIST"
                 , "com.xiaomi.global.payment.MI_SUBSCRIPTION_LIST_DISCOVER");
         if (!BillingUtils.isIntentResolvable(activity, intent)) {
-            Log.d(model.TAG, "Current client doesn't support subscriptions." + "PluginVersionCode = " + model.pluginVersion);
+            Log.d(model.tag, "Current client doesn't support subscriptions." + "PluginVersionCode = " + model.pluginVersion);
             return;
         }
         intent.putExtra("flag", "billingClient");
@@ -443,14 +443,14 @@ public class BillingClient {
     public void linkedSubsDetail(Activity activity, int requestCode, String purchaseToken, String reserveData) {
         BillingModel model = BillingModel.getInstance();
         if (BillingUtils.hasEmpty(purchaseToken)) {
-            Log.d(model.TAG, "purchaseToken is empty");
+            Log.d(model.tag, "purchaseToken is empty");
             return;
         }
-        model.createBindIntent();
+        model.buildBindIntent();
         Intent intent = BillingUtils.buildAppIntent("com.xiaomi.global.payment.MI_SUBSCRIPTION_DETAIL"
                 , "com.xiaomi.global.payment.MI_SUBSCRIPTION_DETAIL_DISCOVER");
         if (!BillingUtils.isIntentResolvable(activity, intent)) {
-            Log.d(model.TAG, "Current client doesn't support subscriptions." + "PluginVersionCode = " + model.pluginVersion);
+            Log.d(model.tag, "Current client doesn't support subscriptions." + "PluginVersionCode = " + model.pluginVersion);
             return;
         }
         intent.putExtra("flag", "billingClient");

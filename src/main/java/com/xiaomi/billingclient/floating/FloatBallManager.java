@@ -52,6 +52,7 @@ public final class FloatBallManager {
      * edge.
      */
     public static final int ballSpace = ballSize;
+    public static int mode;
 
     public Application appContext;
     public FloatBallView floatView;
@@ -135,80 +136,19 @@ public final class FloatBallManager {
             // 没有配置动图时使用默认悬浮球
             Glide.with(view.getContext()).asGif().load(R.drawable.iap_float_ball_default)
                     .apply(ImageOptions.imageOptions.diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                    .into(new GifImageTarget(view.ballImageView));
+                    .into(new GifImageTarget(view.floatBall));
         } else {
             Glide.with(view.getContext()).asGif().load(urlGif).apply(ImageOptions.imageOptions)
-                    .into(new GifImageLoadTarget(view.ballImageView));
+                    .into(new GifImageLoadTarget(view.floatBall));
         }
         showLabel();
         // The intro slide starts one second after showing so the label and image have been laid
         // out and the label width can be measured.
         floatView.postDelayed(this::playIntroAnimation, 1000);
 
-        floatView.setOnClickListener(new FloatBallView.BallClickListener() {
-            @Override
-            public void onClick(View view) {
-                // 气泡动画不响应点击
-                if (animatorSet != null && animatorSet.isRunning()) {
-                    // Clicks during a running animation are ignored so a half-hidden ball does not
-                    // open the cashier.
-                    return;
-                }
-                onPlayFinish.run();
-                JSONObject reportData = new JSONObject();
-                try {
-                    String itemType = FloatBallManager.this.config.itemType;
-                    reportData.put("event_name", "cashier_item_click");
-                    reportData.put("item_type", TextUtils.isEmpty(itemType) ? "Floating" : itemType);
-                    BillingModel.InstanceHolder.instance.reportData("cashier_item_click", reportData);
-                } catch (JSONException e) {
-                }
-            }
-        });
+        floatView.setOnClickListener(new FloatingBallClickListener(this, onPlayFinish));
         // 设置拖动时的监听
-        floatView.setOnDetectDragListener(new FloatBallView.DragListener() {
-            @Override
-            public void onDrag(MotionEvent detectEvent) {
-                // Drag callbacks can arrive after the view is cleared, so the null check guards
-                // every use below.
-                if (floatView == null) {
-                    return;
-                }
-                // Cancelling stops edge animations from overwriting the position the finger sets.
-                if (animatorSet != null) {
-                    animatorSet.cancel();
-                }
-                floatView.setBallLabelTxt("");
-                floatView.setFloatLabelVisibility(View.GONE);
-                // 获取相对屏幕的坐标，即以屏幕左上角为原点
-                float rawX = detectEvent.getRawX();
-                float rawY = detectEvent.getRawY();
-                View floatBallView = floatView.ballImageView;
-                // 更新浮动窗口位置参数
-                // 设置手指处于图片中央
-                params.x = (int) (rawX - (floatBallView.getWidth() >> 1));
-                params.y = (int) (rawY - (floatBallView.getHeight() >> 1));
-                // updateViewLayout on a detached view would throw, so updates are skipped until
-                // the view is attached.
-                if (floatView.isAttachedToWindow()) {
-                    windowManager.updateViewLayout(floatView, params);
-                }
-            }
-
-            @Override
-            public void onLeftRight(MotionEvent detectEvent) {
-                if (floatView == null) {
-                    return;
-                }
-                slideToEdge();
-
-                // A points value of 1 marks the red dot as enabled; it is shown again after the
-                // ball settles on an edge.
-                if (config.points == 1) {
-                    floatView.setRedPointVisibility(onLeftEdge, View.VISIBLE);
-                }
-            }
-        });
+        floatView.setOnDetectDragListener(new FloatBallDragListener(this));
 
         JSONObject reportData = new JSONObject();
         try {
@@ -475,15 +415,39 @@ public final class FloatBallManager {
         FloatBallView view = floatView;
         if (view != null) {
             // 红点随贴边方向切换到另一侧
-            if (view.leftRedPoint.getVisibility() == View.VISIBLE || view.rightRedPoint.getVisibility() == View.VISIBLE) {
+            if (view.redPointLeft.getVisibility() == View.VISIBLE || view.redPointRight.getVisibility() == View.VISIBLE) {
                 if (onLeftEdge) {
-                    view.leftRedPoint.setVisibility(View.GONE);
-                    view.rightRedPoint.setVisibility(View.VISIBLE);
+                    view.redPointLeft.setVisibility(View.GONE);
+                    view.redPointRight.setVisibility(View.VISIBLE);
                 } else {
-                    view.leftRedPoint.setVisibility(View.VISIBLE);
-                    view.rightRedPoint.setVisibility(View.GONE);
+                    view.redPointLeft.setVisibility(View.VISIBLE);
+                    view.redPointRight.setVisibility(View.GONE);
                 }
             }
+        }
+    }
+
+    /**
+     * Ball clicks: the view hides the label, brings the ball back from the edge and runs callback.
+     */
+    public static final class FloatingBallClickListener implements FloatBallView.BallClickListener {
+        public final FloatBallManager manager;
+        public final Runnable callback;
+
+        public FloatingBallClickListener(FloatBallManager manager, Runnable callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * Drags: the view moves the manager's ball window and replays the edge animation on release.
+     */
+    public static final class FloatBallDragListener implements FloatBallView.DragListener {
+        public final FloatBallManager manager;
+
+        public FloatBallDragListener(FloatBallManager manager) {
+            this.manager = manager;
         }
     }
 

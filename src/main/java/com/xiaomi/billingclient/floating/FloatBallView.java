@@ -84,7 +84,7 @@ public final class FloatBallView extends FrameLayout {
          // An empty item type is reported as "Floating".
          event.put("item_type", TextUtils.isEmpty(itemType) ? "Floating" : itemType);
          event.put("item_status", "unfold");
-         BillingModel.InstanceHolder.INSTANCE.reportEvent("cashier_item_click", event);
+         BillingModel.InstanceHolder.instance.reportData("cashier_item_click", event);
       } catch (JSONException ignored) {
          ;
       }
@@ -100,7 +100,7 @@ public final class FloatBallView extends FrameLayout {
          // Jumps only when the manager config has a hint; the label is hidden either way.
          if (ballListener.manager.config.hint != null) {
             ballListener.manager.restoreFromEdge();
-            PageJumper.Holder.INSTANCE.jumpTo(ballListener.manager.config.hint.link);
+            PageJumper.Holder.INSTANCE.jumpTo(ballListener.manager.config.hint.clickUrl);
          }
       }
 
@@ -111,7 +111,7 @@ public final class FloatBallView extends FrameLayout {
          String itemType = this.floatingItem.hint.itemType;
          event.put("event_name", "cashier_item_click");
          event.put("item_type", TextUtils.isEmpty(itemType) ? "other" : itemType);
-         BillingModel.InstanceHolder.INSTANCE.reportEvent("cashier_item_click", event);
+         BillingModel.InstanceHolder.instance.reportData("cashier_item_click", event);
       } catch (JSONException ignored) {
          ;
       }
@@ -133,7 +133,7 @@ public final class FloatBallView extends FrameLayout {
          event.put("event_name", "cashier_item_click");
          event.put("item_type", TextUtils.isEmpty(itemType) ? "Floating" : itemType);
          event.put("item_status", "fold");
-         BillingModel.InstanceHolder.INSTANCE.reportEvent("cashier_item_click", event);
+         BillingModel.InstanceHolder.instance.reportData("cashier_item_click", event);
       } catch (JSONException ignored) {
          ;
       }
@@ -200,7 +200,7 @@ public final class FloatBallView extends FrameLayout {
 
             // Same idea at the bottom: stop downward motion once the view would reach the
             // navigation bar.
-            if ((float)this.getHeight() + rawY - event.getY() > (float)DeviceUtils.getScreenHeight(this.getContext()) - (float)DeviceUtils.getNavigationBarHeight()) {
+            if ((float)this.getHeight() + rawY - event.getY() > (float)DeviceUtils.screenHeight(this.getContext()) - (float)DeviceUtils.getNavigationBarHeight()) {
                if (rawY > this.downRawY) {
                   rawY = this.downRawY;
                }
@@ -235,8 +235,8 @@ public final class FloatBallView extends FrameLayout {
                   WindowManager.LayoutParams params = (WindowManager.LayoutParams)ballWindow.getLayoutParams();
                   params.x = (int)((float)params.x + deltaX);
                   params.y = (int)((float)params.y + deltaY);
-                  int screenWidth = DeviceUtils.getScreenWidth(manager.appContext);
-                  int screenHeight = DeviceUtils.getScreenHeight(manager.appContext);
+                  int screenWidth = DeviceUtils.screenWidth(manager.appContext);
+                  int screenHeight = DeviceUtils.screenHeight(manager.appContext);
                   // Clamp to the screen, left and top first, then right and bottom. A 120 px view
                   // at x=1000 on a 1080 px screen ends at 960.
                   if (params.x < 0) {

@@ -43,7 +43,7 @@ public final class ToastFloatController {
         if (cardInfo.priority == 1) {
             WebFloatController.InstanceHolder.instance.show(cardInfo.buttonText);
         } else if (cardInfo.priority == 2) {
-            FloatViewManager.InstanceHolder.instance.openWebPage(cardInfo.buttonText);
+            FloatViewManager.Holder.INSTANCE.openWebPage(cardInfo.buttonText);
         }
         JSONObject data = new JSONObject();
         try {

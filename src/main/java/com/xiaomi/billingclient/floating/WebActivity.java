@@ -44,7 +44,7 @@ public class WebActivity extends Activity {
       super.onDestroy();
       // Clear the open flag before showNextPending, so the next item is not held back by this
       // page.
-      FloatViewManager manager = FloatViewManager.SingletonHolder.INSTANCE;
+      FloatViewManager manager = FloatViewManager.Holder.INSTANCE;
       manager.webOpened = false;
       manager.showNextPending();
    }

@@ -48,7 +48,7 @@ public final class WebFloatController {
         panel = new WebFloatPanel(application);
         panel.webView.loadUrl(url);
         panel.setOnCloseClickListener(this::onCloseClick);
-        isLandscape = DeviceUtils.isScreenLandscape(application);
+        isLandscape = DeviceUtils.isLandscape(application);
     }
 
     public final void show(String url) {
@@ -59,13 +59,13 @@ public final class WebFloatController {
         }
         // The panel is rebuilt when orientation has changed, because its layout is chosen at
         // construction; an empty url falls back to the last loaded one.
-        if (panel == null || isLandscape != DeviceUtils.isScreenLandscape(application)) {
+        if (panel == null || isLandscape != DeviceUtils.isLandscape(application)) {
             loadPanel(BillingUtils.hasEmpty(url) ? this.url : url);
         }
-        FloatViewManager manager = FloatViewManager.InstanceHolder.instance;
+        FloatViewManager manager = FloatViewManager.Holder.INSTANCE;
         manager.panelShowing = true;
-        manager.updateState();
-        manager.screenOrientation = DeviceUtils.getScreenOrientation(activity);
+        manager.showNextPending();
+        manager.landscape = DeviceUtils.isLandscape(activity);
         if (!TextUtils.isEmpty(url)) {
             // Showing the same URL again calls the page's onAppear hook instead of reloading,
             // which keeps the page state.
@@ -101,9 +101,9 @@ public final class WebFloatController {
                 panel = null;
             }
         }
-        FloatViewManager manager = FloatViewManager.InstanceHolder.instance;
+        FloatViewManager manager = FloatViewManager.Holder.INSTANCE;
         manager.panelShowing = false;
-        manager.updateState();
+        manager.showNextPending();
         if (showTime > 0) {
             JSONObject data = new JSONObject();
             try {

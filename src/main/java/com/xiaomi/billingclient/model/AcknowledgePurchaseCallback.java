@@ -20,7 +20,7 @@ public final class AcknowledgePurchaseCallback implements H5Callback {
     public void onSuccess(String jsonData) {
         BillingResult result = billingClient.buildResult(0, "acknowledge purchase success");
         // Posted to the client handler so the listener runs on that handler's thread.
-        billingClient.handler.post(new AcknowledgeNotifier(listener, result));
+        billingClient.mainHandler.post(new AcknowledgeNotifier(listener, result));
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class AcknowledgeTrackedCallback extends IBillingResultCallback.Stu
         // Reported before the result is built and posted.
         billingClient.reportProcess(26);
         BillingResult result = billingClient.buildResult(0, "acknowledge purchase success");
-        billingClient.handler.post(new AcknowledgeNotifier(listener, result));
+        billingClient.mainHandler.post(new AcknowledgeNotifier(listener, result));
     }
 
     @Override

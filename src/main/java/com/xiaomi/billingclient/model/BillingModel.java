@@ -102,7 +102,7 @@ public final class BillingModel {
                 // In the same process the local object is used directly; across processes calls go
                 // through the generated proxy.
                 manager = localInterface instanceof IBillingManager ? (IBillingManager) localInterface
-                        : new IBillingManager.Stub.Proxy(iBinder);
+                        : new IBillingManager.Stub.Proxy2(iBinder);
             }
             BillingModel.this.billingManager = manager;
             BillingModel.this.connectionState = 2;
@@ -128,22 +128,22 @@ public final class BillingModel {
     };
 
     public static final class InstanceHolder {
-        public static final BillingModel INSTANCE = new BillingModel();
+        public static final BillingModel instance = new BillingModel();
     }
 
     public static void postSkuDetailsResult(BillingModel billingModel, SkuDetailsResponseListener skuDetailsResponseListener, BillingResult billingResult, List list) {
         billingModel.mainHandler.post(new SkuDetailsRunnable(billingModel, skuDetailsResponseListener, billingResult, list));
     }
 
-    public static void postPurchasesResult(BillingModel billingModel, PurchasesResponseListener purchasesResponseListener, BillingResult billingResult, List list) {
+    public static void postPurchases(BillingModel billingModel, PurchasesResponseListener purchasesResponseListener, BillingResult billingResult, List list) {
         billingModel.mainHandler.post(new QueryPurchasesNotifier(purchasesResponseListener, billingResult, list));
     }
 
-    public static void postAcknowledgeResult(BillingModel billingModel, AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener, BillingResult billingResult) {
+    public static void postAcknowledge(BillingModel billingModel, AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener, BillingResult billingResult) {
         billingModel.mainHandler.post(new AcknowledgeNotifier(acknowledgePurchaseResponseListener, billingResult));
     }
 
-    public static void postConsumeResult(BillingModel billingModel, ConsumeResponseListener consumeResponseListener, BillingResult billingResult, String str) {
+    public static void postConsume(BillingModel billingModel, ConsumeResponseListener consumeResponseListener, BillingResult billingResult, String str) {
         billingModel.mainHandler.post(new ConsumeNotifier(consumeResponseListener, billingResult, str));
     }
 
@@ -158,7 +158,7 @@ public final class BillingModel {
     }
 
     public static BillingModel getInstance() {
-        return InstanceHolder.INSTANCE;
+        return InstanceHolder.instance;
     }
 
     /**
@@ -283,7 +283,7 @@ public final class BillingModel {
             @Override
             public final void run() {
                 Context b2 = BillingModel.this.context;
-                new BaseWebView(b2).loadUrl(UrlConstants.MSG_URL);
+                new BaseWebView(b2).loadUrl(UrlConstants.MESSAGE_URL);
             }
         });
         // Setup is reported 300 ms later, after the page load has been posted, on the main thread.
@@ -341,7 +341,7 @@ public final class BillingModel {
     private void sendNetData() {
         try {
             // RegionConfigCallback is expected to fill supportedRegions from the loaded config.
-            this.billingManager.queryHistory(UrlConstants.LOAD_CONFIG_URL, new RegionConfigCallback(this));
+            this.billingManager.queryHistory(UrlConstants.loadConfigPath, new RegionConfigCallback(this));
         } catch (Exception e2) {
             String str = this.tag;
             Log.d(str, "sendNetData fail = " + e2.getMessage());
@@ -395,14 +395,14 @@ public final class BillingModel {
     }
 
     public final void reportProcess(int i2) {
-        report("cashier_process", ReportJson.create(i2));
+        reportData("cashier_process", ReportJson.buildStatsJson(i2));
     }
 
     /**
      * synchronized keeps events from different threads apart; if the service is unbound,
      * billingManager is null and the event is dropped.
      */
-    public final synchronized void report(String str, JSONObject jSONObject) {
+    public final synchronized void reportData(String str, JSONObject jSONObject) {
         try {
             jSONObject.put("uuid", DeviceUtils.getUuid(this.context));
             this.billingManager.reportEvent(str, jSONObject.toString());
@@ -430,7 +430,7 @@ public final class BillingModel {
                     // With code 0 the sender must include "purchases" with at least one entry;
                     // otherwise this line throws.
                     String purchaseJson = intent.getStringArrayExtra("purchases")[0];
-                    if (!PurchaseJsonParser.isIllegal(purchaseJson)) {
+                    if (!PurchaseJsonParser.isEmpty(purchaseJson)) {
                         list.add(PurchaseJsonParser.parsePurchase(purchaseJson));
                     }
                 }

@@ -10,6 +10,9 @@ public final class ClientConfig {
     public String targetPackage;
     public String sdkVersion;
     public String region;
+    public String channel;
+    public String testId;
+    public String testGroups;
 
     public static final class ConfigHolder {
         public static final ClientConfig INSTANCE = new ClientConfig();

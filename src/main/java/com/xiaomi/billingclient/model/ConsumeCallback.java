@@ -22,7 +22,7 @@ public final class ConsumeCallback implements H5Callback {
     public void onSuccess(String jsonData) {
         BillingResult result = billingClient.buildResult(0, "consume purchase success");
         // Success returns the original token. The reply body is ignored.
-        billingClient.handler.post(new ConsumeNotifier(listener, result, purchaseToken));
+        billingClient.mainHandler.post(new ConsumeNotifier(listener, result, purchaseToken));
     }
 
     @Override

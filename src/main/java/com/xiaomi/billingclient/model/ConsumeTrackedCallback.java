@@ -24,7 +24,7 @@ public final class ConsumeTrackedCallback extends IBillingResultCallback.Stub {
         // Reported before the listener is notified.
         billingClient.reportProcess(28);
         BillingResult result = billingClient.buildResult(0, "consume purchase success");
-        billingClient.handler.post(new ConsumeNotifier(listener, result, purchaseToken));
+        billingClient.mainHandler.post(new ConsumeNotifier(listener, result, purchaseToken));
     }
 
     @Override

@@ -98,7 +98,7 @@ public final class H5BillingBridge {
 		final JSONObject jsonObject3 = new JSONObject();
 		try {
             jsonObject3.put("skuType", skuType);
-            final String orders = SharedPrefsUtils.getString(context, "unknown_orders");
+            final String orders = SharedPrefsUtils.getString2(context, "unknown_orders");
             // A missing or empty stored list skips the web view entirely. In that case the
             // callback runs synchronously on the caller's thread, not the main thread.
             if (BillingUtils.hasEmpty(new String[]{orders}) || TextUtils.equals(orders, "[]")) {
@@ -123,7 +123,7 @@ public final class H5BillingBridge {
                     i--;
                     continue;
                 }
-                if (!TextUtils.equals(pkg, ((ClientConfig.Holder) null).config.packageName)) continue;
+                if (!TextUtils.equals(pkg, ClientConfig.ConfigHolder.INSTANCE.packageName)) continue;
                 final JSONObject jo = new JSONObject();
                 jo.put("id", jf.optString("orderId"));
                 array.put(jo);
@@ -204,6 +204,6 @@ public final class H5BillingBridge {
             }
         });
         // The script is not loaded here; it waits for this page to load successfully.
-        webView.loadUrl(UrlConstants.messageUrl);
+        webView.loadUrl(UrlConstants.MESSAGE_URL);
     }
 }

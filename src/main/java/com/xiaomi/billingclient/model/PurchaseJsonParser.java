@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public final class PurchaseJsonParser {
 
     public static List<SkuDetails> parseSkuDetails(String str) {
-        if (isJsonFormatIllegal(str)) {
+        if (isEmpty(str)) {
             return Collections.emptyList();
         }
         List<SkuDetails> detailsList = new ArrayList<>();
@@ -54,7 +54,7 @@ public final class PurchaseJsonParser {
         return detailsList;
     }
 
-    public static boolean isJsonFormatIllegal(String jsonObject) {
+    public static boolean isEmpty(String jsonObject) {
         if (TextUtils.isEmpty(jsonObject) || !jsonObject.startsWith("{") || !jsonObject.endsWith("}")) {
             Log.d("w", "jsonObject format illegal");
             return true;
@@ -126,7 +126,7 @@ public final class PurchaseJsonParser {
 
     public static List<Purchase> parseQueryPurchases(String str) {
         List<Purchase> purchaseList = new ArrayList<>();
-        if (isJsonFormatIllegal(str)) {
+        if (isEmpty(str)) {
             return purchaseList;
         }
         try {
@@ -143,7 +143,7 @@ public final class PurchaseJsonParser {
 
     public static Purchase parsePurchase(String str) {
         Purchase purchase = new Purchase();
-        if (isJsonFormatIllegal(str)) {
+        if (isEmpty(str)) {
             return purchase;
         }
         try {
@@ -174,7 +174,7 @@ public final class PurchaseJsonParser {
     }
 
     public static void dispatchResponse(String str, H5Callback h5Callback) throws JSONException {
-        if (isJsonFormatIllegal(str)) {
+        if (isEmpty(str)) {
             h5Callback.onFailure(6, "response data format illegal");
             return;
         }

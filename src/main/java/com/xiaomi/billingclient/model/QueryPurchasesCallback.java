@@ -21,7 +21,7 @@ public final class QueryPurchasesCallback implements H5Callback {
     @Override
     public void onSuccess(String jsonData) {
         // The raw JSON reply is parsed into purchases before delivery.
-        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(0, "query purchases success"), ResponseParser.parseQueryPurchases(jsonData));
+        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(0, "query purchases success"), PurchaseJsonParser.parseQueryPurchases(jsonData));
     }
 
     @Override

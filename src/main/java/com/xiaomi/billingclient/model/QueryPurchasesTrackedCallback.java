@@ -22,7 +22,7 @@ public final class QueryPurchasesTrackedCallback extends IBillingResultCallback.
     public void onResponse(String purchases) {
         // The process code is reported before the listener is notified.
         billingClient.reportProcess(24);
-        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(0, "query purchases success"), ResponseParser.parseQueryPurchases(purchases));
+        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(0, "query purchases success"), PurchaseJsonParser.parseQueryPurchases(purchases));
     }
 
     @Override

@@ -30,11 +30,11 @@ public final class RegionConfigCallback extends IBillingResultCallback.Stub {
         Log.d(billingClient.tag, "loadConfig\uff1aoriginalJson = " + dataJson);
         // The float view config is applied before parsing, and even when the reply is empty.
         if (!BillingModel.isFloatViewUnsupported(billingClient)) {
-            FloatViewManager.Holder.INSTANCE.applyConfig(billingClient.activityRef, dataJson);
+            FloatViewManager.Holder.INSTANCE.attachActivity(billingClient.activityRef, dataJson);
         }
         List<String> regions;
         // An empty reply clears the regions to an immutable empty list.
-        if (ResponseParser.isEmpty(dataJson)) {
+        if (PurchaseJsonParser.isEmpty(dataJson)) {
             regions = Collections.emptyList();
         } else {
             List<String> parsed = new ArrayList<>();

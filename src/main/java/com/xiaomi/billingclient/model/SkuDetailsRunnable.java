@@ -32,7 +32,7 @@ public final class SkuDetailsRunnable implements Runnable {
             FloatViewManager instance = FloatViewManager.Holder.INSTANCE;
             // Popups are skipped once float views are dismissed or before a config exists.
             if (!instance.dismissed) {
-                FloatConfig config = instance.config;
+                FloatConfig config = instance.floatConfig;
                 if (config != null) {
                     instance.showPopupList(config.pullSkuPopups);
                 }

@@ -49,6 +49,7 @@ public class ClientExtraWebActivity extends Activity {
         type = intent.getStringExtra("type");
         if (TextUtils.isEmpty(url)) {
             finish();
+            return;
         }
         webView.loadUrl(url);
     }

@@ -98,6 +98,6 @@ public class ProxyBillingActivity extends Activity {
     }
 
     public final void reportProcess(int code) {
-        BillingModel.InstanceHolder.INSTANCE.reportEvent("cashier_process", ReportJson.buildStatsJson(code));
+        BillingModel.InstanceHolder.instance.reportData("cashier_process", ReportJson.buildStatsJson(code));
     }
 }

@@ -76,7 +76,7 @@ public final class JsBridge {
         Log.d("d", "payResult");
         ClientPaymentWebActivity context = (ClientPaymentWebActivity) webView.getContext();
         if (context != null && !context.isFinishing() && !context.isDestroyed()) {
-            context.handler.post(new PaymentResultRunnable(context, status, message));
+            context.webView.post(new PaymentResultRunnable(context, status, message));
         }
     }
 
@@ -84,7 +84,7 @@ public final class JsBridge {
     public void doPayment(String orderId) {
         Log.d("d", "doPayment");
         Context context = webView.getContext();
-        String orders = SharedPrefsUtils.getString(context, "unknown_orders");
+        String orders = SharedPrefsUtils.getString2(context, "unknown_orders");
         if (orders.contains(orderId)) {
             Log.d("d", "has contains");
             return;
@@ -93,7 +93,7 @@ public final class JsBridge {
         try {
             jsonObject.put("orderTime", new Date().getTime());
             jsonObject.put("orderId", orderId);
-            jsonObject.put("pkg", ClientConfig.Holder.INSTANCE.packageName);
+            jsonObject.put("pkg", ClientConfig.ConfigHolder.INSTANCE.packageName);
             JSONArray array = TextUtils.isEmpty(orders) ? new JSONArray("[]") : new JSONArray(orders);
             array.put(jsonObject);
             String jsonString = array.toString();
@@ -106,7 +106,7 @@ public final class JsBridge {
     @JavascriptInterface
     public void login() {
         Log.d("d", "login()");
-        BillingModel model = BillingModel.Holder.INSTANCE;
+        BillingModel model = BillingModel.InstanceHolder.instance;
         H5PurchaseCallback callback = new H5PurchaseCallback() {
             @Override
             public void onStart() {
@@ -135,7 +135,7 @@ public final class JsBridge {
             }
         };
         try {
-            model.billingService.login(new LoginCallback(model, callback));
+            model.billingManager.login(new LoginCallback(model, callback));
         } catch (Exception e) {
             Log.d(model.tag, "login exception :" + e.getMessage());
         }
@@ -146,7 +146,7 @@ public final class JsBridge {
         Log.d("d", "openWebView");
         ClientPaymentWebActivity context = (ClientPaymentWebActivity) webView.getContext();
         if (context != null && !context.isFinishing()&& !context.isDestroyed()) {
-            context.handler.post(new ExtraWebLauncher(context, h5url,appKey));
+            context.webView.post(new ExtraWebLauncher(context, h5url,appKey));
         }
     }
 
@@ -189,12 +189,12 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void setJsInfo(String info) {
-        ClientConfig.Holder.INSTANCE.channel = info;
+        ClientConfig.ConfigHolder.INSTANCE.channel = info;
     }
 
     @JavascriptInterface
     public String getJsInfo() {
-        return ClientConfig.Holder.INSTANCE.channel;
+        return ClientConfig.ConfigHolder.INSTANCE.channel;
     }
 
     @JavascriptInterface
@@ -205,7 +205,7 @@ public final class JsBridge {
 
     @JavascriptInterface
     public void getUserInfo() {
-        BillingModel model = BillingModel.Holder.INSTANCE;
+        BillingModel model = BillingModel.InstanceHolder.instance;
         H5PurchaseCallback callback = new H5PurchaseCallback() {
             @Override
             public void onStart() {
@@ -235,7 +235,7 @@ public final class JsBridge {
             }
         };
         try {
-            model.billingService.getLoginInfo(new ForwardingCallback(callback));
+            model.billingManager.getLoginInfo(new ForwardingCallback(callback));
         } catch (Exception e) {
             Log.d(model.tag, "getLoginInfo exception :" + e.getMessage());
         }
@@ -244,7 +244,7 @@ public final class JsBridge {
     @JavascriptInterface
     public String getJsSpInfo(String key) {
         if (webView == null) return "";
-        return SharedPrefsUtils.getString(webView.getContext(), key);
+        return SharedPrefsUtils.getString2(webView.getContext(), key);
     }
 
     @JavascriptInterface
@@ -256,9 +256,9 @@ public final class JsBridge {
     @JavascriptInterface
     public void pageLoadFinish() {
         Log.d("d", "pageLoadFinish");
-        WebViewLoadListener listener = ((BaseWebView) webView).loadListener;
+        WebViewLoadListener listener = ((BaseWebView) webView).webViewLoadListener;
         if (listener != null) {
-            listener.onPageFinished();
+            listener.onLoadSucceeded();
         }
     }
 
@@ -295,12 +295,12 @@ public final class JsBridge {
             json.put("language", DeviceUtils.getLanguage());
             String region = DeviceUtils.getSystemProperty("ro.miui.region");
             json.put("region", TextUtils.isEmpty(region) ? Locale.getDefault().getCountry() : region);
-            ClientConfig config = ClientConfig.Holder.INSTANCE;
+            ClientConfig config = ClientConfig.ConfigHolder.INSTANCE;
             json.put("packageName", config.packageName);
-            json.put("pluginVersionCode", BillingModel.Holder.INSTANCE.pluginVersionCode);
-            String testGroups = config.sessionId;
-            json.put("testGroups", BillingUtils.isAnyEmpty(new String[]{testGroups}) ? "" : testGroups);
-            json.put("testId", config.cacheKey);
+            json.put("pluginVersionCode", BillingModel.InstanceHolder.instance.pluginVersion);
+            String testGroups = config.testGroups;
+            json.put("testGroups", BillingUtils.hasEmpty(new String[]{testGroups}) ? "" : testGroups);
+            json.put("testId", config.testId);
             json.put("sdkVersionCode", 115);
             json.put("sdkVersionName", "1.1.5");
         } catch (JSONException e) {
@@ -314,7 +314,7 @@ public final class JsBridge {
     }
 
     public static void showFloatPanel(String url) {
-        WebFloatController.Holder.INSTANCE.showPanel(url);
+        WebFloatController.InstanceHolder.instance.show(url);
     }
 
     @JavascriptInterface
@@ -358,7 +358,7 @@ public final class JsBridge {
     }
 
     public static void hideFloatCoupon() {
-        CouponWindowManager manager = CouponWindowManager.Holder.INSTANCE;
+        CouponWindowManager manager = CouponWindowManager.InstanceHolder.instance;
         manager.dismiss();
     }
 
@@ -371,7 +371,7 @@ public final class JsBridge {
     @JavascriptInterface
     public boolean isScreenHorizontal() {
         Log.d("d", "isScreenHorizontal()");
-        return DeviceUtils.isScreenHorizontal(webView.getContext());
+        return DeviceUtils.isLandscape(webView.getContext());
     }
 
     @JavascriptInterface

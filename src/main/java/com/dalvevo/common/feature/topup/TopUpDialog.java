@@ -179,7 +179,7 @@ public class TopUpDialog {
         text.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize * 1.2f);
         RelativeLayout.LayoutParams titleRelativeLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, titleHeight);
-        rLP.addRule(CENTER_IN_PARENT);
+        titleRelativeLayoutParams.addRule(CENTER_IN_PARENT);
         relativeLayout.addView(text, titleRelativeLayoutParams);
 
         // The close icon is 30% of the title height, and it is inset from the top and end by the

@@ -247,7 +247,6 @@ public class RecommendDialog {
   private static void checkConfig(Activity activity, AppComment appComment, UserRoleBean role, String from, WebCallback callback) {
     // pid is null when the url has no such query parameter.
     String pid = Uri.parse(appComment.getUrl()).getQueryParameter("pid");
-    String pkgChannel = ResourceUtil.getStringByName(activity, "e_config_channel");
     EfeActivityModel.getRecommendConfig(activity,
         245,
         role.getUserId(),
@@ -257,7 +256,6 @@ public class RecommendDialog {
         role.getServerCode(),
         role.getRoleLevel(),
         pid,
-        pkgChannel,
         new ModelCallback() {
           @Override
           public void onModelResult(int requestId, int resultCode, String data) {

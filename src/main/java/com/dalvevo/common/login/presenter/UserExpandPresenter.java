@@ -24,7 +24,7 @@ public class UserExpandPresenter extends BasePresenter<UserExpandContract.View> 
             return;
         }
 
-        LoginModel.userExpand(mView.context(), 119, sessionToken, userId, new ModelCallback() {
+        LoginModel.userExpand(mView.context(), 119, userId, sessionToken, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);

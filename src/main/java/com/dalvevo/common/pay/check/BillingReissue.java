@@ -41,9 +41,7 @@ public class BillingReissue {
             final String key = mPurchase.getOrderId();
             final String backUp = mPurchase.getPurchaseToken();
             ReissueOrder order = ReissueHelper.getReissueOrder(context, key, backUp);
-            // Returns rather than continues, so a purchase with no saved order ends handling of
-            // the remaining purchases in this list.
-            if (order == null) return;
+            if (order == null) continue;
 
             // An acknowledged item is only consumed and its saved order cleared, without another
             // server call. An unacknowledged one is sent to the server first and consumed once the
@@ -86,7 +84,7 @@ public class BillingReissue {
             }
 
             ReissueOrder order = ReissueHelper.getReissueOrder(context, key, backUp);
-            if (order == null) return;
+            if (order == null) continue;
             ReissueHelper.sendStone(context, purchase, order, true);
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
 public class VideoBannerBean {
     private String code;
     private String message;
-    private List<DataBean> data;
+    private DataBean data;
 
     public String getCode() {
         return code;
@@ -26,50 +26,62 @@ public class VideoBannerBean {
         this.message = message;
     }
 
-    public List<DataBean> getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
     public static class DataBean {
-        private String id;
-        private String title;
-        private String pic;
-        private String url;
+        private List<ListBean> list;
 
-        public String getId() {
-            return id;
+        public List<ListBean> getList() {
+            return list;
         }
 
-        public void setId(String id) {
-            this.id = id;
+        public void setList(List<ListBean> list) {
+            this.list = list;
         }
 
-        public String getTitle() {
-            return title;
-        }
+        public static class ListBean {
+            private String id;
+            private String title;
+            private String pic;
+            private String url;
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
+            public String getId() {
+                return id;
+            }
 
-        public String getPic() {
-            return pic;
-        }
+            public void setId(String id) {
+                this.id = id;
+            }
 
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
+            public String getTitle() {
+                return title;
+            }
 
-        public String getUrl() {
-            return url;
-        }
+            public void setTitle(String title) {
+                this.title = title;
+            }
 
-        public void setUrl(String url) {
-            this.url = url;
+            public String getPic() {
+                return pic;
+            }
+
+            public void setPic(String pic) {
+                this.pic = pic;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
         }
     }
 }

@@ -176,7 +176,7 @@ public class EsdkPushManager {
 
         OneTimeWorkRequest pushWork = new OneTimeWorkRequest.Builder(EsdkPushWorker.class)
                 .addTag(key)
-                .setInitialDelay(triggerTime, TimeUnit.MILLISECONDS)
+                .setInitialDelay(triggerTime - System.currentTimeMillis(), TimeUnit.MILLISECONDS)
                 .setInputData(EsdkPushConfig.buildData(key, time,title, content,true))
                 .build();
 

@@ -3,9 +3,9 @@ package com.dalvevo.template.pf.impl;
 import android.app.Activity;
 
 import com.dalvevo.ae.AeEntrance;
-import com.dalvevo.ae.pf.entrance.AePlatformEntity;
 import com.dalvevo.common.pf.bean.PlatformModuleEntity;
 import com.dalvevo.common.pf.PlatformCallback;
+import com.dalvevo.gl.pf.entrance.GlPlatformEntity;
 import com.dalvevo.template.account.AccountTemplate;
 import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
@@ -57,7 +57,7 @@ public class AePlatform implements IPlatform {
         // Needs the login info, the login result and the role info, checked in that order. If any
         // of them is null, it logs and returns without calling AeEntrance.startPlatform.
         LogUtil.i(TAG, "create: Called!");
-        AePlatformEntity aePlatformEntity = new AePlatformEntity();
+        GlPlatformEntity aePlatformEntity = new GlPlatformEntity();
         EsdkLoginAuthEntity loginAuthEntity = AccountTemplate.getInstance().getLoginInfo(activity);
         if (loginAuthEntity == null) {
             LogUtil.w(TAG, "create: finish login step before create platform!");

@@ -20,7 +20,7 @@ import com.xiaomi.billingclient.floating.ImageFloatController;
 import com.xiaomi.billingclient.floating.ToastFloatController;
 import com.xiaomi.billingclient.floating.WebActivity;
 import com.xiaomi.billingclient.floating.WebFloatController;
-import com.xiaomi.billingclient.model.GlobalConfig;
+import com.xiaomi.billingclient.model.ClientConfig;
 import com.xiaomi.billingclient.model.PurchaseJsonParser;
 import com.xiaomi.billingclient.util.BillingUtils;
 import com.xiaomi.billingclient.util.DeviceUtils;
@@ -49,7 +49,7 @@ public final class FloatViewManager {
      * Lazy holder: the single instance is built on first access to INSTANCE. Every listener,
      * receiver and openWebPage talks to this same object.
      */
-    public static final class SingletonHolder {
+    public static final class Holder {
         public static final FloatViewManager INSTANCE = new FloatViewManager();
     }
 
@@ -120,10 +120,10 @@ public final class FloatViewManager {
         dismissed = true;
         handler.removeCallbacksAndMessages(null);
         pendingQueue.clear();
-        WebFloatController.SingletonHolder.INSTANCE.dismiss(true);
-        CouponWindowManager.SingletonHolder.INSTANCE.dismiss();
-        ImageFloatController.SingletonHolder.INSTANCE.dismiss();
-        ToastFloatController.SingletonHolder.INSTANCE.dismiss();
+        WebFloatController.InstanceHolder.instance.dismiss(true);
+        CouponWindowManager.InstanceHolder.instance.dismiss();
+        ImageFloatController.InstanceHolder.instance.dismiss();
+        ToastFloatController.InstanceHolder.instance.dismiss();
     }
 
 
@@ -237,7 +237,7 @@ public final class FloatViewManager {
         if (BillingUtils.isActivityInvalid(activity2)) {
             return;
         }
-        this.landscape = DeviceUtils.isScreenHorizontal(activity2);
+        this.landscape = DeviceUtils.isLandscape(activity2);
         this.configReceiver = new ConfigChangeReceiver(this);
         // Starting with API 33, a runtime-registered receiver must declare its export flag.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -254,7 +254,7 @@ public final class FloatViewManager {
             config = new FloatConfig();
             try {
                 JSONObject object = new JSONObject(floatConfig);
-                GlobalConfig globalConfig = GlobalConfig.SingletonHolder.INSTANCE;
+                ClientConfig globalConfig = ClientConfig.ConfigHolder.INSTANCE;
                 globalConfig.testId = object.optString("testId");
                 globalConfig.testGroups = object.optString("testGroups");
                 JSONObject ballObject = object.optJSONObject("floatingBall");
@@ -361,18 +361,18 @@ public final class FloatViewManager {
             FloatConfig.BallConfig ballConfig = this.floatConfig.ballConfig;
             if (ballConfig != null) {
                 Log.d(tag, "show float ball");
-                WebFloatController webFloatController = WebFloatController.SingletonHolder.INSTANCE;
+                WebFloatController webFloatController = WebFloatController.InstanceHolder.instance;
                 // The panel WebView is configured and loaded only once. Later attaches reuse the
                 // existing rootView as it is.
-                if (webFloatController.rootView == null) {
+                if (webFloatController.panel == null) {
                     webFloatController.activityRef = activityRef;
                     Activity ballActivity = activityRef.get();
                     if (!BillingUtils.isActivityInvalid(ballActivity)) {
                         webFloatController.application = (Application) ballActivity.getApplicationContext();
                         webFloatController.activity = ballActivity;
                         webFloatController.windowManager = ballActivity.getWindowManager();
-                        webFloatController.panelUrl = ballConfig.panelUrl;
-                        webFloatController.loadUrl(webFloatController.panelUrl);
+                        webFloatController.url = ballConfig.panelUrl;
+                        webFloatController.loadPanel(webFloatController.url);
                     }
                 }
                 showFloatBall(activityRef, ballConfig);
@@ -449,11 +449,11 @@ public final class FloatViewManager {
     }
 
     public final void showFloatBall(WeakReference<Activity> activityRef, FloatConfig.BallConfig ballConfig) {
-        FloatBallManager.SingletonHolder.INSTANCE.show(activityRef, ballConfig, new Runnable() {
+        FloatBallManager.InstanceHolder.instance.show(activityRef, ballConfig, new Runnable() {
             @Override
             public void run() {
                 // The ball's click action opens the panel WebView.
-                WebFloatController.SingletonHolder.INSTANCE.show(null);
+                WebFloatController.InstanceHolder.instance.show(null);
             }
         });
     }
@@ -465,17 +465,17 @@ public final class FloatViewManager {
     public final void dismissAllFloatViews() {
         Log.d(tag, "dismissAllFloatView()");
         dismissFloatView2();
-        FloatBallManager ballManager = FloatBallManager.SingletonHolder.INSTANCE;
-        ballManager.dismiss();
-        FrameLayout ballView = ballManager.rootView;
+        FloatBallManager ballManager = FloatBallManager.InstanceHolder.instance;
+        ballManager.cancelAnimation();
+        FrameLayout ballView = ballManager.floatView;
         if (ballView != null) {
             if (ballView.isAttachedToWindow()) {
                 WindowManager windowManager = ballManager.windowManager;
                 if (windowManager != null) {
-                    windowManager.removeViewImmediate(ballManager.rootView);
+                    windowManager.removeViewImmediate(ballManager.floatView);
                 }
             }
-            ballManager.rootView = null;
+            ballManager.floatView = null;
         }
         if (this.configReceiver != null) {
             // configReceiver is nulled after unregistering, so a second call does not unregister
@@ -547,17 +547,17 @@ public final class FloatViewManager {
         // does not advance.
         if (popup.displayType == 1) {
             onceOnlyShowing = true;
-            CouponWindowManager.SingletonHolder.INSTANCE.init(activityRef, popup, new OnceOnlyDismissListener(this));
+            CouponWindowManager.InstanceHolder.instance.showDelayed(activityRef, popup, new OnceOnlyDismissListener(this));
         } else if (popup.displayType == 2) {
             panelShowing = true;
-            ImageFloatController.SingletonHolder.INSTANCE.init(activityRef, popup, new PanelDismissListener(this));
+            ImageFloatController.InstanceHolder.instance.showDelayed(activityRef, popup, new PanelDismissListener(this));
         } else if (popup.displayType == 3) {
             perGameShowing = true;
-            ToastFloatController.SingletonHolder.INSTANCE.init(activityRef, popup, new PerGameDismissListener(this));
+            ToastFloatController.InstanceHolder.instance.showDelayed(activityRef, popup, new PerGameDismissListener(this));
         }
     }
 
-    public final void startAction(String skuDetailsToken, String action, String cid) {
+    public final void openPageWithAction(String skuDetailsToken, String action, String cid) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -573,8 +573,8 @@ public final class FloatViewManager {
 
 
     public final void onScreenChanged(Activity activity) {
-        boolean screenHorizontal = DeviceUtils.isScreenHorizontal(activity);
-        FloatBallManager.SingletonHolder.INSTANCE.onScreenChanged();
+        boolean screenHorizontal = DeviceUtils.isLandscape(activity);
+        FloatBallManager.InstanceHolder.instance.slideToEdge();
         Log.d(tag, "mIsScreenHorizontal = " + landscape);
         // Until showFloatViews records the starting orientation, a config change only updates the
         // ball.
@@ -599,7 +599,7 @@ public final class FloatViewManager {
         Intent intent = new Intent(activity, WebActivity.class);
         intent.putExtra("extra_url", miBrowserUrl);
         activity.startActivity(intent);
-        FloatViewManager manager = SingletonHolder.INSTANCE;
+        FloatViewManager manager = Holder.INSTANCE;
         // Sets webOpened on the shared instance, so showNextPending then returns early and queued
         // popups wait.
         manager.webOpened = true;

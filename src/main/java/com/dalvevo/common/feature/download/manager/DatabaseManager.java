@@ -113,10 +113,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 tableInfo.setDownloadStatus(cursor.getInt(cursor.getColumnIndexOrThrow("download_status")));
                 tableInfo.setDomainUrl(cursor.getString(cursor.getColumnIndexOrThrow("url")));
                 tableInfo.setPath(cursor.getString(cursor.getColumnIndexOrThrow("path")));
-                tableInfo.setStart(cursor.getInt(cursor.getColumnIndexOrThrow("start")));
-                tableInfo.setEnds(cursor.getInt(cursor.getColumnIndexOrThrow("ends")));
-                tableInfo.setFinished(cursor.getInt(cursor.getColumnIndexOrThrow("finished")));
-                tableInfo.setSize(cursor.getInt(cursor.getColumnIndexOrThrow("size")));
+                tableInfo.setStart(cursor.getLong(cursor.getColumnIndexOrThrow("start")));
+                tableInfo.setEnds(cursor.getLong(cursor.getColumnIndexOrThrow("ends")));
+                tableInfo.setFinished(cursor.getLong(cursor.getColumnIndexOrThrow("finished")));
+                tableInfo.setSize(cursor.getLong(cursor.getColumnIndexOrThrow("size")));
             }
             cursor.close();
         }

@@ -50,7 +50,7 @@ public class DownloadWorker extends ListenableWorker {
      */
     public static void enqueue(Context context) {
         LogUtil.i(TAG, "enqueue is called!");
-        new Constraints.Builder()
+        Constraints constraints = new Constraints.Builder()
                 // 网络连接类型：已连接
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 // 不要求电量充足
@@ -60,6 +60,7 @@ public class DownloadWorker extends ListenableWorker {
                 .build();
 
         OneTimeWorkRequest myOneTimeWorkRequest = new OneTimeWorkRequest.Builder(DownloadWorker.class)
+                .setConstraints(constraints)
                 .build();
 
         // 加入任务队列

@@ -44,7 +44,7 @@ public class ContactCsFragment extends BaseFragment {
         // Base URL comes from the domain config under this key; the suffix below is joined to it
         // as-is.
         String url = DomainHelper.getDomain(mContext, "efunPlatformWebPreferredUrl");
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("language", language);
         param.put("areaDesc", platform);
         param.put("platform", platform);

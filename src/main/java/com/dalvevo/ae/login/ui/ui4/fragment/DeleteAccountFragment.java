@@ -113,7 +113,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
         // The plain account path opens the delete page directly with thirdPlate "efun" and no
         // sessionToken; the third-party paths below first log in to get one.
         if (v == deleteAccountView.getBtnAccount()) {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             params.put("thirdPlate", "efun");
             params.put("language", ConfigUtil.getSdkLanguage(getContext()));
             params.put("gameCode", ConfigUtil.getGameCode(getContext()));
@@ -263,7 +263,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
     public void loginSucceed(LoginResultBean loginResultBean) {
         // The session token from the third-party login authorizes the delete page, so it goes into
         // the URL query.
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("thirdPlate", thirdPlatform);
         params.put("language", ConfigUtil.getSdkLanguage(getContext()));
         params.put("gameCode", ConfigUtil.getGameCode(getContext()));

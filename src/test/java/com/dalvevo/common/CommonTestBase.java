@@ -1,0 +1,60 @@
+package com.dalvevo.common;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.dalvevo.common.manage.Initialize;
+import com.dalvevo.core.helper.CoreHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import stubserver.BackendServer;
+
+/**
+ * Starts the stand-in backend and the SDK's own bootstrap (Initialize) against it.
+ */
+public abstract class CommonTestBase {
+    protected BackendServer server;
+    protected Context context;
+    protected Activity activity;
+
+    @Before
+    public void startBackend() throws InterruptedException {
+        server = BackendServer.start();
+        context = RuntimeEnvironment.getApplication();
+        BackendServer.configure(context, server);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Initialize.init(activity);
+        long end = System.currentTimeMillis() + 10000;
+        while (CoreHelper.getDomain(context, "efunLoginPreferredUrl").isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    /** Whether the backend got a request for the path, by any method. */
+    protected boolean requested(String path) {
+        for (String request : server.requests()) {
+            if (request.endsWith(" /" + path)) return true;
+        }
+        return false;
+    }
+
+    protected static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
+        T value = queue.poll(10, TimeUnit.SECONDS);
+        assertNotNull("no answer", value);
+        return value;
+    }
+}

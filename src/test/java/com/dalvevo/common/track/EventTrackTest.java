@@ -1,0 +1,43 @@
+package com.dalvevo.common.track;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.dalvevo.common.CommonTestBase;
+import com.dalvevo.common.track.log.EventFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A role event goes through EventTrack to the session-based server log and is uploaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventTrackTest extends CommonTestBase {
+
+    @Test
+    public void roleEventIsUploadedUnderANewSession() throws Exception {
+        LogEventTrack.setUserInfo("10000001", "sign-1");
+        EventEntity entity = new EventEntity.Builder(EventConst.CREATED_ROLE)
+                .setUserId("10000001")
+                .setServerInfo("s1", "Server 1")
+                .setRoleInfo("r1", "Hero", "3")
+                .setTrackChannel(0)
+                .build();
+        EventTrack.track(context, entity);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!requested("userEvent/uploadWithSession.shtml") && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertTrue(server.requests().toString(), requested("userEvent/createSession.shtml"));
+        assertTrue(server.requests().toString(), requested("userEvent/uploadWithSession.shtml"));
+        // an accepted upload empties the stored queue
+        end = System.currentTimeMillis() + 5000;
+        while (EventFile.getLogEventFromCache(context) != null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        assertNull(EventFile.getLogEventFromCache(context));
+    }
+}

@@ -1,0 +1,78 @@
+package com.dalvevo.gl;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalvevo.entrance.ESDK;
+import com.dalvevo.gl.pay.BillingActivity;
+import com.dalvevo.gl.pay.union.PurchaseUnionActivity;
+import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
+import com.dalvevo.template.pay.contract.EsdkPayEntity;
+import com.dalvevo.template.pay.contract.EsdkPurchase;
+import com.dalvevo.template.role.contract.EsdkRoleEntity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * GL pay: Google Play pay opens the channel picker; picking the store opens the store screen,
+ * whose billing stand-in answers unpaid, so the game never hears of a finished payment.
+ */
+public class GlPayTest extends GlTestBase {
+
+    private final String[] result = new String[1];
+
+    /** The clickable view holding a text, searched from {@code root}. */
+    static View clickableWithText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            for (View v = root; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.hasOnClickListeners()) {
+                    return v;
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickerToStoreEndsUnpaid() throws Exception {
+        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity("10000001", "1700000000", "", "sign", "token", "login"));
+        ESDK.role().login(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Hero", "10"));
+
+        ESDK.pay().pay(activity, EsdkPayEntity.getGooglePay("gem_100", "remark", "0.99", "USD", "10",
+                new EsdkPurchase.PayCallback() {
+                    @Override
+                    public void onFinish() {
+                        result[0] = "finish";
+                    }
+
+                    @Override
+                    public void onFail(String message) {
+                        result[0] = "fail " + message;
+                    }
+                }));
+        PurchaseUnionActivity picker = next(activity, PurchaseUnionActivity.class);
+        View[] google = new View[1];
+        waitFor(() -> (google[0] = clickableWithText(picker.getWindow().getDecorView(), "Google Play")) != null);
+        google[0].performClick();
+
+        BillingActivity store = next(activity, BillingActivity.class);
+        assertNotNull(store);
+        waitFor(() -> result[0] != null || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertNotEquals("finish", result[0]);
+        assertTrue(server.requests().stream().noneMatch(r -> r.toLowerCase().contains("callback")));
+    }
+}

@@ -1,0 +1,64 @@
+package com.dalvevo.gl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.dalvevo.entrance.ESDK;
+import com.dalvevo.gl.pf.floating.view.FloatingArea;
+import com.dalvevo.gl.pf.module.FragmentContainerActivity;
+import com.dalvevo.gl.pf.module.cs.CSContainFr;
+import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
+import com.dalvevo.template.role.contract.EsdkRoleEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+/**
+ * GL platform: the floating button opens its menu and a menu item opens its module page; customer
+ * service opens the CS module.
+ */
+public class GlPlatformTest extends GlTestBase {
+
+    @Before
+    public void signIn() {
+        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity("10000001", "1700000000", "", "sign", "token", "login"));
+        ESDK.role().login(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Hero", "10"));
+    }
+
+    private List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+    }
+
+    private static String module(FragmentContainerActivity page) {
+        return page.getIntent().getBundleExtra("Intent_Bundle_Data").getString("Intent_Module");
+    }
+
+    @Test
+    public void floatingMenuItemOpensItsModule() throws Exception {
+        ESDK.platform().showPlatform(activity);
+        waitFor(() -> !windows().isEmpty() && windows().get(0) instanceof FloatingArea);
+        windows().get(0).performClick();
+        waitFor(() -> windows().size() == 2);
+
+        View[] item = new View[1];
+        waitFor(() -> (item[0] = GlPayTest.clickableWithText(windows().get(1), "Customer service")) != null);
+        item[0].performClick();
+        FragmentContainerActivity page = next(activity, FragmentContainerActivity.class);
+        assertEquals("Module_CS", module(page));
+    }
+
+    @Test
+    public void customerServiceOpensCsModule() throws Exception {
+        ESDK.feature().customerService(activity, "1");
+        FragmentContainerActivity page = next(activity, FragmentContainerActivity.class);
+        assertEquals("Module_CS", module(page));
+        waitFor(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
+        assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof CSContainFr);
+    }
+}

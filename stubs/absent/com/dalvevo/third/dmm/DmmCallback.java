@@ -1,0 +1,24 @@
+package com.dalvevo.third.dmm;
+
+import java.util.List;
+
+/**
+ * Declaration of the absent dmm module (compile-only; not built or shipped).
+ */
+public interface DmmCallback {
+    interface PurListener {
+        void result(List<Pur> purs);
+
+        void fail(String code, String msg);
+    }
+
+    interface SkuListener {
+        void result(List<Sku> skus);
+
+        void fail(String msg);
+    }
+
+    interface ConsumeListener {
+        void result(String result);
+    }
+}

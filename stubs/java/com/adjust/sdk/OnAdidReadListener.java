@@ -1,0 +1,8 @@
+package com.adjust.sdk;
+
+/**
+ * Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android): a listener.
+ */
+public interface OnAdidReadListener {
+    void onAdidRead(String adid);
+}

@@ -1,0 +1,8 @@
+package com.adjust.sdk;
+
+/**
+ * Stand-in for the Adjust SDK (com.adjust.sdk:adjust-android): a listener.
+ */
+public interface OnEventTrackingFailedListener {
+    void onEventTrackingFailed(AdjustEventFailure eventFailureResponseData);
+}
