@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 public class ToastUtil {
 
-    public static void show(final Context ctx, final String msg) {
+    public static void show(final Context ctx, final CharSequence msg) {
         if (ctx == null || TextUtils.isEmpty(msg)) {
             return;
         }

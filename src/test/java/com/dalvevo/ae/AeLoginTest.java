@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment;
 import com.dalvevo.ae.login.ui.PageContainer;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.entrance.ESDK;
+import com.dalvevo.template.account.contract.EsdkChangeAccountCallback;
+import com.dalvevo.template.account.contract.EsdkChangeAccountResult;
 import com.dalvevo.template.account.contract.EsdkLoginCallback;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
 
@@ -18,20 +20,19 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 
 /**
- * Login in each UI version: v4 and v5-1 open the index page of their UI in PageContainer, v5-2
- * (the shipped value) the account page of its guest flow.
+ * Login in each UI version (e_config_login_version): v4 (qualifier mcc001) and v5-1 (mcc002) open
+ * the index page of their UI; v5-2, the shipped value, signs a new device in as a guest and
+ * changes account on its own page.
  */
-@Config(shadows = ShadowLoginUiType.class, instrumentedPackages = "com.dalvevo.gl.login.utils")
 public class AeLoginTest extends AeTestBase {
 
     private final String[] result = new String[1];
 
-    private PageContainer login(String version) throws Exception {
-        ShadowLoginUiType.version = version;
+    private void login() {
         ESDK.account().login(activity, new EsdkLoginCallback() {
             @Override
             public void onSuccess(EsdkLoginResult r) {
-                result[0] = "success " + r.getCode();
+                result[0] = "success " + r.getCode() + " " + r.getLoginType();
             }
 
             @Override
@@ -39,9 +40,6 @@ public class AeLoginTest extends AeTestBase {
                 result[0] = "fail " + message;
             }
         });
-        PageContainer page = next(activity, PageContainer.class);
-        waitFor(() -> page.getSupportFragmentManager().findFragmentByTag("index_fragment") != null);
-        return page;
     }
 
     private static Fragment shown(PageContainer page, String tag) throws InterruptedException {
@@ -50,8 +48,10 @@ public class AeLoginTest extends AeTestBase {
     }
 
     @Test
+    @Config(qualifiers = "mcc001")
     public void v4IndexThenEmptyAccountIsRefused() throws Exception {
-        PageContainer page = login("v4");
+        login();
+        PageContainer page = next(activity, PageContainer.class);
         assertTrue(shown(page, "index_fragment") instanceof com.dalvevo.ae.login.ui.ui4.fragment.IndexFragment);
 
         page.addFragmentWithAnimate(new com.dalvevo.ae.login.ui.ui4.fragment.AccountLoginFragment(), "efun_login_fragment");
@@ -63,13 +63,15 @@ public class AeLoginTest extends AeTestBase {
     }
 
     @Test
+    @Config(qualifiers = "mcc002")
     public void v51AccountLoginReachesTheGame() throws Exception {
         String[] registered = new String[1];
         LoginModel.register(activity, 103, "aeplayer", "secret1", "", "", "", "", new HashMap<>(),
                 (tag, code, data) -> registered[0] = code + "");
         waitFor(() -> registered[0] != null);
 
-        PageContainer page = login("v5-1");
+        login();
+        PageContainer page = next(activity, PageContainer.class);
         assertTrue(shown(page, "index_fragment") instanceof com.dalvevo.ae.login.ui.ui5.ae.fragment.IndexFragment);
 
         page.addFragmentWithAnimate(new com.dalvevo.ae.login.ui.ui5.ae.fragment.AccountLoginFragment(), "efun_login_fragment");
@@ -79,12 +81,25 @@ public class AeLoginTest extends AeTestBase {
         view.getEtPassword().setText("secret1");
         view.getBtnLogin().performClick();
         waitFor(() -> result[0] != null);
-        assertEquals("success e1000", result[0]);
+        assertEquals("success e1000 efun", result[0]);
     }
 
     @Test
-    public void v52OpensGuestFlowAccountPage() throws Exception {
-        PageContainer page = login("v5-2");
+    public void v52GuestLoginThenChangeAccountPage() throws Exception {
+        login();
+        waitFor(() -> result[0] != null);
+        assertEquals("success e1000 mac", result[0]);
+
+        ESDK.account().changeAccount(activity, new EsdkChangeAccountCallback() {
+            @Override
+            public void onSuccess(EsdkChangeAccountResult r) {
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+        });
+        PageContainer page = next(activity, PageContainer.class);
         assertTrue(shown(page, "index_fragment") instanceof com.dalvevo.ae.login.ui.ui5.aegb.fragment.SwitchAccountFragment);
     }
 }

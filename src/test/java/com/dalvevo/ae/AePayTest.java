@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.dalvevo.ae.pay.WebPayActivity;
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.pay.BillingActivity;
-import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
 import com.dalvevo.template.pay.contract.EsdkPayEntity;
 import com.dalvevo.template.pay.contract.EsdkPurchase;
-import com.dalvevo.template.role.contract.EsdkRoleEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,8 +37,7 @@ public class AePayTest extends AeTestBase {
 
     @Test
     public void googleEndsUnpaidAndWebPayOpensPayPage() throws Exception {
-        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity("10000001", "1700000000", "", "sign", "token", "login"));
-        ESDK.role().login(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Hero", "10"));
+        signIn();
 
         ESDK.pay().pay(activity, EsdkPayEntity.getGooglePay("gem_100", "remark", "0.99", "USD", "10", callback()));
         BillingActivity store = next(activity, BillingActivity.class);

@@ -8,10 +8,7 @@ import android.view.View;
 import com.dalvevo.ae.pf.module.FragmentContainerActivity;
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.pf.floating.view.FloatingArea;
-import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
-import com.dalvevo.template.role.contract.EsdkRoleEntity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -19,15 +16,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 /**
- * AE platform: the floating button and its menu, and the customer service page.
+ * AE platform, after a guest login (v5-2): the floating button and its menu, and the customer
+ * service page.
  */
 public class AePlatformTest extends AeTestBase {
-
-    @Before
-    public void signIn() {
-        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity("10000001", "1700000000", "", "sign", "token", "login"));
-        ESDK.role().login(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Hero", "10"));
-    }
 
     private List<View> windows() {
         return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
@@ -35,6 +27,7 @@ public class AePlatformTest extends AeTestBase {
 
     @Test
     public void floatingButtonOpensMenu() throws Exception {
+        signIn();
         ESDK.platform().showPlatform(activity);
         waitFor(() -> !windows().isEmpty() && windows().get(0) instanceof FloatingArea);
         View button = windows().get(0);
@@ -46,6 +39,7 @@ public class AePlatformTest extends AeTestBase {
 
     @Test
     public void customerServiceOpensCsModule() throws Exception {
+        signIn();
         ESDK.feature().customerService(activity, "1");
         FragmentContainerActivity page = next(activity, FragmentContainerActivity.class);
         assertEquals("Module_CS", page.getIntent().getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));

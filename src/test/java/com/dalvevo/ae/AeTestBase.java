@@ -7,11 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.dalvevo.common.manage.Initialize;
 import com.dalvevo.core.helper.CoreHelper;
+import com.dalvevo.core.model.LoginModel;
+import com.dalvevo.entrance.ESDK;
+import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
+import com.dalvevo.template.account.contract.EsdkLoginCallback;
+import com.dalvevo.template.account.contract.EsdkLoginResult;
+import com.dalvevo.template.role.contract.EsdkRoleEntity;
 import com.dalvevo.util.ConfigUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,20 +28,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
 
 /**
- * AE region (SEA), English, against the stand-in backend; the templates pick their module again.
+ * AE region (SEA, platform "eth"), English, against the stand-in backend; the templates pick their
+ * module again.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AeTestBase {
 
     protected BackendServer server;
     protected Activity activity;
+    private boolean signedIn;
 
     @Before
     public void setUpAe() throws Exception {
@@ -40,8 +53,15 @@ public abstract class AeTestBase {
         Context app = RuntimeEnvironment.getApplication();
         BackendServer.configure(app, server);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a device on Wi-Fi; its network infos carry their type names, as on a device
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
         ConfigUtil.SetRegion(activity, "SEA");
         ConfigUtil.setSdkLanguage(activity, "en-US");
+        ConfigUtil.setPlatform(activity, "eth");
+        ConfigUtil.setGameCode(activity, "aetest");
         String[][] singletons = {{"account.AccountTemplate", "mAccountTemplate"}, {"pay.PayTemplate", "mPayTemplate"},
                 {"role.RoleTemplate", "mRoleTemplate"}, {"pf.PlatformTemplate", "mPlatform"}};
         for (String[] s : singletons) {
@@ -55,7 +75,42 @@ public abstract class AeTestBase {
 
     @After
     public void tearDownAe() {
+        if (signedIn) {
+            // the role login started the platform; its singletons outlive the test
+            ESDK.platform().destroyPlatform(activity);
+        }
         server.stop();
+    }
+
+    /**
+     * The game's sign-in: the SDK login (a new device signs in as a guest under v5-2), then
+     * loginAuth with the user id, timestamp and sign the backend hands out for an account, then the
+     * role.
+     */
+    protected void signIn() throws Exception {
+        String[] login = new String[1];
+        ESDK.account().login(activity, new EsdkLoginCallback() {
+            @Override
+            public void onSuccess(EsdkLoginResult result) {
+                login[0] = result.getCode();
+            }
+
+            @Override
+            public void onFail(String message) {
+                login[0] = message;
+            }
+        });
+        waitFor(() -> login[0] != null);
+        assertEquals("e1000", login[0]);
+        String[] auth = new String[1];
+        LoginModel.register(activity, 103, "aegamer", "secret1", "", "", "", "", new HashMap<>(),
+                (tag, code, data) -> auth[0] = data);
+        waitFor(() -> auth[0] != null);
+        JSONObject data = new JSONObject(auth[0]);
+        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity(data.getString("userId"), data.getString("timestamp"),
+                data.getString("expired"), data.getString("sign"), data.getString("accessToken"), "login"));
+        ESDK.role().login(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Hero", "10"));
+        signedIn = true;
     }
 
     /** Runs the main looper until the condition holds, 10 s at most. */

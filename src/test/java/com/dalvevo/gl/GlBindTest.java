@@ -7,8 +7,6 @@ import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.login.ui.PageContainer;
 import com.dalvevo.gl.login.ui.aegb.fragment.BindEmailFragment;
 import com.dalvevo.gl.login.ui.aegb.fragment.ChooseBindMethodFragment;
-import com.dalvevo.template.account.contract.EsdkLoginCallback;
-import com.dalvevo.template.account.contract.EsdkLoginResult;
 import com.dalvevo.template.customize.contract.EsdkBindingCallback;
 import com.dalvevo.template.customize.contract.EsdkBindingContract;
 
@@ -40,19 +38,7 @@ public class GlBindTest extends GlTestBase {
 
     @Test
     public void guestBindsAccountAndEmail() throws Exception {
-        ESDK.account().login(activity, new EsdkLoginCallback() {
-            @Override
-            public void onSuccess(EsdkLoginResult r) {
-                result[0] = "login " + r.getCode();
-            }
-
-            @Override
-            public void onFail(String message) {
-                result[0] = "login fail " + message;
-            }
-        });
-        waitFor(() -> result[0] != null);
-        assertEquals("login e1000", result[0]);
+        signIn();
 
         PageContainer page = bind(EsdkBindingContract.BIND_ACCOUNT);
         assertTrue(shown(page, "choose_bind_method_fragment") instanceof ChooseBindMethodFragment);

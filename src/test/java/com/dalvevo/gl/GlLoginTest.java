@@ -67,7 +67,7 @@ public class GlLoginTest extends GlTestBase {
 
     private AccountLoginView accountPage(PageContainer page) throws Exception {
         SwitchAccountView switchView = (SwitchAccountView) shown(page, "index_fragment").getView();
-        switchView.getBtnEfunLogin().performClick();
+        tap(switchView.getBtnEfunLogin());
         assertTrue(shown(page, "efun_login_fragment") instanceof AccountLoginFragment);
         return (AccountLoginView) shown(page, "efun_login_fragment").getView();
     }
@@ -106,7 +106,7 @@ public class GlLoginTest extends GlTestBase {
         AccountLoginView view = accountPage(switchAccountPage());
         view.getEtAccount().setText("glplayer");
         view.getEtPassword().setText("secret1");
-        view.getBtnLogin().performClick();
+        tap(view.getBtnLogin());
         waitFor(() -> result[0] != null);
         assertEquals("success e1000", result[0]);
     }
@@ -117,7 +117,7 @@ public class GlLoginTest extends GlTestBase {
         int before = server.requests().size();
         view.getEtAccount().setText("  ");
         view.getEtPassword().setText("secret1");
-        view.getBtnLogin().performClick();
+        tap(view.getBtnLogin());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please enter your account", shadowOf(dialog).getMessage().toString());
         assertEquals(before, server.requests().size());

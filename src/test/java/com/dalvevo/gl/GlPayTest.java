@@ -11,10 +11,8 @@ import android.widget.TextView;
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.pay.BillingActivity;
 import com.dalvevo.gl.pay.union.PurchaseUnionActivity;
-import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
 import com.dalvevo.template.pay.contract.EsdkPayEntity;
 import com.dalvevo.template.pay.contract.EsdkPurchase;
-import com.dalvevo.template.role.contract.EsdkRoleEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,8 +47,7 @@ public class GlPayTest extends GlTestBase {
 
     @Test
     public void pickerToStoreEndsUnpaid() throws Exception {
-        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity("10000001", "1700000000", "", "sign", "token", "login"));
-        ESDK.role().login(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Hero", "10"));
+        signIn();
 
         ESDK.pay().pay(activity, EsdkPayEntity.getGooglePay("gem_100", "remark", "0.99", "USD", "10",
                 new EsdkPurchase.PayCallback() {
@@ -67,7 +64,7 @@ public class GlPayTest extends GlTestBase {
         PurchaseUnionActivity picker = next(activity, PurchaseUnionActivity.class);
         View[] google = new View[1];
         waitFor(() -> (google[0] = clickableWithText(picker.getWindow().getDecorView(), "Google Play")) != null);
-        google[0].performClick();
+        tap(google[0]);
 
         BillingActivity store = next(activity, BillingActivity.class);
         assertNotNull(store);

@@ -9,8 +9,6 @@ import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.pf.floating.view.FloatingArea;
 import com.dalvevo.gl.pf.module.FragmentContainerActivity;
 import com.dalvevo.gl.pf.module.cs.CSContainFr;
-import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
-import com.dalvevo.template.role.contract.EsdkRoleEntity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,9 +24,8 @@ import java.util.List;
 public class GlPlatformTest extends GlTestBase {
 
     @Before
-    public void signIn() {
-        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity("10000001", "1700000000", "", "sign", "token", "login"));
-        ESDK.role().login(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Hero", "10"));
+    public void signInFirst() throws Exception {
+        signIn();
     }
 
     private List<View> windows() {
@@ -43,12 +40,12 @@ public class GlPlatformTest extends GlTestBase {
     public void floatingMenuItemOpensItsModule() throws Exception {
         ESDK.platform().showPlatform(activity);
         waitFor(() -> !windows().isEmpty() && windows().get(0) instanceof FloatingArea);
-        windows().get(0).performClick();
+        tap(windows().get(0));
         waitFor(() -> windows().size() == 2);
 
         View[] item = new View[1];
         waitFor(() -> (item[0] = GlPayTest.clickableWithText(windows().get(1), "Customer service")) != null);
-        item[0].performClick();
+        tap(item[0]);
         FragmentContainerActivity page = next(activity, FragmentContainerActivity.class);
         assertEquals("Module_CS", module(page));
     }

@@ -20,20 +20,7 @@ public class GlScanTest extends GlTestBase {
 
     @Test
     public void loginCodeOpensConfirmPageAndBackCancelsOnce() throws Exception {
-        String[] login = new String[1];
-        ESDK.account().login(activity, new EsdkLoginCallback() {
-            @Override
-            public void onSuccess(EsdkLoginResult result) {
-                login[0] = result.getCode();
-            }
-
-            @Override
-            public void onFail(String message) {
-                login[0] = message;
-            }
-        });
-        waitFor(() -> login[0] != null);
-        assertEquals("e1000", login[0]);
+        signIn();
 
         ESDK.feature().openScan(activity, new EsdkLoginCallback() {
             @Override

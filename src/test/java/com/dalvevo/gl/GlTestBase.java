@@ -7,12 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalvevo.common.manage.Initialize;
 import com.dalvevo.core.helper.CoreHelper;
+import com.dalvevo.entrance.ESDK;
+import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
+import com.dalvevo.template.account.contract.EsdkLoginCallback;
+import com.dalvevo.template.account.contract.EsdkLoginResult;
+import com.dalvevo.template.role.contract.EsdkRoleEntity;
 import com.dalvevo.util.ConfigUtil;
 
 import org.junit.After;
@@ -21,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.BackendServer;
@@ -44,31 +55,64 @@ public abstract class GlTestBase {
         Context app = RuntimeEnvironment.getApplication();
         BackendServer.configure(app, server);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        nameNetworks();
         ConfigUtil.SetRegion(activity, "GL");
         ConfigUtil.setSdkLanguage(activity, "en-US");
         String[][] singletons = {{"account.AccountTemplate", "mAccountTemplate"}, {"pay.PayTemplate", "mPayTemplate"},
                 {"role.RoleTemplate", "mRoleTemplate"}, {"pf.PlatformTemplate", "mPlatform"},
-                {"customize.binding.BindingTemplate", "mBindingTemplate"}};
+                {"customize.binding.BindingTemplate", "mBindingTemplate"}, {"base.BaseTemplate", "mBaseTemplate"}};
         for (String[] s : singletons) {
             Field f = Class.forName("com.dalvevo.template." + s[0]).getDeclaredField(s[1]);
             f.setAccessible(true);
             f.set(null, null);
         }
-        Initialize.init(activity);
+        ESDK.base().onCreate(activity, null);
         waitFor(() -> !CoreHelper.getDomain(app, "efunLoginPreferredUrl").isEmpty());
+    }
+
+    /** Names the device's networks, as a device does (Robolectric's carry no type name). */
+    private static void nameNetworks() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
     }
 
     @After
     public void tearDownGl() {
+        ESDK.base().onDestroy(activity); // the game's activity ends: the platform is taken down
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds, 10 s at most. */
+    /**
+     * What the game does first: login (a first login signs in as guest), then hands the SDK the
+     * account its server checked (the stand-in's first account) and the role.
+     */
+    protected void signIn() throws InterruptedException {
+        String[] code = new String[1];
+        ESDK.account().login(activity, new EsdkLoginCallback() {
+            @Override
+            public void onSuccess(EsdkLoginResult r) {
+                code[0] = r.getCode();
+            }
+
+            @Override
+            public void onFail(String message) {
+                code[0] = message;
+            }
+        });
+        waitFor(() -> code[0] != null);
+        assertEquals("e1000", code[0]);
+        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity("10000001", "1700000000", "", "sign", "token", "login"));
+        ESDK.role().login(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Hero", "10"));
+    }
+
+    /** Runs the main looper (its clock too, so frames are drawn) until the condition holds, 10 s at most. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
     }
@@ -79,6 +123,12 @@ public abstract class GlTestBase {
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /** A tap some seconds after the last one, as a user makes it (the pages drop taps within 1 s). */
+    protected static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        view.performClick();
     }
 
     /** The fragment added under {@code tag}, once it is there. */

@@ -7,7 +7,6 @@ import static org.mockito.ArgumentMatchers.isNull;
 import static org.mockito.ArgumentMatchers.same;
 import static org.mockito.Mockito.verify;
 
-import com.dalvevo.entrance.impl.Base;
 import com.zenvovo.platform.android.game.proxy.ZenvovoActivityStubImpl;
 
 import org.json.JSONObject;
@@ -20,13 +19,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends GameHarness {
-    private Base base;
-
-    @Override
-    protected void mockFacades() throws Exception {
-        base = mockFacade("mBase", Base.class);
-    }
-
     @Test
     public void launchInitsAggregatorWithPlatformInterfaceAndSdk() throws Exception {
         assertSame(main, MainActivity.mainActivity);

@@ -1,6 +1,7 @@
 package com.dravalix.xiyou;
 
 import com.dalvevo.entrance.ESDK;
+import com.dalvevo.entrance.impl.Base;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -13,11 +14,12 @@ import stubserver.BackendServer;
 
 /**
  * Starts the app as the launcher does, with the ESDK facades replaced by mocks, so a test sees
- * what the game's call hands to ESDK.
+ * what the game's call hands to ESDK (what ESDK does with it is tested by its own parts).
  */
 public abstract class GameHarness {
     protected BackendServer server;
     protected MainActivity main;
+    protected Base base;
 
     @Before
     public void startApp() throws Exception {
@@ -25,6 +27,7 @@ public abstract class GameHarness {
         MainActivity.activity = null;
         UnityPlayer.SENT.clear();
         server = BackendServer.start();
+        base = mockFacade("mBase", Base.class);
         mockFacades();
         main = Start.launch(server);
     }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,7 +41,8 @@ import stubserver.BackendServer;
  * The start command: runs the app in Robolectric against the stand-in backend. It launches
  * SplashActivity (which starts MainActivity), then makes the game's calls named on the command
  * line, each "Method" or "Method:arg1,arg2" of PlatformInterface. Every UnitySendMessage is
- * printed, and the screen is written to target/start/NN-Method.png after each call.
+ * printed, and the screen is written to target/start/NN-Method.png after each call. With the
+ * environment variable START_LOG set, the app's log is printed too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +60,9 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        if (System.getenv("START_LOG") != null) {
+            ShadowLog.stream = System.out;
+        }
         BackendServer server = BackendServer.start();
         try {
             launch(server);

@@ -25,24 +25,34 @@ public class FirebaseMessaging {
         return Task.forResult(token);
     }
 
-    private static void checkTopic(String topic) {
+    /** The topic without "/topics/", or null when its name is not allowed. */
+    private static String normalize(String topic) {
         if (topic != null && topic.startsWith("/topics/")) {
             topic = topic.substring(8);
         }
-        if (topic == null || !topic.matches("[a-zA-Z0-9-_.~%]{1,900}")) {
-            throw new IllegalArgumentException("Invalid topic name: " + topic + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}.");
-        }
+        return topic != null && topic.matches("[a-zA-Z0-9-_.~%]{1,900}") ? topic : null;
+    }
+
+    private static Task<Void> invalid(String topic) {
+        return Task.forException(new IllegalArgumentException("Invalid topic name: " + topic
+                + " does not match the allowed format [a-zA-Z0-9-_.~%]{1,900}."));
     }
 
     public synchronized Task<Void> subscribeToTopic(String topic) {
-        checkTopic(topic);
-        topics.add(topic);
+        String name = normalize(topic);
+        if (name == null) {
+            return invalid(topic);
+        }
+        topics.add(name);
         return Task.forResult(null);
     }
 
     public synchronized Task<Void> unsubscribeFromTopic(String topic) {
-        checkTopic(topic);
-        topics.remove(topic);
+        String name = normalize(topic);
+        if (name == null) {
+            return invalid(topic);
+        }
+        topics.remove(name);
         return Task.forResult(null);
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.talnora.eud3.R;
-import com.dalvevo.gl.login.ui.ae.fragment.BaseFragment;
+import com.dalvevo.gl.login.ui.aegb.fragment.BaseFragment;
 import com.dalvevo.gl.scan.bean.ScanBean;
 import com.dalvevo.gl.scan.fragment.ConfirmFragment;
 import com.dalvevo.util.GsonUtil;

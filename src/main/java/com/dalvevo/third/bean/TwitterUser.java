@@ -5,6 +5,7 @@ public class TwitterUser {
     private String accessToken;
     private String secret;
     private String name;
+    private String email;
 
     public String getUserId() {
         return userId;
@@ -36,5 +37,13 @@ public class TwitterUser {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
     }
 }

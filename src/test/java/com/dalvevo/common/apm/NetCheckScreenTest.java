@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The network-check screen opened by ApmApi: its texts come from the resources and the results
  * stay hidden until a check has run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class NetCheckScreenTest {
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 
 import com.dalvevo.common.web.EsdkWebViewGroup;
@@ -12,11 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A page's messages through the JS bridge of the SDK's web view, and the answers injected back.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class JSBridgeTest {
 
     private String lastScript(EsdkWebViewGroup group) {
@@ -29,6 +32,7 @@ public class JSBridgeTest {
     public void asyncCallIsAnsweredThroughTheCallbackFunction() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EsdkWebViewGroup group = new EsdkWebViewGroup(activity);
+        activity.setContentView(group);
         JSBridgeHelper bridge = group.getWebView().getBridge();
 
         bridge.postMessage("{\"type\":\"SEND_MESSAGE\",\"handler\":\"BusinessModule\",\"action\":\"hybridVersionAction\","
@@ -47,6 +51,7 @@ public class JSBridgeTest {
     public void pageHearsTheSystemEventsItAskedFor() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         EsdkWebViewGroup group = new EsdkWebViewGroup(activity);
+        activity.setContentView(group);
         JSBridgeHelper bridge = group.getWebView().getBridge();
 
         JSBridgeModuleEventMonitor.onApplicationEnterBackgroundEvent();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.dalvevo.common.CommonTestBase;
@@ -19,6 +20,7 @@ import com.dalvevo.common.login.presenter.LoginPresenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -28,6 +30,7 @@ import java.util.concurrent.BlockingQueue;
  * The login presenters against the stand-in backend, and the joined top-up prompt of the views.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class LoginPresentersTest extends CommonTestBase {
 
     /** A login screen that records what the presenter tells it. */
@@ -70,6 +73,7 @@ public class LoginPresentersTest extends CommonTestBase {
         assertFalse(view.result.getSessionToken().isEmpty());
 
         // a detached view hears nothing more
+        Thread.sleep(300);
         presenter.detachView();
         presenter.login("player7", "secret7", "", "", new HashMap<String, String>());
         Thread.sleep(500);

@@ -2,9 +2,11 @@ package com.dalvevo.common.pay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.android.billingclient.api.StandInPlayStore;
@@ -17,6 +19,7 @@ import com.dalvevo.third.bean.Purchase;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -25,11 +28,16 @@ import java.util.List;
  * no store orders, and the reissue delivers nothing to the game server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class GooglePurchaseTest extends CommonTestBase {
 
     @Test
     public void unpaidStoreGivesNoOrdersAndNothingToReissue() throws Exception {
         StandInPlayStore.reset();
+        // a device with the Play Store app
+        PackageInfo playStore = new PackageInfo();
+        playStore.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).installPackage(playStore);
         BillingProxy.init(activity);
         final Object[] outcome = new Object[1];
         GooglePurChase.check(activity, "GOOGLE_ORDER", "10000001", "s1", "r1", new PurchaseCallback.CheckCallback() {
@@ -41,7 +49,7 @@ public class GooglePurchaseTest extends CommonTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        assertNotNull(outcome[0]);
+        assertTrue("check failed: " + outcome[0], outcome[0] instanceof List);
         assertEquals(0, ((List<?>) outcome[0]).size());
 
         BillingReissue.billingReissue(activity);

@@ -2,15 +2,17 @@ package com.dalvevo.common.pf;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Application;
+
 import com.dalvevo.common.CommonTestBase;
 import com.dalvevo.common.pf.bean.MemberInfo;
 import com.dalvevo.core.model.LoginModel;
-import com.dalvevo.util.ConfigUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -20,6 +22,7 @@ import java.util.concurrent.BlockingQueue;
  * The platform helper reads the member page data of the logged-in user from the backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PlatformHelperTest extends CommonTestBase {
 
     @Test
@@ -31,8 +34,9 @@ public class PlatformHelperTest extends CommonTestBase {
         String userId = account.getString("userId");
 
         final BlockingQueue<Object> answers = new ArrayBlockingQueue<>(1);
-        PlatformHelper.getMemberInfo(context, userId, "r1", "s1", ConfigUtil.getGameCode(context),
-                account.getString("timestamp"), "", "", 0, new PlatformCallback.MemberInfoCallback() {
+        // in the order the platform managers pass them: version, login type, role, server, sign, time, user
+        PlatformHelper.getMemberInfo(context, "1", "efun", "r1", "s1", account.getString("sign"),
+                account.getString("timestamp"), userId, 0, new PlatformCallback.MemberInfoCallback() {
                     @Override public void onSuccess(MemberInfo memberInfo, long delay) { answers.add(memberInfo); }
                     @Override public void onFail(String msg) { answers.add(msg); }
                 });

@@ -3,17 +3,21 @@ package com.dalvevo.common.track;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import com.dalvevo.common.CommonTestBase;
 import com.dalvevo.common.track.log.EventFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A role event goes through EventTrack to the session-based server log and is uploaded.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class EventTrackTest extends CommonTestBase {
 
     @Test

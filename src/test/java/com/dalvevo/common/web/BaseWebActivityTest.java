@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The SDK's full-screen web page: it loads the page it is given, with the JS bridge attached,
  * and closing it tells the caller.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class BaseWebActivityTest {
 
     private static EsdkWebView find(View view) {

@@ -5,4 +5,6 @@ package com.tencent.mm.opensdk.modelmsg;
  */
 public interface IMediaObject {
     boolean checkArgs();
+
+    void toBundle(android.os.Bundle bundle);
 }

@@ -25,6 +25,13 @@ public class SendMessageToWX {
         public boolean checkArgs() {
             return message != null && message.checkArgs();
         }
+
+        @Override
+        public void toBundle(android.os.Bundle bundle) {
+            super.toBundle(bundle);
+            bundle.putInt("_wxapi_sendmessagetowx_req_scene", scene);
+            message.toBundle(bundle);
+        }
     }
 
     public static class Resp extends BaseResp {

@@ -17,4 +17,10 @@ public class WXImageObject implements IMediaObject {
         boolean hasPath = imagePath != null && imagePath.length() != 0;
         return (hasData || hasPath) && (!hasData || imageData.length <= 26214400);
     }
+
+    @Override
+    public void toBundle(android.os.Bundle bundle) {
+        bundle.putByteArray("_wximageobject_imageData", imageData);
+        bundle.putString("_wximageobject_imagePath", imagePath);
+    }
 }

@@ -16,6 +16,16 @@ public class WXMediaMessage {
         this.mediaObject = mediaObject;
     }
 
+    final void toBundle(android.os.Bundle bundle) {
+        bundle.putString("_wxobject_title", title);
+        bundle.putString("_wxobject_description", description);
+        bundle.putByteArray("_wxobject_thumbdata", thumbData);
+        if (mediaObject != null) {
+            bundle.putString("_wxobject_identifier_", mediaObject.getClass().getName());
+            mediaObject.toBundle(bundle);
+        }
+    }
+
     final boolean checkArgs() {
         if (thumbData != null && thumbData.length > 65536 * 2) {
             return false;

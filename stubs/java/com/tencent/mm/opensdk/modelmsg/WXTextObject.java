@@ -10,4 +10,9 @@ public class WXTextObject implements IMediaObject {
     public boolean checkArgs() {
         return text != null && text.length() != 0 && text.length() <= 10240;
     }
+
+    @Override
+    public void toBundle(android.os.Bundle bundle) {
+        bundle.putString("_wxtextobject_text", text);
+    }
 }

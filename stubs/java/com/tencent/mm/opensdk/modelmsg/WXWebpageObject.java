@@ -10,4 +10,9 @@ public class WXWebpageObject implements IMediaObject {
     public boolean checkArgs() {
         return webpageUrl != null && webpageUrl.length() != 0 && webpageUrl.length() <= 10240;
     }
+
+    @Override
+    public void toBundle(android.os.Bundle bundle) {
+        bundle.putString("_wxwebpageobject_webpageUrl", webpageUrl);
+    }
 }

@@ -27,7 +27,7 @@ public class BaseUserInfoPresenter extends BasePresenter<BaseUserInfoContract.Vi
                 if (code == 1000) {
                     BaseUserInfoResponse response = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
                     if (response == null) return;
-                    if ("e1000".equals(response.getCode())) {
+                    if ("e1000".equals(response.getCode()) && response.getData() != null) {
                         mView.setBaseUserInfo(response.getData());
                     } else {
                         mView.toast(response.getMessage());

@@ -211,4 +211,16 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         });
     }
 
+    /**
+     * Hooks for a module's subclass: what to keep and whom to tell after an account login, an
+     * automatic login or a registration succeeded. Nothing here.
+     */
+    public void afterAccountLogin(LoginResultBean response, String username, String password, boolean isRemember) {
+    }
+
+    public void afterAccountAutoLogin(LoginResultBean response, String username, String password, boolean isRemember) {
+    }
+
+    public void afterAccountRegister(LoginResultBean response, String username, String password, boolean isRemember) {
+    }
 }

@@ -138,4 +138,17 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
         if (isViewDetachView()) return;
         LoginModel.undoCancel(mView.context(), 194, token, getCallback());
     }
+
+    /**
+     * Hooks for a module's subclass: what to keep and whom to tell after a phone login, an
+     * automatic phone login or a phone registration succeeded. Nothing here.
+     */
+    public void afterPhoneLogin(LoginResultBean response, String username, String password, boolean isRemember) {
+    }
+
+    public void afterPhoneAutoLogin(LoginResultBean response, String username, String password, boolean isRemember) {
+    }
+
+    public void afterPhoneRegister(LoginResultBean response, String username, String password, boolean isRemember) {
+    }
 }

@@ -147,5 +147,13 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginContract.View>
                 deviceId, getCallback());
     }
 
+    /**
+     * Hooks for a module's subclass: what to keep and whom to tell after a third-party login or
+     * automatic third-party login succeeded. Nothing here.
+     */
+    public void afterLogin(LoginResultBean response, String thirdID, String thirdPlat) {
+    }
 
+    public void afterThirdAutoLogin(LoginResultBean response, String thirdID, String thirdPlat) {
+    }
 }

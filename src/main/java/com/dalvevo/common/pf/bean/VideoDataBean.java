@@ -64,8 +64,8 @@ public class VideoDataBean {
             private String title;
             private String pic;
             private String url;
-            private String liveBeginTime;
-            private String liveEndTime;
+            private long liveBeginTime;
+            private long liveEndTime;
 
             public String getId() {
                 return id;
@@ -99,19 +99,19 @@ public class VideoDataBean {
                 this.url = url;
             }
 
-            public String getLiveBeginTime() {
+            public long getLiveBeginTime() {
                 return liveBeginTime;
             }
 
-            public void setLiveBeginTime(String liveBeginTime) {
+            public void setLiveBeginTime(long liveBeginTime) {
                 this.liveBeginTime = liveBeginTime;
             }
 
-            public String getLiveEndTime() {
+            public long getLiveEndTime() {
                 return liveEndTime;
             }
 
-            public void setLiveEndTime(String liveEndTime) {
+            public void setLiveEndTime(long liveEndTime) {
                 this.liveEndTime = liveEndTime;
             }
         }

@@ -80,6 +80,15 @@ public class TopUpHelper {
     }
 
     /**
+     * Login entry of the v5-1 pages, which get only the server message.
+     */
+    public static void showTopUpDialog(final Context context, String message, boolean isLogin, final CallBack callBack) {
+        TopUpBean bean = TopUpBean.createBean();
+        bean.setMessage(message);
+        showTopUpDialog(context, bean, isLogin, callBack);
+    }
+
+    /**
      * bean must not be null because it is read unguarded. context must be an Activity because of
      * the cast when the dialog is built.
      */

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.dalvevo.gl.pf.module.FragmentContainerActivity;
 import com.dalvevo.gl.pf.utils.crop.CropCallback;
 import com.dalvevo.gl.pf.utils.crop.CropDialog;
 import com.dalvevo.util.LogUtil;
@@ -30,7 +29,7 @@ public class ImagePicker {
      * init.
      */
     private static ImagePicker picker;
-    private FragmentContainerActivity mPlatformActivity;
+    private Activity mPlatformActivity;
     private Callback csCallback;
     private Callback userIconCallback;
 
@@ -48,7 +47,7 @@ public class ImagePicker {
     private ImagePicker() {
     }
 
-    public void init(FragmentContainerActivity platformActivity) {
+    public void init(Activity platformActivity) {
         this.mPlatformActivity = platformActivity;
     }
 

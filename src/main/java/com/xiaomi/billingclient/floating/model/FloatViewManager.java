@@ -363,7 +363,7 @@ public final class FloatViewManager {
                 Log.d(tag, "show float ball");
                 WebFloatController webFloatController = WebFloatController.InstanceHolder.instance;
                 // The panel WebView is configured and loaded only once. Later attaches reuse the
-                // existing rootView as it is.
+                // existing panel as it is.
                 if (webFloatController.panel == null) {
                     webFloatController.activityRef = activityRef;
                     Activity ballActivity = activityRef.get();

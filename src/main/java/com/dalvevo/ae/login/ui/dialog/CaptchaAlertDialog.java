@@ -285,7 +285,6 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
         Glide.with(context).load(data).into(captchaImg);
     }
 
-    @Override
     public void showBehavior(String url) {}
 
     @Override

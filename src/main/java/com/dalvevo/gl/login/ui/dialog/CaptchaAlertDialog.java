@@ -230,7 +230,6 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
         return false;
     }
 
-    @Override
     public void showBehavior(String str) {
 
     }

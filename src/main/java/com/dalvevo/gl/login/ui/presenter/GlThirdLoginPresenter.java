@@ -15,7 +15,6 @@ import com.dalvevo.util.SPUtil;
  */
 public class GlThirdLoginPresenter extends PlatformThirdLoginPresenter {
 
-    @Override
     public void afterLogin(LoginResultBean loginResultBean, String userId, String platform) {
         Context context = mView.context();
         // The "mac" platform is the only one that increments the MAC_LOGIN_COUNT counter in the
@@ -48,7 +47,6 @@ public class GlThirdLoginPresenter extends PlatformThirdLoginPresenter {
      * Same bookkeeping as afterLogin, but it keeps the screen open and does not save the user name
      * for "mac".
      */
-    @Override
     public void afterThirdAutoLogin(LoginResultBean loginResultBean, String userId, String platform) {
         // 第三方自动登录成功，处理登录数据
         Context context = mView.context();

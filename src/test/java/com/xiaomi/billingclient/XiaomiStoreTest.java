@@ -1,0 +1,196 @@
+package com.xiaomi.billingclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalvevo.third.xiaomi.Pur;
+import com.dalvevo.third.xiaomi.Sku;
+import com.dalvevo.third.xiaomi.XiaomiApi;
+import com.dalvevo.third.xiaomi.XiaomiCallback;
+import com.xiaomi.billingclient.floating.FloatBallManager;
+import com.xiaomi.billingclient.floating.ImageFloatController;
+import com.xiaomi.billingclient.floating.WebFloatController;
+import com.xiaomi.billingclient.floating.model.FloatViewManager;
+import com.xiaomi.billingclient.model.BillingModel;
+import com.xiaomi.billingclient.model.ClientConfig;
+import com.xiaomi.billingclient.ui.ProxyBillingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The billing jobs through XiaomiApi with the store app present: its billing service is the
+ * stand-in, which holds no paid purchase.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class XiaomiStoreTest {
+    private ActivityController<Activity> controller;
+    private Activity activity;
+    private StandInStore store;
+    private final Object[] out = new Object[2];
+
+    @Before
+    public void setUp() {
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        store = new StandInStore();
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("com.xiaomi.discover", "BillingService"), store);
+        BillingModel.getInstance().lastActionTime = 0;
+        FloatViewManager.Holder.INSTANCE.dismissed = false;
+    }
+
+    @After
+    public void tearDown() {
+        XiaomiApi.endConnection();
+        controller.pause().stop().destroy();
+        idle(100);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private final XiaomiCallback.SkuListener skuListener = new XiaomiCallback.SkuListener() {
+        @Override public void result(List<Sku> skus) { out[0] = skus; }
+        @Override public void fail(String msg) { out[1] = msg; }
+    };
+
+    private final XiaomiCallback.PurListener purListener = new XiaomiCallback.PurListener() {
+        @Override public void result(List<Pur> purs) { out[0] = purs; }
+        @Override public void fail(String code, String msg) { out[1] = code + ":" + msg; }
+    };
+
+    @Test
+    public void querySkuDetailsListsTheStoreProducts() {
+        store.skuJson = "{\"skus\":[{\"sku\":\"gem_60\",\"title\":\"60 gems\",\"type\":\"inapp\",\"price\":\"$0.99\","
+                + "\"priceAmountMicros\":\"990000\",\"priceCurrencyCode\":\"USD\"}]}";
+        XiaomiApi.querySkuDetails(activity, Collections.singletonList("gem_60"), skuListener);
+        idle(100);
+        assertEquals("native", ClientConfig.ConfigHolder.INSTANCE.bindMode);
+        List<?> skus = (List<?>) out[0];
+        assertEquals(1, skus.size());
+        Sku sku = (Sku) skus.get(0);
+        assertEquals("gem_60", sku.getSku());
+        assertEquals("990000", sku.getPriceAmountMicros());
+        assertEquals("USD", sku.getPriceCurrencyCode());
+        assertTrue(store.events.contains("cashier_process"));
+    }
+
+    @Test
+    public void launchBillingEndsCancelledWhenTheStorePageIsLeft() {
+        store.skuJson = "{\"skus\":[{\"sku\":\"gem_60\",\"type\":\"inapp\"}]}";
+        XiaomiApi.launchBilling(activity, "gem_60", "account", "profile", purListener);
+        idle(100);
+        Intent proxy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProxyBillingActivity.class.getName(), proxy.getComponent().getClassName());
+        assertEquals("gem_60", proxy.getStringExtra("sku"));
+        assertEquals("account", proxy.getStringExtra("obfuscatedAccountId"));
+
+        ProxyBillingActivity page = Robolectric.buildActivity(ProxyBillingActivity.class, proxy).setup().get();
+        ShadowActivity.IntentForResult payment = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(payment);
+        assertEquals("developer", payment.intent.getStringExtra("flag"));
+        shadowOf(page).receiveResult(payment.intent, 200, new Intent().putExtra("backFlag", "cancel"));
+        idle(100);
+        assertNull(out[0]);
+        assertEquals("1:USER_CANCELED", out[1]);
+    }
+
+    @Test
+    public void queryPurchasesFindsNothingPaid() {
+        XiaomiApi.queryPurchases(activity, purListener);
+        idle(100);
+        assertEquals(0, ((List<?>) out[0]).size());
+    }
+
+    @Test
+    public void consumeOfAnUnownedPurchaseGivesNoToken() {
+        Pur pur = new Pur();
+        pur.setPurchaseState(1);
+        pur.setPurchaseToken("token-1");
+        final String[] token = new String[1];
+        XiaomiApi.consume(activity, pur, outToken -> token[0] = outToken);
+        idle(100);
+        assertEquals("", token[0]);
+    }
+
+    @Test
+    public void endConnectionUnbindsTheStoreAndTheNextCallBindsAgain() {
+        XiaomiApi.queryPurchases(activity, purListener);
+        idle(100);
+        XiaomiApi.endConnection();
+        assertFalse(BillingModel.getInstance().isConnected());
+        assertEquals(1, shadowOf(activity.getApplication()).getUnboundServiceConnections().size());
+        out[0] = null;
+        XiaomiApi.queryPurchases(activity, purListener);
+        idle(100);
+        assertTrue(BillingModel.getInstance().isConnected());
+        assertNotNull(out[0]);
+    }
+
+    @Test
+    public void floatBallShowsWhenTheStoreEnablesItAndOpensThePanel() {
+        store.configJson = "{\"floatingBall\":{\"panelUrl\":\"http://127.0.0.1/panel\",\"x\":1.0,\"y\":0.5,"
+                + "\"itemType\":\"Floating\",\"point\":1}}";
+        XiaomiApi.queryPurchases(activity, purListener);
+        idle(100);
+        FloatBallManager ball = FloatBallManager.InstanceHolder.instance;
+        assertNotNull(ball.floatView);
+        assertTrue(ball.floatView.isAttachedToWindow());
+        idle(3000);
+
+        ball.floatView.floatBall.performClick();
+        idle(100);
+        WebFloatController panel = WebFloatController.InstanceHolder.instance;
+        assertTrue(panel.panel.isAttachedToWindow());
+        assertEquals("http://127.0.0.1/panel", panel.url);
+        assertTrue(FloatViewManager.Holder.INSTANCE.panelShowing);
+
+        panel.panel.closeButton.performClick();
+        idle(100);
+        assertFalse(panel.panel.isAttachedToWindow());
+    }
+
+    @Test
+    public void popupLimitedToOnceShowsOnTheFirstConnectionOnly() {
+        store.configJson = "{\"startGamePopup\":[{\"id\":\"p1\",\"popupType\":2,\"popFrequency\":1,"
+                + "\"portraitImage\":\"http://127.0.0.1/p.png\",\"landscapeImage\":\"http://127.0.0.1/l.png\"}]}";
+        XiaomiApi.queryPurchases(activity, purListener);
+        idle(100);
+        ImageFloatController image = ImageFloatController.InstanceHolder.instance;
+        assertTrue(image.floatView.isAttachedToWindow());
+        image.floatView.closeView.performClick();
+        assertNull(image.floatView);
+
+        Object firstConfig = FloatViewManager.Holder.INSTANCE.floatConfig;
+        XiaomiApi.endConnection();
+        XiaomiApi.queryPurchases(activity, purListener);
+        idle(100);
+        assertNotSame(firstConfig, FloatViewManager.Holder.INSTANCE.floatConfig);
+        assertNull(image.floatView);
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalvevo.third.huya;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the berry (huya) channel module, which this build does not bundle: it answers as a device
+ * without that vendor's services (isAvailable is false), so the proxy reports the module unavailable.
+ */
+public class BerryManager {
+    public static boolean isAvailable(Context context) { return false; }
+    public static String getVersion() { return null; }
+    public static String getSdkVersion() { return null; }
+}

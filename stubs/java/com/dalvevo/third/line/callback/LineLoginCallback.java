@@ -1,0 +1,13 @@
+package com.dalvevo.third.line.callback;
+
+import com.dalvevo.third.line.bean.LineUserBean;
+
+/**
+ * Stand-in for the line channel module, which this build does not bundle: it answers as a device
+ * without that vendor's services (isAvailable is false), so the proxy reports the module unavailable.
+ */
+public interface LineLoginCallback {
+    void loginSuccess(LineUserBean user);
+    void loginFailed(String msg);
+    void loginCancel();
+}

@@ -1,0 +1,12 @@
+package com.dalvevo.third.rustore;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the rustore channel module, which this build does not bundle: it answers as a device
+ * without that vendor's services (isAvailable is false), so the proxy reports the module unavailable.
+ */
+public class RuStoreManager {
+    public static boolean isAvailable(Context context) { return false; }
+    public static String getVersion() { return null; }
+}

@@ -1,0 +1,13 @@
+package com.dalvevo.third.shanyan;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the shanyan channel module, which this build does not bundle: it answers as a device
+ * without that vendor's services (isAvailable is false), so the proxy reports the module unavailable.
+ */
+public class SYManager {
+    public static boolean isAvailable(Context context) { return false; }
+    public static String getVersion() { return null; }
+    public static String getSdkVersion() { return null; }
+}
