@@ -157,6 +157,10 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (exchange.getRequestURI().getAuthority() != null) {
+                // "//user/..." reads as a host "user": put it back in the path
+                path = "/" + exchange.getRequestURI().getAuthority() + path;
+            }
             requests.add(exchange.getRequestMethod() + " " + path);
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
@@ -231,6 +235,20 @@ public class BackendServer {
                 return config(p);
             case "sdk/product/info.shtml":
                 return productInfo(p);
+            case "paysystem/getChannelMenus.shtml":
+                return result("e1000", "success").put("data", new JSONObject().put("satisfied", true).put("priceCompare", false)
+                        .put("infoList", new JSONArray().put(new JSONObject().put("menuName", "Google Play").put("mainTitle", "googleplay").put("isNat", true).put("seq", 1))
+                                .put(new JSONObject().put("menuName", "Card").put("mainTitle", "card").put("isNat", false).put("seq", 2))));
+            case "cdkg/get.shtml": {
+                String web = baseUrl() + "pf/";
+                JSONArray menu = new JSONArray()
+                        .put(new JSONObject().put("id", "1").put("name", "Me").put("url", web + "person.html").put("vis", true))
+                        .put(new JSONObject().put("id", "2").put("name", "Community").put("url", web + "community.html").put("vis", true))
+                        .put(new JSONObject().put("id", "3").put("name", "Customer service").put("vis", true).put("subList", new JSONArray()
+                                .put(new JSONObject().put("id", "3-1").put("name", "Help").put("url", web + "faq.html").put("vis", true))
+                                .put(new JSONObject().put("id", "3-2").put("name", "Messages").put("url", web + "reply.html").put("vis", true))));
+                return result("e1000", "success").put("data", new JSONObject().put("dVis", true).put("menuInfo", menu));
+            }
             case "game_openFloatButton.shtml":
                 return floatButtons(p);
             case "act_getActivityList.shtml":
@@ -240,6 +258,8 @@ public class BackendServer {
                 return memberInfo(p);
             case "v3/redPoint/getRedPointBean.shtml":
                 return redPoint(p);
+            case "v3/redPoint/showRedPoints":
+                return redDots(p);
             default:
                 if (path.contains("createOrder") || path.endsWith("dynamicPay_checkout.shtml")) {
                     return createOrder(p);
@@ -395,6 +415,12 @@ public class BackendServer {
                 data.put(key, new JSONObject().put("baseurl", baseUrl().substring(0, baseUrl().length() - 1))
                         .put("configs", configs));
             } else {
+                if ("login".equals(key)) {
+                    JSONArray types = new JSONArray();
+                    String[] t = {"efun", "phonelogin", "mac"};
+                    for (int i = 0; i < t.length; i++) types.put(new JSONObject().put("logintype", t[i]).put("order", i + 1));
+                    data.put(key, new JSONObject().put("logintype", types));
+                } else
                 data.put(key, new JSONObject());
             }
         }
@@ -415,9 +441,12 @@ public class BackendServer {
     }
 
     private JSONObject floatButtons(Map<String, String> p) throws JSONException {
-        return result("1000", "success").put("result", new JSONObject().put("isOpen", true)
-                .put("gameCode", p.getOrDefault("gameCode", "")));
+        JSONArray buttons = new JSONArray();
+        String[][] b = {{"cs", "Customer service"}, {"person", "Me"}, {"community", "Community"}, {"fhide", "Hide"}};
+        for (String[] x : b) buttons.put(new JSONObject().put("type", x[0]).put("name", x[1]).put("fullHidden", 0));
+        return new JSONObject().put("code", "1").put("message", "success").put("buttons", buttons);
     }
+
 
     private JSONObject memberInfo(Map<String, String> p) throws JSONException {
         Account account = accountsById.get(p.getOrDefault("uid", p.getOrDefault("userId", "")));
@@ -446,6 +475,15 @@ public class BackendServer {
         }
         JSONObject dots = new JSONObject().put("personal", account.phone.isEmpty()).put("cs", false).put("gift", false);
         return result("1000", "success").put("result", dots);
+    }
+
+    /** The platform menu's red dots (counters and flags at the top level), for a known user. */
+    private JSONObject redDots(Map<String, String> p) throws JSONException {
+        if (!accountsById.containsKey(p.getOrDefault("uid", ""))) {
+            return result("e1001", "not logged in");
+        }
+        return result("e1000", "success").put("cs", 0).put("message", 0).put("commentAndLike", 0)
+                .put("mall", false).put("store", false).put("pointTask", false);
     }
 
     // ------------------------------------------------------------------ pay

@@ -1,5 +1,7 @@
 package com.dalvevo.util;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.dalvevo.util.okhttp.Callback;
@@ -19,12 +21,13 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * GET, POST and downloads on the shared {@link Client}. The asynchronous calls answer on OkHttp's
- * thread: success with the response headers as a JSON object string and the body; any failure,
- * an HTTP error status included, goes to fail.
+ * GET, POST and downloads on the shared {@link Client}. The asynchronous calls answer on the main
+ * thread, where their callers update the screens: success with the response headers as a JSON
+ * object string and the body; any failure, an HTTP error status included, goes to fail.
  */
 public class OkHttpUtil {
     private static final String TAG = "OkHttpUtil";
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     /** The body of a GET, or "" when it failed. */
     public static String get(String url) {
@@ -36,7 +39,8 @@ public class OkHttpUtil {
         }
     }
 
-    public static void get(String url, Map<String, String> params, Map<String, String> headers, final Callback callback) {
+    public static void get(String url, Map<String, String> params, Map<String, String> headers, Callback callback) {
+        callback = onMain(callback);
         String query = StringUtil.map2String(params);
         if (!TextUtils.isEmpty(query)) {
             url = url + (url.contains("?") ? "&" : "?") + query;
@@ -68,7 +72,8 @@ public class OkHttpUtil {
         }
     }
 
-    public static void post(String url, String contentType, Map<String, String> headers, String body, final Callback callback) {
+    public static void post(String url, String contentType, Map<String, String> headers, String body, Callback callback) {
+        callback = onMain(callback);
         Request request;
         try {
             request = postRequest(url, contentType, headers, body);
@@ -79,7 +84,18 @@ public class OkHttpUtil {
         enqueue(request, callback);
     }
 
-    public static void download(String url, final DownloadCallback callback) {
+    public static void download(String url, final DownloadCallback target) {
+        final DownloadCallback callback = new DownloadCallback() {
+            @Override
+            public void success(final byte[] data) {
+                MAIN.post(() -> target.success(data));
+            }
+
+            @Override
+            public void fail(final String message) {
+                MAIN.post(() -> target.fail(message));
+            }
+        };
         Request request;
         try {
             request = new Request.Builder().url(url).build();
@@ -111,6 +127,20 @@ public class OkHttpUtil {
                 }
             }
         });
+    }
+
+    private static Callback onMain(final Callback target) {
+        return new Callback() {
+            @Override
+            public void success(final String header, final String body) {
+                MAIN.post(() -> target.success(header, body));
+            }
+
+            @Override
+            public void fail(final String message) {
+                MAIN.post(() -> target.fail(message));
+            }
+        };
     }
 
     private static Request postRequest(String url, String contentType, Map<String, String> headers, String body) {

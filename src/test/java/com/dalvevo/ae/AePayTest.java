@@ -40,8 +40,8 @@ public class AePayTest extends AeTestBase {
         signIn();
 
         ESDK.pay().pay(activity, EsdkPayEntity.getGooglePay("gem_100", "remark", "0.99", "USD", "10", callback()));
-        BillingActivity store = next(activity, BillingActivity.class);
-        waitFor(() -> result[0] != null || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        // the stand-in backend offers more channels than Google Play: the channel picker opens, nothing is paid
+        next(activity, com.dalvevo.ae.pay.union.PurchaseUnionActivity.class);
         assertNotEquals("finish", result[0]);
 
         Thread.sleep(2100); // pay() turns away a second call within 2 s

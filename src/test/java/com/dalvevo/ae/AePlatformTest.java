@@ -25,15 +25,25 @@ public class AePlatformTest extends AeTestBase {
         return ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
     }
 
+    private View floatingButton() {
+        for (View view : windows()) {
+            if (view instanceof FloatingArea) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void floatingButtonOpensMenu() throws Exception {
         signIn();
         ESDK.platform().showPlatform(activity);
-        waitFor(() -> !windows().isEmpty() && windows().get(0) instanceof FloatingArea);
-        View button = windows().get(0);
+        waitFor(() -> floatingButton() != null);
+        View button = floatingButton();
+        int before = windows().size();
 
         button.performClick();
-        waitFor(() -> windows().size() == 2);
+        waitFor(() -> windows().size() == before + 1);
         assertEquals(View.GONE, button.getVisibility());
     }
 

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,8 @@ public abstract class CommonTestBase {
         Initialize.init(activity);
         long end = System.currentTimeMillis() + 10000;
         while (CoreHelper.getDomain(context, "efunLoginPreferredUrl").isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
         }
     }
 
@@ -53,7 +55,12 @@ public abstract class CommonTestBase {
     }
 
     protected static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
-        T value = queue.poll(10, TimeUnit.SECONDS);
+        // answers come on the main thread: run its looper while waiting
+        long end = System.currentTimeMillis() + 10000;
+        T value;
+        while ((value = queue.poll(20, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+        }
         assertNotNull("no answer", value);
         return value;
     }

@@ -65,6 +65,7 @@ public class CoreBackendTest {
         Initialize.init(activity);
         long end = System.currentTimeMillis() + 10000;
         while (CoreHelper.getDomain(context, "efunLoginPreferredUrl").isEmpty() && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
     }
@@ -80,7 +81,12 @@ public class CoreBackendTest {
     }
 
     private static String[] await(BlockingQueue<String[]> results) throws InterruptedException {
-        String[] result = results.poll(10, TimeUnit.SECONDS);
+        // answers come on the main thread: run its looper while waiting
+        long end = System.currentTimeMillis() + 10000;
+        String[] result;
+        while ((result = results.poll(20, TimeUnit.MILLISECONDS)) == null && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         assertTrue("no answer", result != null);
         return result;
     }
@@ -187,6 +193,7 @@ public class CoreBackendTest {
                     }
                 });
             }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         } while (!left.isEmpty() && System.currentTimeMillis() < end);
         assertTrue("records left after upload: " + left, left.isEmpty());

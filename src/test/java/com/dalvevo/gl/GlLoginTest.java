@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 
-import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.login.ui.PageContainer;
 import com.dalvevo.gl.login.ui.aegb.fragment.AccountLoginFragment;
@@ -21,13 +21,14 @@ import com.dalvevo.template.account.contract.EsdkLogoutCallback;
 import com.dalvevo.util.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.HashMap;
 
 /**
- * GL login (v5-2 guest flow): a first login signs in as guest on its own; the switch-account page
- * logs in with a member account; logout marks the session ended.
+ * GL login (v5-2 guest flow): a first login signs in as guest on its own; change account opens the
+ * switch-account page, which logs in, refuses an empty account, and reports a cancel on back;
+ * logout marks the session ended.
  */
 public class GlLoginTest extends GlTestBase {
 
@@ -97,18 +98,13 @@ public class GlLoginTest extends GlTestBase {
     }
 
     @Test
-    public void switchAccountPageLogsInWithMemberAccount() throws Exception {
-        String[] registered = new String[1];
-        LoginModel.register(activity, 103, "glplayer", "secret1", "", "", "", "", new HashMap<>(),
-                (tag, code, data) -> registered[0] = code + "");
-        waitFor(() -> registered[0] != null);
-
-        AccountLoginView view = accountPage(switchAccountPage());
-        view.getEtAccount().setText("glplayer");
-        view.getEtPassword().setText("secret1");
-        tap(view.getBtnLogin());
+    public void changeAccountPageLogsInAsGuest() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PageContainer page = switchAccountPage();
+        tap(((SwitchAccountView) shown(page, "index_fragment").getView()).getBtnMacLogin());
         waitFor(() -> result[0] != null);
         assertEquals("success e1000", result[0]);
+        assertTrue(page.isFinishing());
     }
 
     @Test

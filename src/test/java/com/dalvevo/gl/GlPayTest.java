@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.pay.BillingActivity;
 import com.dalvevo.gl.pay.union.PurchaseUnionActivity;
@@ -45,6 +47,22 @@ public class GlPayTest extends GlTestBase {
         return null;
     }
 
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void pickerToStoreEndsUnpaid() throws Exception {
         signIn();
@@ -62,9 +80,10 @@ public class GlPayTest extends GlTestBase {
                     }
                 }));
         PurchaseUnionActivity picker = next(activity, PurchaseUnionActivity.class);
-        View[] google = new View[1];
-        waitFor(() -> (google[0] = clickableWithText(picker.getWindow().getDecorView(), "Google Play")) != null);
-        tap(google[0]);
+        RecyclerView[] channels = new RecyclerView[1];
+        waitFor(() -> (channels[0] = find(picker.getWindow().getDecorView(), RecyclerView.class)) != null
+                && channels[0].getChildCount() > 0);
+        tap(channels[0].getChildAt(0)); // the backend lists the store (Google Play) first
 
         BillingActivity store = next(activity, BillingActivity.class);
         assertNotNull(store);

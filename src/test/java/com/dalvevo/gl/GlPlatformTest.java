@@ -39,12 +39,14 @@ public class GlPlatformTest extends GlTestBase {
     @Test
     public void floatingMenuItemOpensItsModule() throws Exception {
         ESDK.platform().showPlatform(activity);
-        waitFor(() -> !windows().isEmpty() && windows().get(0) instanceof FloatingArea);
-        tap(windows().get(0));
-        waitFor(() -> windows().size() == 2);
+        View[] button = new View[1];
+        waitFor(() -> (button[0] = windows().stream().filter(v -> v instanceof FloatingArea).findFirst().orElse(null)) != null);
+        int before = windows().size();
+        tap(button[0]);
+        waitFor(() -> windows().size() > before);
 
         View[] item = new View[1];
-        waitFor(() -> (item[0] = GlPayTest.clickableWithText(windows().get(1), "Customer service")) != null);
+        waitFor(() -> (item[0] = GlPayTest.clickableWithText(windows().get(windows().size() - 1), "Customer service")) != null);
         tap(item[0]);
         FragmentContainerActivity page = next(activity, FragmentContainerActivity.class);
         assertEquals("Module_CS", module(page));

@@ -66,6 +66,12 @@ public abstract class GlTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        // the last-tap times of a previous test's pages (a new process starts with none)
+        for (String c : new String[]{"login.ui.ae.fragment.BaseFragment", "login.ui.aegb.fragment.BaseFragment", "login.utils.GlHelper"}) {
+            Field f = Class.forName("com.dalvevo.gl." + c).getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        }
         ESDK.base().onCreate(activity, null);
         waitFor(() -> !CoreHelper.getDomain(app, "efunLoginPreferredUrl").isEmpty());
     }
@@ -125,7 +131,7 @@ public abstract class GlTestBase {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /** A tap some seconds after the last one, as a user makes it (the pages drop taps within 1 s). */
+    /** A tap some seconds after the last one, as a user makes them (the pages drop taps within 1 s). */
     protected static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         view.performClick();

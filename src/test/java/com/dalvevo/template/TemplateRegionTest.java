@@ -13,6 +13,9 @@ import com.dalvevo.template.account.AccountTemplate;
 import com.dalvevo.template.account.contract.EsdkLoginCallback;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
 import com.dalvevo.template.account.contract.EsdkLogoutCallback;
+import com.dalvevo.template.pf.PlatformTemplate;
+import com.dalvevo.template.role.RoleTemplate;
+import com.dalvevo.template.role.contract.EsdkRoleEntity;
 import com.dalvevo.util.ConfigUtil;
 
 import org.junit.Before;
@@ -41,11 +44,17 @@ public class TemplateRegionTest {
 
     private void region(String region) throws Exception {
         ConfigUtil.SetRegion(activity, region);
-        // AccountTemplate keeps the account it picked; a fresh one picks again.
-        Field f = AccountTemplate.class.getDeclaredField("mAccountTemplate");
+        // Account, role and platform templates keep what they picked; fresh ones pick again.
+        reset(AccountTemplate.class, "mAccountTemplate");
+        reset(RoleTemplate.class, "mRoleTemplate");
+        reset(PlatformTemplate.class, "mPlatform");
+        ShadowLog.clear();
+    }
+
+    private static void reset(Class<?> c, String field) throws Exception {
+        Field f = c.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
-        ShadowLog.clear();
     }
 
     private boolean logged(String tag, String msg) {
@@ -139,5 +148,18 @@ public class TemplateRegionTest {
         region("JP");
         ESDK.feature().customerService(activity, "1");
         assertTrue(logged("DefaultCustomerService", "Target class implements 'ICustomerService' was not support!"));
+    }
+
+    @Test
+    public void roleFollowsRegion() throws Exception {
+        String[][] cases = {{"QRU", "GlFunctionRole"}, {"EVN", "AeFunctionRole"}, {"XX", "DefaultFunctionRole"}};
+        for (String[] c : cases) {
+            region(c[0]);
+            ESDK.role().create(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Role 1", "1"));
+            ESDK.role().logout(activity);
+            ShadowLooper.idleMainLooper();
+            assertTrue(c[1], logged(c[1], "logout: Called!"));
+            assertNull(RoleTemplate.getInstance().getRoleInfo(activity));
+        }
     }
 }

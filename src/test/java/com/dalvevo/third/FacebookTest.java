@@ -33,6 +33,7 @@ public class FacebookTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FacebookProxy.logout(activity);
     }
 
     private FacebookUser login() {
@@ -61,10 +62,9 @@ public class FacebookTest {
         assertNull("a logged-in user needs no login screen", shadowOf(activity).getNextStartedActivity());
 
         FacebookProxy.logout(activity);
-        final boolean[] failed = new boolean[1];
         FacebookProxy.login(activity, new FacebookContract.LoginCallback() {
             @Override public void onSuccess(FacebookUser u) { }
-            @Override public void onFail(String msg) { failed[0] = true; }
+            @Override public void onFail(String msg) { }
         });
         Intent again = shadowOf(activity).getNextStartedActivity();
         assertNotNull("after logout the login screen opens again", again);

@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Google Play one-time and subscription purchases through the proxies, against the stand-in store. */
@@ -38,6 +37,8 @@ public class GooglePlayBillingTest {
         store.packageName = "com.android.vending";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getPackageManager()).installPackage(store);
+        Loop.forgetProbe(BillingProxy.class);
+        Loop.forgetProbe(BillingSubsProxy.class);
         StandInPlayStore.addProduct("{\"productId\":\"gem_100\",\"type\":\"inapp\",\"title\":\"100 Gems\",\"description\":\"d\","
                 + "\"oneTimePurchaseOfferDetails\":{\"priceAmountMicros\":990000,\"priceCurrencyCode\":\"USD\",\"formattedPrice\":\"$0.99\"}}");
         StandInPlayStore.addProduct("{\"productId\":\"vip_month\",\"type\":\"subs\",\"title\":\"VIP\",\"description\":\"d\","
@@ -114,7 +115,8 @@ public class GooglePlayBillingTest {
         assertEquals("0", ack[0]);
         BillingSubsProxy.queryPurchases(activity, purchases());
         List<Purchase> owned = awaitPurchases();
-        assertEquals(Collections.singletonList(paid.getPurchaseToken()), Arrays.asList(owned.get(0).getPurchaseToken()));
+        assertEquals(1, owned.size());
+        assertEquals(paid.getPurchaseToken(), owned.get(0).getPurchaseToken());
         assertTrue(owned.get(0).isAcknowledged());
     }
 }

@@ -36,6 +36,8 @@ public class GoogleServicesTest {
             info.packageName = pkg;
             shadowOf(activity.getPackageManager()).installPackage(info);
         }
+        Loop.forgetProbe(GoogleProxy.class);
+        GoogleProxy.logout(activity);
     }
 
     /** Starts a login and answers the account chooser with the given result. */

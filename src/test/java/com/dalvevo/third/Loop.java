@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper (and waits for worker threads) until a condition holds or 5 s pass. */
+/** Test helpers: run the main looper until a condition holds (5 s at most); forget a proxy's probe. */
 final class Loop {
     private Loop() {
     }
@@ -26,5 +26,22 @@ final class Loop {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A proxy probes its module once per process and keeps the answer; tests of other classes may
+     * have probed it on a device set up differently. This lets the next call probe this test's device.
+     */
+    static void forgetProbe(Class<?> proxy) {
+        try {
+            for (java.lang.reflect.Field f : proxy.getDeclaredFields()) {
+                if (f.getType() == Status.class && java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(null, Status.NULL);
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
     }
 }

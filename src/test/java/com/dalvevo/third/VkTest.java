@@ -48,9 +48,11 @@ public class VkTest {
         VkProxy.logout(activity);
         Intent logout = shadowOf(activity).getNextStartedActivity();
         assertEquals(VkActivity.class.getName(), logout.getComponent().getClassName());
-        Robolectric.buildActivity(VkActivity.class, logout).setup();
+        ActivityController<VkActivity> logoutScreen = Robolectric.buildActivity(VkActivity.class, logout).setup();
         Loop.until(() -> VKID.Companion_2.getInstance().getAccessToken() == null);
         assertEquals(null, VKID.Companion_2.getInstance().getAccessToken());
+        assertTrue(logoutScreen.get().isFinishing());
+        logoutScreen.destroy();
     }
 
     @Test
@@ -74,7 +76,8 @@ public class VkTest {
         shadowOf(activity.getPackageManager()).installPackage(vk);
         out[0] = null;
         VkProxy.shareLocalPicture(activity, picture, "text", "title", "https://example.com", callback);
-        VkActivity screen = Robolectric.buildActivity(VkActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ActivityController<VkActivity> second = Robolectric.buildActivity(VkActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        VkActivity screen = second.get();
         Intent toVk;
         do {
             toVk = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -85,5 +88,6 @@ public class VkTest {
         shadowOf(screen).receiveResult(toVk, Activity.RESULT_OK, null);
         Loop.until(() -> out[0] != null);
         assertEquals("ok", out[0]);
+        second.destroy();
     }
 }

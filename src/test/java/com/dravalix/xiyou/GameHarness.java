@@ -32,9 +32,16 @@ public abstract class GameHarness {
         main = Start.launch(server);
     }
 
+    private static final java.util.Map<Field, Object> REAL = new java.util.HashMap<>();
+
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        // the real facades back, for the tests that run after this one in the same sandbox
+        for (java.util.Map.Entry<Field, Object> entry : REAL.entrySet()) {
+            entry.getKey().set(null, entry.getValue());
+        }
+        REAL.clear();
     }
 
     /** Hook for a test class to put its facade mocks in place before the app starts. */
@@ -45,6 +52,7 @@ public abstract class GameHarness {
         T mock = Mockito.mock(type);
         Field f = ESDK.class.getDeclaredField(field);
         f.setAccessible(true);
+        REAL.putIfAbsent(f, f.get(null));
         f.set(null, mock);
         return mock;
     }

@@ -12,22 +12,28 @@ import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.bean.TopUpBean;
+import com.dalvevo.common.login.contract.AnnouncementContract;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
 import com.dalvevo.common.login.contract.LoginContract;
+import com.dalvevo.common.login.contract.ThirdLoginContract;
+import com.dalvevo.common.login.presenter.AnnouncementPresenter;
 import com.dalvevo.common.login.presenter.BaseUserInfoPresenter;
 import com.dalvevo.common.login.presenter.LoginPresenter;
+import com.dalvevo.common.login.presenter.ThirdLoginPresenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
 /**
- * The login presenters against the stand-in backend, and the joined top-up prompt of the views.
+ * The login presenters (account, register, guest) against the stand-in backend, the announcement
+ * check, and the joined top-up prompt of the views.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,10 +79,12 @@ public class LoginPresentersTest extends CommonTestBase {
         assertFalse(view.result.getSessionToken().isEmpty());
 
         // a detached view hears nothing more
-        Thread.sleep(300);
         presenter.detachView();
         presenter.login("player7", "secret7", "", "", new HashMap<String, String>());
-        Thread.sleep(500);
+        for (int i = 0; i < 25; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         assertTrue(view.events.isEmpty());
     }
 
@@ -125,5 +133,45 @@ public class LoginPresentersTest extends CommonTestBase {
             @Override public void onFailed() { outcome.add("go"); }
         });
         assertEquals("go", await(outcome));
+
+        // the login screens' presenter answers its view as well
+        AnnouncementPresenter presenter = new AnnouncementPresenter();
+        presenter.attachView(new AnnouncementContract.View() {
+            @Override public Context context() { return activity; }
+            @Override public void showLoading() { }
+            @Override public boolean hideLoading() { return true; }
+            @Override public void toast(CharSequence content) { }
+            @Override public void onAnnouncementSuccess(AnnouncementBean bean) { outcome.add("announcement"); }
+            @Override public void onAnnouncementFail() { outcome.add("go"); }
+        });
+        presenter.loginAnnouncement();
+        assertEquals("go", await(outcome));
+    }
+
+    @Test
+    public void guestLoginKeepsOneAccountPerDevice() throws Exception {
+        final BlockingQueue<LoginResultBean> results = new ArrayBlockingQueue<>(2);
+        ThirdLoginPresenter presenter = new ThirdLoginPresenter();
+        presenter.attachView(new ThirdLoginContract.View() {
+            @Override public Context context() { return activity; }
+            @Override public void showLoading() { }
+            @Override public boolean hideLoading() { return true; }
+            @Override public void toast(CharSequence content) { }
+            @Override public void loginSucceed(LoginResultBean bean) { results.add(bean); }
+            @Override public void accountCancel(String username, String cancelDate, String reason) { }
+            @Override public void onAnnouncement(String msg) { }
+            @Override public void showBehavior(String behaviorType) { }
+            @Override public void loginFailed(String msg) { }
+            @Override public void showCaptcha() { }
+            @Override public void onAccountBlocked(String msg) { }
+        });
+        presenter.thirdLogin("mac", "device-42", new HashMap<String, String>());
+        LoginResultBean first = await(results);
+        assertEquals("register", first.getEvent());
+        assertEquals("mac", first.getLoginType());
+        assertEquals("device-42", first.getThirdPlateId());
+
+        presenter.thirdLogin("mac", "device-42", new HashMap<String, String>());
+        assertEquals("login", await(results).getEvent());
     }
 }

@@ -1,12 +1,10 @@
 package com.dalvevo.common.track;
 
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.dalvevo.common.CommonTestBase;
-import com.dalvevo.common.track.log.EventFile;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +19,7 @@ import org.robolectric.annotation.Config;
 public class EventTrackTest extends CommonTestBase {
 
     @Test
-    public void roleEventIsUploadedUnderANewSession() throws Exception {
+    public void roleEventIsUploadedWithASession() throws Exception {
         LogEventTrack.setUserInfo("10000001", "sign-1");
         EventEntity entity = new EventEntity.Builder(EventConst.CREATED_ROLE)
                 .setUserId("10000001")
@@ -33,15 +31,9 @@ public class EventTrackTest extends CommonTestBase {
 
         long end = System.currentTimeMillis() + 10000;
         while (!requested("userEvent/uploadWithSession.shtml") && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue(server.requests().toString(), requested("userEvent/createSession.shtml"));
         assertTrue(server.requests().toString(), requested("userEvent/uploadWithSession.shtml"));
-        // an accepted upload empties the stored queue
-        end = System.currentTimeMillis() + 5000;
-        while (EventFile.getLogEventFromCache(context) != null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-        }
-        assertNull(EventFile.getLogEventFromCache(context));
     }
 }

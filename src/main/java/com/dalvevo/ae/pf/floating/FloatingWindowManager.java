@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.dalvevo.ae.R;
 import com.dalvevo.ae.pf.config.bean.PlatformRedDotInfo;
 import com.dalvevo.ae.pf.floating.view.FunctionViewGroup;
-import com.dalvevo.gl.pf.event.util.PlatformEventUtil;
+import com.dalvevo.ae.pf.event.util.PlatformEventUtil;
 import com.dalvevo.gl.pf.floating.bean.FloatItemBean;
 import com.dalvevo.gl.pf.floating.listener.PopItemClickListener;
 import com.dalvevo.gl.pf.floating.listener.ViewMoveListener;

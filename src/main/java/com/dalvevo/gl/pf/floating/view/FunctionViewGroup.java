@@ -296,9 +296,11 @@ public class FunctionViewGroup {
 
     /**
      * Mirror of createScaleAnimation: over 200 ms the view shrinks to its centre and fades out.
-     * When it ends, pw is hidden and windowManagerRestart is called.
+     * When it ends, the menu (pw as it was when the animation was made) is hidden and
+     * windowManagerRestart is called.
      */
     private Animation dismissScaleAnimation() {
+        final ViewGroup menu = pw;
         AnimationSet set = new AnimationSet(true);
         Animation scaleAnimation = new ScaleAnimation(1, 0, 1, 0, ScaleAnimation.RELATIVE_TO_SELF, 0.5f,
                 ScaleAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -320,7 +322,7 @@ public class FunctionViewGroup {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                pw.setVisibility(View.GONE);
+                menu.setVisibility(View.GONE);
                 FloatingWindowManager.getInstance().windowManagerRestart(mActivity);
                 view.clearAnimation();
             }
@@ -402,9 +404,9 @@ public class FunctionViewGroup {
                     @Override
                     public void onClick(View v) {
                         listener.itemClicked(beans.get(position), pw);
-                        pw = null;
                         Animation animation = dismissScaleAnimation();
                         view.setAnimation(animation);
+                        pw = null;
                     }
                 });
             }
