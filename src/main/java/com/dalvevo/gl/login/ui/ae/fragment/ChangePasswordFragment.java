@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.dalvevo.common.login.contract.ChangePasswordContract;
 import com.dalvevo.common.login.presenter.ChangePassPresenter;
-import com.dalvevo.gl.login.ui.ae.view.ChangePasswordView;
+import com.dalvevo.gl.login.ui.aegb.view.ChangePasswordView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
 import com.dalvevo.gl.login.utils.GlHelper;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalvevo.common.manage.DomainHelper;
 import com.dalvevo.core.helper.NetHelper;
-import com.dalvevo.gl.login.ui.aegb.view.ContactCsView;
+import com.dalvevo.gl.login.ui.ae.view.ContactCsView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
 import com.dalvevo.gl.login.utils.GlUiHelper;
 import com.dalvevo.util.ConfigUtil;

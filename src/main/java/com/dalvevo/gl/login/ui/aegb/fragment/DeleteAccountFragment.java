@@ -13,7 +13,7 @@ import com.dalvevo.common.login.contract.ThirdLoginContract;
 import com.dalvevo.common.login.dialog.BehaviorCaptchaDialog;
 import com.dalvevo.common.login.presenter.AnnouncementPresenter;
 import com.dalvevo.gl.login.ui.GlWebViewActivity;
-import com.dalvevo.gl.login.ui.aegb.view.DeleteAccountView;
+import com.dalvevo.gl.login.ui.ae.view.DeleteAccountView;
 import com.dalvevo.gl.login.ui.callback.CaptchaDialogCallback;
 import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.gl.login.ui.dialog.CaptchaAlertDialog;

@@ -13,7 +13,7 @@ import com.dalvevo.common.login.contract.BaseUserInfoContract;
 import com.dalvevo.common.login.presenter.AccountExistedPresenter;
 import com.dalvevo.common.login.presenter.BaseUserInfoPresenter;
 import com.dalvevo.gl.login.manager.DataManager;
-import com.dalvevo.gl.login.ui.aegb.view.EnterAccountView;
+import com.dalvevo.gl.login.ui.ae.view.EnterAccountView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
 import com.dalvevo.gl.login.utils.GlHelper;
 

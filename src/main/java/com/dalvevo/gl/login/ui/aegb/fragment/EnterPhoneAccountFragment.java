@@ -8,7 +8,7 @@ import android.view.View;
 import com.dalvevo.common.login.contract.AccountExistedContract;
 import com.dalvevo.common.login.presenter.AccountExistedPresenter;
 import com.dalvevo.gl.login.manager.DataManager;
-import com.dalvevo.gl.login.ui.aegb.view.EnterPhoneAccountView;
+import com.dalvevo.gl.login.ui.ae.view.EnterPhoneAccountView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
 import com.dalvevo.gl.login.utils.GlHelper;
 
