@@ -33,8 +33,8 @@ public class CipherUtil {
 	
 	private static final Charset CHARSET = Charset.forName("UTF-8");
 	
-	// 默认密钥（Base64编码），占位值，需替换为实际密钥
-	private static final byte[] encodedKey = new byte[] { 55, 94, 93, 118, 54, 15, 35, 94, 51, 72, 68, 117, 27, 107, 61, 2 };
+	// 默认密钥（Base64编码）
+	private static final byte[] encodedKey = new byte[] { 101, 85, 116, 111, 100, 51, 100, 71, 85, 88, 66, 51, 101, 70, 82, 83 };
 	// 默认后缀（Base64编码）
 	private static final byte[] encodedSuffix = new byte[] { 74, 72, 119, 107, 74, 67, 111, 113, 75, 109, 86, 109, 100, 87, 52, 61 };
 

@@ -3,24 +3,25 @@ package com.dravalix.xiyou;
 import com.zenvovo.platform.android.game.proxy.pay.ZenvovoRoleInfo;
 
 /**
- * The player's current role, filled piecemeal by PlatformInterface's setters.
+ * The player's current role, filled piecemeal by PlatformInterface's setters; a field the game
+ * has not set yet is the empty string.
  */
 public class MyRoleInfo implements ZenvovoRoleInfo {
-    public String userID;
-    public String gameUnion;
-    public String gameUnionID;
-    public String profession;
+    public String userID = "";
+    public String gameUnion = "";
+    public String gameUnionID = "";
+    public String profession = "";
     public long battleValue;
     public long createRoleTime;
     public long upgrade_time;
 
-    private String roleId;
-    private String roleName;
-    private String serverId;
-    private String serverName;
-    private String roleLevel;
-    private String vipLevel;
-    private String gameGoldBalance;
+    private String roleId = "";
+    private String roleName = "";
+    private String serverId = "";
+    private String serverName = "";
+    private String roleLevel = "";
+    private String vipLevel = "";
+    private String gameGoldBalance = "";
 
     @Override
     public String getRoleId() {

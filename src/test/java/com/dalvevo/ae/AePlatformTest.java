@@ -2,8 +2,14 @@ package com.dalvevo.ae;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalvevo.ae.pf.module.FragmentContainerActivity;
 import com.dalvevo.entrance.ESDK;
@@ -13,11 +19,13 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
- * AE platform, after a guest login (v5-2): the floating button and its menu, and the customer
- * service page.
+ * AE platform, after a guest login (v5-2): the floating button and the pages of its menu's items,
+ * and the customer service page.
  */
 public class AePlatformTest extends AeTestBase {
 
@@ -34,17 +42,53 @@ public class AePlatformTest extends AeTestBase {
         return null;
     }
 
+    /** The view in the open windows that shows this text. */
+    private View text(String name) {
+        for (View window : windows()) {
+            View found = find(window, v -> v instanceof TextView && name.contentEquals(((TextView) v).getText()));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void floatingButtonOpensMenu() throws Exception {
+    public void menuItemsOpenTheirPages() throws Exception {
         signIn();
         ESDK.platform().showPlatform(activity);
         waitFor(() -> floatingButton() != null);
-        View button = floatingButton();
-        int before = windows().size();
-
-        button.performClick();
-        waitFor(() -> windows().size() == before + 1);
-        assertEquals(View.GONE, button.getVisibility());
+        String[][] items = {{"Customer service", "Module_CS"}, {"Me", "Module_Person"}, {"Community", "Module_Community"}, {"Video", "Module_Video"}};
+        FragmentContainerActivity page = null;
+        for (String[] item : items) {
+            floatingButton().performClick();
+            waitFor(() -> text(item[0]) != null);
+            assertEquals(View.GONE, floatingButton().getVisibility());
+            ((View) text(item[0]).getParent()).performClick();
+            page = next(activity, FragmentContainerActivity.class);
+            assertEquals(item[1], page.getIntent().getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
+            // the menu shrinks away and the floating button comes back
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(View.VISIBLE, floatingButton().getVisibility());
+        }
+        // the video page shows a tab for each media module of the backend
+        View pager = find(page.getWindow().getDecorView(), v -> v instanceof ViewPager);
+        waitFor(() -> ((ViewPager) pager).getAdapter() != null && ((ViewPager) pager).getAdapter().getCount() == 2);
     }
 
     @Test

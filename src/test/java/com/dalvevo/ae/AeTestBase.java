@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.dalvevo.common.manage.Initialize;
 import com.dalvevo.core.helper.CoreHelper;
@@ -19,6 +17,7 @@ import com.dalvevo.template.account.contract.EsdkLoginCallback;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
 import com.dalvevo.template.role.contract.EsdkRoleEntity;
 import com.dalvevo.util.ConfigUtil;
+import com.dravalix.xiyou.Start;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -52,12 +50,8 @@ public abstract class AeTestBase {
         server = BackendServer.start();
         Context app = RuntimeEnvironment.getApplication();
         BackendServer.configure(app, server);
+        Start.setUpDevice(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // a device on Wi-Fi; its network infos carry their type names, as on a device
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
         ConfigUtil.SetRegion(activity, "SEA");
         ConfigUtil.setSdkLanguage(activity, "en-US");
         ConfigUtil.setPlatform(activity, "eth");

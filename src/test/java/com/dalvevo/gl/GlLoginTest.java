@@ -9,12 +9,16 @@ import android.app.AlertDialog;
 
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.login.ui.PageContainer;
+import com.dalvevo.gl.login.ui.ae.view.EnterPhoneAccountView;
 import com.dalvevo.gl.login.ui.aegb.fragment.AccountLoginFragment;
 import com.dalvevo.gl.login.ui.aegb.fragment.SwitchAccountFragment;
 import com.dalvevo.gl.login.ui.aegb.view.AccountLoginView;
+import com.dalvevo.gl.login.ui.aegb.view.AccountRegisterView;
+import com.dalvevo.gl.login.ui.aegb.view.PhoneRegisterView;
 import com.dalvevo.gl.login.ui.aegb.view.SwitchAccountView;
 import com.dalvevo.template.account.contract.EsdkChangeAccountCallback;
 import com.dalvevo.template.account.contract.EsdkChangeAccountResult;
+import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
 import com.dalvevo.template.account.contract.EsdkLoginCallback;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
 import com.dalvevo.template.account.contract.EsdkLogoutCallback;
@@ -27,8 +31,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * GL login (v5-2 guest flow): a first login signs in as guest on its own; change account opens the
- * switch-account page, which logs in, refuses an empty account, and reports a cancel on back;
- * logout marks the session ended.
+ * switch-account page, which logs in, registers a member, refuses empty fields, and reports a cancel
+ * on back; logout marks the session ended.
  */
 public class GlLoginTest extends GlTestBase {
 
@@ -117,6 +121,63 @@ public class GlLoginTest extends GlTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Please enter your account", shadowOf(dialog).getMessage().toString());
         assertEquals(before, server.requests().size());
+    }
+
+    private static String latestMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** A register signs in, and the next start logs the saved member in by its password. */
+    @Test
+    public void registeredMemberLogsInAgainAtNextStart() throws Exception {
+        PageContainer page = switchAccountPage();
+        tap(accountPage(page).getBtnMember());
+        AccountRegisterView register = (AccountRegisterView) shown(page, "efun_register_fragment").getView();
+        register.getEtAccount().setText("member01");
+        register.getEtPassword().setText("secret1");
+        tap(register.getBtnRegister());
+        waitFor(() -> latestMessage().contains("secret1"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "Log in now"
+        waitFor(() -> result[0] != null);
+        assertEquals("success e1000", result[0]);
+
+        // the game hands back the account its server checked; the next start logs it in again
+        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity("10000001", "1700000000", "", "sign", "token", "login"));
+        result[0] = null;
+        int before = server.requests().size();
+        login();
+        waitFor(() -> result[0] != null);
+        assertEquals("success e1000", result[0]);
+        assertTrue(server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.endsWith("/login.shtml")));
+    }
+
+    /** The phone page refuses empty fields; a new number registers by the code sent to it and signs in. */
+    @Test
+    public void phoneNumberIsCheckedThenRegistersByCodeAndSignsIn() throws Exception {
+        PageContainer page = switchAccountPage();
+        tap(((SwitchAccountView) shown(page, "index_fragment").getView()).getBtnPhoneLogin());
+        EnterPhoneAccountView view = (EnterPhoneAccountView) shown(page, "enter_phone_account_fragment").getView();
+        view.getSpinner().getEtCountryCode().setText("");
+        tap(view.getBtnNext());
+        assertEquals("Please choose your country or region code", latestMessage());
+        view.getSpinner().getEtCountryCode().setText("1");
+        view.getEtPhoneNumber().setText("");
+        tap(view.getBtnNext());
+        assertEquals("Please enter your phone number", latestMessage());
+
+        view.getEtPhoneNumber().setText("5550100");
+        tap(view.getBtnNext());
+        PhoneRegisterView register = (PhoneRegisterView) shown(page, "phone_register_fragment").getView();
+        tap(register.getBtnVercode());
+        waitFor(() -> server.verifyCodeFor("1-5550100") != null);
+        register.getEtVercode().setText(server.verifyCodeFor("1-5550100"));
+        register.getEtPassword().setText("secret1");
+        tap(register.getBtnRegister());
+        waitFor(() -> latestMessage().contains("secret1"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> result[0] != null);
+        assertEquals("success e1000", result[0]);
     }
 
     @Test

@@ -15,13 +15,18 @@ import com.dalvevo.gl.pay.BillingActivity;
 import com.dalvevo.gl.pay.union.PurchaseUnionActivity;
 import com.dalvevo.template.pay.contract.EsdkPayEntity;
 import com.dalvevo.template.pay.contract.EsdkPurchase;
+import com.dalvevo.template.role.contract.EsdkRoleEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 /**
  * GL pay: Google Play pay opens the channel picker; picking the store opens the store screen,
- * whose billing stand-in answers unpaid, so the game never hears of a finished payment.
+ * whose billing stand-in answers unpaid, so the game never hears of a finished payment. A role
+ * login asks the store for a gift recommendation; role events reach Adjust with their tokens.
  */
 public class GlPayTest extends GlTestBase {
 
@@ -61,6 +66,22 @@ public class GlPayTest extends GlTestBase {
             }
         }
         return null;
+    }
+
+    private static boolean logged(String tag, String... parts) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> Arrays.stream(parts).allMatch(item.msg::contains));
+    }
+
+    @Test
+    public void roleLoginAsksForGiftWithRoleFieldsAndUpgradeIsTrackedByLevel() throws Exception {
+        signIn();
+        waitFor(() -> logged("PayModel", "getActiEntry.shtml"));
+        assertTrue(logged("PayModel", "getActiEntry.shtml", "pointArea=roleLogin", "userId=10000001", "sign=sign",
+                "timestamp=1700000000", "serverCode=s1", "roleId=r1", "roleLevel=10"));
+
+        ESDK.role().upgrade(activity, new EsdkRoleEntity("s1", "Server 1", "r1", "Hero", "10"));
+        waitFor(() -> logged("Adjust", "Event tracked: vzxfdq")); // upgradeRole_l10
+        assertTrue(logged("Adjust", "Event tracked: fwylib")); // upgradeRole
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.dalvevo.gl.pf.module.cs.CSContainFr;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -44,6 +45,9 @@ public class GlPlatformTest extends GlTestBase {
         int before = windows().size();
         tap(button[0]);
         waitFor(() -> windows().size() > before);
+        // the menu's icons come from the icon host the resources name (the backend stand-in serves them)
+        assertTrue(ShadowLog.getLogsForTag("platform").stream()
+                .anyMatch(l -> l.msg.endsWith("icon url = http://127.0.0.1:18090/icons/platformButtonIcon/android/v3/qfun/cs.png")));
 
         View[] item = new View[1];
         waitFor(() -> (item[0] = GlPayTest.clickableWithText(windows().get(windows().size() - 1), "Customer service")) != null);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +19,7 @@ import com.dalvevo.template.account.contract.EsdkLoginCallback;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
 import com.dalvevo.template.role.contract.EsdkRoleEntity;
 import com.dalvevo.util.ConfigUtil;
+import com.dravalix.xiyou.Start;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -54,8 +52,8 @@ public abstract class GlTestBase {
         server = BackendServer.start();
         Context app = RuntimeEnvironment.getApplication();
         BackendServer.configure(app, server);
+        Start.setUpDevice(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        nameNetworks();
         ConfigUtil.SetRegion(activity, "GL");
         ConfigUtil.setSdkLanguage(activity, "en-US");
         String[][] singletons = {{"account.AccountTemplate", "mAccountTemplate"}, {"pay.PayTemplate", "mPayTemplate"},
@@ -74,14 +72,6 @@ public abstract class GlTestBase {
         }
         ESDK.base().onCreate(activity, null);
         waitFor(() -> !CoreHelper.getDomain(app, "efunLoginPreferredUrl").isEmpty());
-    }
-
-    /** Names the device's networks, as a device does (Robolectric's carry no type name). */
-    private static void nameNetworks() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
     }
 
     @After

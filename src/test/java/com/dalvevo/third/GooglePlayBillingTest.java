@@ -3,21 +3,21 @@ package com.dalvevo.third;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageInfo;
 
 import com.android.billingclient.api.StandInPlayStore;
 import com.dalvevo.third.bean.Purchase;
 import com.dalvevo.third.bean.SkuDetail;
+import com.dravalix.xiyou.Start;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -33,10 +33,8 @@ public class GooglePlayBillingTest {
     @Before
     public void setUp() {
         StandInPlayStore.reset();
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
+        Start.setUpDevice(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        shadowOf(activity.getPackageManager()).installPackage(store);
         Loop.forgetProbe(BillingProxy.class);
         Loop.forgetProbe(BillingSubsProxy.class);
         StandInPlayStore.addProduct("{\"productId\":\"gem_100\",\"type\":\"inapp\",\"title\":\"100 Gems\",\"description\":\"d\","

@@ -8,17 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.dalvevo.third.bean.GoogleUser;
 import com.dalvevo.third.bean.InstallReferrer;
 import com.dalvevo.third.google.GooActivity;
+import com.dravalix.xiyou.Start;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -30,12 +31,8 @@ public class GoogleServicesTest {
 
     @Before
     public void setUp() {
+        Start.setUpDevice(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        for (String pkg : new String[]{"com.google.android.gms", "com.android.vending"}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = pkg;
-            shadowOf(activity.getPackageManager()).installPackage(info);
-        }
         Loop.forgetProbe(GoogleProxy.class);
         GoogleProxy.logout(activity);
     }

@@ -1,56 +1,44 @@
 package com.dravalix.xiyou;
 
-import static org.junit.Assert.assertEquals;
-import static org.mockito.ArgumentMatchers.eq;
-import static org.mockito.ArgumentMatchers.same;
-import static org.mockito.Mockito.verify;
-
-import android.os.Bundle;
-
-import com.dalvevo.entrance.impl.Feature;
-import com.dalvevo.entrance.impl.Role;
-import com.dalvevo.template.role.contract.EsdkRoleEntity;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.ArgumentCaptor;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
- * The game's role data: entering the game reaches ESDK.role().login, a level change reaches
- * ESDK.feature().track, each with the server and role the game set.
+ * The game's role data and events: create role, enter game and level up reach the backend's role
+ * log and the ad tracker; the game's own events are tracked the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoleDataTest extends GameHarness {
-    private Role role;
-    private Feature feature;
 
-    @Override
-    protected void mockFacades() throws Exception {
-        role = mockFacade("mRole", Role.class);
-        feature = mockFacade("mFeature", Feature.class);
+    /** Whether Adjust tracked the event of that token (assets/efunad_android_xiyou.json maps event names to tokens). */
+    private static boolean tracked(String token) {
+        return ShadowLog.getLogsForTag("Adjust").stream().anyMatch(l -> l.msg.startsWith("Event tracked: " + token));
     }
 
     @Test
-    public void enterGameAndLevelUpCarryTheRole() throws Exception {
+    public void roleEventsReachTheBackendAndTheTracker() throws Exception {
+        login();
         PlatformInterface.SetAreaInfo("s1", "Server One");
         PlatformInterface.SetRoleInfo("Hero", "r9", "mage", 100, 200, 12, 1700000000L);
+        PlatformInterface.DealMessage(PlatformInterface.PLATFORM_DEAL_TYPE.PDT_TOTAL_CREATEROLE.ordinal(), "");
         PlatformInterface.DealMessage(PlatformInterface.PLATFORM_DEAL_TYPE.PDT_TOTAL_ENTERGAME.ordinal(), "");
-        settle();
-        ArgumentCaptor<EsdkRoleEntity> entered = ArgumentCaptor.forClass(EsdkRoleEntity.class);
-        verify(role).login(same(main), entered.capture());
-        assertEquals("s1", entered.getValue().getServerCode());
-        assertEquals("Server One", entered.getValue().getServerName());
-        assertEquals("r9", entered.getValue().getRoleId());
-        assertEquals("Hero", entered.getValue().getRoleName());
-        assertEquals("12", entered.getValue().getRoleLevel());
-
         PlatformInterface.DealMessage(PlatformInterface.PLATFORM_DEAL_TYPE.PDT_LEVEL_CHANGE.ordinal(), "#25");
-        settle();
-        ArgumentCaptor<Bundle> levelUp = ArgumentCaptor.forClass(Bundle.class);
-        verify(feature).track(same(main), eq(15), eq("upgradeRole"), levelUp.capture());
-        assertEquals("25", levelUp.getValue().getString("roleLevel"));
-        assertEquals("r9", levelUp.getValue().getString("roleId"));
-        assertEquals("s1", levelUp.getValue().getString("serverCode"));
+        waitFor(() -> tracked("qdtpmo") && tracked("migziu") && tracked("fwylib")); // createdRole, loginRole, upgradeRole
+        waitFor(() -> requested("/role/event"));
+        assertTrue(requested("/userEvent/uploadWithSession.shtml"));
+    }
+
+    @Test
+    public void gameEventIsTracked() throws Exception {
+        login();
+        PlatformInterface.SetAreaInfo("s1", "Server One");
+        PlatformInterface.SetRoleInfo("Hero", "r9");
+        PlatformInterface.EfunEventPost("finishguide", "step", "3");
+        waitFor(() -> tracked("cypslj")); // finishguide
+        waitFor(() -> requested("/userEvent/uploadWithSession.shtml"));
     }
 }

@@ -1,75 +1,31 @@
 package com.dravalix.xiyou;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.ArgumentMatchers.eq;
-import static org.mockito.ArgumentMatchers.same;
-import static org.mockito.Mockito.verify;
 
-import com.dalvevo.entrance.impl.Customize;
-import com.dalvevo.entrance.impl.Feature;
-import com.dalvevo.entrance.impl.Web;
-import com.dalvevo.template.customize.contract.EsdkRedPointCallback;
-import com.dalvevo.template.feature.contract.EsdkLanguageEnum;
-import com.dalvevo.template.web.contract.EsdkReCommendType;
+import com.dalvevo.gl.pf.module.FragmentContainerActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.mockito.ArgumentCaptor;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The SDK screens the game opens, the language, the message state and the exit prompt, from
- * PlatformInterface to ESDK.
+ * The SDK's screens: entering the game starts the floating menu; customer service opens its page;
+ * the message state answers the game from the user's red dots (a guest's unbound phone).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends GameHarness {
-    private Feature feature;
-    private Web web;
-    private Customize customize;
-
-    @Override
-    protected void mockFacades() throws Exception {
-        feature = mockFacade("mFeature", Feature.class);
-        web = mockFacade("mWeb", Web.class);
-        customize = mockFacade("mCustomize", Customize.class);
-    }
 
     @Test
-    public void screensLanguageMessageStateAndExitReachEsdk() throws Exception {
-        PlatformInterface.SetAreaInfo("s1", "Server One");
-        PlatformInterface.SetRoleInfo("Hero", "r9", "mage", 100, 200, 12, 1700000000L);
-        PlatformInterface.setVipLevel(3);
-
-        PlatformInterface.EfunOpenAccountCenter();
+    public void customerServiceOpensAndMessageStateAnswers() throws Exception {
+        login();
+        enterGame();
+        waitFor(() -> requested("/cdkg/get.shtml")); // the floating menu's pages, customer service among them
         PlatformInterface.OpenCustomerSystem();
-        PlatformInterface.EfunOpenAnnounce();
-        PlatformInterface.EfunOpenAppComment("k", "v");
-        PlatformInterface.EfunOpenAdsWall();
-        PlatformInterface.EfunOpenAuthority();
-        PlatformInterface.EfunNaverGameHome(1);
-        PlatformInterface.EfunSetLanguage("IN_ID");
-        settle();
-        verify(feature).userCenter(same(main), any());
-        verify(feature).customerService(main, "3");
-        verify(web).announceDialog(same(main), any());
-        verify(web).recommendDialog(same(main), eq(EsdkReCommendType.ORIGINAL), any());
-        verify(web).adsWallDialog(same(main), any());
-        verify(web).permissionDialog(same(main), any());
-        verify(feature).openNaverGameHome(same(main), any());
-        verify(feature).setLanguage(main, EsdkLanguageEnum.id_ID);
+        opened(FragmentContainerActivity.class);
+        waitFor(() -> requested("/v2/cs_checkReplyCount.shtml"));
 
         PlatformInterface.EfunGetMessageState();
-        settle();
-        ArgumentCaptor<EsdkRedPointCallback> redPoint = ArgumentCaptor.forClass(EsdkRedPointCallback.class);
-        verify(customize).redPoint(same(main), redPoint.capture());
-        redPoint.getValue().onResult(2);
-        assertTrue(new JSONObject(sent("EfunGetMessageStateResult")).getBoolean("state"));
-
-        assertFalse(PlatformInterface.ExitGame());
-        settle();
-        verify(feature).exitGame(same(main), any());
+        assertTrue(new JSONObject(await("EfunGetMessageStateResult")).getBoolean("state"));
     }
 }

@@ -4,11 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -17,6 +28,17 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 
+import androidx.core.content.FileProvider;
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.android.billingclient.api.StandInPlayStore;
+import com.xiaomi.billingclient.StandInStoreService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -25,15 +47,27 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
 
 import stubserver.BackendServer;
 
@@ -90,6 +124,7 @@ public class Start {
     public static MainActivity launch(BackendServer server) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         BackendServer.configure(app, server);
+        setUpDevice(app);
         Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = null;
         for (int i = 0; i < 250 && next == null; i++) {
@@ -101,6 +136,104 @@ public class Start {
             throw new IllegalStateException("SplashActivity started no activity");
         }
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /**
+     * What a device has and Robolectric's host lacks, set up before the app's first screen: named
+     * networks, the default one connected and validated; the Play Store and Google Play services
+     * installed; the Xiaomi store app's billing service to bind; both stores listing the game's pay
+     * list; the app's content providers (androidx.startup's sets up WorkManager) installed, as the
+     * system does when the process starts. Returns that Xiaomi store service, for a test to stock.
+     */
+    @SuppressWarnings("unchecked")
+    public static StandInStoreService setUpDevice(Application app) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+        for (String name : new String[]{"com.android.vending", "com.google.android.gms"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        StandInStoreService store = new StandInStoreService();
+        try (InputStream in = app.getAssets().open("funcellconfig.xml")) {
+            // both stores list the game's products (its pay list), as the game's store entries do
+            String config = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            JSONArray items = new JSONArray(config.substring(config.indexOf("<PayList>") + 9, config.indexOf("</PayList>")));
+            JSONArray skus = new JSONArray();
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                long micros = Math.round(item.getDouble("price") * 1000000);
+                String price = item.getString("price") + " " + item.getString("currency");
+                StandInPlayStore.addProduct(new JSONObject().put("productId", item.getString("item")).put("type", "inapp")
+                        .put("title", item.getString("name")).put("description", item.getString("name"))
+                        .put("oneTimePurchaseOfferDetails", new JSONObject().put("priceAmountMicros", micros)
+                                .put("priceCurrencyCode", item.getString("currency")).put("formattedPrice", price)).toString());
+                skus.put(new JSONObject().put("sku", item.getString("item")).put("title", item.getString("name")).put("type", "inapp")
+                        .put("price", price).put("priceAmountMicros", String.valueOf(micros)).put("priceCurrencyCode", item.getString("currency")));
+            }
+            store.skuJson = new JSONObject().put("skus", skus).toString();
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.xiaomi.global.payment.BIND_SERVICE").setPackage("com.xiaomi.discover"),
+                new ComponentName("com.xiaomi.discover", "BillingService"), store);
+        try {
+            ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+            Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+            for (ProviderInfo provider : providers) {
+                Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        return store;
+    }
+
+    /** A connected device's default network: a callback registered for it hears onAvailable at once. */
+    @Implements(ConnectivityManager.class)
+    public static class DefaultNetwork extends ShadowConnectivityManager {
+        @Implementation
+        @Override
+        protected void registerDefaultNetworkCallback(ConnectivityManager.NetworkCallback callback, Handler handler) {
+            super.registerDefaultNetworkCallback(callback, handler);
+            Network network = getActiveNetwork();
+            if (network != null) {
+                (handler == null ? new Handler(Looper.getMainLooper()) : handler).post(() -> callback.onAvailable(network));
+            }
+        }
+    }
+
+    /**
+     * The host as a device, for the start command and every test (a Robolectric plugin, named in
+     * META-INF/services): the default network above; and each test a new process, without the
+     * WorkManager, androidx.startup, FileProvider and EventBus state an earlier test left.
+     */
+    public static class Host implements GlobalConfigProvider, TestEnvironmentLifecyclePlugin {
+        @Override
+        public Config get() {
+            return new Config.Builder().setShadows(DefaultNetwork.class).build();
+        }
+
+        @Override
+        public void onSetupApplicationState() {
+            WorkManagerImpl workManager = ReflectionHelpers.getStaticField(WorkManagerImpl.class, "sDefaultInstance");
+            if (workManager != null) {
+                workManager.getWorkDatabase().close();
+            }
+            ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
+            ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
+            ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
+            ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+            ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        }
     }
 
     /** Runs what the call posted, lets background requests answer, and opens activities started meanwhile. */

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -18,6 +17,7 @@ import com.dalvevo.third.xiaomi.Pur;
 import com.dalvevo.third.xiaomi.Sku;
 import com.dalvevo.third.xiaomi.XiaomiApi;
 import com.dalvevo.third.xiaomi.XiaomiCallback;
+import com.dravalix.xiyou.Start;
 import com.xiaomi.billingclient.floating.FloatBallManager;
 import com.xiaomi.billingclient.floating.ImageFloatController;
 import com.xiaomi.billingclient.floating.WebFloatController;
@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,16 +50,14 @@ import java.util.List;
 public class XiaomiStoreTest {
     private ActivityController<Activity> controller;
     private Activity activity;
-    private StandInStore store;
+    private StandInStoreService store;
     private final Object[] out = new Object[2];
 
     @Before
     public void setUp() {
+        store = Start.setUpDevice(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
-        store = new StandInStore();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName("com.xiaomi.discover", "BillingService"), store);
         BillingModel.getInstance().lastActionTime = 0;
         FloatViewManager.Holder.INSTANCE.dismissed = false;
     }

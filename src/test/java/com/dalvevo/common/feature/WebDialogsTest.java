@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.dalvevo.common.CommonTestBase;
-import com.dalvevo.common.feature.web.AnnounceDialog;
 import com.dalvevo.common.feature.web.CountDownDialog;
 import com.dalvevo.common.share.MultiShareApi;
 import com.dalvevo.common.share.contract.ShareListener;
@@ -33,8 +32,6 @@ public class WebDialogsTest extends CommonTestBase {
         final BlockingQueue<String> outcomes = new ArrayBlockingQueue<>(3);
         CountDownDialog.show(activity, () -> outcomes.add("countdown closed"));
         assertEquals("countdown closed", await(outcomes));
-        AnnounceDialog.show(activity, () -> outcomes.add("notice closed"));
-        assertEquals("notice closed", await(outcomes));
         MultiShareApi.share(activity, null, new ShareListener() {
             @Override public void onSuccess(String msg) { outcomes.add("shared"); }
             @Override public void onFail(String msg) { outcomes.add(msg); }

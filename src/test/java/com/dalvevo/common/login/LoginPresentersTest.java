@@ -141,7 +141,7 @@ public class LoginPresentersTest extends CommonTestBase {
             @Override public void showLoading() { }
             @Override public boolean hideLoading() { return true; }
             @Override public void toast(CharSequence content) { }
-            @Override public void onAnnouncementSuccess(AnnouncementBean bean) { outcome.add("announcement"); }
+            @Override public void onAnnouncementSuccess(AnnouncementBean bean) { outcome.add(bean.getData() == null ? "go" : "announcement"); }
             @Override public void onAnnouncementFail() { outcome.add("go"); }
         });
         presenter.loginAnnouncement();

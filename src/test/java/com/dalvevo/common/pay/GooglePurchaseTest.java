@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.android.billingclient.api.StandInPlayStore;
@@ -15,6 +14,7 @@ import com.dalvevo.common.pay.check.BillingReissue;
 import com.dalvevo.common.pay.contract.PurchaseCallback;
 import com.dalvevo.third.BillingProxy;
 import com.dalvevo.third.bean.Purchase;
+import com.dravalix.xiyou.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +34,7 @@ public class GooglePurchaseTest extends CommonTestBase {
     @Test
     public void unpaidStoreGivesNoOrdersAndNothingToReissue() throws Exception {
         StandInPlayStore.reset();
-        // a device with the Play Store app
-        PackageInfo playStore = new PackageInfo();
-        playStore.packageName = "com.android.vending";
-        shadowOf(activity.getPackageManager()).installPackage(playStore);
+        Start.setUpDevice(activity.getApplication()); // a device with the Play Store app
         BillingProxy.init(activity);
         final Object[] outcome = new Object[1];
         GooglePurChase.check(activity, "GOOGLE_ORDER", "10000001", "s1", "r1", new PurchaseCallback.CheckCallback() {

@@ -166,8 +166,8 @@ public class PageContainer extends FragmentActivity {
                 addFragment(indexFragment, "index_fragment");
                 Bundle bundle = new Bundle();
                 bundle.putInt("sign", 3);
-                com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment fragment =
-                        new com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment();
+                com.dalvevo.ae.login.ui.ui5.ae.fragment.EnterPhoneAccountFragment fragment =
+                        new com.dalvevo.ae.login.ui.ui5.ae.fragment.EnterPhoneAccountFragment();
                 addFragmentWithAnimate(fragment, "enter_phone_account_fragment", bundle);
             } else {
                 Bundle bundle = new Bundle();

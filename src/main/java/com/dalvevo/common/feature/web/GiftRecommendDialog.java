@@ -10,8 +10,6 @@ import com.dalvevo.common.manage.bean.InfoCallback;
 import com.dalvevo.common.pay.PurchaseHelper;
 import com.dalvevo.common.pay.bean.GiftRecommendResult;
 import com.dalvevo.common.web.WebCallback;
-import com.dalvevo.util.ConfigUtil;
-import com.dalvevo.util.PackageUtil;
 
 /**
  * Asks the store whether a gift is recommended to the role at this point of the game ("position":
@@ -24,8 +22,9 @@ public class GiftRecommendDialog {
             if (callback != null) callback.onClose();
             return;
         }
-        PurchaseHelper.getGiftRecommend(activity, ConfigUtil.getGameCode(activity), PackageUtil.getVersionName(activity),
-                role.getServerCode(), role.getRoleId(), role.getRoleLevel(), role.getRoleName(), role.getUserId(),
+        // passed on as they stand to PayModel.getGiftRecommend(pointArea, userId, sign, timestamp, serverCode, roleId, roleLevel)
+        PurchaseHelper.getGiftRecommend(activity, position, role.getUserId(), role.getLoginSign(), role.getLoginTime(),
+                role.getServerCode(), role.getRoleId(), role.getRoleLevel(),
                 new PurchaseHelper.GiftRecommendCallback() {
                     @Override
                     public void onSuccess(GiftRecommendResult result) {

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import com.dalvevo.common.login.CommonApmHelper;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
 import com.dalvevo.common.login.contract.CommonConstants;
+import com.dalvevo.common.manage.DomainHelper;
 import com.dalvevo.common.web.EsdkWebView;
 import com.dalvevo.util.ConfigUtil;
 import com.dalvevo.util.LogUtil;
@@ -108,7 +109,7 @@ public class BehaviorCaptchaDialog {
         // With no callbackUrl the default page under the platform base URL is used; otherwise the
         // parameters are appended to callbackUrl.
         if (TextUtils.isEmpty(callbackUrl)) {
-            behaviorCaptchaUrl = ResourceUtil.getStringByName(activity, "efunPlatformWebPreferredUrl") + "behaviorCode" + "/index.html?" + StringUtil.map2String(params);
+            behaviorCaptchaUrl = DomainHelper.getDomain(activity, "efunPlatformWebPreferredUrl") + "behaviorCode" + "/index.html?" + StringUtil.map2String(params);
         } else {
             behaviorCaptchaUrl = callbackUrl + "?" + StringUtil.map2String(params);
         }

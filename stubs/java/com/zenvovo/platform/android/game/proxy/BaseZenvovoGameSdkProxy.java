@@ -9,27 +9,30 @@ import com.zenvovo.platform.android.game.proxy.session.ZenvovoSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.HashMap;
-import java.util.Map;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Stand-in for the channel aggregator core (an outside framework not available here).
  * Keeps the game's callbacks and turns a channel login into the aggregator's session. The
- * aggregator's login service is stood in for here: a channel token that carries no user id gets
- * an account id kept in memory, and the login JSON is signed with a SHA-256 over user id,
- * timestamp and token.
+ * aggregator's login service is stood in for here: as an aggregator's server does, it verifies
+ * the channel's session token with the channel's backend (the setting SessionVerifyUrl of
+ * ZenvovoPlatformInterface) and hands the game and the SDK the account that backend answers:
+ * its user id, access token, timestamp, sign, expiry, creation time and whether this was its
+ * first login.
  */
 public class BaseZenvovoGameSdkProxy {
     private static final BaseZenvovoGameSdkProxy instance = new BaseZenvovoGameSdkProxy();
-    private static final long SESSION_SECONDS = 24 * 60 * 60;
 
     private IZenvovoSessionCallBack sessionCallBack;
     private IZenvovoPayCallBack payCallBack;
-    private final Map<String, String> accounts = new HashMap<>();
-    private final Map<String, Long> createTimes = new HashMap<>();
-    private long nextUserId = 10001;
+    private final OkHttpClient http = new OkHttpClient();
 
     public static BaseZenvovoGameSdkProxy getInstance() {
         return instance;
@@ -49,6 +52,9 @@ public class BaseZenvovoGameSdkProxy {
     }
 
     /**
+     * Verifies the channel token at the channel's backend and answers the callback on the main
+     * thread. The user id the channel passes is not trusted: the backend's account is used.
+     *
      * @param token the channel token, "sessionToken:::language"
      */
     public void BaseLoginSuccess(Activity act, String uid, String userName, String token, IZenvovoSessionCallBack callBack) {
@@ -60,38 +66,54 @@ public class BaseZenvovoGameSdkProxy {
             return;
         }
         String channelToken = token.split(":::")[0];
-        try {
-            String userId;
-            long createTime;
-            boolean isNew;
-            synchronized (this) {
-                userId = uid != null ? uid : accounts.get(channelToken);
-                if (userId == null) {
-                    userId = String.valueOf(nextUserId++);
-                    accounts.put(channelToken, userId);
-                }
-                Long created = createTimes.get(userId);
-                isNew = created == null;
-                createTime = created != null ? created : System.currentTimeMillis() / 1000;
-                createTimes.put(userId, createTime);
+        String verifyUrl = ZenvovoPlatformInterface.getInstance().load(act).get("SessionVerifyUrl");
+        HttpUrl url = verifyUrl == null ? null : HttpUrl.parse(verifyUrl);
+        if (url == null) {
+            callBack.onLoginFailed("no session verify address");
+            return;
+        }
+        String productCode = ZenvovoPlatformInterface.getInstance().get("ProductCode");
+        String area = ZenvovoPlatformInterface.getInstance().get("AreaCode");
+        Request request = new Request.Builder().url(url.newBuilder().addQueryParameter("sessionToken", channelToken)
+                .addQueryParameter("gameCode", productCode == null ? "" : productCode).build()).build();
+        http.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                act.runOnUiThread(() -> callBack.onLoginFailed("session verify: " + e));
             }
-            String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body() == null ? "" : response.body().string();
+                response.close();
+                act.runOnUiThread(() -> answer(body, token, area, productCode, callBack));
+            }
+        });
+    }
+
+    private static void answer(String body, String token, String area, String productCode, IZenvovoSessionCallBack callBack) {
+        try {
+            JSONObject result = new JSONObject(body);
+            JSONObject account = result.optJSONObject("data");
+            if (!"e1000".equals(result.optString("code")) || account == null) {
+                callBack.onLoginFailed(result.optString("message", "session not verified"));
+                return;
+            }
+            String userId = account.getString("userId");
             JSONObject ext = new JSONObject();
             ext.put("userId", userId);
-            ext.put("timestamp", timestamp);
-            ext.put("expired", String.valueOf(Long.parseLong(timestamp) + SESSION_SECONDS));
-            ext.put("accessToken", channelToken);
-            ext.put("event", isNew ? "register" : "login");
-            ext.put("sign", sha256(userId + timestamp + channelToken));
+            ext.put("timestamp", account.getString("timestamp"));
+            ext.put("expired", account.getString("expired"));
+            ext.put("accessToken", account.getString("accessToken"));
+            ext.put("event", account.getString("event"));
+            ext.put("sign", account.getString("sign"));
             JSONObject json = new JSONObject();
             json.put("ext_data", ext);
-            json.put("create_time", createTime);
-            String area = ZenvovoPlatformInterface.getInstance().load(act).get("AreaCode");
+            json.put("create_time", account.getLong("createTime"));
             json.put("area_code", area == null ? "" : area);
-            String productCode = ZenvovoPlatformInterface.getInstance().get("ProductCode");
             callBack.onLoginSuccess(new ZenvovoSession(json.toString(), userId, token, productCode));
         } catch (JSONException e) {
-            callBack.onLoginFailed(e.toString());
+            callBack.onLoginFailed("session verify: " + e);
         }
     }
 
@@ -104,19 +126,6 @@ public class BaseZenvovoGameSdkProxy {
     public void BasePayFailure(Activity act, String msg, IZenvovoPayCallBack callBack) {
         if (callBack != null) {
             callBack.onFail(msg);
-        }
-    }
-
-    private static String sha256(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
         }
     }
 }

@@ -16,21 +16,38 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Stand-in for the channel aggregator core (an outside framework not available here).
  * The platform settings: the text of each element directly under the root of
  * assets/funcellconfig.xml that has no child elements (PlatformType, PlatformID, ClientId,
- * ProductCode, DoublelogUrl, PayList).
+ * ProductCode, DoublelogUrl, PayList), each overridden by a string of the same name in the
+ * device's SharedPreferences file "funcellconfig" (SETTINGS), where a host sets the addresses
+ * of its own services: DoublelogUrl (the D3 log) and SessionVerifyUrl (the channel backend that
+ * verifies a login's session token).
  */
 public class ZenvovoPlatformInterface {
     private static final ZenvovoPlatformInterface instance = new ZenvovoPlatformInterface();
+    /** The SharedPreferences file whose strings override the asset's settings. */
+    public static final String SETTINGS = "funcellconfig";
     private final Map<String, String> params = new LinkedHashMap<>();
 
     public static ZenvovoPlatformInterface getInstance() {
         return instance;
     }
 
-    /** Reads the settings once; later calls keep what was read. */
+    /** Reads the asset once; every call with a context applies the stored settings again. */
     public synchronized ZenvovoPlatformInterface load(Context context) {
-        if (!params.isEmpty() || context == null) {
+        if (context == null) {
             return this;
         }
+        if (params.isEmpty()) {
+            readAsset(context);
+        }
+        for (Map.Entry<String, ?> entry : context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE).getAll().entrySet()) {
+            if (entry.getValue() instanceof String) {
+                params.put(entry.getKey(), (String) entry.getValue());
+            }
+        }
+        return this;
+    }
+
+    private void readAsset(Context context) {
         try (InputStream in = context.getAssets().open("funcellconfig.xml")) {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
             NodeList nodes = root.getChildNodes();
@@ -43,7 +60,6 @@ public class ZenvovoPlatformInterface {
         } catch (Exception e) {
             System.err.println("funcellconfig.xml: " + e);
         }
-        return this;
     }
 
     public synchronized String get(String name) {

@@ -150,9 +150,8 @@ public class FunctionViewGroup {
             view.addItem(itemView, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The listener gets the container before pw is cleared, so it can still act on
-                    // it; the dismiss animation's end callback then reads pw and needs it to be
-                    // non-null by that time.
+                    // The listener gets the container before pw is cleared; the dismiss animation
+                    // keeps the menu it was made for.
                     listener.itemClicked(beans.get(position), pw); //点击回调
                     Animation anim = dismissScaleAnimation(); //菜单缩小动画
                     FunctionViewGroup.this.view.setAnimation(anim);
@@ -240,12 +239,9 @@ public class FunctionViewGroup {
                     @Override
                     public void onClick(View view) {
                         listener.itemClicked(beans.get(position), pw); //回调点击按钮事件
-                        // Here pw is cleared before the animation is attached, unlike in
-                        // initWidget. The dismiss animation's end callback dereferences pw, so it
-                        // relies on pw having been set again before the animation ends.
-                        pw = null;
                         Animation anim = dismissScaleAnimation(); //关闭菜单动画
                         FunctionViewGroup.this.view.setAnimation(anim);
+                        pw = null;
                     }
                 });
             }
@@ -364,6 +360,7 @@ public class FunctionViewGroup {
      *
      */
     private Animation dismissScaleAnimation() {
+        final ViewGroup menu = pw;
         AnimationSet set = new AnimationSet(true);
         ScaleAnimation anim = new ScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
@@ -388,9 +385,10 @@ public class FunctionViewGroup {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The menu is hidden only at the end of the shrink, otherwise the animation would
-                // not be seen; the host is restarted afterwards.
-                pw.setVisibility(View.GONE);
+                // The menu (pw as it was when the animation was made) is hidden only at the end of
+                // the shrink, otherwise the animation would not be seen; the host is restarted
+                // afterwards.
+                menu.setVisibility(View.GONE);
                 FloatingWindowManager.getInstance().windowManagerRestart(mActivity);
                 view.clearAnimation();
             }

@@ -89,7 +89,7 @@ public class BindEmailView extends BaseRelativeLayout {
         etVercode.getEditText().setHint(getString("gl_hint_vercode"));
 
         btnVercode = new BaseButton(mContext, true, true);
-        // The countdown value 60 is passed into the button label template.
+        // The label has no placeholder, so the 60 is ignored; the countdown adds "(n)" later.
         String strBtnName = String.format(getString("gl_btn_get_vercode"), 60);
         btnVercode.getTv().setText(strBtnName);
 

@@ -81,8 +81,7 @@ public class BindEmailView extends BaseRelativeLayout {
 
         //获取验证码
         btnVerCode = new BaseButton(mContext, true, true);
-        // The resource text takes 60 as its single format argument. An integer-compatible
-        // placeholder is required, and the value is ignored if the text has none.
+        // The label has no placeholder, so the 60 is ignored; the countdown adds "(n)" later.
         String vercode = String.format(getString("gl_btn_get_vercode"), 60);
         btnVerCode.getTv().setText(vercode);
 

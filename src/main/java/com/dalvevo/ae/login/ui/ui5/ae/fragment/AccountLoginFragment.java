@@ -2,7 +2,6 @@ package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.HelpCenterFragment;
-import com.dalvevo.ae.login.ui.ui4.fragment.EnterAccountFragment;
 
 import android.net.Uri;
 import android.os.Bundle;

@@ -1,7 +1,6 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
-import com.dalvevo.ae.login.ui.ui5.aegb.fragment.EnterPhonePasswordFragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

@@ -2,8 +2,6 @@ package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BindAccountFragment;
-import com.dalvevo.ae.login.ui.ui4.fragment.EnterAccountFragment;
-import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,9 +1,7 @@
 package com.dalvevo.ae.login.ui.ui5.ae.fragment;
 
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
-import com.dalvevo.ae.login.ui.ui5.aegb.fragment.EnterPhonePasswordFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.HelpCenterFragment;
-import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
 
 import android.app.Activity;
 import android.app.AlertDialog;

@@ -1,6 +1,5 @@
 package com.dalvevo.ae.login.ui.ui5.aegb.fragment;
 
-import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
 
 import android.os.Bundle;
 import android.view.View;

@@ -7,19 +7,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the store app's billing service, handed to the client in the same process (the
- * client takes the local interface of the binder). It holds no paid purchase: purchase queries
- * answer an empty list and a consume answers "item not owned". The product list and the float
- * config are what a test sets.
+ * Stand-in for the Xiaomi store app's billing service (com.xiaomi.discover, action
+ * com.xiaomi.global.payment.BIND_SERVICE), which the start command and the tests bind on the device; it
+ * is handed to the client in the same process (the client takes the local interface of the binder).
+ * It holds no paid purchase: purchase queries answer an empty list and a consume answers "item not
+ * owned". The product list and the float config are what a test sets.
  */
-final class StandInStore extends Binder implements IBillingManager {
+public final class StandInStoreService extends Binder implements IBillingManager {
     /** {"skus":[...]} as the store lists its products. */
-    String skuJson = "{\"skus\":[]}";
+    public String skuJson = "{\"skus\":[]}";
     /** The "sdk/v1/loadConfig" answer: float ball, popups, subscription regions. */
     String configJson = "{}";
     final List<String> events = new ArrayList<>();
 
-    StandInStore() {
+    public StandInStoreService() {
         attachInterface(this, "com.xiaomi.billingclient.IBillingManager");
     }
 
