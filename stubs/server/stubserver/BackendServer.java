@@ -67,6 +67,9 @@ public class BackendServer {
      */
     private static int lastPort;
 
+    /** A server started before the application was created (startAhead), which the next start() hands out. */
+    private static BackendServer ahead;
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer server;
@@ -144,9 +147,15 @@ public class BackendServer {
 
     /**
      * Starts a server on 127.0.0.1: on the last server's port when it is free, else on the
-     * preferred port (18090, or the system property backend.port), else on a free one.
+     * preferred port (18090, or the system property backend.port), else on a free one; or hands
+     * out the server startAhead started, when no start() has taken it yet.
      */
     public static synchronized BackendServer start() {
+        if (ahead != null) {
+            BackendServer server = ahead;
+            ahead = null;
+            return server;
+        }
         InetAddress loopback = InetAddress.getLoopbackAddress();
         HttpServer http = null;
         for (int port : new int[]{lastPort, Integer.getInteger("backend.port", PREFERRED_PORT)}) {
@@ -167,6 +176,23 @@ public class BackendServer {
         }
         lastPort = http.getAddress().getPort();
         return new BackendServer(http);
+    }
+
+    /**
+     * Starts the server the next start() hands out, for the app about to be created; one started
+     * so for an earlier app and not handed out is stopped first.
+     */
+    public static synchronized void startAhead() {
+        if (ahead != null) {
+            ahead.stop();
+            ahead = null;
+        }
+        ahead = start();
+    }
+
+    /** The server startAhead started and no start() has handed out yet, or null. */
+    public static synchronized BackendServer ahead() {
+        return ahead;
     }
 
     /**

@@ -34,6 +34,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.android.billingclient.api.StandInPlayStore;
 import com.xiaomi.billingclient.StandInStoreService;
+import com.zenvovo.platform.android.game.proxy.ZenvovoApplication;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
@@ -213,13 +214,15 @@ public class Start {
 
     /**
      * The host as a device, for the start command and every test (a Robolectric plugin, named in
-     * META-INF/services): the default network above; and each test a new process, without the
-     * WorkManager, androidx.startup, FileProvider and EventBus state an earlier test left.
+     * META-INF/services): the default network above; the stand-in backend started before the app
+     * is created (the next BackendServer.start() hands it out), which App points the app at; and
+     * each test a new process, without the WorkManager, androidx.startup, FileProvider and
+     * EventBus state an earlier test left.
      */
     public static class Host implements GlobalConfigProvider, TestEnvironmentLifecyclePlugin {
         @Override
         public Config get() {
-            return new Config.Builder().setShadows(DefaultNetwork.class).build();
+            return new Config.Builder().setShadows(DefaultNetwork.class).setApplication(App.class).build();
         }
 
         @Override
@@ -233,6 +236,16 @@ public class Start {
             ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
             ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
             ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+            BackendServer.startAhead();
+        }
+    }
+
+    /** The manifest's application, pointed at the stand-in backend Host started before its onCreate runs the SDK's init. */
+    public static class App extends ZenvovoApplication {
+        @Override
+        public void onCreate() {
+            BackendServer.configure(this, BackendServer.ahead());
+            super.onCreate();
         }
     }
 

@@ -2,21 +2,16 @@ package com.dalvevo.common.feature;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.dalvevo.common.feature.download.DownloadHelper;
 import com.dalvevo.common.feature.download.bean.ProgressInfo;
 import com.dalvevo.common.feature.download.bean.ResultInfo;
 import com.dalvevo.common.feature.download.callback.DownloadListener;
+import com.dravalix.xiyou.Start;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -25,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -35,7 +29,6 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -60,15 +53,8 @@ public class DownloadTest {
         files.start();
         try {
             Context context = Robolectric.buildActivity(Activity.class).setup().get();
-            WorkManager.initialize(context, new Configuration.Builder()
-                    .setExecutor(Executors.newSingleThreadExecutor())
-                    .setTaskExecutor(Executors.newSingleThreadExecutor()).build());
-            // a device on a validated internet connection, as WorkManager's network constraint asks
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-            shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), capabilities);
+            // a device: WorkManager set up, on a validated internet connection, as its network constraint asks
+            Start.setUpDevice((Application) context.getApplicationContext());
             File folder = new File(context.getFilesDir(), "res");
             String url = "http://127.0.0.1:" + files.getAddress().getPort() + "/pack.bin";
 
@@ -78,9 +64,6 @@ public class DownloadTest {
                         @Override public void onProgress(ProgressInfo progressInfo) { }
                         @Override public void result(ResultInfo resultInfo) { results.add(resultInfo); }
                     });
-            for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-                callback.onAvailable(cm.getActiveNetwork());
-            }
 
             ResultInfo result = null;
             long end = System.currentTimeMillis() + 15000;
