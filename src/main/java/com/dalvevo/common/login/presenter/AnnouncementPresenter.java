@@ -37,9 +37,8 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Vi
                         // onAnnouncementFail whatever the tag.
                         if (tag == 220) {
                             AnnouncementBean bean = GsonUtil.fromJson(data, AnnouncementBean.class);
-                            if (bean == null) {
-                                getView().onAnnouncementFail();
-                            } else if ("e1000".equals(bean.getCode())) {
+                            // bean is not null-checked here, unlike in the other presenters.
+                            if ("e1000".equals(bean.getCode())) {
                                 getView().onAnnouncementSuccess(bean);
                             } else {
                                 getView().toast(bean.getMessage());
