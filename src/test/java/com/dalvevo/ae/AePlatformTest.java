@@ -1,9 +1,11 @@
 package com.dalvevo.ae;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalvevo.ae.pf.module.FragmentContainerActivity;
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.pf.floating.view.FloatingArea;
+import com.dalvevo.gl.pf.widget.tablayout.SlidingTabLayout;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -98,5 +101,9 @@ public class AePlatformTest extends AeTestBase {
         FragmentContainerActivity page = next(activity, FragmentContainerActivity.class);
         assertEquals("Module_CS", page.getIntent().getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
         assertTrue(page.getSupportFragmentManager().getFragments().size() > 0);
+        // the selected tab's title stands out from the page's background
+        SlidingTabLayout tabs = (SlidingTabLayout) find(page.getWindow().getDecorView(), v -> v instanceof SlidingTabLayout);
+        TextView selected = (TextView) ((ViewGroup) ((ViewGroup) tabs.getChildAt(0)).getChildAt(0)).getChildAt(0);
+        assertNotEquals(((ColorDrawable) page.findViewById(R.id.epd_full_screen).getBackground()).getColor(), selected.getCurrentTextColor());
     }
 }

@@ -28,11 +28,13 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private ViewPager mViewPager;
     private int mCurrentTab;
 
-    private int mIndicatorColor = Color.WHITE;
+    // Defaults for the white pages that set no colours (ae's customer service and video): a dark
+    // selected title over an indicator in the title bar's blue, grey unselected titles.
+    private int mIndicatorColor = 0xFF34AAE2;
     private int mIndicatorUnSelectorColor = Color.TRANSPARENT;
     private int mUnderlineColor = Color.TRANSPARENT;
-    private int mTextSelectColor = Color.WHITE;
-    private int mTextUnselectColor = Color.LTGRAY;
+    private int mTextSelectColor = 0xFF212121;
+    private int mTextUnselectColor = 0xFF9E9E9E;
 
     public SlidingTabLayout(Context context) {
         this(context, null);
