@@ -1,14 +1,17 @@
 package com.dalvevo.ae;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.dalvevo.ae.login.ui.PageContainer;
@@ -173,6 +176,10 @@ public class AeLoginTest extends AeTestBase {
         page.onBackPressed();
         get(shown(page, "efun_login_fragment").getView(), "getBtnMember").performClick();
         View register = page(page, "efun_register_fragment", pkg, "AccountRegisterFragment");
+        // the button's label reads on its fill
+        View button = get(register, "getBtnRegister");
+        int fill = ((BitmapDrawable) button.getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(((TextView) get(button, "getTv")).getCurrentTextColor(), fill) >= 3);
         type(register, "getEtAccount", "aemember1");
         type(register, "getEtPassword", "secret1");
         tapAndConfirm(get(register, "getBtnRegister"));
