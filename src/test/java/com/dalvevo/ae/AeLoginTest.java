@@ -1,6 +1,7 @@
 package com.dalvevo.ae;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -216,8 +217,13 @@ public class AeLoginTest extends AeTestBase {
             get(password, "getBtnLogin").performClick();
         } else {
             View register = page(page, "phone_register_fragment", pkg, "PhoneRegisterFragment");
+            // the get-code label has no format argument left unfilled, before and during the countdown
+            TextView label = (TextView) get(get(register, "getBtnVercode"), "getTv");
+            assertFalse(label.getText().toString().contains("%"));
             get(register, "getBtnVercode").performClick();
             waitFor(() -> server.verifyCodeFor(number) != null);
+            waitFor(() -> label.getText().toString().endsWith(")"));
+            assertFalse(label.getText().toString().contains("%"));
             type(register, "getEtVercode", server.verifyCodeFor(number));
             type(register, "getEtPassword", "secret1");
             tapAndConfirm(get(register, "getBtnRegister"));

@@ -113,7 +113,7 @@ public class BindEmailView extends BaseRelativeLayout {
 
         btnVercode = new BaseButton(mContext, false, true);
         btnVercode.setTextColorSign(7);
-        // The %s or %d in btn_get_vercode is formatted with 60.
+        // btn_get_vercode holds no format argument, so the 60 it is formatted with is not shown.
         String strVercode = String.format(getString("btn_get_vercode"), 60);
         btnVercode.getTv().setText(strVercode);
 

@@ -94,7 +94,7 @@ public class BindEmailView extends BaseRelativeLayout {
         etVercode = new BaseEditText(mContext);
         etVercode.getEditText().setHint(getString("ui5_hint_vercode"));
         btnVercode = new BaseButton(mContext, true, true);
-        // The button label is formatted with 60, filling the number slot of the get-code string.
+        // The button label is formatted with 60; the get-code string holds no slot, so it is not shown.
         String btnStr = String.format(getString("ui5_btn_get_vercode"), 60);
         btnVercode.getTv().setText(btnStr);
 

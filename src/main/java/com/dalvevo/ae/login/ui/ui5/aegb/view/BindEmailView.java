@@ -101,8 +101,8 @@ public class BindEmailView extends BaseRelativeLayout {
 
         //获取验证码按钮
         btnVercode = new BaseButton(mContext,true,true);
-        // The get-code label is formatted with 60, the same number a countdown would start from; a
-        // different format string must still take one integer argument.
+        // The get-code label is formatted with 60, the same number a countdown would start from; the
+        // get-code string holds no format argument, so the label shows no number.
         String verCodeTextBtn = String.format(getString("ui5_btn_get_vercode"), 60);
         btnVercode.getTv().setText(verCodeTextBtn);
 
