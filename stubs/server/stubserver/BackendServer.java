@@ -988,12 +988,12 @@ public class BackendServer {
         return result("e1000", "success").put("data", modules);
     }
 
-    /** One page of videos of the asked type. */
+    /** One page of videos of the asked type; pages count from 0, as the app asks them. */
     private JSONObject videos(Map<String, String> p) throws JSONException {
         String type = p.getOrDefault("type", "");
-        int page = parseInt(p.get("currentPage"), 1);
+        int page = parseInt(p.get("currentPage"), 0);
         JSONArray list = new JSONArray();
-        if (page == 1) {
+        if (page == 0) {
             for (int i = 1; i <= 2; i++) {
                 list.put(new JSONObject().put("id", String.valueOf(i)).put("title", type + " " + i)
                         .put("pic", baseUrl() + "icons/video/" + type + i + ".png")
@@ -1032,7 +1032,14 @@ public class BackendServer {
                 .put("loginType", account.loginType).put("email", account.email).put("phone", account.phone);
         JSONObject status = new JSONObject().put("isVip", false).put("isBindPhone", !account.phone.isEmpty())
                 .put("isGetBindPhoneGift", false);
-        JSONObject result = new JSONObject().put("userInfo", userInfo)
+        // the session token of the login whose timestamp the request carries (the platform pages send it on)
+        String token = "";
+        for (Map.Entry<String, LoginSession> e : loginSessions.entrySet()) {
+            if (e.getValue().account == account && e.getValue().timestamp.equals(p.get("timestamp"))) {
+                token = e.getKey();
+            }
+        }
+        JSONObject result = new JSONObject().put("token", token).put("userInfo", userInfo)
                 .put("memberInfo", new JSONObject().put("memberStatusInfo", status));
         return result("1000", "success").put("result", result);
     }
@@ -1061,9 +1068,17 @@ public class BackendServer {
                 .put("mall", false).put("store", false).put("pointTask", false);
     }
 
+    /** The VIP tip of a logged-in user (uid with the login's timestamp and sign) for the asked category. */
     private JSONObject tipsMessage(Map<String, String> p) throws JSONException {
-        if (account(p.getOrDefault("uid", "")) == null) {
+        Account account = account(p.getOrDefault("uid", ""));
+        if (account == null) {
             return result("e1001", "not logged in");
+        }
+        if (!p.getOrDefault("sign", "").equals(md5(account.userId + p.getOrDefault("timestamp", "")))) {
+            return result("e1002", "sign error");
+        }
+        if (p.getOrDefault("category", "").isEmpty()) {
+            return result("e1003", "no category");
         }
         // no payments are kept, so no user is a VIP
         return result("e1000", "success").put("data", new JSONObject().put("vip", false).put("online", false)

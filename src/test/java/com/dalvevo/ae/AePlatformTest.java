@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalvevo.ae.pf.module.FragmentContainerActivity;
@@ -17,9 +18,11 @@ import com.dalvevo.gl.pf.floating.view.FloatingArea;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -89,6 +92,15 @@ public class AePlatformTest extends AeTestBase {
         // the video page shows a tab for each media module of the backend
         View pager = find(page.getWindow().getDecorView(), v -> v instanceof ViewPager);
         waitFor(() -> ((ViewPager) pager).getAdapter() != null && ((ViewPager) pager).getAdapter().getCount() == 2);
+        // and its first tab lists the backend's videos (pages counted from 0)
+        View decor = page.getWindow().getDecorView();
+        waitFor(() -> find(decor, v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null
+                && ((RecyclerView) v).getAdapter().getItemCount() == 2) != null);
+    }
+
+    /** Whether an exchange with the backend (the app's net log: url, params, answer) holds all these parts. */
+    private static boolean exchanged(String... parts) {
+        return ShadowLog.getLogsForTag("EasonNetLog").stream().anyMatch(l -> Arrays.stream(parts).allMatch(l.msg::contains));
     }
 
     @Test
@@ -98,5 +110,9 @@ public class AePlatformTest extends AeTestBase {
         FragmentContainerActivity page = next(activity, FragmentContainerActivity.class);
         assertEquals("Module_CS", page.getIntent().getBundleExtra("Intent_Bundle_Data").getString("Intent_Module"));
         assertTrue(page.getSupportFragmentManager().getFragments().size() > 0);
+        // the unread count is asked with the member's session token, the login's VIP tip with its user, scene,
+        // timestamp and sign: the backend answers both
+        waitFor(() -> exchanged("/v2/cs_checkReplyCount.shtml", "\"code\":\"e1000\""));
+        waitFor(() -> exchanged("/getTipsMessage.shtml", "uid=" + server.lastLoginUserId(), "category=login", "\"code\":\"e1000\""));
     }
 }

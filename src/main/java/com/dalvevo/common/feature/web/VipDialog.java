@@ -9,14 +9,15 @@ import com.dalvevo.common.pf.PlatformHelper;
 import com.dalvevo.common.pf.bean.VipMessageEntity;
 
 /**
- * After login or a purchase ("from"), asks the platform for the VIP tip of the role and, for a
- * VIP with a tip online, opens the page behind the tip's button.
+ * After login or a purchase ("from"), asks the platform for the VIP tip of the logged-in user and,
+ * for a VIP with a tip online, opens the page behind the tip's button (with the role's fields).
  */
 public class VipDialog {
 
     public static void show(final Activity activity, String from, final UserRoleBean role) {
         if (activity == null || role == null) return;
-        PlatformHelper.getTipsMessage(activity, role.getUserId(), role.getRoleId(), role.getServerCode(), from,
+        // PlatformHelper hands its arguments on in order as PlatformModel's category, uId, timeStamp, sign
+        PlatformHelper.getTipsMessage(activity, from, role.getUserId(), role.getLoginTime(), role.getLoginSign(),
                 new PlatformCallback.TipsMessageCallback() {
                     @Override
                     public void onSuccess(VipMessageEntity entity) {
