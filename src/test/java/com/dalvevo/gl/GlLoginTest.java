@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.login.ui.PageContainer;
@@ -134,6 +137,9 @@ public class GlLoginTest extends GlTestBase {
         PageContainer page = switchAccountPage();
         tap(accountPage(page).getBtnMember());
         AccountRegisterView register = (AccountRegisterView) shown(page, "efun_register_fragment").getView();
+        // the button's label reads on its fill
+        int fill = ((BitmapDrawable) register.getBtnRegister().getBackground()).getBitmap().getPixel(0, 0);
+        assertTrue(ColorUtils.calculateContrast(register.getBtnRegister().getTv().getCurrentTextColor(), fill) >= 3);
         register.getEtAccount().setText("member01");
         register.getEtPassword().setText("secret1");
         tap(register.getBtnRegister());
