@@ -33,6 +33,7 @@ import androidx.startup.AppInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.android.billingclient.api.StandInPlayStore;
+import com.dalvevo.core.helper.CoreHelper;
 import com.xiaomi.billingclient.StandInStoreService;
 import com.zenvovo.platform.android.game.proxy.ZenvovoApplication;
 
@@ -136,7 +137,12 @@ public class Start {
         if (next == null) {
             throw new IllegalStateException("SplashActivity started no activity");
         }
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // the game's calls come once the SDK's start has fetched its domains, as the game loads meanwhile
+        for (int i = 0; i < 20 && CoreHelper.getDomain(app, "efunLoginPreferredUrl").isEmpty(); i++) {
+            settle();
+        }
+        return main;
     }
 
     /**
