@@ -76,7 +76,7 @@ public class CancelLogoutUserDialog {
         dividerTop.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams dividerParams =
                 new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, getFp(0.5f));
+                        LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         dividerParams.topMargin = getFp(18f);
         containerLl.addView(dividerTop, dividerParams);
 
@@ -91,9 +91,8 @@ public class CancelLogoutUserDialog {
         TextView messageTv = new TextView(context);
         messageTv.setPadding(getFp(20f), getFp(10f), getFp(20f), getFp(10f));
         messageTv.setText(message);
-        // Unlike the title, no unit is given here, so the scaled number is read as sp and
-        // multiplied again by the font scale.
-        messageTv.setTextSize(getFp(7f));
+        // As with the title, pixel units are used because getFp already returns pixels.
+        messageTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFp(24f));
         LinearLayout.LayoutParams messageLayoutParams =
                 new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
@@ -107,7 +106,7 @@ public class CancelLogoutUserDialog {
                 ResourceUtil.getDrawableIdByName(context, "efun_ui5_divide_line_horizontal"));
         LinearLayout.LayoutParams dividerBottomParams =
                 new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, getFp(0.5f));
+                        LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         dividerBottomParams.topMargin = getFp(18f);
         containerLl.addView(dividerBottom, dividerBottomParams);
 
