@@ -198,6 +198,8 @@ public class AeMacBindThirdPresenter {
                                 callback.bindFailed(baseResponse.getMessage());
                             }
                             Toast.makeText(context, baseResponse.getMessage(), Toast.LENGTH_LONG).show();
+                        } else {
+                            callback.bindFailed(data);
                         }
                     }
                 });
