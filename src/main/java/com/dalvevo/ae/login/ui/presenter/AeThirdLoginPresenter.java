@@ -42,7 +42,6 @@ public class AeThirdLoginPresenter extends ThirdLoginPresenter {
 
         DataManager.saveLoginCount(context);
         DataManager.saveNativeLoginType(context, thirdPlat);
-        DataManager.saveLoginCount(context);
         DataManager.recordFirstLoginType(context, thirdPlat);
         DataManager.saveThirdId(context, thirdPlat, thirdID);
 
