@@ -32,6 +32,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public Context mContext;
     protected View mView;
     public static ProgressDialog progressDialog;
+    private ProgressDialog ownProgressDialog;
     protected String packageName, appPlatform, version, language;
 
     @Override
@@ -58,14 +59,26 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // One dialog is shared by every fragment through a static field, so each new page replaces
-        // the one the previous page showed.
+        // The static field points to the newest page's dialog; showLoading and hideLoading use
+        // this page's own one.
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage(GlHelper.getString(mContext, "progress_msg"));
+        ownProgressDialog = progressDialog;
         // Order matters: data first, then views, then listeners that use those views.
         initData();
         initViews();
         initListeners();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (ownProgressDialog != null && ownProgressDialog.isShowing()) {
+            ownProgressDialog.dismiss();
+        }
+        if (progressDialog == ownProgressDialog) {
+            progressDialog = null;
+        }
+        super.onDestroyView();
     }
 
     protected abstract void initData();
@@ -166,9 +179,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             // The dialog is shown only while the activity is alive and attached to a window, and
             // window-token errors are caught.
             if (GlUiHelper.isActivityAlive((Activity) mContext) && GlUiHelper.isAddToWindow((Activity) mContext)) {
-                if (progressDialog != null) {
-                    if (!progressDialog.isShowing()) {
-                        progressDialog.show();
+                if (ownProgressDialog != null) {
+                    if (!ownProgressDialog.isShowing()) {
+                        ownProgressDialog.show();
                     }
                 }
             }
@@ -181,9 +194,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     @Override
     public boolean hideLoading() {
-        if (progressDialog != null) {
-            if (progressDialog.isShowing()) {
-                progressDialog.dismiss();
+        if (ownProgressDialog != null) {
+            if (ownProgressDialog.isShowing()) {
+                ownProgressDialog.dismiss();
             }
         }
         return true;
