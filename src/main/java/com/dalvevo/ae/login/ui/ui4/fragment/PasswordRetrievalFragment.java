@@ -92,11 +92,12 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
             if (email.contains("@")) {
                 try {
                     int index = email.indexOf("@");
+                    int keep = index > 4 ? 2 : 0;
                     StringBuilder s = new StringBuilder();
-                    for (int i = 0; i < index; i++) {
+                    for (int i = 2 * keep; i < index; i++) {
                         s.append("*");
                     }
-                    text = String.format(text, email.substring(0, 2) + s.toString() + email.substring(index - 2));
+                    text = String.format(text, email.substring(0, keep) + s.toString() + email.substring(index - keep));
                 } catch (Exception e) {
                     e.printStackTrace();
                     text = String.format(text, email);
