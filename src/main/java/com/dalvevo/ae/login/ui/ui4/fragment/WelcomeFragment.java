@@ -451,6 +451,9 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
         // The views are detached after the fragment is destroyed, so late presenter callbacks no
         // longer reach this fragment.
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         aeThirdLoginPresenter.detachView();
         aeLoginPresenter.detachView();
         aePhoneLoginPresenter.detachView();
@@ -466,7 +469,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
             startFragment(new IndexFragment(), "index_fragment");
             Bundle bundle = new Bundle();
             bundle.putString("account", account);
-            startFragment(new BindEmailFragment(), "bind_email_fragment");
+            startFragment(new BindEmailFragment(), "bind_email_fragment", bundle);
         }
         // email有值，继续登录
         else {
