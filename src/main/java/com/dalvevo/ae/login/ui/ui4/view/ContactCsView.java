@@ -1,6 +1,7 @@
 package com.dalvevo.ae.login.ui.ui4.view;
 
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -85,14 +86,22 @@ public class ContactCsView extends BaseLinearLayout {
         webView.setWebViewClient(new WebViewClient() {
             // 为支持不同系统版本
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                // mailto and tel links go to the system email or dialer app. startActivity throws
-                // if no app handles them, and there is no catch here.
+                // mailto and tel links go to the system email or dialer app. A link is ignored if no
+                // app handles it.
                 if (url.startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No email app installed.
+                    }
                 } else if (url.startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No dialer app installed.
+                    }
                 } else {
                     // Every other URL loads in this same web view. Returning true means the web
                     // view never handles navigation itself.
@@ -106,10 +115,18 @@ public class ContactCsView extends BaseLinearLayout {
                 Uri url = request.getUrl();
                 if (url.toString().startsWith("mailto:")) {
                     Intent intent = new Intent(Intent.ACTION_SENDTO, url);
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No email app installed.
+                    }
                 } else if (url.toString().startsWith("tel:")) {
                     Intent intent = new Intent(Intent.ACTION_DIAL, url);
-                    mContext.startActivity(intent);
+                    try {
+                        mContext.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No dialer app installed.
+                    }
                 } else {
                     webView.loadUrl(url.toString());
                 }
