@@ -197,7 +197,7 @@ public class IndexView extends BaseLinearLayout {
             int ivProblemsRes = ResourceUtil.getDrawableIdByName(mContext, "efun_ui_question_mark");
             btnProblem.getIv().setImageResource(ivProblemsRes);
             btnProblem.getTv().setText(getString("btn_problems"));
-            RelativeLayout.LayoutParams lpBtnProblem = new RelativeLayout.LayoutParams(problemBtnHeight, problemBtnWidth);
+            RelativeLayout.LayoutParams lpBtnProblem = new RelativeLayout.LayoutParams(problemBtnWidth, problemBtnHeight);
             lpBtnProblem.topMargin = (int) (0.5 * mTextSize);
             // Pins the problem button to the right edge of the small-button row.
             lpBtnProblem.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -484,9 +484,8 @@ public class IndexView extends BaseLinearLayout {
                         } else {
                             thirdLoginLayout.addView(btnMac, lpThirdLoginButton);
                         }
-                        // Unlike the other icons, mac adds no margin, so the running width is half
-                        // a text size smaller than the row's real width.
-                        thirdLoginLayoutWidth += btnMac.getLayoutParams().width;
+                        // Like the other icons, mac adds its fixed width plus its left margin.
+                        thirdLoginLayoutWidth += btnMac.getLayoutParams().width + (int) (mTextSize * 0.5);
                         break;
                     case "efun":
                         btnEfun = new ZoomImageView(mContext);
