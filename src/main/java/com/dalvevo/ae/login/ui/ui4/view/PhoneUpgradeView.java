@@ -242,7 +242,7 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
     private void showMemberPhoneNumber() {
         // The phone-number text is the "guest" string with an empty argument, followed on a new
         // line by the device UUID.
-        TextView tvPhoneNumber = new TextView(mContext);
+        tvPhoneNumber = new TextView(mContext);
         tvPhoneNumber.setTextSize(COMPLEX_UNIT_PX, (float) (mTextSize * 0.8));
         tvPhoneNumber.setTextColor(getResources().getColor(ResourceUtil.getColorIdByName(mContext, "ui_text_help_center")));
 
