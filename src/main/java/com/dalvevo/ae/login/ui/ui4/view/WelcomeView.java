@@ -137,14 +137,16 @@ public class WelcomeView extends BaseLinearLayout {
         btnSwitch.getTv().setText(getString("btn_switch_account"));
         btnSwitch.setTextColorSign(4);
 
-        // LLP01 is also btnLogin's params object, so setting this margin changes btnLogin's margin
-        // as well.
+        // btnSwitch has its own params object, so this margin applies to btnSwitch alone.
+        LinearLayout.LayoutParams LLP02 = new LinearLayout.LayoutParams(
+                w,
+                h, 1);
         if (isPortrait) {
-            LLP01.topMargin = (int) mTextSize;
+            LLP02.topMargin = (int) mTextSize;
         } else {
-            LLP01.leftMargin = (int) mTextSize;
+            LLP02.leftMargin = (int) mTextSize;
         }
-        btnLayout.addView(btnSwitch, LLP01);
+        btnLayout.addView(btnSwitch, LLP02);
     }
 
     public TextView getTvCountdown() {
