@@ -154,6 +154,9 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
                 ((Activity) context).finish();
             }
         });
+        // Only the positive button reports the login and closes the activity, so the dialog cannot
+        // be dismissed another way.
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -261,9 +264,9 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the login presenter is detached here; announcementPresenter stays attached to this
-        // fragment.
+        // Both the login presenter and the announcement presenter are detached here.
         aeLoginPresenter.detachView();
+        announcementPresenter.detachView();
     }
 
     /**
