@@ -101,11 +101,13 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
                 try {
                     // length is the size of the part before "@".
                     int length = email.indexOf("@");
+                    // Keeps the first and last two characters; 4 or fewer are all starred.
+                    int keep = length > 4 ? 2 : 0;
                     StringBuilder xx = new StringBuilder();
-                    for (int i = 0; i < length; i++) {
+                    for (int i = 2 * keep; i < length; i++) {
                         xx.append("*");
                     }
-                    msg = String.format(template, email.substring(0,2) + xx.toString() + email.substring(length-2));
+                    msg = String.format(template, email.substring(0, keep) + xx.toString() + email.substring(length - keep));
                 }catch (Exception e){
                     e.printStackTrace();
                     msg = String.format(template, email);
