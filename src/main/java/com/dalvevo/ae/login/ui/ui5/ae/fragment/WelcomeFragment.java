@@ -379,13 +379,13 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     public void setBaseUserInfo(BaseUserInfoResponse.BaseUserInfoBean baseUserInfoBean) {
         String email = baseUserInfoBean.getEmail();
         // With no email the index page is opened and then the bind email page. The bundle holding
-        // the account is built but never passed on.
+        // the account is passed to it.
         if (TextUtils.isEmpty(email)) {
             LogUtil.d("esg login failed");
             startFragment(new IndexFragment(), "index_fragment");
             Bundle bundle = new Bundle();
             bundle.putString("account", account);
-            startFragment(new BindEmailFragment(), "bind_email_fragment");
+            startFragment(new BindEmailFragment(), "bind_email_fragment", bundle);
         } else {
             // Once an email exists, the login is sent again using the same saved credentials and
             // access token.
