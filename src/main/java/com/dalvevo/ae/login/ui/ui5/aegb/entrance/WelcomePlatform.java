@@ -54,8 +54,8 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
     
     /**
      * Static, so the guard covers every call to init for the whole process, not just one instance.
-     * It is set in init and thirdLogin, and cleared in goLogin and removeLoadView; a path that
-     * clears neither leaves later init calls showing the toast and returning.
+     * It is set in init and thirdLogin, and cleared in goLogin, removeLoadView and the Oppo channel
+     * return; a path that clears none leaves later init calls showing the toast and returning.
      */
     private static boolean isLogining = false; // 防止重复登录
     private String loginType; // 登录类型
@@ -111,9 +111,10 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
         loginType = DataManager.getNativeLoginType(context);
         loginStatus = SPUtil.getInt(context, "Efun.db", "login_status");
         
-        // On the Oppo channel init stops here with isLogining still true, so auto login never runs
-        // and later init calls are turned away until something clears the flag.
+        // On the Oppo channel init stops here without auto login, and clears the flag so later init
+        // calls are not turned away.
         if (ThirdSdkUtil.isOppoChannel(context)) {
+            isLogining = false;
             return;
         }
         aotuLogin();
@@ -322,13 +323,16 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
         
         // The loading overlay appears only if the request has not finished within 5000 ms; quick
         // logins never show it. The 1000 ms interval is the tick passed to TimerCount.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new TimerCount(context, 5000L, 1000L, new WelcomeCallback() {
             @Override
             public void onFinish() {
-                // Only a login still in flight gets the overlay: success, failure and captcha
-                // cancel all run removeLoadView, which clears isLogining and cancels this timer
-                // first.
-                if (isLogining) {
+                // Only a login still in flight with no overlay shown yet gets one: success, failure
+                // and captcha cancel all run removeLoadView, which clears isLogining and cancels
+                // this timer first.
+                if (isLogining && layout == null) {
                     initLoadView();
                 }
             }
