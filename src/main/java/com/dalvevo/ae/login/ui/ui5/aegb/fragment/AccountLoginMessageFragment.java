@@ -33,10 +33,10 @@ public class AccountLoginMessageFragment extends BaseFragment implements BaseUse
 
     @Override
     protected View getContentView() {
-        // Arguments are read here rather than in onCreate, so they are reapplied every time the
-        // view is rebuilt.
+        // Arguments are read here on the first view build only, so a rebuilt view keeps the
+        // account typed by the user.
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (bundle != null && account == null) {
             account = bundle.getString("account", "");
             password = bundle.getString("password", "");
         }
