@@ -158,6 +158,9 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
 
             }
         });
+        // Only the positive button reports the login and closes the activity, so the dialog cannot
+        // be dismissed another way.
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -261,8 +264,9 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the login presenter is detached here; the announcement presenter stays attached.
+        // Both presenters are detached here.
         aeLoginPresenter.detachView();
+        announcementPresenter.detachView();
     }
 
     /**
