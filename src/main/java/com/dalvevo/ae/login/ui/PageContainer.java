@@ -25,7 +25,6 @@ import com.dalvevo.ae.login.ui.ui4.fragment.AccountLoginFragment;
 import com.dalvevo.ae.login.ui.ui4.fragment.EnterPhoneAccountFragment;
 import com.dalvevo.ae.login.ui.ui4.fragment.IndexFragment;
 import com.dalvevo.ae.login.ui.ui4.fragment.WelcomeFragment;
-import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.ChooseBindMethodFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.SwitchAccountFragment;
 import com.dalvevo.gl.login.utils.GlHelper;
@@ -218,16 +217,6 @@ public class PageContainer extends FragmentActivity {
         if (!TextUtils.isEmpty(macUsername)) {
             MacBindInfo macBindInfo = new MacBindInfo(macUsername, true);
             SharedManager.getInstance().setMacBindInfo(macBindInfo);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The dialog is a static field shared by fragments; cancelling it here keeps it from
-        // outliving this activity.
-        if (BaseFragment.progressDialog != null) {
-            BaseFragment.progressDialog.cancel();
         }
     }
 

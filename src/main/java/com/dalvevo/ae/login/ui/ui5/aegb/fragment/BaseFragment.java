@@ -30,10 +30,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public Context mContext;
     protected View mView;
     /**
-     * Static, so every fragment shares one dialog; each onActivityCreated replaces it with one
-     * bound to the newest context, and hideLoading dismisses only that latest one.
+     * Per fragment: onActivityCreated builds it against this fragment's context, and hideLoading
+     * dismisses this fragment's own dialog.
      */
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
     /**
      * Static, so the fast-click window spans all fragments: a click on a new page within a second
      * of the last accepted click is also ignored.
@@ -227,6 +227,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
         // Always returns true, whether or not a dialog was dismissed.
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Each fragment owns its dialog, so it is cancelled with the fragment.
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
     }
 
 
