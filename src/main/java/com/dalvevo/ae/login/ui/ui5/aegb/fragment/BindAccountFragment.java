@@ -337,12 +337,14 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
     @Override
     public void setBindMessage(CheckBindResponse.CheckBindBean bindBean) {
 
-        // The result is cached before branching, so both bound and unbound outcomes are remembered
-        // for bindMac.
+        // For a guest ("mac") check the result is cached before branching, so both bound and
+        // unbound outcomes are remembered for bindMac.
         String userName = bindBean.getUserName();
         boolean bind = bindBean.isBind();
-        MacBindInfo macBindInfo = new MacBindInfo(userName, bind);
-        SharedManager.getInstance().setMacBindInfo(macBindInfo);
+        if ("mac".equals(thirdPlate)) {
+            MacBindInfo macBindInfo = new MacBindInfo(userName, bind);
+            SharedManager.getInstance().setMacBindInfo(macBindInfo);
+        }
         if (bind) {
             //mac地址绑定的回调
             if (callback != null) {
