@@ -86,8 +86,8 @@ public class ChangePasswordFragment extends BaseFragment implements
                 return;
             }
             GlApmHelper.logEvent(getContext(), "s33069");
-            // The password fields keep the values read on this click, so changeSucceed later reads
-            // the password that was actually submitted.
+            // The password fields keep the values read on this click; changeSucceed takes the
+            // submitted password from its own parameter.
             changePassPresenter.change(account, oldPassword, newPassword);
         }
     }
@@ -96,14 +96,14 @@ public class ChangePasswordFragment extends BaseFragment implements
     public void changeSucceed(final String account, final String password) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(GlHelper.getString(mContext, "ui5_remind"));
-        builder.setMessage(String.format(GlHelper.getString(mContext, "ui5_reset_password_remind"), newPassword));
+        builder.setMessage(String.format(GlHelper.getString(mContext, "ui5_reset_password_remind"), password));
         builder.setPositiveButton(GlHelper.getString(mContext, "ui5_login_again"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);
-                bundle.putString("password", newPassword);
+                bundle.putString("password", password);
                 bundle.putBoolean("passwordChanged", true);
 
                 // Pops back to the index screen first so the login screen opens on top of it and
