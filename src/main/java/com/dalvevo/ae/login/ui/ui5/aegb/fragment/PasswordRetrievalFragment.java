@@ -95,14 +95,14 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
             if (email.contains("@")) {
                 try {
                     int symbol = email.indexOf("@");
+                    int keep = symbol > 4 ? 2 : 0;
                     StringBuilder sb = new StringBuilder();
-                    for (int i = 0; i < symbol; i++) {
+                    for (int i = 2 * keep; i < symbol; i++) {
                         sb.append("*");
                     }
-                    // One star per character before "@" replaces the local part, then the last two
-                    // characters before "@" are kept. A local part shorter than 2 characters
-                    // throws, and the catch falls back to showing the email unmasked.
-                    tip = String.format(tip, email.substring(0, 2)+ sb.toString()+ email.substring(symbol -2));
+                    // Keeps the first two and last two characters before "@" and stars the middle.
+                    // A local part of 4 characters or fewer is starred in full.
+                    tip = String.format(tip, email.substring(0, keep)+ sb.toString()+ email.substring(symbol - keep));
                 } catch (Exception e) {
                     e.printStackTrace();
                     tip = String.format(tip,email);
