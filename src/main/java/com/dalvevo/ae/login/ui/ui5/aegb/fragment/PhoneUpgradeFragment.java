@@ -2,6 +2,7 @@ package com.dalvevo.ae.login.ui.ui5.aegb.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -247,9 +248,9 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
             if (macBindInfo.isHasBound()) {
                 showHasBoundDialog(macBindInfo.getUserName());
             } else {
-                // The cached "not bound" path sends no verification code, unlike setBindMessage,
-                // which passes vercode.
-                thirdBindPresenter.bind("mac", DeviceUtil.getUUID(mContext), "", password, "", phoneNum, "");
+                // The cached "not bound" path sends the verification code, as setBindMessage
+                // does with vercode.
+                thirdBindPresenter.bind("mac", DeviceUtil.getUUID(mContext), "", password, "", phoneNum, vercode);
             }
         }
     }
@@ -258,9 +259,8 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 32 matches the request code used in bindMac.
         if (requestCode == 32) {
-            // Only the length of the result array is checked here, not whether the permission was
-            // granted.
-            if (grantResults != null && grantResults.length >= 1) {
+            // Proceeds only when the permission was granted.
+            if (grantResults != null && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
             } else {
                 PermissionHelper.showPermissionDenyDialog(this, requestCode, permissions, grantResults);
@@ -363,8 +363,11 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
     public void setBindMessage(CheckBindResponse.CheckBindBean bindBean) {
         String userName = bindBean.getUserName();
         boolean isBind = bindBean.isBind();
-        MacBindInfo macBindInfo = new MacBindInfo(userName, isBind);
-        SharedManager.getInstance().setMacBindInfo(macBindInfo);
+        // Only a guest ("mac") check is cached for bindMac.
+        if ("mac".equals(thirdPlate)) {
+            MacBindInfo macBindInfo = new MacBindInfo(userName, isBind);
+            SharedManager.getInstance().setMacBindInfo(macBindInfo);
+        }
         if (isBind) {
             if (callback != null) {
                 callback.onFail();
