@@ -31,8 +31,8 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
 
     @Override
     protected View getContentView() {
-        // sign is read in initViews, so if this runs before initViews the view receives sign's
-        // default of 0.
+        // sign is read here as well, since this can run before initViews.
+        sign = getArguments().getInt("sign");
         return new AreaListView(mContext, sign, new AreaListView.OnSelectListener() {
             @Override
             public void onBack() {
@@ -117,15 +117,24 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
      */
     private String getAssetsJson(String file) {
         StringBuilder result = new StringBuilder();
+        BufferedReader br = null;
         try {
             AssetManager manager = getContext().getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(manager.open(file)));
+            br = new BufferedReader(new InputStreamReader(manager.open(file)));
             String line;
             while ((line = br.readLine()) != null) {
                 result.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result.toString();
     }
