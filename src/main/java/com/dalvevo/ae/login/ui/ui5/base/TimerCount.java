@@ -66,7 +66,6 @@ public class TimerCount extends CountDownTimer {
             String text = String.format(GlHelper.getString(mContext, "ui5_mask_refresh_soon"), value);
             SpannableString spannableString = new SpannableString(text);
             // 最后三个字符单独着色
-            countDownTextView.setTextColor(mContext.getResources().getColor(R.color.e_config_mask_btn_text_color));
             // Assumes the formatted text has at least 3 characters. A shorter string gives a
             // negative span start and throws.
             spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.e_config_mask_btn_text_color)), spannableString.length() - 3 , spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
