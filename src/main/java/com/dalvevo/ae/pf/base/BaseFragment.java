@@ -56,6 +56,8 @@ public abstract class BaseFragment
             }
             childView = inflater.inflate(LayoutId(), container, false);
             isAgain = false;
+        } else {
+            isAgain = true;
         }
         // A reused view may still be attached to its old container; it must be detached first, or
         // adding it again throws an IllegalStateException.
