@@ -30,7 +30,7 @@ import java.util.List;
  * @Description: PlatformContext-SDK初始化信息类 <br>
  */
 public class PlatformContext {
-    private static PlatformContext instance;
+    private static volatile PlatformContext instance;
     /** 共用服务器地址表 */
     private final HashMap<String, String> platUrlMaps = new HashMap<>();
     /** 菜单配置信息 */
@@ -99,7 +99,9 @@ public class PlatformContext {
     public static PlatformContext getInstance() {
         if (null == instance) {
             synchronized (PlatformContext.class) {
-                instance = new PlatformContext();
+                if (null == instance) {
+                    instance = new PlatformContext();
+                }
             }
         }
         return instance;
@@ -131,6 +133,8 @@ public class PlatformContext {
             // "Right side" is encoded as the full screen width in pixels. 0 means the left edge.
             floatBtnPxWidth = ScreenUtil.getScreenWidth(activity);
 
+        } else {
+            floatBtnPxWidth = 0;
         }
 
         if (isEfun) {
