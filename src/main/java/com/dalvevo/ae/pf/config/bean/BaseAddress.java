@@ -1,5 +1,6 @@
 package com.dalvevo.ae.pf.config.bean;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dalvevo.util.LogUtil;
@@ -39,7 +40,7 @@ public abstract class BaseAddress implements Serializable {
                     String field = (fields[i].get(this) == null) ? "" : fields[i].get(this).toString();
                     builder.append(fields[i].getName());
                     builder.append("=");
-                    builder.append(field);
+                    builder.append(Uri.encode(field));
                     // The "&" test compares with the last declared field, so a skipped last field
                     // leaves a trailing "&".
                     if (i != fields.length - 1) {
