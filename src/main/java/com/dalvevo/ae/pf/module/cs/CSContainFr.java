@@ -262,9 +262,8 @@ public class CSContainFr extends BaseContainFragment implements CsReplyCountCont
         int count = replyCount.getCount();
         // Zero or negative counts leave the tab without a badge.
         if (count > 0) {
-            // If no "3-2" tab exists, the position comes straight from the adapter lookup and is
-            // passed on unchecked.
-            int positionByModuleId = ((BaseModuleFrAdapter) mViewPager.getAdapter()).getFragmentPositionByModuleId("3-2");
+            // If no "3-2" tab exists, the lookup returns -1, which the tab strip ignores.
+            int positionByModuleId = getModulePositionInViewPager("3-2");
             stl.showMsg(positionByModuleId, count);
             stl.setMsgMargin(positionByModuleId, 0, 10);
         }
