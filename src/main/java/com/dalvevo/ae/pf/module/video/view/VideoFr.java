@@ -210,10 +210,13 @@ public class VideoFr extends BaseContainFragment implements VideoListContract.Vi
         if (isRemoving()) return;
         if (getActivity() == null) return;
         isFirstTime = false;
-        // With no items the adapter is neither created nor notified, so rows from an earlier page
-        // stay on screen behind the empty image.
+        // With no items the adapter is not created; an existing one is notified so rows from an
+        // earlier page are removed behind the empty image.
         if (resultBeans.size() == 0) {
             ivNoData.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         } else {
             ivNoData.setVisibility(View.GONE);
             // The adapter holds the same resultBeans list, so later changes only need
@@ -248,6 +251,7 @@ public class VideoFr extends BaseContainFragment implements VideoListContract.Vi
                             needRefresh = true;
                             isFromCollection = true;
                             resultBeans.clear();
+                            adapter.notifyDataSetChanged();
                             loadVideoData(0, pageSize, false);
                             return;
                         }
