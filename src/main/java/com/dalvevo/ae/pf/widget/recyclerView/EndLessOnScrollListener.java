@@ -17,8 +17,9 @@ public abstract class EndLessOnScrollListener extends RecyclerView.OnScrollListe
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        if (dy <= 0) return;
         int itemCount = layoutManager.getItemCount();
+        if (layoutManager.findLastVisibleItemPosition() < itemCount - 1) loadedAtCount = -1;
+        if (dy <= 0) return;
         if (layoutManager.findLastVisibleItemPosition() >= itemCount - 1 && itemCount != loadedAtCount) {
             loadedAtCount = itemCount;
             onLoadMore();
