@@ -106,7 +106,9 @@ public class SeaPlatformNative2JS extends PlatNative2JS {
 
                             @Override
                             public void onError() {
-
+                                if (mEfunWebView != null) {
+                                    mEfunWebView.executeJavascript(func + "({\"imageUrl\":\"null\"})");
+                                }
                             }
                         });
                     }
@@ -268,14 +270,10 @@ public class SeaPlatformNative2JS extends PlatNative2JS {
                     if (phoneInfo.has("phone")) phoneInfoBean.setPhone(phoneInfo.optString("phone"));
                     if (phoneInfo.has("isAuthPhone")) {
                         phoneInfoBean.setIsAuthPhone(phoneInfo.optBoolean("isAuthPhone"));
-                        if (userInfo.optBoolean("isAuthPhone"))//已认证
+                        if (phoneInfo.optBoolean("isAuthPhone"))//已认证
                             PlatformRedDotInfo.getInstance().updateValue(
                                     "__kPhoneVerifyIdStr__");
                     }
-
-
-                    PlatformRedDotInfo.getInstance().updateValue(
-                            "__kPhoneVerifyIdStr__");
                 }
 
                 MemberInfo.ResultBean.UserInfoBean userInfoBean = bean.getUserInfo();
@@ -330,7 +328,7 @@ public class SeaPlatformNative2JS extends PlatNative2JS {
                             "__kPersonalInfoIdStr__");
                 }
                 if (userInfo.has("birthday")) {
-                    bean.getUserInfo().setBirthday(userInfo.optString("birthdayStr"));//生日
+                    bean.getUserInfo().setBirthday(userInfo.optString("birthday"));//生日
                     PlatformRedDotInfo.getInstance().updateValue(
                             "__kPersonalInfoIdStr__");
                 }
@@ -379,9 +377,12 @@ public class SeaPlatformNative2JS extends PlatNative2JS {
 
     private Map<String, String> getPlatformInfoParams() {
         Map<String, String> tmp = new HashMap<>();
-        tmp.put("userid", "" + platformContext.getMember().getUserInfo().getUid());
-        tmp.put("sign", platformContext.getMember().getSign());
-        tmp.put("timestamp", platformContext.getMember().getTimestamp());
+        MemberInfo.ResultBean member = platformContext.getMember();
+        if (member != null) {
+            tmp.put("userid", "" + member.getUserInfo().getUid());
+            tmp.put("sign", member.getSign());
+            tmp.put("timestamp", member.getTimestamp());
+        }
         tmp.put("language", platformContext.getLanguage());
         tmp.put("version", platformContext.getVERSION());
         tmp.put("platform", platformContext.getArea());
