@@ -58,8 +58,8 @@ public class WebViewWithJS extends EfunWebView {
         setWebViewClient(new PlatformWebViewClient(mLoading));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // LOLLIPOP以下默认允许混合内容，以上默认不允许，这里允许加载
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // LOLLIPOP以下默认允许混合内容，以上默认不允许，这里仅允许加载图片等被动内容
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             //cookie
             WebView webView = this;
             CookieManager cookieManager = CookieManager.getInstance();
