@@ -94,6 +94,18 @@ public class ScanActivity extends Activity implements
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (hasSurface) {
+            if (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)) {
+                initCamera(surfaceHolder);
+            }
+        } else {
+            surfaceHolder.addCallback(this);
+        }
+    }
+
+    @Override
     protected void onPause() {
         // Stop and drop the decode handler before closing the camera. Setting it to null lets
         // initCamera build a new one later.
