@@ -521,7 +521,12 @@ public class JSBridgeHelper implements JSBridgeChromeClient.ChromeBridge
             scriptBuilder.append("; ").append(httponly);
         }
         String script = scriptBuilder.toString();
-        CookieManager.getInstance().setCookie(domain + path, script);
+        String url = (domain != null ? domain : "") + (path != null ? path : "");
+        if (!url.contains("://"))
+        {
+            url = (secure != null ? "https://" : "http://") + url;
+        }
+        CookieManager.getInstance().setCookie(url, script);
         if (Build.VERSION.SDK_INT >= 21)
         {
             CookieManager.getInstance().flush();
