@@ -100,9 +100,10 @@ public class BindingApi {
                             }
                         } else {
                             LogUtil.e(TAG, data);
-                            // This branch calls the callback without the null check used above, so
-                            // a null callback throws here.
-                            callback.onFailed("Failed to bind email!");
+                            // This branch calls the callback with the same null check used above.
+                            if (callback != null) {
+                                callback.onFailed("Failed to bind email!");
+                            }
                         }
                     }
                 });
