@@ -40,21 +40,22 @@ public class CnCheckHelper {
                             if (235 == tag) {
                                 try {
                                     JSONObject json = new JSONObject(data);
-                                    // optJSONObject returns null when "data" is missing, so the
-                                    // next reads would throw NullPointerException, which the
-                                    // JSONException catch does not handle.
+                                    // optJSONObject returns null when "data" is missing; an empty
+                                    // object stands in for it then.
                                     JSONObject response = json.optJSONObject("data");
+                                    if (response == null) {
+                                        response = new JSONObject();
+                                    }
 
                                     String sCode = json.optString("code");
                                     // The message is read from the nested "data" object, not from
                                     // the top level.
                                     String sMsg = response.optString("message");
 
-                                    // getBoolean throws when "filled" is missing, even when the
-                                    // code is an error, so such replies go to onFailed with the
-                                    // parse message.
-                                    boolean filled = response.getBoolean("filled");
+                                    // getBoolean throws when "filled" is missing, so it is only
+                                    // read when the code reports success.
                                     if ("e1000".equals(sCode)) {
+                                        boolean filled = response.getBoolean("filled");
                                         callback.onSuccess(filled);
                                     } else {
                                         callback.onFailed(sMsg);
