@@ -22,8 +22,8 @@ import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.NetworkUtil;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -42,9 +42,12 @@ public class DownloadHelper {
     private static DownloadHelper instance;
     private static ExecutorService executorService;
     private static boolean isConnected;
-    private static final List<String> urlList = new ArrayList<>();
-    private static final List<String> newUrls = new ArrayList<>();
+    private static final List<String> urlList = new CopyOnWriteArrayList<>();
+    private static final List<String> newUrls = new CopyOnWriteArrayList<>();
     private static boolean isWorking = false;
+    private SettableFuture<ListenableWorker.Result> currentFuture;
+    private String currentFilePath;
+    private DownloadListener currentListener;
 
     /**
      * Get the help class instance.
@@ -147,6 +150,9 @@ public class DownloadHelper {
     private void netWatching(Context context, DatabaseManager db, String filePath,
                              SettableFuture<ListenableWorker.Result> future, DownloadListener listener) {
         LogUtil.i(TAG, "netWatching is called!");
+        currentFuture = future;
+        currentFilePath = filePath;
+        currentListener = listener;
 
         // After the first run the network receiver is already registered, so the worker is only
         // enqueued again.
@@ -164,7 +170,7 @@ public class DownloadHelper {
                 isWorking = DownloadWorker.isUsing();
                 DownloadManager.reStart();
                 if (DownloadWorker.isUsing()) {
-                    enqueueTask(context, db, filePath, future, listener);
+                    enqueueTask(context, db, currentFilePath, currentFuture, currentListener);
                 } else {
                     DownloadWorker.enqueue(context);
                 }
