@@ -23,7 +23,7 @@ public class DownloadManager {
 
     private static final ProgressInfo progressInfo = new ProgressInfo();
 
-    private static boolean isPause = false;
+    private static volatile boolean isPause = false;
 
     private static DownloadManager instance;
 
