@@ -2,7 +2,6 @@ package com.dalvevo.common.feature.download.manager;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -85,7 +84,7 @@ public class NotifyManager {
         }
         builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setAutoCancel(true);
-        builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+        builder.setOnlyAlertOnce(true);
         builder.setVibrate(new long[]{0});
         builder.setSound(null);
 
