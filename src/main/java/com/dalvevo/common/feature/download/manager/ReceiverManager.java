@@ -18,6 +18,8 @@ public class ReceiverManager {
 
     private static NetworkChangeCallback callback;
 
+    private static NetworkCallback networkCallback;
+
     /**
      * A null context or callback leaves any earlier callback in place.
      */
@@ -36,7 +38,11 @@ public class ReceiverManager {
         }
         // The default network callback also reports the current network with onAvailable right
         // after registering, so connected can fire immediately.
-        connManager.registerDefaultNetworkCallback(new NetworkCallback());
+        if (networkCallback != null) {
+            connManager.unregisterNetworkCallback(networkCallback);
+        }
+        networkCallback = new NetworkCallback();
+        connManager.registerDefaultNetworkCallback(networkCallback);
     }
 
     /**
