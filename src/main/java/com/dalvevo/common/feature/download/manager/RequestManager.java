@@ -47,19 +47,23 @@ public class RequestManager {
             builder.url(info.getDomainUrl());
             Call call = client.newCall(builder.build());
             Response response = call.execute();
-            // A failed response is not closed on this path.
+            // A failed response is closed before returning.
             if (response.body() == null || !response.isSuccessful()) { // 响应失败
+                response.close();
                 if (callback != null) {
                     callback.onResult(-1, null);
                 }
                 return;
             }
-            if (callback != null) {
-                callback.onResult(0, response.body());
+            try {
+                if (callback != null) {
+                    callback.onResult(0, response.body());
+                }
+            } finally {
+                // The body is read by the callback, so closing only after it returns keeps the stream
+                // open during the download.
+                response.close();
             }
-            // The body is read by the callback, so closing only after it returns keeps the stream
-            // open during the download.
-            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
