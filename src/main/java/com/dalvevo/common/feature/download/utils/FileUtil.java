@@ -49,7 +49,7 @@ public class FileUtil {
         String fileName = getFileName(url);
 
         File file = new File(fileDir, fileName);
-        return file.exists();
+        return !TextUtils.isEmpty(fileName) && file.isFile();
     }
 
 
