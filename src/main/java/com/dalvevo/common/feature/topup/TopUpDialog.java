@@ -356,6 +356,9 @@ public class TopUpDialog {
     }
 
     public void show() {
+        if (dialog == null) {
+            return;
+        }
         if (isActivityAlive()) {
             dialog.show();
         }
