@@ -245,6 +245,10 @@ public class RecommendDialog {
    * 通过效果ID检查会不会展示
    */
   private static void checkConfig(Activity activity, AppComment appComment, UserRoleBean role, String from, WebCallback callback) {
+    if (TextUtils.isEmpty(appComment.getUrl())) {
+      callback.onClose();
+      return;
+    }
     // pid is null when the url has no such query parameter.
     String pid = Uri.parse(appComment.getUrl()).getQueryParameter("pid");
     EfeActivityModel.getRecommendConfig(activity,
@@ -589,6 +593,9 @@ public class RecommendDialog {
     if (activity == null ||
         activity.isFinishing() ||
         activity.isDestroyed()) {
+      if (callback != null) {
+        callback.onClose();
+      }
       return;
     }
 
@@ -634,10 +641,14 @@ public class RecommendDialog {
 
       String pageBackgroundAlpha = appComment.getPageCon().getPageBackgroundAlpha();
       if (pageBackgroundAlpha != null) {
-        float i = Float.parseFloat(pageBackgroundAlpha);
-        //范围在[0, 1]
-        if (!(i < 0 || i > 1)) {
-          dimAmount = i;
+        try {
+          float i = Float.parseFloat(pageBackgroundAlpha);
+          //范围在[0, 1]
+          if (!(i < 0 || i > 1)) {
+            dimAmount = i;
+          }
+        } catch (NumberFormatException e) {
+          LogUtil.w(TAG, "pageBackgroundAlpha parse float", e);
         }
       }
     } else {
