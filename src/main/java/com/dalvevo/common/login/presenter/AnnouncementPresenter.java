@@ -37,7 +37,11 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Vi
                         // onAnnouncementFail whatever the tag.
                         if (tag == 220) {
                             AnnouncementBean bean = GsonUtil.fromJson(data, AnnouncementBean.class);
-                            // bean is not null-checked here, unlike in the other presenters.
+                            // bean is null-checked here, as in the other presenters.
+                            if (bean == null) {
+                                getView().onAnnouncementFail();
+                                return;
+                            }
                             if ("e1000".equals(bean.getCode())) {
                                 getView().onAnnouncementSuccess(bean);
                             } else {
