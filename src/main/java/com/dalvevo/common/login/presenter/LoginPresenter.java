@@ -68,7 +68,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                             } else if ("eaa015".equals(result.getCode()) ||
                                     "eaa068".equals(result.getCode())) {
                                 mView.accountCancel(result.getCode(), result.getMessage(), result.getUndoCancelToken());
-                            } else if ("eaa046".contains(result.getCode())) {
+                            } else if ("eaa046".equals(result.getCode())) {
                                 mView.toast(result.getMessage());
                                 mView.onPasswordWrong(result.getMessage());
                             } else if (CoreConstants.RequestState.RESPONSE_ACCOUNT_BLOCKED.contains(result.getCode())) {
@@ -95,8 +95,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                         } else if (tag == 194) {
                             if (!mView.hideLoading()) return;
                             BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);
-                            // Unlike the login branch, this response is used without a null check
-                            // after parsing.
+                            // A body that cannot be parsed counts as a failed undo.
+                            if (response == null) {
+                                mView.undoCancelFailed("");
+                                return;
+                            }
                             if ("e1000".equals(response.getCode())) {
                                 mView.undoCancelSucceed(response.getMessage());
                             } else {
