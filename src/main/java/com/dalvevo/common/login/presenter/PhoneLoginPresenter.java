@@ -60,7 +60,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
                             } else if ("eaa015".equals(result.getCode()) ||
                                     "eaa068".equals(result.getCode())) {
                                 mView.accountCancel(result.getCode(), result.getMessage(), result.getUndoCancelToken());
-                            } else if ("eaa046".contains(result.getCode())) {
+                            } else if ("eaa046".equals(result.getCode())) {
                                 mView.toast(result.getMessage());
                                 mView.onPasswordWrong(result.getMessage());
                             } else if (CoreConstants.RequestState.RESPONSE_ACCOUNT_BLOCKED.contains(result.getCode())) {
@@ -82,6 +82,10 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
                         } else if (tag == 194) {
                             if (!mView.hideLoading()) return;
                             BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);
+                            if (response == null) {
+                                mView.undoCancelFailed("");
+                                return;
+                            }
                             if ("e1000".equals(response.getCode())) {
                                 mView.undoCancelSucceed(response.getMessage());
                             } else {
