@@ -80,7 +80,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
                                     mView.showCaptcha();
                                 } else if ("eaa081".equals(bean.getCode())) {
                                     mView.showBehavior(bean.getTransferURL());
-                                } else if ("eaa046".contains(bean.getCode())) {
+                                } else if ("eaa046".equals(bean.getCode())) {
                                     mView.toast(bean.getMessage());
                                     mView.onPasswordWrong(bean.getMessage());
                                 } else if (CoreConstants.RequestState.RESPONSE_ACCOUNT_BLOCKED.contains(bean.getCode())) {
@@ -113,6 +113,9 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
                                 return;
                             }
                             BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);
+                            if (response == null) {
+                                return;
+                            }
                             if ("e1000".equals(response.getCode())) {
                                 mView.undoCancelSucceed(response.getMessage());
                             } else {
