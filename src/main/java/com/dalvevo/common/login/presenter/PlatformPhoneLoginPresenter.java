@@ -67,7 +67,7 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
                                     mView.showCaptcha();
                                 } else if ("eaa081".equals(bean.getCode())) {
                                     mView.showBehavior(bean.getTransferURL());
-                                } else if ("eaa046".contains(bean.getCode())){
+                                } else if ("eaa046".equals(bean.getCode())){
                                     mView.toast(bean.getMessage());
                                     mView.onPasswordWrong(bean.getMessage());
 
@@ -97,6 +97,9 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
                                 return;
                             }
                             BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);
+                            if (response == null) {
+                                return;
+                            }
                             if ("e1000".equals(response.getCode())) {
                                 mView.undoCancelSucceed(response.getMessage());
                             } else {
