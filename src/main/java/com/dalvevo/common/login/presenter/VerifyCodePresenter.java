@@ -65,6 +65,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
                         // An unparsable body is treated like a failure of code 1000 and reported
                         // with a toast for that code.
                         if (verifyCodeBean == null) {
+                            mView.hideLoading();
                             toastByCode(code);
                             return;
                         }
