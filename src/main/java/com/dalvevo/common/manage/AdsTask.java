@@ -83,7 +83,7 @@ public class AdsTask {
                                 // parameters are not double-encoded. If decoding fails, the time
                                 // fields are still appended.
                                 builder.append(URLDecoder.decode(referrer.getInstallReferrer(), "UTF-8")).append("&");
-                            } catch (UnsupportedEncodingException e) {
+                            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                                 LogUtil.e(TAG, "referrer decode" + e.getMessage());
                             }
                             builder.append("referrerClickTime=").append(referrer.getReferrerClickTimestampSeconds()).append("&");
