@@ -54,7 +54,7 @@ public class Accessibility implements Serializable {
      * In the sample, groupQrUrl is a relative path, not a full URL, and groupTips carries {…}
      * placeholders and a <br> break. Both are stored exactly as received.
      */
-    public static class JoinGroupBean {
+    public static class JoinGroupBean implements Serializable {
         /**
          * groupQrUrl : group_demo/test_1550052689133/new.png
          * groupTips : {text1}<br>{addGroupTips}
