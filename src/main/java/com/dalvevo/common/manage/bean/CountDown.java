@@ -32,7 +32,7 @@ public class CountDown implements Serializable {
         this.url = url;
     }
 
-    public static class PageConBean {
+    public static class PageConBean implements Serializable {
         /**
          * pageWidthHeightRatio : 1.578644003577118
          * screenWidthRatio : 0.7
