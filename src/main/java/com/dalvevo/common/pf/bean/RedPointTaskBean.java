@@ -33,7 +33,7 @@ public class RedPointTaskBean implements Serializable {
         this.message = message;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * Null until set. A missing list and an empty one stay distinct, so iteration must check
          * for null.
@@ -52,7 +52,7 @@ public class RedPointTaskBean implements Serializable {
          * Every field here is a String, including goodsId and quantity. Comparisons must use
          * equals rather than ==.
          */
-        public static class PointTaskGoodsListBean {
+        public static class PointTaskGoodsListBean implements Serializable {
 
             private String awardDesc;
             private String awardRule;
