@@ -16,7 +16,7 @@ import org.json.JSONObject;
 public class VideoGoodsPresenter extends BasePresenter<VideoGoodsContract.View>
         implements VideoGoodsContract.Presenter {
 
-    private static final String TAG = VideoBannerPresenter.class.getSimpleName();
+    private static final String TAG = VideoGoodsPresenter.class.getSimpleName();
 
     @Override
     public void getGoodsInfo(HashMap<String, String> map) {
