@@ -31,6 +31,7 @@ public class EsdkPush {
 
     private static final String TAG = EsdkPush.class.getSimpleName();
     private static String mToken;
+    private static volatile boolean mNoticeOff;
 
     public static void init(final Context context) {
         LogUtil.i(TAG, "init: Called!");
@@ -168,6 +169,7 @@ public class EsdkPush {
                             notice = true;
                         }
                         JSONArray topices = object.optJSONArray("topices");
+                        mNoticeOff = !notice;
                         // 关注/取消默认推送
                         if (notice) {
                             subscribe(context, DataHelper.getLanguageTopic(context));
@@ -336,7 +338,9 @@ public class EsdkPush {
         // The old topic is unsubscribed before the stored value is replaced. Overwriting it first
         // would lose the name needed to unsubscribe.
         unsubscribe(context, oldLanguageToken);
-        subscribe(context, languageToken);
+        if (!mNoticeOff) {
+            subscribe(context, languageToken);
+        }
         DataHelper.setLanguageTopic(context, languageToken);
 
         String channelToken = DataHelper.getChannelTopic(context);
@@ -344,7 +348,9 @@ public class EsdkPush {
             unsubscribe(context, channelToken);
             String channelId = ConfigUtil.getAppPlatform(context);
             String newChannelToken = languageToken + "_" + channelId;
-            subscribe(context, newChannelToken);
+            if (!mNoticeOff) {
+                subscribe(context, newChannelToken);
+            }
             DataHelper.setChannelTopic(context, newChannelToken);
         }
 
