@@ -125,7 +125,7 @@ public class EsdkPushManager {
                     push(context,alarmPushBean.getKey(),alarmPushBean.getInitTime(),triggerTime,alarmPushBean.getTitle(),alarmPushBean.getContent());
                     break;
                 case 20:
-                    scheduleWeekly(context,alarmPushBean.getKey(),alarmPushBean.getInitTime(),triggerTime,alarmPushBean.getTitle(),alarmPushBean.getContent());
+                    scheduleWeekly(context,alarmPushBean.getKey(),alarmPushBean.getInitTime(),System.currentTimeMillis() + triggerTime,alarmPushBean.getTitle(),alarmPushBean.getContent());
                     break;
                 default:
                     LogUtil.w(TAG,"unsupported types!");
