@@ -40,12 +40,14 @@ public class DiscordShareApi {
 
     /**
      * Any result with this request code counts as success, since resultCode and data are not
-     * checked. The listener stays set afterwards.
+     * checked. The listener is cleared afterwards.
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SHARE_DISCORD) {
-            if (listener != null) {
-                listener.onSuccess("Success");
+            ShareListener current = listener;
+            listener = null;
+            if (current != null) {
+                current.onSuccess("Success");
             }
         }
     }
@@ -80,6 +82,7 @@ public class DiscordShareApi {
         }
 
         if (failMsg != null) {
+            DiscordShareApi.listener = null;
             if (listener != null) {
                 listener.onFail(failMsg);
             }
@@ -128,6 +131,7 @@ public class DiscordShareApi {
         }
 
         if (failMsg != null) {
+            DiscordShareApi.listener = null;
             if (listener != null) {
                 listener.onFail(failMsg);
             }
@@ -177,6 +181,7 @@ public class DiscordShareApi {
         }
 
         if (failMsg != null) {
+            DiscordShareApi.listener = null;
             if (listener != null) {
                 listener.onFail(failMsg);
             }
@@ -224,6 +229,7 @@ public class DiscordShareApi {
         }
 
         if (failMsg != null) {
+            DiscordShareApi.listener = null;
             if (listener != null) {
                 listener.onFail(failMsg);
             }
