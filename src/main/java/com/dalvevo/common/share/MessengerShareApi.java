@@ -36,8 +36,10 @@ public class MessengerShareApi {
      */
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SHARE_MESSENGER) {
-            if (listener != null) {
-                listener.onSuccess("");
+            ShareListener current = listener;
+            listener = null;
+            if (current != null) {
+                current.onSuccess("");
             }
         }
     }
@@ -58,8 +60,8 @@ public class MessengerShareApi {
         String failMsg = null;
         if (DeviceUtil.isAppInstall(activity, MESSENGER)) {
             try {
-                if ((TextUtils.isEmpty(text) || TextUtils.isEmpty(linkUrl)) && TextUtils.isEmpty(text)) {
-                    TextUtils.isEmpty(linkUrl);
+                if (!TextUtils.isEmpty(linkUrl)) {
+                    text = TextUtils.isEmpty(text) ? linkUrl : text + " " + linkUrl;
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setPackage(MESSENGER);
@@ -76,6 +78,7 @@ public class MessengerShareApi {
         }
 
         if (failMsg != null) {
+            MessengerShareApi.listener = null;
             if (listener != null) {
                 listener.onFail(failMsg);
             }
@@ -115,6 +118,7 @@ public class MessengerShareApi {
         }
 
         if (failMsg != null) {
+            MessengerShareApi.listener = null;
             if (listener != null) {
                 listener.onFail(failMsg);
             }
