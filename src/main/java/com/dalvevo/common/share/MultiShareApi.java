@@ -142,7 +142,9 @@ public class MultiShareApi {
                                             // If the image can't be obtained, this falls back to
                                             // the link when one is configured.
                                             if (TextUtils.isEmpty(facebook.getLink())) {
-                                                listener.onFail("Empty Image");
+                                                if (listener != null) {
+                                                    listener.onFail("Empty Image");
+                                                }
                                             } else {
                                                 FacebookShareApi.shareLink(activity, facebook.getLink(), listener);
                                             }
@@ -177,11 +179,12 @@ public class MultiShareApi {
                             lpItem.setMargins(18, 18, 18, 18);
                             layoutItems.addView(llItem, lpItem);
                             llItem.setOnClickListener((v) -> {
-                                // Share the image if one can be obtained, otherwise fall back to the link
+                                // Share the image if one can be obtained, otherwise fall back to the link,
+                                // or to the content when no link is configured
                                 getBitmap(bitmap, twitter.getImageUrl(), new DownloadBitmapCallback() {
                                     @Override
                                     public void onFail() {
-                                        TwitterShareApi.shareText(activity, twitter.getLink(), listener);
+                                        TwitterShareApi.shareText(activity, TextUtils.isEmpty(twitter.getLink()) ? twitter.getContent() : twitter.getLink(), listener);
                                     }
 
                                     @Override
@@ -218,9 +221,13 @@ public class MultiShareApi {
                                     getBitmap(bitmap, wechatFriend.getImageUrl(), new DownloadBitmapCallback() {
                                         @Override
                                         public void onFail() {
-                                            // If the image can't be obtained, the link is still
-                                            // shared, but with no thumbnail (null bitmap).
-                                            WeChatShareApi.shareLinkToFriend(activity, null, wechatFriend.getTitle(), wechatFriend.getLink(), wechatFriend.getContent(), listener);
+                                            // If the image can't be obtained, a configured link is
+                                            // still shared, but with no thumbnail (null bitmap).
+                                            if (isLink) {
+                                                WeChatShareApi.shareLinkToFriend(activity, null, wechatFriend.getTitle(), wechatFriend.getLink(), wechatFriend.getContent(), listener);
+                                            } else if (listener != null) {
+                                                listener.onFail("Empty Image");
+                                            }
                                         }
 
                                         @Override
@@ -265,7 +272,11 @@ public class MultiShareApi {
                                     getBitmap(bitmap, timeLine.getImageUrl(), new DownloadBitmapCallback() {
                                         @Override
                                         public void onFail() {
-                                            WeChatShareApi.shareLinkToTimeline(activity, null, timeLine.getTitle(), timeLine.getLink(), timeLine.getContent(), listener);
+                                            if (isLink) {
+                                                WeChatShareApi.shareLinkToTimeline(activity, null, timeLine.getTitle(), timeLine.getLink(), timeLine.getContent(), listener);
+                                            } else if (listener != null) {
+                                                listener.onFail("Empty Image");
+                                            }
                                         }
 
                                         @Override
@@ -312,7 +323,7 @@ public class MultiShareApi {
                                                 // If the image can't be obtained, this falls back to
                                                 // the text content when it is present.
                                                 LineShareApi.shareMassage(activity, line.getContent(), "", listener);
-                                            } else {
+                                            } else if (listener != null) {
                                                 listener.onFail("Empty Image");
                                             }
                                         }
