@@ -11,6 +11,7 @@ import com.dalvevo.common.share.contract.ShareListener;
 import com.dalvevo.util.LogUtil;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -137,6 +138,13 @@ public class ShareByHybridApi {
             }
         };
 
+        // A type with a known prefix but an unknown suffix is reported like an unknown one.
+        try {
+            ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
+        } catch (IllegalArgumentException e) {
+            callback(new HashMap<String, Object>(),"609",shareType+ ": shareType undefined!");
+            return;
+        }
         // Lower-cased so that prefixes such as "Facebook" or "FACEBOOK" match too.
         switch (type.toLowerCase()){
             case "facebook": facebookShare(activity,params,shareType,listener); break;
@@ -165,7 +173,7 @@ public class ShareByHybridApi {
     private static void discordShare(Activity activity, Map<String, Object> params,String shareType, ShareListener listener){
         LogUtil.i(TAG, "discordShare: called!");
         // Upper-casing lets lower-case input such as "discord_text" match DISCORD_TEXT.
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         String image,text,url;
         switch (type){
             case DISCORD_TEXT:
@@ -203,7 +211,7 @@ public class ShareByHybridApi {
     private static void twitterShare(Activity activity, Map<String, Object> params,String shareType, ShareListener listener){
         LogUtil.i(TAG, "twitterShare: called!");
         String image,text,url;
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
 
         switch (type){
             case TWITTER_TEXT:
@@ -235,13 +243,17 @@ public class ShareByHybridApi {
      */
     private static void facebookShare(Activity activity, Map<String, Object> params, String shareType, ShareListener listener){
         LogUtil.i(TAG, "facebookShare: called!");
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         String url;
 
         switch (type){
             case FACEBOOK_IMAGE:
                 String image = (String) params.get("image");
                 Bitmap bitmap = getBitmap(image);
+                if(bitmap == null){
+                    callback(new HashMap<String, Object>(),"609","image isEmpty!");
+                    break;
+                }
                 // The platform call takes an array, so the decoded image is wrapped as a
                 // one-element copy.
                 Bitmap[] bitmaps = {Bitmap.createBitmap(bitmap)};
@@ -266,10 +278,9 @@ public class ShareByHybridApi {
      */
     private static void instagramShare(Activity activity, Map<String, Object> params, String shareType, ShareListener listener){
         LogUtil.i(TAG, "instagramShare: called!");
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         String image;
-        // INSTAGRAM_IMAGE is the only handled type. Any other instagram type returns without
-        // calling back at all.
+        // INSTAGRAM_IMAGE is the only handled type; handleShare has refused any other.
         if(ShareType.INSTAGRAM_IMAGE == type){
             image = (String) params.get("image");
             Bitmap bitmap = getBitmap(image);
@@ -303,9 +314,8 @@ public class ShareByHybridApi {
         String title = (String) params.get("title");
         String description = (String) params.get("description");
 
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
-        // Only KAKAO_IMAGE and KAKAO_TEMPLATE are acted on. Other kakao types fall through with no
-        // callback.
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
+        // Only KAKAO_IMAGE and KAKAO_TEMPLATE are acted on; handleShare has refused any other.
         if(ShareType.KAKAO_IMAGE == type){
             image = (String) params.get("image");
             KakaoShareApi.shareImageWithTemplate(activity,getBitmap(image),templateId,title
@@ -318,7 +328,7 @@ public class ShareByHybridApi {
     private static void lineShare(Activity activity, Map<String, Object> params, String shareType, ShareListener listener){
         LogUtil.i(TAG, "lineShare: called!");
         String content,url,imgUrl,description;
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         switch (type){
             case LINE_IMAGE:
                 imgUrl = (String) params.get("image");
@@ -344,7 +354,7 @@ public class ShareByHybridApi {
     private static void messengerShare(Activity activity,Map<String, Object> params,String shareType,ShareListener listener){
         LogUtil.i(TAG, "messengerShare: called!");
         String content,url;
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         switch (type){
             case MESSENGER_IMAGE:
                 String s = (String) params.get("image");
@@ -366,7 +376,7 @@ public class ShareByHybridApi {
 
     private static void qqShare(Activity activity, Map<String, Object> params, String shareType, ShareListener listener){
         LogUtil.i(TAG, "qqShare: called!");
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         // The image is decoded before the switch because QQ_LINK uses it as the thumbnail and
         // QQ_IMAGE shares it directly.
         String image = (String) params.get("image");
@@ -390,7 +400,7 @@ public class ShareByHybridApi {
 
     private static void vkShare(Activity activity, Map<String, Object> params, String shareType, ShareListener listener) {
         LogUtil.i(TAG, "vkShare: called!");
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         String desc = (String) params.get("description");
         String title = (String) params.get("title");
         String url = (String) params.get("url");
@@ -428,7 +438,7 @@ public class ShareByHybridApi {
 
     private static void weChatShare(Activity activity, Map<String, Object> params, String shareType, ShareListener listener){
         LogUtil.i(TAG, "weChatShare: called!");
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         //链接分享
         String url = (String) params.get("url");
         String title = (String) params.get("title");
@@ -459,7 +469,7 @@ public class ShareByHybridApi {
 
     private static void weiBoShare(Activity activity,Map<String, Object> params,String shareType,ShareListener listener){
         LogUtil.i(TAG, "weiBoShare: called!");
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         String title = (String) params.get("title");
         String desc = (String) params.get("description");
         String url = (String) params.get("url");
@@ -483,7 +493,7 @@ public class ShareByHybridApi {
 
     private static void whatsAppShare(Activity activity,Map<String,Object> params,String shareType,ShareListener listener){
         LogUtil.i(TAG, "whatsAppShare: called!");
-        ShareType type = ShareType.valueOf(shareType.toUpperCase());
+        ShareType type = ShareType.valueOf(shareType.toUpperCase(Locale.ROOT));
         String description,url,image;
         switch (type){
             case WHATSAPP_LINK:
