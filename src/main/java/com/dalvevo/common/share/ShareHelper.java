@@ -54,6 +54,7 @@ public class ShareHelper {
             fos.flush();
         }catch (Exception e){
             e.printStackTrace();
+            return null;
         }
         if(Build.VERSION.SDK_INT < 24){
             return Uri.fromFile(image);
@@ -115,20 +116,18 @@ public class ShareHelper {
         }
         //拷贝文件到缓存路径
         File outputFile = new File(cachePath,file.getName());
-        try {
-            FileInputStream inputStream = new FileInputStream(file);
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
+        try (FileInputStream inputStream = new FileInputStream(file);
+             FileOutputStream outputStream = new FileOutputStream(outputFile)) {
             // The copy is made in 1 KB chunks until read reports no more bytes.
             byte[] buffer = new byte[1024];
             int read = 0;
             while ((read = inputStream.read(buffer))>0){
                 outputStream.write(buffer,0,read);
             }
-            inputStream.close();
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // The same API 24 rule applies as in convertBitmapToUri.
