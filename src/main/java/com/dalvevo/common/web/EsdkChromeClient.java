@@ -86,7 +86,7 @@ public class EsdkChromeClient extends WebChromeClient {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
 
-        if(fileChooserParams.getAcceptTypes()!= null && fileChooserParams.getAcceptTypes().length>0 ){
+        if(fileChooserParams.getAcceptTypes()!= null && fileChooserParams.getAcceptTypes().length>0 && !TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0])){
 
             intent.setType(fileChooserParams.getAcceptTypes()[0]);
         }else {
