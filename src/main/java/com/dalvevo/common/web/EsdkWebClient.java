@@ -89,7 +89,7 @@ public class EsdkWebClient extends WebViewClient {
                     } else if (fallbackUrl.startsWith("https://play.google.com/store/apps")) {
                         LogUtil.d("处理store url -->" + fallbackUrl);
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrl)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP), fallbackUrl);
-                    } else {
+                    } else if (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://")) {
                         LogUtil.d("fallbackUrl -> " + fallbackUrl);
                         view.loadUrl(fallbackUrl);
                     }
@@ -160,12 +160,12 @@ public class EsdkWebClient extends WebViewClient {
                     mActivity,
                     "SslError",
                     error.toString(),
-                    "proceed",
+                    null,
                     "cancel",
                     new EsdkDialog.AlertDialogListener() {
                         @Override
                         public void onPositive() {
-                            handler.proceed();
+                            handler.cancel();
                         }
 
                         @Override
