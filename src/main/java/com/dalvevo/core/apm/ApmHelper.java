@@ -14,6 +14,7 @@ import com.dalvevo.core.helper.AppInfoHelper;
 import com.dalvevo.util.ConfigUtil;
 import com.dalvevo.util.LogUtil;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -363,9 +364,9 @@ public class ApmHelper {
         // 当白名单存在时生效
         if (!TextUtils.isEmpty(whitelist)) {
             String whiteTag = bean.getWhiteValue();
-            // Uses a substring match on the raw whitelist string, and a bean with no white value
+            // Matches whole comma-separated whitelist entries, and a bean with no white value
             // passes. For example, with whitelist "a.com,b.com", the white value "a.com" passes.
-            if (!TextUtils.isEmpty(whiteTag) && !whitelist.contains(whiteTag)) {
+            if (!TextUtils.isEmpty(whiteTag) && !Arrays.asList(whitelist.trim().split("\\s*,\\s*")).contains(whiteTag)) {
                 LogUtil.e(TAG, "apm report fail by not white tag : " + whiteTag);
                 return null;
             }
