@@ -190,6 +190,9 @@ public class ApmServerApi {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            for (ApmLogModel model : models) {
+                                ApmDbManager.getInstance(context).updateModel(false, model.getLogId());
+                            }
                             if (callback != null) {
                                 callback.onFail("response exception");
                             }
@@ -199,6 +202,9 @@ public class ApmServerApi {
 
                     @Override
                     public void fail(String errMsg) {
+                        for (ApmLogModel model : models) {
+                            ApmDbManager.getInstance(context).updateModel(false, model.getLogId());
+                        }
                         if (callback != null) {
                             callback.onFail(errMsg);
                         }
