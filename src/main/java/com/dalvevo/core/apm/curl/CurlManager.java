@@ -92,7 +92,7 @@ public class CurlManager {
     /**
      * 只处理未处理过的 http/https 地址
      */
-    private void startTask(Context context, List<String> urls) {
+    private synchronized void startTask(Context context, List<String> urls) {
         LogUtil.i(TAG, "startTask: called!");
         // An empty list passes this check, collects no URLs and returns below.
         if (context == null || urls == null) {
@@ -119,10 +119,12 @@ public class CurlManager {
         NetCheckEventListener.Callback eventCb = new NetCheckEventListener.Callback() {
             @Override
             public void onCallback(long taskId, CurlRecord curlRecord) {
-                if (list.contains(taskId)) {
-                    list.remove(taskId);
-                    if (list.isEmpty()) {
-                        processedUrls.clear();
+                synchronized (CurlManager.this) {
+                    if (list.contains(taskId)) {
+                        list.remove(taskId);
+                        if (list.isEmpty()) {
+                            processedUrls.clear();
+                        }
                     }
                 }
             }
