@@ -3,8 +3,10 @@ package com.dalvevo.core.apm.curl;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
@@ -43,9 +45,13 @@ public class ResponseInterceptor implements Interceptor {
         Response originResponse = chain.proceed(chain.request());
         ResponseBody responseBody = originResponse.body();
         String content;
+        byte[] bytes;
         if (responseBody != null) {
-            content = responseBody.string();
+            bytes = responseBody.bytes();
+            MediaType type = responseBody.contentType();
+            content = new String(bytes, type != null ? type.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
         } else {
+            bytes = new byte[0];
             content = "";
         }
         // The record is filled only when a callback is present.
@@ -56,7 +62,7 @@ public class ResponseInterceptor implements Interceptor {
         // Rebuilds the response with the same content and content type, so later readers still get
         // the full body.
         return originResponse.newBuilder()
-                .body(ResponseBody.create(responseBody.contentType(), content))
+                .body(ResponseBody.create(responseBody.contentType(), bytes))
                 .build();
     }
 }
