@@ -41,11 +41,11 @@ public class ApmConfigModel {
     // 单例模式
     private static ApmConfigModel instance;
     /**
-     * Lazily creates the single instance and starts its timer on first use; the check is
-     * unsynchronized, so two threads calling this at the same time can each create an instance and
-     * a scheduler.
+     * Lazily creates the single instance and starts its timer on first use; the method is
+     * synchronized, so threads calling this at the same time share one instance and one
+     * scheduler.
      */
-    public static ApmConfigModel getInstance(Context context) {
+    public static synchronized ApmConfigModel getInstance(Context context) {
         if (null == instance) {
             instance = new ApmConfigModel();
             instance.init(context);
@@ -68,7 +68,7 @@ public class ApmConfigModel {
      */
     private String apmBaseUrl;
     // ---- APM调度计时器：key=调度配置,value=下一次执行时间(毫秒)
-    private Map<ApmScheduleBean, Long> mSchedule;
+    private volatile Map<ApmScheduleBean, Long> mSchedule;
     private ApmManualBean mApmManual;
     private ApmUploadBean mApmUpload;
 
@@ -135,10 +135,11 @@ public class ApmConfigModel {
         LogUtil.i(TAG, "Apm timer repeat again");
 
         // 自动启动
-        if (mSchedule != null) {
+        Map<ApmScheduleBean, Long> schedule = mSchedule;
+        if (schedule != null) {
             long curTime = System.currentTimeMillis();
-            for (ApmScheduleBean bean : mSchedule.keySet()) {
-                Long nextExec = mSchedule.get(bean);
+            for (ApmScheduleBean bean : schedule.keySet()) {
+                Long nextExec = schedule.get(bean);
                 // A null stored time would throw here when unboxed; requestApmInfo only ever
                 // stores computed longs.
                 if (nextExec <= curTime) {
@@ -147,7 +148,7 @@ public class ApmConfigModel {
                     // period stays fixed. Example: due at 1000 ms with interval 120 s gives the
                     // next run at 121000 ms. If several periods were missed, it catches up by one
                     // period per tick.
-                    mSchedule.put(bean, nextExec +  bean.getInterval() * 1000);
+                    schedule.put(bean, nextExec +  bean.getInterval() * 1000);
                 }
             }
         }
@@ -200,13 +201,14 @@ public class ApmConfigModel {
             if (data.getSchedules() != null) {
                 // Schedules are replaced, not merged, and each enabled one is first due one full
                 // interval after this call; disabled entries are dropped.
-                mSchedule = new HashMap<>();
+                Map<ApmScheduleBean, Long> schedule = new HashMap<>();
                 long curMs = System.currentTimeMillis();
                 for (ApmScheduleBean scheduleBean: data.getSchedules()) {
                     if (scheduleBean.isOn()) {
-                        mSchedule.put(scheduleBean, curMs + scheduleBean.getInterval() * 1000);
+                        schedule.put(scheduleBean, curMs + scheduleBean.getInterval() * 1000);
                     }
                 }
+                mSchedule = schedule;
             }
             // 手动
             if (data.getManual() != null) {
