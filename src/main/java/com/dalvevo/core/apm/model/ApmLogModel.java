@@ -266,9 +266,8 @@ public class ApmLogModel {
                 String msgId = apmConfigModel.getApmMsgId(curApmSign, curApmSignIndex);
 
                 if (TextUtils.isEmpty(msgId)) {
-                    // Uses the builder's logTime, which is 0 when unset, not the resolved
-                    // result.logTime.
-                    msgId = DeviceUtil.getUUID(context) + "_" + logTime;
+                    // Uses the resolved result.logTime.
+                    msgId = DeviceUtil.getUUID(context) + "_" + result.logTime;
                 }
 
                 Map<String, Object> map = new HashMap<>();
@@ -357,11 +356,10 @@ public class ApmLogModel {
 
                 int total = dataList.size();
 
-                // Default batch size of 30 unless upload settings give another; a count of 0 or
-                // less would make this loop never advance.
+                // Default batch size of 30 unless upload settings give a positive count.
                 int count = 30;
                 ApmUploadBean manual = ApmConfigModel.getInstance(context).getmApmUpload();
-                if (null != manual) {
+                if (null != manual && manual.getUploadCount() > 0) {
                     count = manual.getUploadCount();
                 }
                 if(executorService == null) {
