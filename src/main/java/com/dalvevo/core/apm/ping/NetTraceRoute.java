@@ -94,6 +94,11 @@ public class NetTraceRoute {
                     Matcher matcher = mHostPattern.matcher(result);
                     if (matcher.find()) { // 直接收到包
                         String routeHost = matcher.group();
+                        int open = routeHost.indexOf('(');
+                        int close = routeHost.indexOf(')', open + 1);
+                        if (open >= 0 && close > open) {
+                            routeHost = routeHost.substring(open + 1, close);
+                        }
                         String pingResult = ping(routeHost);
                         traceRouteResult.addHop(new TraceRouteHop(pos, routeHost, TextUtils.isEmpty(pingResult) ? null : new PingResult(pingResult)));
                         end = true;
