@@ -136,14 +136,16 @@ public class PingManager {
      * Skips a target that already has a pending ping job. The entry is removed as soon as the
      * probe finishes, before the upload.
      */
-    public void addPingTask(final String target, final String runType) {
+    public synchronized void addPingTask(final String target, final String runType) {
         if (!mRunningPingTargets.contains(target)) {
             mRunningPingTargets.add(target);
             mExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
                     PingResult pingResult = new NetPing().execute(target);
-                    mRunningPingTargets.remove(target);
+                    synchronized (PingManager.this) {
+                        mRunningPingTargets.remove(target);
+                    }
 
                     // Nothing is uploaded when ping produced no output or failed.
                     if (null != pingResult) {
@@ -167,14 +169,16 @@ public class PingManager {
      * Same de-duplication as ping but with its own list, so one target can have a ping and a
      * traceroute queued at once.
      */
-    public void addTraceRouteTask(final String target, final String runType) {
+    public synchronized void addTraceRouteTask(final String target, final String runType) {
         if (!mRunningTraceRouteTargets.contains(target)) {
             mRunningTraceRouteTargets.add(target);
             mExecutor.submit(new Runnable() {
                 @Override
                 public void run() {
                     TraceRouteResult traceRouteResult = new NetTraceRoute().execute(target);
-                    mRunningTraceRouteTargets.remove(target);
+                    synchronized (PingManager.this) {
+                        mRunningTraceRouteTargets.remove(target);
+                    }
                     if (null != traceRouteResult) {
                         uploadTraceRouteResult(target, traceRouteResult, runType);
                     }
