@@ -242,14 +242,15 @@ public class Request {
 
             String encodeUrlParams = reqString;
             Callback reCallBack = callback;
-            // With no params but a query in url, the query string is encrypted instead: "p?a=1"
-            // gives the path "p" and the plain params "a=1". The backup URL's own query is dropped
-            // and replaced with the same params.
-            if (TextUtils.isEmpty(encodeUrlParams) && !TextUtils.isEmpty(url) && url.contains("?")) {
-                String[] splits = url.split("[?]");
+            // A query in url is encrypted together with any params: "p?a=1" gives the path "p"
+            // and the plain params "a=1", placed ahead of params. The backup URL's own query is
+            // dropped and replaced with the same params.
+            if (!TextUtils.isEmpty(url) && url.contains("?")) {
+                String[] splits = url.split("[?]", 2);
                 encodeUrl = splits[0];
                 String realParams = splits[1];
-                encodeUrlParams = realParams;
+                encodeUrlParams = TextUtils.isEmpty(encodeUrlParams) ? realParams
+                        : TextUtils.isEmpty(realParams) ? encodeUrlParams : realParams + "&" + encodeUrlParams;
                 if (!TextUtils.isEmpty(backupUrl) && backupUrl.contains("?")) {
                     encodeBackupUrl = backupUrl.split("[?]")[0];
                 }
@@ -257,7 +258,7 @@ public class Request {
             // A fresh map is used when headers is null, because the encryption headers need
             // somewhere to go.
             final Map<String, String> finalHeaders = headers == null ? new HashMap<>() : headers;
-            String sign = CoreHelper.getGameSign(context, params.get("signature"));
+            String sign = CoreHelper.getGameSign(context, params == null ? null : params.get("signature"));
             String encodeStr = ABC.banner(encodeUrlParams);
             if (!TextUtils.isEmpty(encodeStr)) {
                 try {
@@ -323,8 +324,9 @@ public class Request {
             // The params now sit in the query string, so null is passed as params to avoid sending
             // them twice. If encryption did not apply, encodeUrlParams still holds the plain
             // query.
-            getWithoutEncrypt(context, encodeUrl + "?" + encodeUrlParams,
-                    encodeBackupUrl + "?" + encodeUrlParams, finalHeaders, null, reCallBack);
+            getWithoutEncrypt(context, TextUtils.isEmpty(encodeUrl) ? encodeUrl : encodeUrl + "?" + encodeUrlParams,
+                    TextUtils.isEmpty(encodeBackupUrl) ? encodeBackupUrl : encodeBackupUrl + "?" + encodeUrlParams,
+                    finalHeaders, null, reCallBack);
         } else {
             getWithoutEncrypt(context, url, backupUrl, headers, params, callback);
         }
