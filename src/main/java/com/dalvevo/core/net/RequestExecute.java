@@ -57,8 +57,8 @@ public class RequestExecute {
 					if (TextUtils.isEmpty(msgKey) || TextUtils.isEmpty(body)) {
 						body = params;
 					} else {
-						// This changes the caller's map. The added headers stay in it if the
-						// request falls back to the plain send below.
+						// This changes the caller's map. The added headers are removed again
+						// before the plain send below.
 						headers.put("ERequestID", msgKey);
 						headers.put("ERequestSRCV", ABC.jarvis());
 					}
@@ -106,7 +106,8 @@ public class RequestExecute {
 			} catch (Exception e) {
 				LogUtil.w(TAG, "post: Exception: " + e.getMessage());
 			}
-
+			headers.remove("ERequestID");
+			headers.remove("ERequestSRCV");
 		}
 		return post(url, backupUrl, contentType, headers, params);
 	}
@@ -174,6 +175,9 @@ public class RequestExecute {
 			} catch (Exception e) {
 				LogUtil.w(TAG, "post: Exception: " + e.getMessage());
 			}
+			headers.remove("ERequestID");
+			headers.remove("ERequestSRCV");
+			headers.remove("EGameSign");
 		}
 		// The content type picks JSON or form encoding for the fallback, matching how data was
 		// built above.
