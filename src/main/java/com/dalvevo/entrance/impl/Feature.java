@@ -390,7 +390,7 @@ public class Feature {
      */
     public void track(Activity activity, int trackChannel, String eventName, Bundle params) {
         LogUtil.i(TAG, "track: Called!");
-        ETest.trackEvent(activity,eventName,params.toString());
+        ETest.trackEvent(activity,eventName,params == null ? null : params.toString());
         if (activity == null) {
             LogUtil.e(TAG, "track: activity is null");
         } else if (TextUtils.isEmpty(eventName)) {
