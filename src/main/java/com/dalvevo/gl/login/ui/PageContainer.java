@@ -63,6 +63,17 @@ public class PageContainer extends FragmentActivity {
 
         String loginUiType = GlHelper.getLoginUiType(this);
 
+        // The fragment manager restores the pages itself, so only the activity fields are set
+        // again here.
+        if (savedInstanceState != null) {
+            if ("v5-1".equals(loginUiType)) {
+                initMacBindStatus(this);
+            } else if (getIntent().getExtras() != null) {
+                processType = getIntent().getExtras().getString("processType", "");
+            }
+            return;
+        }
+
         switch (loginUiType) {
             case "v5-1":
                 showLoginFragment();
