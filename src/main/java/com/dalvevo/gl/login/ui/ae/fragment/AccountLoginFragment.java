@@ -137,13 +137,14 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
             startFragment(new HelpCenterFragment(), "help_center_fragment");
         } else if (v == accountLoginView.getBtnMember()) {
             // When isCs() is true, registration opens in a Custom Tab instead of the in-app
-            // register fragment. A launch failure is only logged.
+            // register fragment. A launch failure is logged and falls back to the register fragment.
             if (SharedManager.getInstance().isCs()) {
                 try {
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     customTabsIntent.launchUrl(mContext, Uri.parse("https://id.game-portal.example/register"));
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
+                    startFragment(new AccountRegisterFragment(), "efun_register_fragment");
                 }
             } else {
                 startFragment(new AccountRegisterFragment(), "efun_register_fragment");
