@@ -150,6 +150,9 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
                 ((Activity) cxt).finish();
             }
         });
+        // Only the positive button reports the login and closes the activity, so the dialog cannot
+        // be dismissed another way.
+        builder.setCancelable(false);
         builder.show();
     }
 
@@ -259,13 +262,13 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
     }
 
     /**
-     * Only the login presenter is detached here. The announcement presenter stays attached to this
-     * fragment.
+     * Both the login presenter and the announcement presenter are detached here.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         glLoginPresenter.detachView();
+        announcementPresenter.detachView();
     }
 
     /**
