@@ -43,10 +43,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected String version;
 
     /**
-     * Static and replaced by each fragment's onActivityCreated, so showLoading and hideLoading act
-     * on the dialog of whichever fragment was created last.
+     * Static and replaced by each fragment's onActivityCreated, so it refers to the dialog of
+     * whichever fragment was created last; showLoading and hideLoading use this fragment's own one.
      */
     public static ProgressDialog progressDialog;
+    private ProgressDialog mProgressDialog;
 
     @Override
     public void onAttach(Context context) {
@@ -76,9 +77,18 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // loading.
         progressDialog = new ProgressDialog(mContext);
         progressDialog.setMessage(GlHelper.getString(mContext, "gl_progress_msg"));
+        mProgressDialog = progressDialog;
         initData();
         initViews();
         initListeners();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        if (progressDialog == mProgressDialog) {
+            progressDialog = null;
+        }
     }
 
     protected abstract View getContentView();
@@ -134,15 +144,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void showLoading() {
         // Skips the call when the activity is no longer alive or the dialog is already up, so a
         // repeat call never stacks dialogs.
-        if (GlUiHelper.isActivityAlive((Activity) mContext) && progressDialog != null && !progressDialog.isShowing()) {
-            progressDialog.show();
+        if (GlUiHelper.isActivityAlive((Activity) mContext) && mProgressDialog != null && !mProgressDialog.isShowing()) {
+            mProgressDialog.show();
         }
     }
 
     @Override
     public boolean hideLoading() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
         }
         // Always returns true, whether or not a dialog was dismissed.
         return true;
