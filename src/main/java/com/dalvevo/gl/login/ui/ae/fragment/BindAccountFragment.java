@@ -3,6 +3,7 @@ package com.dalvevo.gl.login.ui.ae.fragment;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -237,9 +238,9 @@ public class BindAccountFragment extends BaseFragment implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 32) {
-            // Any non-empty result proceeds to the check; whether the permission was actually
-            // granted is not read.
-            if (grantResults != null && grantResults.length >= 1) {
+            // The check runs only when the permission was granted; otherwise the deny dialog is
+            // shown.
+            if (grantResults != null && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
             } else {
                 PermissionHelper.showPermissionDenyDialog(this, requestCode, permissions, grantResults);
@@ -418,9 +419,11 @@ public class BindAccountFragment extends BaseFragment implements
         String userName = info.getUserName();
         boolean hasBound = info.isBind();
         MacBindInfo macBindInfo = new MacBindInfo(userName, hasBound);
-        // The server result is cached for later bindMac calls. This is done for every platform,
-        // not just for guest binds.
-        SharedManager.getInstance().setMacBindInfo(macBindInfo);
+        // The server result is cached for later bindMac calls. This is done only for guest
+        // binds.
+        if ("mac".equals(thirdPlate)) {
+            SharedManager.getInstance().setMacBindInfo(macBindInfo);
+        }
         if (hasBound) {
             showHasBoundDialog(userName);
         } else {
