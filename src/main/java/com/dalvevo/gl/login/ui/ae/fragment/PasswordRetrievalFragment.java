@@ -90,12 +90,13 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
             if (email.contains("@")) {
                 try {
                     int maohao = email.indexOf("@");
+                    int keep = maohao > 4 ? 2 : 0;
                     StringBuilder builder = new StringBuilder();
-                    for (int i = 0; i < maohao; i++) {
+                    for (int i = 2 * keep; i < maohao; i++) {
                         builder.append("*");
                     }
-                    desc = String.format(toastOne, email.substring(0, 2)
-                            + builder.toString() + email.substring(maohao - 2));
+                    desc = String.format(toastOne, email.substring(0, keep)
+                            + builder.toString() + email.substring(maohao - keep));
                 } catch (Exception e) {
                     e.printStackTrace();
                     desc = String.format(toastOne, email);
