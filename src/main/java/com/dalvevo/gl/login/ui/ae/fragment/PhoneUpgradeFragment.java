@@ -2,6 +2,7 @@ package com.dalvevo.gl.login.ui.ae.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -246,8 +247,8 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
 
     /**
      * A cached MacBindInfo skips the server lookup: a bound device shows the dialog, and an
-     * unbound one binds straight away. Note that this direct bind passes no verification code,
-     * while setBindMessage does.
+     * unbound one binds straight away. Like setBindMessage, this direct bind passes the
+     * verification code.
      */
     private void bindMac() {
         MacBindInfo macBindInfo = SharedManager.getInstance().getMacBindInfo();
@@ -265,7 +266,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
             if (macBindInfo.isHasBound()) {
                 showHasBoundDialog(macBindInfo.getUserName());
             } else {
-                thirdBindPresenter.bind("mac", DeviceUtil.getUUID(mContext), "", password, "", phoneNum, "");
+                thirdBindPresenter.bind("mac", DeviceUtil.getUUID(mContext), "", password, "", phoneNum, vercode);
             }
         }
     }
@@ -273,9 +274,10 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 32) {
-            // Any non-empty result proceeds, even if the permission was denied. Only an empty
-            // result, such as a cancelled request, shows the deny dialog.
-            if (grantResults != null && grantResults.length >= 1) {
+            // Only a granted result proceeds. A denial or an empty result, such as a cancelled
+            // request, shows the deny dialog.
+            if (grantResults != null && grantResults.length >= 1
+                    && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac","","");
             } else {
                 PermissionHelper.showPermissionDenyDialog(this, requestCode, permissions, grantResults);
@@ -287,8 +289,11 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
     public void setBindMessage(CheckBindResponse.CheckBindBean bean) {
         String userName = bean.getUserName();
         boolean hasBound = bean.isBind();
-        MacBindInfo macBindInfo = new MacBindInfo(userName, hasBound);
-        SharedManager.getInstance().setMacBindInfo(macBindInfo);
+        // Only a guest ("mac") check is cached for bindMac.
+        if ("mac".equals(thirdPlate)) {
+            MacBindInfo macBindInfo = new MacBindInfo(userName, hasBound);
+            SharedManager.getInstance().setMacBindInfo(macBindInfo);
+        }
 
         if (hasBound) {
             showHasBoundDialog(userName);
