@@ -28,8 +28,8 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
 
     @Override
     protected View getContentView() {
-        // sign is still 0 at this point, because initViews reads the arguments only after this
-        // view has been built.
+        // sign is read from the arguments here, before the view is built.
+        sign = getArguments().getInt("sign");
         return new AreaListView(mContext, sign, new AreaListView.OnSelectListener() {
             @Override
             public void onBack() {
@@ -123,20 +123,29 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
     private String getAssetsJson(String fileName) {
         //将json数据变成字符串
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             //获取assets资源管理器
             AssetManager assetManager = getContext().getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
                 // Lines are joined without separators, which is enough for JSON. The reader is
-                // never closed.
+                // closed in the finally block.
                 stringBuilder.append(line);
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
