@@ -46,7 +46,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     private AnnouncementPresenter announcementPresenter = new AnnouncementPresenter();
 
 
-    private String loginType;
+    private String loginType = "";
     private String platform = "";
     private String thirdId;
     private String account;
@@ -82,8 +82,8 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            // When there are no arguments loginType stays null, and the switch in loginProcessor
-            // would then throw a NullPointerException.
+            // When there are no arguments loginType stays empty, and loginProcessor then falls
+            // back to the index screen.
             loginType = bundle.getString("loginType", "");
         }
         loginProcessor();
@@ -346,14 +346,14 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
     @Override
     public void setBaseUserInfo(BaseUserInfoResponse.BaseUserInfoBean baseUserInfoBean) {
         // Without an email the user is sent to the index screen and then to email binding. The
-        // bundle holding the account is built but never passed on.
+        // bundle holding the account is passed on to email binding.
         String email = baseUserInfoBean.getEmail();
         if (TextUtils.isEmpty(email)) {
             LogUtil.d("esg login failed");
             startFragment(new IndexFragment(), "index_fragment");
             Bundle bundle = new Bundle();
             bundle.putString("account", account);
-            startFragment(new BindEmailFragment(), "bind_email_fragment");
+            startFragment(new BindEmailFragment(), "bind_email_fragment", bundle);
         } else {
             //如果绑定了邮箱，无需进行邮箱验证
             if (loginType.equals("efun")) {
