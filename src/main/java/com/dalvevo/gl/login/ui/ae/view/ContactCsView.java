@@ -1,5 +1,6 @@
 package com.dalvevo.gl.login.ui.ae.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,12 +49,16 @@ public class ContactCsView extends BaseRelativeLayout {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri url = request.getUrl();
-                if (url.toString().startsWith("mailto:")) {
-                    mContext.startActivity(new Intent(Intent.ACTION_SENDTO, url));
-                } else if (url.toString().startsWith("tel:")) {
-                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, url));
-                } else {
-                    view.loadUrl(url.toString());
+                try {
+                    if (url.toString().startsWith("mailto:")) {
+                        mContext.startActivity(new Intent(Intent.ACTION_SENDTO, url));
+                    } else if (url.toString().startsWith("tel:")) {
+                        mContext.startActivity(new Intent(Intent.ACTION_DIAL, url));
+                    } else {
+                        view.loadUrl(url.toString());
+                    }
+                } catch (ActivityNotFoundException e) {
+                    //设备上没有可处理该链接的应用
                 }
                 return true;
             }
