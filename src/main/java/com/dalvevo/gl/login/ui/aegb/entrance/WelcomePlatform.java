@@ -151,8 +151,8 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
         glThirdLoginPresenter.attachView(this);
         announcementPresenter.attachView(this);
         // The static isLogining flag, together with the fast-click check, keeps a second init from
-        // starting a login that is already running. The flag is cleared only by removeLoadView and
-        // goLogin.
+        // starting a login that is already running. The flag is cleared by removeLoadView, goLogin
+        // and the OPPO channel return.
         if (!isLogining && !GlHelper.isFastClick()) {
             isLogining = true;
             // 获取上次登录的方式
@@ -161,6 +161,7 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
             loginStatus = SPUtil.getInt(context, "Efun.db", "login_status");
             // OPPO渠道不自动登录
             if (ThirdSdkUtil.isOppoChannel(context)) {
+                isLogining = false;
                 return;
             }
             autoLogin();
@@ -426,11 +427,14 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
         }
         // A 5000 ms countdown with 1000 ms ticks. The overlay appears only if no result has
         // arrived by the end, so fast logins show nothing.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new TimerCount(context, 5 * 1000, 1000, new WelcomeCallback() {
             @Override
             public void onFinish() {
                 // 倒计时结束回调接口
-                if (isLogining) {
+                if (isLogining && layout == null) {
                     initLoadView();
                 }
             }
