@@ -149,6 +149,7 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
     public void onDestroy() {
         super.onDestroy();
         glLoginPresenter.detachView();
+        announcementPresenter.detachView();
     }
 
     @Override
@@ -313,8 +314,9 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
                 ((Activity) context).finish();
             }
         });
-        // Only the positive button saves the token and closes the activity; dismissing the dialog
-        // another way skips both.
+        // Only the positive button saves the token and closes the activity, so the dialog cannot
+        // be dismissed another way.
+        loginDialog.setCancelable(false);
         loginDialog.show();
     }
 }
