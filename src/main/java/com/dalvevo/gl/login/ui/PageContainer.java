@@ -170,13 +170,10 @@ public class PageContainer extends FragmentActivity {
 
     protected void onDestroy() {
         super.onDestroy();
-        // The progress dialog is static and shared by all fragments. It is cancelled here so it
+        // The ae pages' progress dialog is static and shared by them. It is cancelled here so it
         // does not outlive the activity.
         if (BaseFragment.progressDialog != null) {
             BaseFragment.progressDialog.cancel();
-        }
-        if (com.dalvevo.gl.login.ui.aegb.fragment.BaseFragment.progressDialog != null) {
-            com.dalvevo.gl.login.ui.aegb.fragment.BaseFragment.progressDialog.cancel();
         }
     }
 

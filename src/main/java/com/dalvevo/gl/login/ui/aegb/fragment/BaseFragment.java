@@ -39,10 +39,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private long DELAY_TIME = 1000;
 
     /**
-     * Static, so all pages share one dialog. Each onActivityCreated replaces it with one built for
-     * the newest page.
+     * Per page: onActivityCreated builds it for this page, and hideLoading dismisses this page's own
+     * dialog.
      */
-    public static ProgressDialog progressDialog;
+    public ProgressDialog progressDialog;
 
     protected String appPlatform,version,packageName, language;
 
@@ -136,6 +136,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         initData();
         initViews();
         initListeners();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Each page owns its dialog, so it is cancelled with the page.
+        if (progressDialog != null) {
+            progressDialog.cancel();
+        }
     }
 
     @Override
