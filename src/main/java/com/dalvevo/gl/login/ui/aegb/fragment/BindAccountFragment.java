@@ -3,6 +3,7 @@ package com.dalvevo.gl.login.ui.aegb.fragment;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -302,9 +303,9 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
                                            int[] grantResults) {
         switch (requestCode) {
             case 0x20:
-                // Proceeds whenever any result comes back. An empty result, which happens when the
-                // request is interrupted, shows the deny dialog instead.
-                if (grantResults != null && grantResults.length >= 1) {
+                // Proceeds only when the permission is granted. A denial or an empty result, which
+                // happens when the request is interrupted, shows the deny dialog instead.
+                if (grantResults != null && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     getUserInfoPresenter.getUserInfo(userId, accessToken, false);
                 } else {
                     PermissionHelper.showPermissionDenyDialog(this, requestCode, permissions, grantResults);
