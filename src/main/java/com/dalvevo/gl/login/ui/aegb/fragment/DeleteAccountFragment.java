@@ -303,6 +303,7 @@ public class DeleteAccountFragment extends BaseFragment implements ThirdLoginCon
             });
         } else if (v == deleteAccountView.getBtnMac()) {
             GlApmHelper.logEvent(getActivity(), "s32997", "mac");
+            thirdAccessToken = "";
 
             // A private UUID is read without permission; otherwise WRITE_EXTERNAL_STORAGE is
             // needed before getUUID.
