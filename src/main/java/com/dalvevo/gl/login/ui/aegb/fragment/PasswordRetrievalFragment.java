@@ -92,11 +92,13 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
             if (email.contains("@")) {
                 try {
                     int x = email.indexOf("@");
+                    // Keeps the first and last two characters; 4 or fewer are all starred.
+                    int keep = x > 4 ? 2 : 0;
                     StringBuilder stint = new StringBuilder();
-                    for (int i = 0; i < x; i++) {
+                    for (int i = 2 * keep; i < x; i++) {
                         stint.append("*");
                     }
-                    hint = String.format(hint, email.substring(0, 2) + stint.toString() + email.substring(x - 2));
+                    hint = String.format(hint, email.substring(0, keep) + stint.toString() + email.substring(x - keep));
                 } catch (Exception e) {
                     e.printStackTrace();
                     hint = String.format(hint, email);
