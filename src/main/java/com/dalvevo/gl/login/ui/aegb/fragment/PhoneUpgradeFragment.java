@@ -2,6 +2,7 @@ package com.dalvevo.gl.login.ui.aegb.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,9 +94,9 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
         if (macBindInfo.isHasBound()) {
             showHasBoundDialog(macBindInfo.getUserName());
         } else {
-            // This cached-state branch binds with an empty verification code, while the userInfo()
-            // path passes vercode.
-            thirdBindPresenter.bind("mac", DeviceUtil.getUUID(mContext), "", password, "", phoneNum, "");
+            // This cached-state branch binds with the typed verification code, as the userInfo()
+            // path does.
+            thirdBindPresenter.bind("mac", DeviceUtil.getUUID(mContext), "", password, "", phoneNum, vercode);
         }
     }
 
@@ -372,7 +373,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Continues the user-info fetch that bindMac deferred for the storage permission.
         if (requestCode == 32) {
-            if (grantResults != null && grantResults.length >= 1) {
+            if (grantResults != null && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getUserInfoPresenter.getUserInfo(userId, accessToken, false);
             } else {
                 PermissionHelper.showPermissionDenyDialog(this, requestCode, permissions, grantResults);
