@@ -37,9 +37,13 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
         try {
             AssetManager assetManager = getContext().getAssets();
             BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
+            } finally {
+                bf.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -68,6 +72,7 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
 
     @Override
     protected View getContentView() {
+        sign = getArguments().getInt("sign");
         return new AreaListView(mContext, sign, new AreaListView.OnSelectListener() {
             @Override
             public void onBack() {
