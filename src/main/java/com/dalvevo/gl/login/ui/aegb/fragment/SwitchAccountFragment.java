@@ -464,9 +464,11 @@ public class SwitchAccountFragment extends BaseFragment implements CheckBindCont
     private void macLogin() {
         GlApmHelper.logEvent(getActivity(), "s32999", "mac");
         thirdPlatform = "mac";
-        // The device UUID stands in as the third-party id for mac login. No name or token is set
-        // here.
+        // The device UUID stands in as the third-party id for mac login. The name and token are
+        // cleared here.
         thirdId = DeviceUtil.getUUID(mContext);
+        thirdName = "";
+        thirdAccessToken = "";
         captchaThirdLogin();
     }
 
