@@ -92,7 +92,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
         ImageView dividerViewTop = new ImageView(context);
         dividerViewTop.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_divide_line_horizontal"));
         dividerViewTop.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getFp(0.5f));
+        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         dividerLayoutParams.topMargin = getFp(18);
         containerLl.addView(dividerViewTop, dividerLayoutParams);
 
@@ -126,7 +126,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
         ImageView dividerViewBottom = new ImageView(context);
         dividerViewBottom.setScaleType(ImageView.ScaleType.FIT_XY);
         dividerViewBottom.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_divide_line_horizontal"));
-        LinearLayout.LayoutParams dividerLayoutBottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getFp(0.5f));
+        LinearLayout.LayoutParams dividerLayoutBottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         dividerLayoutBottomParams.topMargin = getFp(18);
         containerLl.addView(dividerViewBottom, dividerLayoutBottomParams);
 
@@ -187,6 +187,9 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
     public void show() {
         if (GlUiHelper.isActivityAlive((Activity) context)) {
             dialog.show();
+        } else {
+            imageVerifyCodePresenter.detachView();
+            return;
         }
         Window window = dialog.getWindow();
         if (window != null) {
