@@ -495,6 +495,9 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
     }
 
     public void show() {
+        if (dialog == null) {
+            return;
+        }
         GlApmHelper.logEvent(context, "s30100");
         // context must be an Activity, because the cast throws otherwise.
         if (GlUiHelper.isActivityAlive((Activity) context)) {
@@ -518,6 +521,8 @@ public class LoginAnnouncementDialog implements AnnouncementContract.View {
     }
 
     public void dismiss() {
+        cancelTimer();
+        presenter.detachView();
         // Dismissing is skipped when the Activity is gone or the dialog is not showing, so it is
         // safe to call twice.
         if (context != null && GlUiHelper.isActivityAlive((Activity) context) && dialog.isShowing()) {
