@@ -214,6 +214,8 @@ public class GlMacBindThirdPresenter {
                         listener.bindFailed(baseResponse.getMessage());
                     }
                     Toast.makeText(context, baseResponse.getMessage(), Toast.LENGTH_LONG).show();
+                } else {
+                    listener.bindFailed(data);
                 }
             }
         });
