@@ -58,7 +58,6 @@ public class GlThirdLoginPresenter extends PlatformThirdLoginPresenter {
         }
         DataManager.saveLoginCount(context);
         DataManager.saveNativeLoginType(context, platform);
-        DataManager.saveLoginCount(context);
 
         DataManager.recordFirstLoginType(context,platform);
         DataManager.saveThirdId(context, platform, userId);
