@@ -67,7 +67,7 @@ public class GlHelper {
             String localPart = email.substring(0, atIndex);
             String domain = email.substring(atIndex);
             if (localPart.length() <= 2) {
-                return localPart.charAt(0) + "***" + domain;
+                return localPart.substring(0, localPart.isEmpty() ? 0 : 1) + "***" + domain;
             } else {
                 return localPart.substring(0, 2) + "***" + localPart.substring(localPart.length() - 1) + domain;
             }
