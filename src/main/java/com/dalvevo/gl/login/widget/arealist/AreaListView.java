@@ -41,6 +41,8 @@ public class AreaListView extends LinearLayout {
     private Map<String, Integer> mLetterIndexMap;
     // Use to show current selected letter by drawing in the center
     private TextView mTvOverlay;
+    // Whether mTvOverlay is currently added to the window manager
+    private boolean mOverlayAdded;
     // Hides mTvOverlay
     private Runnable mOverlayRunnable = new Runnable() {
         @Override
@@ -264,8 +266,8 @@ public class AreaListView extends LinearLayout {
     }
 
     /**
-     * The overlay is its own window and sits outside this view's layout. It is added once at
-     * construction and removed when this view detaches.
+     * The overlay is its own window and sits outside this view's layout. It is added at
+     * construction, removed when this view detaches and added again when it re-attaches.
      */
     private void initOverlay(Context context) {
         mTvOverlay = new TextView(context);
@@ -285,15 +287,22 @@ public class AreaListView extends LinearLayout {
                 PixelFormat.TRANSLUCENT);
         final WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(mTvOverlay, params);
+        mOverlayAdded = true;
         addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-
+                if (!mOverlayAdded) {
+                    windowManager.addView(mTvOverlay, params);
+                    mOverlayAdded = true;
+                }
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                windowManager.removeView(mTvOverlay);
+                if (mOverlayAdded) {
+                    windowManager.removeView(mTvOverlay);
+                    mOverlayAdded = false;
+                }
             }
         });
     }
@@ -452,8 +461,8 @@ public class AreaListView extends LinearLayout {
                     paint.setFakeBoldText(true);
                 }
                 // 计算居中的x
-                float xPos = width / 2 - paint.measureText(LETTER[i]) / 2;
                 paint.setTextSize(35);
+                float xPos = width / 2 - paint.measureText(LETTER[i]) / 2;
                 // The baseline sits at the bottom of each slot.
                 float yPos = singleHeight * i + singleHeight;
                 canvas.drawText(LETTER[i], xPos, yPos, paint);
