@@ -19,9 +19,12 @@ public class GlPayHelper {
      */
     public static void failDialog(final Activity activity, final String msg, final boolean finish, final PayCallBack callBack) {
         LogUtil.i("payFail: " + msg);
-        // If the activity is already gone, nothing is shown and the callback is never called.
+        // If the activity is already gone, nothing is shown and the failure is reported at once.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             LogUtil.w("failDialog: activity is finish");
+            if (callBack != null) {
+                callBack.onFail(msg);
+            }
             return;
         }
 
