@@ -60,6 +60,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
             }
             childView = inflater.inflate(LayoutId(), container, false);
             isAgain = false;
+        } else {
+            isAgain = true;
         }
         // A reused view may still be attached to its old parent. It has to be removed first, or
         // adding it to the new container throws IllegalStateException.
