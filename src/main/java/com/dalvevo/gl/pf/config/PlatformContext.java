@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class PlatformContext {
-    private static PlatformContext instance;
+    private static volatile PlatformContext instance;
     public final String PACKAGE_VERSION = "3.5.1.7";
     private final String VERSION = "android";
     private final String FROM_TYPE = "app";
@@ -83,7 +83,9 @@ public class PlatformContext {
     public static PlatformContext getInstance() {
         if (instance == null) {
             synchronized (PlatformContext.class) {
-                instance = new PlatformContext();
+                if (instance == null) {
+                    instance = new PlatformContext();
+                }
             }
         }
         return instance;
@@ -146,10 +148,11 @@ public class PlatformContext {
 
         floatBtnHeightRatio = glPlatformEntity.getFloatIconLocation();
         LogUtil.i("platform", "paramsMap.get(ParamsMapKey.KEY_FLOAT_ICON_LOCATION_SCALE):" + floatBtnHeightRatio);
-        // floatBtnPxWidth is set only for a right-side icon. Otherwise it keeps its earlier value,
-        // which starts at 0.
+        // floatBtnPxWidth is the screen width for a right-side icon and 0 for a left-side one.
         if (glPlatformEntity.isIconRight()) {
             floatBtnPxWidth = ScreenUtil.getScreenWidth(activity);
+        } else {
+            floatBtnPxWidth = 0;
         }
 
 
