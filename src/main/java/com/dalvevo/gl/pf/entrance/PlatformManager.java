@@ -209,6 +209,7 @@ public class PlatformManager {
             @Override
             public void onFail(String errorMsg) {
                 LogUtil.i("Config配置请求失败");
+                if (act.isFinishing()) return;
                 //沿用之前保存的config进行启动，不再请求红点
                 if (platformContext.getConfigInfo() == null
                         || platformContext.getConfigInfo().getData() == null
@@ -529,6 +530,7 @@ public class PlatformManager {
                     @Override
                     public void onSuccess(String result) {
                         LogUtil.i("result: " + result);
+                        if (act.isFinishing()) return;
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             String code = jsonObject.optString("code");
@@ -558,6 +560,7 @@ public class PlatformManager {
                     @Override
                     public void onError() {
                         LogUtil.e("红点加载失败");
+                        if (act.isFinishing()) return;
                         //打开悬浮窗按钮
                         openFloatButton(act, platformContext.getFloatItemInfos());
                     }
