@@ -412,12 +412,13 @@ public class FloatingWindowManager {
                     mWindowManager.removeViewImmediate(popWindow.getPw());
                 }
             }
+        } catch (Exception ignored) {
+        } finally {
             // The singleton is cleared so the next getInstance starts from a fresh object. Fields
             // set before init, such as beans, area and scales, must then be set again.
             mWindowManager = null;
             floatingArea = null;
             if (wm != null) wm = null;
-        } catch (Exception ignored) {
         }
     }
 
