@@ -39,13 +39,14 @@ public class CircleLayoutMenu extends RelativeLayout {
                     oldTime = System.currentTimeMillis();
                 } else {
                     long newTime = System.currentTimeMillis();
-                    // A dropped click restarts the window, but an accepted one does not update
-                    // oldTime. Example: with taps at 0, 500, 1400 and 2500 ms, the taps at 0 and
+                    // A dropped click restarts the window, and so does an accepted one.
+                    // Example: with taps at 0, 500, 1400 and 2500 ms, the taps at 0 and
                     // 2500 pass and those at 500 and 1400 are dropped.
                     if (newTime - oldTime < 1000) {
                         oldTime = System.currentTimeMillis();
                         return;
                     }
+                    oldTime = newTime;
                 }
 
                 if (listener != null) {
