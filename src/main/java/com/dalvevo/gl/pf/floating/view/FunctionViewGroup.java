@@ -172,7 +172,7 @@ public class FunctionViewGroup {
         parentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && pw != null) {
                     pw.setVisibility(View.GONE);
                     Log.i("platform", "removeViewImmediate platform");
                     mActivity.getWindowManager().removeViewImmediate(pw);
@@ -421,7 +421,7 @@ public class FunctionViewGroup {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     Log.i("platform ", "FunctionViewGroup onTouch ");
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN && pw != null) {
                         Log.i("platform", "removeViewImmediate platform");
 
                         pw.setVisibility(View.GONE);
