@@ -47,10 +47,10 @@ public class AndroidBug5497Workaround {
             int heightDifference = usableHeightSansKeyboard - usableHeightNow;
             // A shrink of more than a quarter of the root height counts as a keyboard. For
             // example, root 1920 and visible bottom 1000 give a difference of 920, which is more
-            // than 480. The height becomes 1920 - 920*3/4 = 1230.
+            // than 480. The height becomes 1920 - 920 = 1000.
             if (heightDifference > (usableHeightSansKeyboard / 4)) {
                 // keyboard probably just became visible
-                frameLayoutParams.height = usableHeightSansKeyboard - heightDifference * 3 / 4;
+                frameLayoutParams.height = usableHeightSansKeyboard - heightDifference;
             } else {
                 // keyboard probably just became hidden
                  frameLayoutParams.height = usableHeightSansKeyboard;
