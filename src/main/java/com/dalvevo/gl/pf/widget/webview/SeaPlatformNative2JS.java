@@ -97,6 +97,10 @@ public class SeaPlatformNative2JS extends PlatNative2JS {
 
                             @Override
                             public void onError() {
+                                if (mEfunWebView != null && isFunctionName(callback)) {
+                                    String load = callback + "({\"imageUrl\":" + JSONObject.quote("null") + "})";
+                                    mEfunWebView.executeJavascript(load);
+                                }
                             }
                         });
                     }
@@ -347,7 +351,7 @@ public class SeaPlatformNative2JS extends PlatNative2JS {
                     member.getUserInfo().setFavoriteGames(userInfo.optString("favoriteGames"));
                 }
                 if (userInfo.has("birthday")) {//生日
-                    member.getUserInfo().setBirthday(userInfo.optString("birthdayStr"));
+                    member.getUserInfo().setBirthday(userInfo.optString("birthday"));
                 }
                 if (userInfo.has("isFinished")) {//是否已完成信息资料
                     member.getMemberInfo().getMemberStatusInfo().setIsFinishedCompInfo(userInfo.optBoolean("isFinished"));
@@ -401,9 +405,12 @@ public class SeaPlatformNative2JS extends PlatNative2JS {
 
     private Map<String, String> getPlatformInfoParams() {
         Map<String, String> platformInfoParams = new HashMap<>();
-        platformInfoParams.put("userid", platformContext.getMember().getUserInfo().getUid() + "");
-        platformInfoParams.put("sign", platformContext.getMember().getSign());
-        platformInfoParams.put("timestamp", platformContext.getMember().getTimestamp());
+        MemberInfo.ResultBean member = platformContext.getMember();
+        if (member != null) {
+            platformInfoParams.put("userid", member.getUserInfo().getUid() + "");
+            platformInfoParams.put("sign", member.getSign());
+            platformInfoParams.put("timestamp", member.getTimestamp());
+        }
         platformInfoParams.put("language", platformContext.getLanguage());
         platformInfoParams.put("version", platformContext.getVERSION());
         platformInfoParams.put("platform", platformContext.getArea());
