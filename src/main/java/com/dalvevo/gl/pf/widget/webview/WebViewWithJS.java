@@ -51,7 +51,7 @@ public class WebViewWithJS extends EfunWebView {
         webSettings.setLoadsImagesAutomatically(true);
         requestFocusFromTouch();
         setWebViewClient(new PlatformWebViewClient(mLoading));
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
         setWebChromeClient(new WebChromeClient() {
