@@ -97,6 +97,18 @@ public class ScanActivity extends Activity implements SurfaceHolder.Callback, Ha
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (hasSurface) {
+			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+				initCamera(surfaceHolder);
+			}
+		} else {
+			surfaceHolder.addCallback(this);
+		}
+	}
+	
+	@Override
 	protected void onPause() {
 		// Stop the decode loop before closing the driver. The handler is dropped so that
 		// initCamera builds a fresh one on the next open.
