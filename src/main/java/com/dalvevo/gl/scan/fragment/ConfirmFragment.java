@@ -147,7 +147,9 @@ public class ConfirmFragment extends BaseFragment implements LoginContract.View 
     @Override
     public void loginFailed(String errMsg) {
         Context context = getActivity();
-        Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
+        if (context != null) {
+            Toast.makeText(context, errMsg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
