@@ -61,6 +61,7 @@ import com.dalvevo.util.LogUtil;
 public class BaseTemplate implements ILifecycle {
     private static BaseTemplate mBaseTemplate;
     private ILifecycle mBase;
+    private boolean mConnectionBound;
 
     private String TAG = "BaseTemplate";
     private String TEST_TAG = "Template";
@@ -141,6 +142,7 @@ public class BaseTemplate implements ILifecycle {
     public void onApplicationCreate(Context context) {
         // TEST版本用
         ConnectionUtil.bindConnection(context);
+        mConnectionBound = true;
         com.efn.testapp.util.LogUtil.i(TEST_TAG, "INITIALIZE");
         com.efn.testapp.util.LogUtil.i(TEST_TAG, "efunApplicationOnCreate");
         if (mBase == null) {
@@ -171,6 +173,10 @@ public class BaseTemplate implements ILifecycle {
         // TEST版本用
         com.efn.testapp.util.LogUtil.i(TEST_TAG, "onCreate");
         com.efn.testapp.util.LogUtil.logVersion(TEST_TAG, "1.0");
+        if (!mConnectionBound) {
+            ConnectionUtil.bindConnection(activity.getApplicationContext());
+            mConnectionBound = true;
+        }
 
         if (mBase == null) {
             mBase = create(activity).getBase();
@@ -206,8 +212,9 @@ public class BaseTemplate implements ILifecycle {
         DownloadTemplate.onDestroy(activity);
         AdmobProxy.onDestroy(activity);
         // This pairs with bindConnection in onApplicationCreate, but it runs on every activity
-        // destroy.
+        // destroy, so onCreate binds again.
         ConnectionUtil.unBindConnection(activity);
+        mConnectionBound = false;
         PlatformTemplate.destroyPlatform(activity);
         ApmApi.onDestroy(activity);
         LDPay.unInit(activity);
