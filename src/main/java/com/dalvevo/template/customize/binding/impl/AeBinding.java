@@ -154,6 +154,8 @@ public class AeBinding implements IBinding {
                         if (mCallback != null) {
                             mCallback.onSuccess("Phone is Auth");
                         }
+                    } else if (mCallback != null) {
+                        mCallback.onFailed("Phone is not Auth");
                     }
                 }
             });
