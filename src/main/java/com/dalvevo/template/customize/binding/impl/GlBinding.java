@@ -169,6 +169,8 @@ public class GlBinding implements IBinding {
                         if (mCallback != null) {
                             mCallback.onSuccess("Phone is Auth");
                         }
+                    } else if (mCallback != null) {
+                        mCallback.onFailed("Phone is not Auth");
                     }
                 }
             });
