@@ -273,7 +273,7 @@ public class FeatureTemplate {
             String serverName = extraInfo.getString("serverName");
             String roleId = extraInfo.getString("roleId");
             String roleName = extraInfo.getString("roleName");
-            String roleLevel = ""+extraInfo.getString("roleLevel");
+            String roleLevel = extraInfo.getString("roleLevel", "");
             // Role-scoped reporting needs serverCode, serverName, roleId and roleName all
             // non-empty; userId and roleLevel are not checked. If any of the four is missing, the
             // event goes out without role data and without the rest of the bundle.
