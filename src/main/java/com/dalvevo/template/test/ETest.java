@@ -451,7 +451,9 @@ public class ETest {
         bean.setValue("createdRole");
         if (isMainThread() && activity != null) {
             bean.setResult("UNKNOWN");
-            bean.setRemarkJson(entity.toString());
+            if (entity != null) {
+                bean.setRemarkJson(entity.toString());
+            }
         } else {
             bean.setResult("ERROR");
             bean.setResultInfo("角色创建接口的上下文Activity应不为空，且应在主线程调用，主线程：" + Looper.getMainLooper().getThread().getName() + ", 当前线程：" + Thread.currentThread().getName());
