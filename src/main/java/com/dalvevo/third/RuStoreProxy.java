@@ -111,8 +111,10 @@ public class RuStoreProxy {
         RuStoreApi.getInstallReferrer(context, new RuStoreCallback.ReferrerCallback() {
             @Override
             public void onResult(ReferrerInfo referrerInfo) {
-                // If the SDK returns a null ReferrerInfo, the callback is never invoked.
-                if (referrerInfo != null) {
+                // If the SDK returns a null ReferrerInfo, the callback receives an empty RuInstallReferrer.
+                if (referrerInfo == null) {
+                    callback.onResult(new RuInstallReferrer());
+                } else {
                     RuInstallReferrer installReferrer = new RuInstallReferrer();
                     installReferrer.setReferrerId(referrerInfo.getReferrerId());
                     installReferrer.setReceivedTime(referrerInfo.getReceivedTime());
