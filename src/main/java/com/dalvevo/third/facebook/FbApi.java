@@ -86,6 +86,10 @@ public class FbApi {
                                 } else {
                                     getUserInfoPaging(fbUser);
                                 }
+                            } else {
+                                if (mLoginCallback != null) {
+                                    mLoginCallback.onFail("get user info fail");
+                                }
                             }
                         }
                     });
