@@ -35,7 +35,7 @@ public class FMService extends FirebaseMessagingService {
                 FireApi.getMessagingServiceListener().onMessageReceived(
                         remoteMessage.getFrom(),
                         remoteMessage.getSentTime(),
-                        String.valueOf(notification.getImageUrl()),
+                        notification.getImageUrl() != null ? notification.getImageUrl().toString() : "",
                         notification.getTitle(),
                         notification.getBody(),
                         notification.getChannelId(),
