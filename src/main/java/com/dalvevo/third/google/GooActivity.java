@@ -42,8 +42,10 @@ public class GooActivity extends AppCompatActivity {
                     .requestEmail()
                     .build();
             GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(this, gso);
-            Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-            startActivityForResult(signInIntent, RC_SIGN_IN);
+            if (savedInstanceState == null) {
+                Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+                startActivityForResult(signInIntent, RC_SIGN_IN);
+            }
         } else {
             LogUtil.e(TAG, "unknown action");
             finish();
