@@ -128,16 +128,9 @@ public class GooApi {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                String advertisingId = "";
                 try {
-                    final String id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (callback != null) {
-                                callback.advertisingId(id);
-                            }
-                        }
-                    });
+                    advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
                 } catch (IOException exception) {
                     exception.printStackTrace();
                 } catch (GooglePlayServicesNotAvailableException exception) {
@@ -146,6 +139,15 @@ public class GooApi {
                     exception.printStackTrace();
                 } catch (Exception ignored) {
                 }
+                final String id = advertisingId;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback != null) {
+                            callback.advertisingId(id);
+                        }
+                    }
+                });
             }
         }).start();
     }
@@ -208,8 +210,10 @@ public class GooApi {
                         referrer.setInstallBeginTimestampSeconds(referrerDetails.getInstallBeginTimestampSeconds());
                     } catch (RemoteException e) {
                         e.printStackTrace();
+                        responseCode = InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE;
                     } catch (Exception e) {
                         e.printStackTrace();
+                        responseCode = InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE;
                     }
                 }
                 // Each call opens its own client and closes it after a single read.
