@@ -23,8 +23,8 @@ import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
 import com.twitter.sdk.android.tweetcomposer.TweetComposer;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URL;
 
 /**
@@ -47,12 +47,11 @@ public class TwitterActivity extends FragmentActivity {
         }
         String timeStamp = System.currentTimeMillis() + ".jpeg";
         File f = new File(file, timeStamp);
-        try {
-            FileOutputStream fos = new FileOutputStream(f);
-            // The stream is never closed here, and a compress failure still returns the file.
+        try (FileOutputStream fos = new FileOutputStream(f)) {
+            // A compress failure still returns the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             return f;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             LogUtil.w(TAG, "saveBitmap: "+e.getMessage(),e);
             return null;
         }
