@@ -78,14 +78,17 @@ public class VkActivity extends FragmentActivity {
         try (FileOutputStream out = new FileOutputStream(file)) {
             // 这个文件的配置是app 下的 cache文件夹
             // 目录是 android/data/包名/cache/.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                return null;
+            }
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         // The authority must equal the one declared for VkFileProvider in the manifest, package
-        // name plus ".vk.fileprovider", or no URI can be built. A URI is still returned when
-        // compress fails above.
+        // name plus ".vk.fileprovider", or no URI can be built. Null is returned above when the
+        // image cannot be written.
         return VkFileProvider.getUriForFile(context, context.getPackageName() + ".vk.fileprovider", file);
     }
 
@@ -117,6 +120,13 @@ public class VkActivity extends FragmentActivity {
         if (appInstall) {
             try {
                 Uri convertBitmapToUri = convertBitmapToUri(this, bitmap);
+                if (convertBitmapToUri == null) {
+                    finish();
+                    if (listener != null) {
+                        listener.onFail("vk share : fail to write image");
+                    }
+                    return;
+                }
                 // 目前需求仅支持分享图片
                 ComponentName componentName = new ComponentName(PACKAGE_NAME, "com.vkontakte.android.sharing.SharingExternalActivity");
                 Intent intent = new Intent(Intent.ACTION_SEND);
