@@ -49,7 +49,7 @@ public class VkApi {
                 @Override
                 public void success(byte[] bytes) {
                     // If the bytes cannot be decoded, imageBitmap is null, nothing is shared and
-                    // the callback gets no call.
+                    // the callback is told of the failure.
                     Bitmap imageBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     if (imageBitmap != null) {
                         final VkShareBean vkShareBean = new VkShareBean();
@@ -61,6 +61,8 @@ public class VkApi {
                         EventBus.getDefault().postSticky(vkShareBean);
                         Intent intent = new Intent(activity, VkActivity.class);
                         activity.startActivity(intent);
+                    } else {
+                        callback.onFail("Image decode failed");
                     }
                 }
 
