@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
@@ -31,8 +33,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -177,7 +179,7 @@ public class WechatApi {
 
     /**
      * Writes a full-quality JPEG named by the millisecond timestamp. Returns null only when the
-     * file cannot be opened.
+     * file cannot be opened or written.
      */
     private static File saveBitmap(Context context, Bitmap bitmap) {
         LogUtil.i("saveBitmap: Called!");
@@ -187,11 +189,11 @@ public class WechatApi {
         }
         String fileName = System.currentTimeMillis() + ".jpeg";
         File file = new File(wechatDir, fileName);
-        try {
-            FileOutputStream outputStream = new FileOutputStream(file);
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
             return file;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             LogUtil.w("saveBitmap: " + e.getMessage());
             return null;
         }
@@ -275,6 +277,9 @@ public class WechatApi {
             // With no bitmap, the app icon becomes the link thumbnail.
             int icon = context.getApplicationInfo().icon;
             bmp = BitmapFactory.decodeResource(context.getResources(), icon);
+            if (bmp == null) {
+                bmp = drawableToBitmap(context.getApplicationInfo().loadIcon(context.getPackageManager()));
+            }
         }
         Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, 200, 200);
         ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
@@ -313,6 +318,16 @@ public class WechatApi {
         wxApi.sendReq(req);
     }
 
+    private static Bitmap drawableToBitmap(Drawable drawable) {
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
     private static void sharePicture(Context context, Bitmap bmp, WxShareType type, WechatCallback.ShareCallback callback) {
         if (!wxApi.isWXAppInstalled()) {
             if (callback != null) {
@@ -337,6 +352,7 @@ public class WechatApi {
             if (callback != null) {
                 callback.onFail(9, "当前微信版本不支持该类型分享功能");
             }
+            return;
         } else {
             // The authority must match a FileProvider declared in the manifest whose paths cover
             // the external cache "wechat" folder; otherwise getUriForFile throws
