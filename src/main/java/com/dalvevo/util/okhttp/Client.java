@@ -14,7 +14,7 @@ import okhttp3.OkHttpClient;
 
 public class Client {
     private static OkHttpClient mOkHttpClient;
-    private static ConcurrentHashMap<String, List<Cookie>> mMap;
+    private static ConcurrentHashMap<String, List<Cookie>> mMap = new ConcurrentHashMap<>();
 
     /**
      * Creates one shared client on first use, with a 30 second connect timeout and a new event
