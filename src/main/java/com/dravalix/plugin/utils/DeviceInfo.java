@@ -34,6 +34,8 @@ public class DeviceInfo
 	//1 = charging, 0 = otherwise
 	private static int		ms_batteryCharging	= 0;
 	
+	private static boolean	ms_batteryListening	= false;
+	
 	/**
 	 * A null context clears ms_inited but leaves any earlier g_context and battery receiver in
 	 * place.
@@ -44,9 +46,11 @@ public class DeviceInfo
 		{
 			g_context = context;
 			ms_inited = true;
-			// Each non-null call registers one more battery receiver; none is ever unregistered
-			// here.
-			BatteryChargingListenerInit();
+			// The battery receiver is registered once, on the application context.
+			if (!ms_batteryListening) {
+				BatteryChargingListenerInit();
+				ms_batteryListening = true;
+			}
 		}else {
 			ms_inited = false;
 		}
@@ -155,6 +159,7 @@ public class DeviceInfo
                 result += new String(re);
             }
             in.close();
+            process.destroy();
         } catch (IOException ex)
         {
             ex.printStackTrace();
@@ -180,6 +185,7 @@ public class DeviceInfo
                 result += new String(re);
             }
             in.close();
+            process.destroy();
         } catch (IOException ex)
         {
             ex.printStackTrace();
@@ -240,8 +246,8 @@ public class DeviceInfo
             File[] files = dir.listFiles(new FileFilter() {
  
                 public boolean accept(File pathname) {
-                    // Check if filename is "cpu", followed by a single digit number
-                    if (Pattern.matches("cpu[0-9]", pathname.getName())) { return true; }
+                    // Check if filename is "cpu", followed by a decimal number
+                    if (Pattern.matches("cpu[0-9]+", pathname.getName())) { return true; }
                     return false;
                 }
             
@@ -266,7 +272,7 @@ public class DeviceInfo
     
     private static void BatteryChargingListenerInit()
     {
-	    g_context.registerReceiver(new BroadcastReceiver() {
+	    g_context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
 	        @Override
 	        public void onReceive(Context context, Intent intent) {
 	            String action = intent.getAction();
