@@ -26,7 +26,8 @@ public class MemoryUtils {
 	int m_maxMemory = 100*1024;
 	int m_seconds = 10*1000;
 	
-	boolean m_trace = false;
+	volatile boolean m_trace = false;
+	volatile int m_generation = 0;
 	
 	private MemoryUtils(Context a_context) {
 		m_context = a_context;
@@ -59,10 +60,11 @@ public class MemoryUtils {
 	public void startTrace() {
 		if(m_trace == false) {
 			m_trace = true;
+			final int generation = ++m_generation;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					while(m_trace) {
+					while(m_trace && generation == m_generation) {
 						try {
 							// Sleeps before the first check, so the first warning comes at least
 							// one interval after starting.
@@ -70,7 +72,7 @@ public class MemoryUtils {
 							m_currentSpaceMemory = getSystemFreeMemory(m_context);
 							// Re-checks m_trace so no warning is sent after stopTrace lands during
 							// the sleep.
-							if(m_trace && m_currentSpaceMemory < m_maxMemory) {
+							if(m_trace && generation == m_generation && m_currentSpaceMemory < m_maxMemory) {
 								UnityPlayer.UnitySendMessage("ClientProxy", "OnReceiveMemoryWarning", Integer.toString(m_currentSpaceMemory));
 							}
 						} catch (InterruptedException e) {
@@ -83,8 +85,8 @@ public class MemoryUtils {
 	}
 	
 	public void stopTrace() {
-		// The thread notices only after its current sleep ends; a restart before that can leave
-		// two threads running.
+		// The thread notices only after its current sleep ends; a restart before that starts a
+		// new generation, so the old thread still exits.
 		m_trace = false;
 	}
 	
