@@ -370,7 +370,8 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
     public static void EfunCheckAccountBind(final JSONObject jsontoGame)
     {
         // The callback fills the caller's jsontoGame in place and sends it as EfunLoginInfo on
-        // both the success and the error path. It sends nothing if a key it reads is missing.
+        // both the success and the error path. The success path sends nothing if a key it reads is
+        // missing.
         IZenvovoCallBack<JSONObject> callback=new IZenvovoCallBack<JSONObject>() {
 
             @Override
@@ -406,9 +407,8 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             public void onError(JSONObject s) {
                 Log.e(TAG,"查询失败");
                 try {
-                    // If the error payload has no "type" key, this throws before "mac" is set, and
-                    // the game gets no EfunLoginInfo for this login.
-                    Log.e(TAG,"查询绑定状态："+s.getString("type"));
+                    // optString logs an empty string when the error payload has no "type" key.
+                    Log.e(TAG,"查询绑定状态："+s.optString("type"));
                     jsontoGame.put("type", "mac");
                     MainActivity.sendU3dMessage("EfunLoginInfo",jsontoGame);
                 } catch (JSONException e) {
