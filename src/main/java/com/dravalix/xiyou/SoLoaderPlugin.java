@@ -74,6 +74,7 @@ public class SoLoaderPlugin {
 				metaDatFile.delete();
 
 			Log.d(TAG,"文件没有更新完成，删除重新下");
+			return;
 		}
 
 
