@@ -57,6 +57,7 @@ public class SplashActivity extends Activity{
 			InputStream in = getAssets().open(zenvovoConfig);
 			if (in != null) {
 				bisSDKLogin = true;
+				in.close();
 			}
 		}catch (Exception e)
 		{
@@ -131,8 +132,10 @@ public class SplashActivity extends Activity{
 
 
 	protected void StartMainActivity() {
+		final Timer timer = new Timer();
 		TimerTask tt = new TimerTask() {
 			public void run() {
+				timer.cancel();
 				if (MainActivity.mainActivity == null) {
 					Intent unityPlayerActivity = new Intent(SplashActivity.this, MainActivity.class);
 					startActivity(unityPlayerActivity);
@@ -143,7 +146,6 @@ public class SplashActivity extends Activity{
 			}
 		};
 
-		Timer timer = new Timer();
 		timer.schedule(tt, 100);
 	}
 
