@@ -168,9 +168,9 @@ public class EfunSubsEntity extends EfunBaseEntity {
         } catch (Exception | Error error) {
             return "subsType=" + subsType + ", productId="
                     + productId + ", payMoney=" + payMoney
-                    + ", currency=" + ", payStone" + payStone
+                    + ", currency=" + currency + ", payStone=" + payStone
                     + ", productName='" + productName
-                    + ", efunSubsTimestamp" + efunSubsTimestamp;
+                    + ", efunSubsTimestamp=" + efunSubsTimestamp;
         }
     }
 }
