@@ -57,7 +57,7 @@ public class EfunTrackingEventEntity extends EfunBaseEntity {
     public EfunTrackingEventEntity(String userId, String serverCode, String serverName, String roleId, String roleName,
             String roleLevel,
             String eventName, Bundle bundle) {
-        super(userId, serverCode, serverName, roleId, roleName);
+        super(userId, serverCode, serverName, roleId, roleName, roleLevel);
         this.eventName = eventName;
         this.bundle = bundle;
     }
