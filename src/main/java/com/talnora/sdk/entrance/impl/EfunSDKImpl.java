@@ -1312,13 +1312,13 @@ public class EfunSDKImpl extends EfunSDK {
                 break;
             case EFUN_SHARE_WEIBO:
                 if (entity.isLocalPicture()) {
-                    // This indexes element 0 directly, with no null or length check, so both
-                    // branches need a non-empty bitmap array. The QQ case below and the WeChat
-                    // case behave the same way.
+                    // The image branch indexes element 0 directly, with no null or length check,
+                    // so it needs a non-empty bitmap array. The QQ case below behaves the same
+                    // way.
                     esdkShareEntity = EsdkShareEntity.getWeiboImageShare(entity.getLocalPictureBitmaps()[0], esdkShareCallback);
                 } else {
                     esdkShareEntity = EsdkShareEntity.getWeiboLinkShare(
-                            entity.getLocalPictureBitmaps()[0],
+                            entity.getLocalPictureBitmaps() != null && entity.getLocalPictureBitmaps().length > 0 ? entity.getLocalPictureBitmaps()[0] : null,
                             entity.getShareCaption(),
                             entity.getShareLinkUrl(),
                             entity.getShareDescription(),
@@ -1330,7 +1330,7 @@ public class EfunSDKImpl extends EfunSDK {
                     esdkShareEntity = EsdkShareEntity.getQQImageShare(entity.getLocalPictureBitmaps()[0], esdkShareCallback);
                 } else {
                     esdkShareEntity = EsdkShareEntity.getQQLinkShare(
-                            entity.getLocalPictureBitmaps()[0],
+                            entity.getLocalPictureBitmaps() != null && entity.getLocalPictureBitmaps().length > 0 ? entity.getLocalPictureBitmaps()[0] : null,
                             entity.getShareCaption(),
                             entity.getShareLinkUrl(),
                             entity.getShareDescription(),
@@ -1376,7 +1376,7 @@ public class EfunSDKImpl extends EfunSDK {
                 // The first bitmap is read before the WeChat share type is examined. If the type
                 // is neither WxFriendCircle nor WxFriend, no entity is built and the share ends in
                 // the "params invalid" failure.
-                Bitmap picBitmap = entity.getLocalPictureBitmaps()[0];
+                Bitmap picBitmap = entity.getLocalPictureBitmaps() != null && entity.getLocalPictureBitmaps().length > 0 ? entity.getLocalPictureBitmaps()[0] : null;
                 if (wxShareType == EfunWechatShare.WxShareType.WxFriendCircle) {
                     if (!TextUtils.isEmpty(shareUrl)) {
                         esdkShareEntity = EsdkShareEntity.getWeChatTimeLineLinkShare(
