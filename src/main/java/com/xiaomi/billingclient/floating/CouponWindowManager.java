@@ -24,6 +24,7 @@ public final class CouponWindowManager {
     public Application appContext;
     public FloatConfig.PopupItem couponInfo;
     public CouponView couponView;
+    private Runnable closeRunnable;
 
     /**
      * Replaces any coupon already shown; an invalid activity aborts after the callback and
@@ -75,7 +76,8 @@ public final class CouponWindowManager {
         long timeToLiveMillis = this.couponInfo.expireTime;
         // A zero or negative expireTime keeps the popup until dismissed by hand.
         if (timeToLiveMillis > 0) {
-            handler.postDelayed(new CloseRunnable(this), timeToLiveMillis);
+            closeRunnable = new CloseRunnable(this);
+            handler.postDelayed(closeRunnable, timeToLiveMillis);
         }
     }
 
@@ -89,6 +91,10 @@ public final class CouponWindowManager {
      * nothing was shown.
      */
     public final void dismiss() {
+        if (closeRunnable != null) {
+            handler.removeCallbacks(closeRunnable);
+            closeRunnable = null;
+        }
         if (couponView != null) {
             if (couponView.isAttachedToWindow()) {
                 windowManager.removeViewImmediate(couponView);
