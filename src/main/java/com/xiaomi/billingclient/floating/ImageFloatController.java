@@ -38,6 +38,7 @@ public final class ImageFloatController {
     public WeakReference<Activity> activityRef;
     public FloatListener listener;
     public long showTime;
+    private final Runnable closeRunnable = this::dismiss;
 
     /**
      * Dismiss runs first so the popup is gone before the follow-up panel or page opens; priority 1
@@ -125,10 +126,10 @@ public final class ImageFloatController {
         }
         floatView.setOnImageClickListener(this::onImageClick);
         floatView.setOnCloseClickListener(this::onCloseClick);
-        // The expiry timer is posted before addView; if it fires after a manual dismiss, dismiss
-        // runs again and calls the listener and reports again.
+        // The expiry timer is posted before addView; dismiss removes it, so it cannot fire after a
+        // manual dismiss or close a later popup.
         if (this.cardInfo.expireTime > 0) {
-            handler.postDelayed(() -> dismiss(), this.cardInfo.expireTime);
+            handler.postDelayed(closeRunnable, this.cardInfo.expireTime);
         }
         windowManager.addView(floatView, createLayoutParams());
         JSONObject data = new JSONObject();
@@ -151,6 +152,7 @@ public final class ImageFloatController {
      * every time.
      */
     public final void dismiss() {
+        handler.removeCallbacks(closeRunnable);
         if (floatView != null) {
             if (floatView.isAttachedToWindow()) {
                 windowManager.removeViewImmediate(floatView);
