@@ -33,6 +33,7 @@ public final class ToastFloatController {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public FloatListener listener;
     public long showTime;
+    private final Runnable closeRunnable = this::dismiss;
 
     /**
      * Same priority rule as the image popup: 1 opens the web panel, 2 a web page, otherwise only
@@ -99,15 +100,10 @@ public final class ToastFloatController {
         toastView.setImageUrl(this.cardInfo.content);
         toastView.setOnImageClickListener(this::onImageClick);
         toastView.setOnCloseClickListener(this::onCloseClick);
-        // The expiry timer is not cancelled on manual dismiss, so a later firing still calls the
-        // listener and reports again.
+        // The expiry timer is cancelled on dismiss, so it cannot fire after a manual dismiss or
+        // close a later toast.
         if (this.cardInfo.expireTime > 0) {
-            handler.postDelayed(new Runnable() {
-                @Override
-                public final void run() {
-                    dismiss();
-                }
-            }, this.cardInfo.expireTime);
+            handler.postDelayed(closeRunnable, this.cardInfo.expireTime);
         }
         windowManager.addView(toastView, createLayoutParams());
         JSONObject data = new JSONObject();
@@ -127,6 +123,7 @@ public final class ToastFloatController {
      * Repeated calls are harmless for the window, but each one notifies the listener.
      */
     public final void dismiss() {
+        handler.removeCallbacks(closeRunnable);
         if (toastView != null) {
             if (toastView.isAttachedToWindow()) {
                 windowManager.removeViewImmediate(toastView);
