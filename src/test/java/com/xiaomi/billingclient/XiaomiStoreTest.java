@@ -18,9 +18,11 @@ import com.dalvevo.third.xiaomi.Sku;
 import com.dalvevo.third.xiaomi.XiaomiApi;
 import com.dalvevo.third.xiaomi.XiaomiCallback;
 import com.dravalix.xiyou.Start;
+import com.xiaomi.billingclient.floating.CouponWindowManager;
 import com.xiaomi.billingclient.floating.FloatBallManager;
 import com.xiaomi.billingclient.floating.ImageFloatController;
 import com.xiaomi.billingclient.floating.WebFloatController;
+import com.xiaomi.billingclient.floating.model.FloatConfig;
 import com.xiaomi.billingclient.floating.model.FloatViewManager;
 import com.xiaomi.billingclient.model.BillingModel;
 import com.xiaomi.billingclient.model.ClientConfig;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
@@ -191,5 +194,23 @@ public class XiaomiStoreTest {
         idle(100);
         assertNotSame(firstConfig, FloatViewManager.Holder.INSTANCE.floatConfig);
         assertNull(image.floatView);
+    }
+
+    @Test
+    public void aClosedCouponsTimerLeavesTheNextCouponShown() {
+        CouponWindowManager coupon = CouponWindowManager.InstanceHolder.instance;
+        FloatConfig.PopupItem first = new FloatConfig.PopupItem();
+        first.title = "http://127.0.0.1/c1";
+        first.expireTime = 1000;
+        coupon.showDelayed(new WeakReference<>(activity), first, () -> { });
+        idle(100);
+        coupon.dismiss();
+        FloatConfig.PopupItem next = new FloatConfig.PopupItem();
+        next.title = "http://127.0.0.1/c2";
+        next.expireTime = 10000;
+        coupon.showDelayed(new WeakReference<>(activity), next, () -> { });
+        idle(2000);
+        assertTrue(coupon.couponView.isAttachedToWindow());
+        coupon.dismiss();
     }
 }
