@@ -48,7 +48,8 @@ public class OkHttpEventListener extends EventListener {
      * connection released.
      */
     private void generateRecord() {
-        record.totalCost = getCostTime(record.callStartTime, record.callEndTime);
+        record.totalCost = getCostTime(record.callStartTime,
+                record.callEndTime != 0 ? record.callEndTime : record.callFailedTime);
         record.dnsCost = getCostTime(record.dnsStartTime, record.dnsEndTime);
         record.connectCost = getCostTime(record.connectStartTime, record.connectEndTime);
         record.secureConnectCost = getCostTime(record.secureConnectStartTime, record.secureConnectEndTime);
