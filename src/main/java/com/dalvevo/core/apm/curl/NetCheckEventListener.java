@@ -53,7 +53,8 @@ public class NetCheckEventListener extends EventListener {
      */
     private void generateRecord() {
 
-        record.totalCost = getCostTime(record.callStartTime, record.callEndTime);
+        record.totalCost = getCostTime(record.callStartTime,
+                record.callEndTime != 0 ? record.callEndTime : record.callFailedTime);
         //dns
         record.dnsCost = getCostTime(record.dnsStartTime, record.dnsEndTime);
         //connect
