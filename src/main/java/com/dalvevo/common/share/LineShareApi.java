@@ -54,8 +54,8 @@ public class LineShareApi {
         String failMsg = null;
         if (DeviceUtil.isAppInstall(activity, LINE)) {
             try {
-                if ((TextUtils.isEmpty(text) || TextUtils.isEmpty(linkUrl)) && TextUtils.isEmpty(text)) {
-                    TextUtils.isEmpty(linkUrl);
+                if (!TextUtils.isEmpty(linkUrl)) {
+                    text = TextUtils.isEmpty(text) ? linkUrl : text + " " + linkUrl;
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setPackage(LINE);
