@@ -83,7 +83,7 @@ public final class UrlInterceptClient extends WebViewClient {
                         if (!TextUtils.isEmpty(fallbackUrl)) {
                             if (fallbackUrl.startsWith("market://")) {
                                 openMarket(context, fallbackUrl);
-                            } else {
+                            } else if (fallbackUrl.startsWith("http://") || fallbackUrl.startsWith("https://")) {
                                 view.loadUrl(fallbackUrl);
                             }
                             return true;
