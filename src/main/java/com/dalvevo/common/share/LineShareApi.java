@@ -32,8 +32,10 @@ public class LineShareApi {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == SHARE_LINE) {
-            if (listener != null) {
-                listener.onSuccess("Success");
+            ShareListener current = listener;
+            listener = null;
+            if (current != null) {
+                current.onSuccess("Success");
             }
         }
     }
@@ -72,6 +74,7 @@ public class LineShareApi {
         }
 
         if (failMsg != null) {
+            LineShareApi.listener = null;
             if (listener != null) {
                 listener.onFail(failMsg);
             }
@@ -116,6 +119,7 @@ public class LineShareApi {
         }
 
         if (failMsg != null) {
+            LineShareApi.listener = null;
             if (listener != null) {
                 listener.onFail(failMsg);
             }
