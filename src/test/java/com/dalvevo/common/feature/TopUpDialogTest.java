@@ -55,15 +55,19 @@ public class TopUpDialogTest {
         return info;
     }
 
-    @Test
-    public void topUpButtonReportsTopUpAndGuestsOnlyGetContact() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<String> events = new ArrayList<>();
-        TopUpDialog.Callback callback = new TopUpDialog.Callback() {
+    private static TopUpDialog.Callback recorder(final List<String> events) {
+        return new TopUpDialog.Callback() {
             @Override public void onClosed() { events.add("closed"); }
             @Override public void onTopUp() { events.add("topUp"); }
             @Override public void onContactCS() { events.add("cs"); }
         };
+    }
+
+    @Test
+    public void topUpButtonReportsTopUpAndGuestsOnlyGetContact() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new ArrayList<>();
+        TopUpDialog.Callback callback = recorder(events);
 
         new TopUpDialog(activity, info(false), callback).show();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,5 +83,16 @@ public class TopUpDialogTest {
         assertNull(button(root, "Top up"));
         button(root, "Contact us").performClick();
         assertEquals("cs", events.get(1));
+    }
+
+    @Test
+    public void withoutInfoShowOnlyReportsClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new ArrayList<>();
+        TopUpDialog.Callback callback = recorder(events);
+
+        new TopUpDialog(activity, null, callback).show();
+        assertEquals("closed", events.get(0));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -21,7 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /**
  * Sharing to an app by share intent: refused without the app, handed to it when installed.
@@ -74,5 +77,46 @@ public class ShareApiTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(group.getWebView()).getLastLoadedUrl();
         assertTrue(script, script.contains("whatsapp_link") && script.contains("s1") && script.contains("success"));
+    }
+
+    @Test
+    public void messengerMessageCarriesTheLink() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.facebook.orca";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+
+        MessengerShareApi.shareMessage(activity, "https://game.example/invite", "Join me", null);
+        ShadowActivity.IntentForResult sent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("Join me https://game.example/invite", sent.intent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void hybridShareWorksInTurkishAndAnswersAnUnknownType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.whatsapp";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        final List<String> codes = new ArrayList<>();
+        ShareByHybridApi.ShareByHyListener page = new ShareByHybridApi.ShareByHyListener() {
+            @Override public void callBackToJs(Map<String, Object> body, String code, String msg) { codes.add(code); }
+        };
+        Map<String, Object> params = new HashMap<>();
+        params.put("url", "https://game.example/e");
+        params.put("description", "Event");
+
+        Locale before = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            params.put("shareType", "whatsapp_link");
+            ShareByHybridApi.executeShare(activity, params, page);
+        } finally {
+            Locale.setDefault(before);
+        }
+        assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivityForResult().intent.getPackage());
+
+        params.put("shareType", "whatsapp_story");
+        ShareByHybridApi.executeShare(activity, params, page);
+        assertEquals("609", codes.get(0));
     }
 }
