@@ -72,6 +72,16 @@ public class PageContainer extends FragmentActivity {
         }else{
             //   uiType v4  v5-1  v5-2
             String uiType = GlHelper.getLoginUiType(PageContainer.this);
+            // The fragment manager restores the pages itself, so only the activity fields are set
+            // again here.
+            if (savedInstanceState != null) {
+                if ("v5-2".equals(uiType)) {
+                    processType = getIntent().getStringExtra("processType");
+                } else {
+                    initMacBindStatus(this);
+                }
+                return;
+            }
             // Any unrecognised uiType falls back to the v4 index page.
             switch (uiType) {
                 case "v4":
