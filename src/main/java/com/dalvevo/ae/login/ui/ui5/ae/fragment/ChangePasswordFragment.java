@@ -94,13 +94,14 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     }
 
     @Override
-    public void changeSucceed(final String account, String content) {
+    public void changeSucceed(final String account, final String content) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         builder.setTitle(GlHelper.getString(mContext, "ui5_remind"));
 
-        // The dialog shows the new password in plain text, taken from the field saved in onClick.
-        String message = String.format(GlHelper.getString(mContext, "ui5_reset_password_remind"), newPassword);
+        // The dialog shows the new password in plain text, as the presenter passed it for the
+        // submitted request.
+        String message = String.format(GlHelper.getString(mContext, "ui5_reset_password_remind"), content);
         builder.setMessage(message);
         builder.setPositiveButton(GlHelper.getString(mContext, "ui5_login_again"), new DialogInterface.OnClickListener() {
             @Override
@@ -108,7 +109,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
                 dialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);
-                bundle.putString("password", newPassword);
+                bundle.putString("password", content);
                 bundle.putBoolean("passwordChanged", true);
                 // The stack goes back to the index screen first, so the login screen opened next
                 // sits directly above it and not above this one.
