@@ -105,7 +105,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(GlHelper.getString(mContext, "gl_remind"));
-        builder.setMessage(String.format(GlHelper.getString(mContext, "gl_reset_password_remind"), newPassword));
+        builder.setMessage(String.format(GlHelper.getString(mContext, "gl_reset_password_remind"), password));
         builder.setPositiveButton(GlHelper.getString(mContext, "gl_login_again"), new DialogInterface.OnClickListener() {
 
             @Override
@@ -114,9 +114,9 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
 
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);
-                // The login page gets the password just entered and the passwordChanged flag, so
-                // it can log in again with the new credentials.
-                bundle.putString("password", newPassword);
+                // The login page gets the submitted password and the passwordChanged flag, so it
+                // can log in again with the new credentials.
+                bundle.putString("password", password);
                 bundle.putBoolean("passwordChanged", true);
 
                 // Pops back to the index page first, so the login page opens on top of it rather
