@@ -29,10 +29,10 @@ public class AccountLoginMessageFragment extends BaseFragment implements BaseUse
 
     @Override
     protected View getContentView() {
-        // The arguments are read here rather than in onCreate, so they are read again each time
-        // the view is created.
+        // The arguments are read here on the first view build only, so a rebuilt view keeps the
+        // account typed by the user.
         Bundle bundle = getArguments();
-        if (bundle != null) {
+        if (bundle != null && account == null) {
             account = bundle.getString("account", "");
             password = bundle.getString("password", "");
         }
