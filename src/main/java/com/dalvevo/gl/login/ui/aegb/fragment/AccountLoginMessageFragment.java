@@ -32,9 +32,10 @@ public class AccountLoginMessageFragment extends BaseFragment implements BaseUse
 
     @Override
     protected View getContentView() {
-        // Arguments are read every time the view is built.
+        // Arguments are read on the first view build only, so a rebuilt view keeps the account
+        // typed by the user.
         Bundle arguments = this.getArguments();
-        if (arguments != null) {
+        if (arguments != null && account == null) {
             account = arguments.getString("account", "");
             password = arguments.getString("password", "");
         }
