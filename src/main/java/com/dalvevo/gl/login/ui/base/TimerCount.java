@@ -76,7 +76,6 @@ public class TimerCount extends CountDownTimer {
             // Seconds are truncated: 59,800 ms left shows 59.
             String str=String.format(GlHelper.getString(mContext, "gl_mask_refresh_soon"),l/1000);
             SpannableString spannableString = new SpannableString(str);
-            countDownTextView.setTextColor(mContext.getResources().getColor(R.color.e_config_mask_btn_text_color));
             // Colors the last three characters, so the formatted string must be at least three
             // characters long or the span start goes negative.
             spannableString.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.e_config_mask_btn_text_color)), spannableString.length() - 3, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
