@@ -41,6 +41,8 @@ public class AreaListView extends LinearLayout {
 	 * 悬浮显示的当前字母
 	 */
 	private TextView mTvOverlay;
+	// Whether mTvOverlay is currently added to the window manager
+	private boolean mOverlayAdded;
 
 	private List<Area> mHotList;
 	private List<Area> mAllList;
@@ -357,18 +359,26 @@ public class AreaListView extends LinearLayout {
 		final WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		// Added to the window manager straight away in the constructor; the detach listener below
-		// removes it, which pairs with this add.
+		// removes it and a re-attach adds it again, each only once.
 		windowManager.addView(mTvOverlay, lp);
+		mOverlayAdded = true;
 		addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
 			@Override
 			public void onViewAttachedToWindow(View v) {
+				if (!mOverlayAdded) {
+					windowManager.addView(mTvOverlay, lp);
+					mOverlayAdded = true;
+				}
 			}
 
 			@Override
 			public void onViewDetachedFromWindow(View v) {
 				// Removes the overlay window when this view leaves its window; without this the
 				// overlay window would stay after the list is closed.
-				windowManager.removeView(mTvOverlay);
+				if (mOverlayAdded) {
+					windowManager.removeView(mTvOverlay);
+					mOverlayAdded = false;
+				}
 			}
 		});
 	}
@@ -406,10 +416,9 @@ public class AreaListView extends LinearLayout {
                     paint.setColor(paint.getColor());
                     paint.setFakeBoldText(true);
                 }
-				// measureText runs before setTextSize(35), so the centring uses the paint size
-				// left by reset, not the size actually drawn.
-				float xPos = width / 2 - paint.measureText(LETTER[i]) / 2;
+				// measureText runs after setTextSize(35), so the centring uses the size drawn.
 				paint.setTextSize(35);
+				float xPos = width / 2 - paint.measureText(LETTER[i]) / 2;
                 canvas.drawText(LETTER[i], xPos, singleHeight * i
                         + singleHeight, paint);
                 // reset at the end of each letter makes every iteration start from default paint
