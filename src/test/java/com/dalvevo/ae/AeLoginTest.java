@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.dalvevo.ae.login.ui.PageContainer;
+import com.dalvevo.common.base.BaseView;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.template.account.contract.EsdkChangeAccountCallback;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -291,6 +294,20 @@ public class AeLoginTest extends AeTestBase {
     @Test
     public void v52MemberRegister() throws Exception {
         memberRegister(V52);
+    }
+
+    /** A page's loading dialog is its own: a page opened while it shows does not keep it from closing. */
+    @Test
+    public void v52LoadingClosesAfterAnotherPageOpened() throws Exception {
+        PageContainer page = loginPage(V52);
+        BaseView index = (BaseView) shown(page, "index_fragment");
+        index.showLoading();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        tapLogin(page, V52, "getBtnEfunLogin");
+        shown(page, "efun_login_fragment");
+        index.hideLoading();
+        assertFalse(loading.isShowing());
     }
 
     @Test

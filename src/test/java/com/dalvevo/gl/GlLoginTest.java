@@ -28,7 +28,9 @@ import com.dalvevo.template.account.contract.EsdkLogoutCallback;
 import com.dalvevo.util.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -156,6 +158,34 @@ public class GlLoginTest extends GlTestBase {
         waitFor(() -> result[0] != null);
         assertEquals("success e1000", result[0]);
         assertTrue(server.requests().subList(before, server.requests().size()).stream().anyMatch(r -> r.endsWith("/login.shtml")));
+    }
+
+    /** Back leaves the registration success dialog up, so the new member is still signed in. */
+    @Test
+    public void registrationSuccessDialogStaysOnBack() throws Exception {
+        PageContainer page = switchAccountPage();
+        tap(accountPage(page).getBtnMember());
+        AccountRegisterView register = (AccountRegisterView) shown(page, "efun_register_fragment").getView();
+        register.getEtAccount().setText("member02");
+        register.getEtPassword().setText("secret1");
+        tap(register.getBtnRegister());
+        waitFor(() -> latestMessage().contains("secret1"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> result[0] != null);
+        assertEquals("success e1000", result[0]);
+    }
+
+    /** A page recreated from its saved state keeps the one page it had, not a second copy on top. */
+    @Test
+    public void recreatedPageIsNotAddedTwice() throws Exception {
+        ActivityController<PageContainer> controller =
+                Robolectric.buildActivity(PageContainer.class, switchAccountPage().getIntent()).setup();
+        controller.recreate();
+        assertTrue(shown(controller.get(), "index_fragment") instanceof SwitchAccountFragment);
+        assertEquals(1, controller.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 
     /** The phone page refuses empty fields; a new number registers by the code sent to it and signs in. */
