@@ -269,9 +269,8 @@ public class CSContainFr extends BaseContainFragment implements CsReplyCountCont
         // reported.
         replyNum = count;
         if (count > 0) {
-            BaseModuleFrAdapter adapter = (BaseModuleFrAdapter) mViewPager.getAdapter();
-            // With no "3-2" tab the lookup returns 0, so the badge is placed on the first tab.
-            int position = adapter.getFragmentPositionByModuleId("3-2");
+            // With no "3-2" tab the lookup returns -1, which the tab strip ignores.
+            int position = getModulePositionInViewPager("3-2");
             // A badge is drawn only for a positive count; a zero count leaves the tab strip
             // unchanged.
             stl.showMsg(position, count);
@@ -283,8 +282,7 @@ public class CSContainFr extends BaseContainFragment implements CsReplyCountCont
     public void updateCsCount(String replyId) {
         if ("cs".equals(replyId)) {
             replyNum--;
-            BaseModuleFrAdapter adapter = (BaseModuleFrAdapter) mViewPager.getAdapter();
-            int position = adapter.getFragmentPositionByModuleId("3-2");
+            int position = getModulePositionInViewPager("3-2");
             // A count of zero or less hides the badge rather than showing a number.
             if (replyNum > 0) {
                 stl.showMsg(position, replyNum);
