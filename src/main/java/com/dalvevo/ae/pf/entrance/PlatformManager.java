@@ -184,6 +184,9 @@ public class PlatformManager {
             @Override
             public void onFail(String errorMsg) {
                 LogUtil.i("Config配置请求失败");
+                if (activity.isFinishing()) {
+                    return;
+                }
                 //已有缓存的配置时继续使用
                 if (platformContext.getConfigInfo() != null && platformContext.getConfigInfo().getData() != null && platformContext.getConfigInfo().getData().getMenuInfo() != null && platformContext.getConfigInfo().getData().getMenuInfo().size() > 0) {
                     String moduleName = aePlatformEntity.getModuleName();
@@ -513,6 +516,9 @@ public class PlatformManager {
             public void onError() {
                 //获取红点信息失败回调
                 LogUtil.i("获取红点信息失败");
+                if (activity.isFinishing()) {
+                    return;
+                }
                 openFloatButton(activity, platformContext.getFloatItemInfos());
             }
         });
