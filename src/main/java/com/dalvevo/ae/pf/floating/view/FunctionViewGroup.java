@@ -167,7 +167,7 @@ public class FunctionViewGroup {
         parentView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                if(event.getAction() == MotionEvent.ACTION_DOWN && pw != null) {
                     pw.setVisibility(View.GONE);//点击屏幕其他区域，菜单关闭并移除
                     Log.i("platform", "removeViewImmediate platform");
                     // Removal happens straight from the window, so after this pw is null and any
@@ -254,7 +254,7 @@ public class FunctionViewGroup {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     Log.i("platform ", "FunctionViewGroup onTouch ");
-                    if(event.getAction() == MotionEvent.ACTION_DOWN) {
+                    if(event.getAction() == MotionEvent.ACTION_DOWN && pw != null) {
                         Log.i("platform", "removeViewImmediate platform");
                         pw.setVisibility(View.GONE);
                         mActivity.getWindowManager().removeViewImmediate(pw);//当前window被立即移除，
