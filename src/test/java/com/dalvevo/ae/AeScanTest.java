@@ -1,7 +1,13 @@
 package com.dalvevo.ae;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.dalvevo.ae.scan.ResultActivity;
 import com.dalvevo.ae.scan.ScanActivity;
@@ -11,6 +17,9 @@ import com.dalvevo.template.account.contract.EsdkLoginCallback;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * QR scan: openScan starts the camera screen, and a decoded login code opens the confirm page.
@@ -36,5 +45,20 @@ public class AeScanTest extends AeTestBase {
         ConfirmFragment confirm = (ConfirmFragment) result.getSupportFragmentManager().findFragmentByTag(ResultActivity.FLAG);
         assertTrue(confirm.isAdded());
         assertEquals("qr-token-1", confirm.getArguments().getString("authToken"));
+    }
+
+    /** A pause closes the camera; on resume with the preview surface still there it opens again. */
+    @Test
+    public void cameraOpensAgainAfterPauseAndResume() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScanActivity> scan = Robolectric.buildActivity(ScanActivity.class).setup();
+        SurfaceView surface = scan.get().findViewById(R.id.surface_View);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertNotNull(scan.get().getHandler());
+        scan.pause().resume();
+        assertNotNull(scan.get().getHandler());
+        scan.pause();
     }
 }

@@ -1,7 +1,13 @@
 package com.dalvevo.gl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.scan.ResultActivity;
@@ -11,6 +17,9 @@ import com.dalvevo.template.account.contract.EsdkLoginCallback;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * GL QR scan: openScan starts the camera screen; a decoded login code opens the confirm page, and
@@ -50,5 +59,19 @@ public class GlScanTest extends GlTestBase {
 
     private int scans() {
         return (int) server.requests().stream().filter(r -> r.contains("qrLoginConfirm")).count();
+    }
+
+    /** Paused and resumed before its preview surface exists, the scanner opens the camera once it comes. */
+    @Test
+    public void cameraOpensWhenSurfaceComesAfterPause() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ScanActivity> scan = Robolectric.buildActivity(ScanActivity.class).setup();
+        scan.pause().resume();
+        SurfaceView surface = scan.get().findViewById(R.id.surface_View);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        assertNotNull(scan.get().getHandler());
+        scan.pause();
     }
 }
