@@ -3,7 +3,9 @@ package com.dalvevo.gl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.pf.floating.view.FloatingArea;
@@ -37,14 +39,19 @@ public class GlPlatformTest extends GlTestBase {
         return page.getIntent().getBundleExtra("Intent_Bundle_Data").getString("Intent_Module");
     }
 
-    @Test
-    public void floatingMenuItemOpensItsModule() throws Exception {
+    /** Shows the floating button and taps it open. */
+    private void openMenu() throws Exception {
         ESDK.platform().showPlatform(activity);
         View[] button = new View[1];
         waitFor(() -> (button[0] = windows().stream().filter(v -> v instanceof FloatingArea).findFirst().orElse(null)) != null);
         int before = windows().size();
         tap(button[0]);
         waitFor(() -> windows().size() > before);
+    }
+
+    @Test
+    public void floatingMenuItemOpensItsModule() throws Exception {
+        openMenu();
         // the menu's icons come from the icon host the resources name (the backend stand-in serves them)
         assertTrue(ShadowLog.getLogsForTag("platform").stream()
                 .anyMatch(l -> l.msg.endsWith("icon url = http://127.0.0.1:18090/icons/platformButtonIcon/android/v3/qfun/cs.png")));
@@ -63,5 +70,17 @@ public class GlPlatformTest extends GlTestBase {
         assertEquals("Module_CS", module(page));
         waitFor(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
         assertTrue(page.getSupportFragmentManager().getFragments().get(0) instanceof CSContainFr);
+    }
+
+    /** A tap on the menu's backdrop while the menu shrinks away after an item was chosen. */
+    @Test
+    public void backdropTapWhileMenuClosesAfterItem() throws Exception {
+        openMenu();
+        ViewGroup menu = (ViewGroup) windows().get(windows().size() - 1);
+        View[] item = new View[1];
+        waitFor(() -> (item[0] = GlPayTest.clickableWithText(menu, "Customer service")) != null);
+        tap(item[0]);
+        menu.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("Module_CS", module(next(activity, FragmentContainerActivity.class)));
     }
 }
