@@ -28,9 +28,12 @@ public class SamsungActivity extends BaseSamsung {
     private void failDialog (String message) {
         LogUtil.i(TAG , "failDialog: " + message);
         // A dialog cannot be shown on a finishing or destroyed activity, so the method returns
-        // here without a dialog and without calling back.
+        // here without a dialog and reports the failure at once.
         if (isFinishing() || this.isDestroyed()) {
             LogUtil.w(TAG , "failDialog: SamsungActivity is finish");
+            if (mPayCallBack != null) {
+                mPayCallBack.onFail(message);
+            }
             return ;
         }
 
