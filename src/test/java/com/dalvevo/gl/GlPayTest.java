@@ -1,23 +1,28 @@
 package com.dalvevo.gl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalvevo.common.pay.contract.PayCallBack;
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.pay.BillingActivity;
+import com.dalvevo.gl.pay.helper.GlPayHelper;
 import com.dalvevo.gl.pay.union.PurchaseUnionActivity;
 import com.dalvevo.template.pay.contract.EsdkPayEntity;
 import com.dalvevo.template.pay.contract.EsdkPurchase;
 import com.dalvevo.template.role.contract.EsdkRoleEntity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -111,5 +116,23 @@ public class GlPayTest extends GlTestBase {
         waitFor(() -> result[0] != null || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertNotEquals("finish", result[0]);
         assertTrue(server.requests().stream().noneMatch(r -> r.toLowerCase().contains("callback")));
+    }
+
+    @Test
+    public void failureAfterThePayScreenClosedStillReachesTheGame() throws Exception {
+        Activity payScreen = Robolectric.buildActivity(Activity.class).setup().get();
+        payScreen.finish();
+        GlPayHelper.failDialog(payScreen, "Error Code : 6", true, new PayCallBack() {
+            @Override
+            public void onFinish() {
+                result[0] = "finish";
+            }
+
+            @Override
+            public void onFail(String msg) {
+                result[0] = "fail " + msg;
+            }
+        });
+        assertEquals("fail Error Code : 6", result[0]);
     }
 }
