@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
@@ -197,5 +198,44 @@ public class CoreBackendTest {
             Thread.sleep(50);
         } while (!left.isEmpty() && System.currentTimeMillis() < end);
         assertTrue("records left after upload: " + left, left.isEmpty());
+    }
+
+    @Test
+    public void apmUploadThatFailsIsKeptForRetry() throws Exception {
+        bootstrap();
+        int deadPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            deadPort = socket.getLocalPort();
+        }
+        BlockingQueue<String[]> results = new ArrayBlockingQueue<>(1);
+        LogModel.getAppInfo(context, 100, "apmsystem",
+                (tag, code, data) -> results.add(new String[]{code + "", data}));
+        JSONObject config = new JSONObject(await(results)[1]).getJSONObject("data").getJSONObject("apmsystem");
+        config.put("baseurl", "http://127.0.0.1:" + deadPort);
+        ApmHelper apm = ApmHelper.getInstance();
+        apm.fetchApmConfigs(context, GsonUtil.fromJson(config.toString(), ApmConfigBean.class), null);
+
+        apm.reportApmData(context, apm.createApmLogBean(context, "t_default", "retry1", null, new HashMap<>(), true),
+                ApmHelper.ApmLogType.Event, null);
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowLog.getLogsForTag("ApmServerApi").stream().noneMatch(l -> l.msg.contains("request fail"))
+                && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        for (boolean uploading : new boolean[]{false, true}) {
+            List<ApmLogModel> found = new ArrayList<>();
+            ApmDbManager.getInstance(context).getAllRecords(context, uploading, new ApmDbManager.ApmDbQueryCallback() {
+                @Override
+                public void onSuccess(List<ApmLogModel> dataList) {
+                    dataList.stream().filter(m -> m.getMeta().contains("retry1")).forEach(found::add);
+                }
+
+                @Override
+                public void onFail(String errMsg) {
+                }
+            });
+            assertEquals("records with uploading=" + uploading, uploading ? 0 : 1, found.size());
+        }
     }
 }
