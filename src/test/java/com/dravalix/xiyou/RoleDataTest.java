@@ -2,6 +2,8 @@ package com.dravalix.xiyou;
 
 import static org.junit.Assert.assertTrue;
 
+import com.dalvevo.entrance.ESDK;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,5 +42,12 @@ public class RoleDataTest extends GameHarness {
         PlatformInterface.EfunEventPost("finishguide", "step", "3");
         waitFor(() -> tracked("cypslj")); // finishguide
         waitFor(() -> requested("/userEvent/uploadWithSession.shtml"));
+    }
+
+    @Test
+    public void eventWithoutParamsIsTracked() throws Exception {
+        login();
+        ESDK.feature().track(main, 15, "finishguide", null);
+        waitFor(() -> tracked("cypslj")); // finishguide
     }
 }
