@@ -112,7 +112,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
         dividerTop.setScaleType(ImageView.ScaleType.FIT_XY);
         LinearLayout.LayoutParams dividerParams =
                 new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, getFp(0.5f));
+                        LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         dividerParams.topMargin = getFp(18f);
         containerLl.addView(dividerTop, dividerParams);
 
@@ -157,7 +157,7 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
                 ResourceUtil.getDrawableIdByName(context, "efun_ui5_divide_line_horizontal"));
         LinearLayout.LayoutParams dividerBottomParams =
                 new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT, getFp(0.5f));
+                        LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         dividerBottomParams.topMargin = getFp(18f);
         containerLl.addView(dividerBottom, dividerBottomParams);
 
@@ -230,8 +230,10 @@ public class CaptchaAlertDialog implements ImageVerifyCodeContract.View {
 
     public void show() {
         if (GlUiHelper.isActivityAlive((Activity) context)) {
-            // The window is set up even if show was skipped.
             dialog.show();
+        } else {
+            imageVerifyCodePresenter.detachView();
+            return;
         }
         Window alertWindow = dialog.getWindow();
 
