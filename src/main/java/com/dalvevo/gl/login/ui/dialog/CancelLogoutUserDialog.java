@@ -104,7 +104,7 @@ public class CancelLogoutUserDialog {
         dividerViewTop.setScaleType(ImageView.ScaleType.FIT_XY);
         RelativeLayout.LayoutParams dividerLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                getFp(0.5f));
+                Math.max(1, getFp(0.5f)));
         dividerLayoutParams.addRule(RelativeLayout.BELOW, containerRL.getId());
         rootLayout.addView(dividerViewTop, dividerLayoutParams);
 
@@ -163,7 +163,7 @@ public class CancelLogoutUserDialog {
         dividerViewBottom.setScaleType(ImageView.ScaleType.FIT_XY);
         RelativeLayout.LayoutParams dividerLayoutParams2 = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                getFp(0.5f));
+                Math.max(1, getFp(0.5f)));
         dividerLayoutParams2.addRule(RelativeLayout.ABOVE, buttonContainerLl.getId());
         rootLayout.addView(dividerViewBottom, dividerLayoutParams2);
 
@@ -217,7 +217,7 @@ public class CancelLogoutUserDialog {
         ImageView dividerViewTop = new ImageView(context);
         dividerViewTop.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_divide_line_horizontal"));
         dividerViewTop.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getFp(0.5f));
+        LinearLayout.LayoutParams dividerLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         dividerLayoutParams.topMargin = getFp(18);
         containerLl.addView(dividerViewTop, dividerLayoutParams);
         ScrollView scrollView = new ScrollView(context);
@@ -236,7 +236,7 @@ public class CancelLogoutUserDialog {
         ImageView dividerViewBottom = new ImageView(context);
         dividerViewBottom.setScaleType(ImageView.ScaleType.FIT_XY);
         dividerViewBottom.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_divide_line_horizontal"));
-        LinearLayout.LayoutParams dividerLayoutBottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, getFp(0.5f));
+        LinearLayout.LayoutParams dividerLayoutBottomParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         dividerLayoutBottomParams.topMargin = getFp(18);
         containerLl.addView(dividerViewBottom, dividerLayoutBottomParams);
         LinearLayout btnLl = new LinearLayout(context);
