@@ -96,7 +96,7 @@ public class SwitchAccountDialog {
         toolbarLine.setId(View.generateViewId());
         toolbarLine.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_divide_line_horizontal"));
         toolbarLine.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, getFp(0.5f));
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, Math.max(1, getFp(0.5f)));
         lineParams.addRule(RelativeLayout.BELOW, toolbarLayout.getId());
         rootLayout.addView(toolbarLine, lineParams);
 
@@ -147,7 +147,7 @@ public class SwitchAccountDialog {
         buttonLine.setId(View.generateViewId());
         buttonLine.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_divide_line_horizontal"));
         buttonLine.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, getFp(0.5f));
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, Math.max(1, getFp(0.5f)));
         layoutParams2.addRule(RelativeLayout.ABOVE, buttonLayout.getId());
         rootLayout.addView(buttonLine, layoutParams2);
 
