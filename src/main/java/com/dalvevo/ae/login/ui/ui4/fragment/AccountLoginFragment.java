@@ -135,13 +135,14 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
             startFragment(new HelpCenterFragment(), "help_center_fragment");
         } else if (v == accountLoginView.getBtnMember()) {      //注册
             // In this mode registration opens in a browser tab instead of the in-app form; a
-            // launch failure is only logged and the user stays here.
+            // launch failure is logged and falls back to the in-app form.
             if(SharedManager.getInstance().isCs()) {
                 try {
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     customTabsIntent.launchUrl(mContext, Uri.parse("https://id.game.example/register"));
                 }catch (Exception e) {
                     LogUtil.d(e.getMessage());
+                    startFragment(new AccountRegisterFragment(), "efun_register_fragment");
                 }
             }else {
                 startFragment(new AccountRegisterFragment(), "efun_register_fragment");
