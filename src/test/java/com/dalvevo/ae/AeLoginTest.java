@@ -24,6 +24,7 @@ import com.dalvevo.template.account.contract.EsdkChangeAccountCallback;
 import com.dalvevo.template.account.contract.EsdkChangeAccountResult;
 import com.dalvevo.template.account.contract.EsdkLoginCallback;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
+import com.dalvevo.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -277,6 +278,14 @@ public class AeLoginTest extends AeTestBase {
     @Config(qualifiers = "mcc002")
     public void v51Guest() throws Exception {
         guest(V51);
+    }
+
+    /** The guest sign-in of a new device (v5-2) is one login in the stored count. */
+    @Test
+    public void v52GuestLoginCountsOnce() throws Exception {
+        login();
+        loggedIn("mac");
+        assertEquals(1, SPUtil.getInt(activity, "Efun.db", "login_count"));
     }
 
     @Test

@@ -106,6 +106,15 @@ public class GlLoginTest extends GlTestBase {
         assertEquals(2, SPUtil.getInt(activity, "Efun.db", "login_status"));
     }
 
+    /** The guest sign-in of a first login is one login in the stored count. */
+    @Test
+    public void firstGuestLoginCountsOnce() throws Exception {
+        login();
+        waitFor(() -> result[0] != null);
+        assertEquals("success e1000", result[0]);
+        assertEquals(1, SPUtil.getInt(activity, "Efun.db", "login_count"));
+    }
+
     @Test
     public void changeAccountPageLogsInAsGuest() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
