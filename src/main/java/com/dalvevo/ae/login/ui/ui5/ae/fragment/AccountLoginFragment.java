@@ -150,13 +150,14 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
             startFragment(new HelpCenterFragment(), "help_center_fragment");
         } else if (v == accountLoginView.getBtnMember()) {
             // When isCs is true, registration opens an external browser tab instead of the in-app
-            // register fragment. A failure to launch is only logged.
+            // register fragment. A failure to launch is logged and opens that fragment instead.
             if (SharedManager.getInstance().isCs()) {
                 try {
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     customTabsIntent.launchUrl(mContext, Uri.parse("https://id.example/register"));
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
+                    startFragment(new AccountRegisterFragment(), "efun_register_fragment");
                 }
             } else {
                 startFragment(new AccountRegisterFragment(), "efun_register_fragment");
