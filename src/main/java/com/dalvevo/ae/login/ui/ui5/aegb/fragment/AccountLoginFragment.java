@@ -130,13 +130,14 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
         } else if (v == accountLoginView.getBtnMember()) {
             //注册
             if (SharedManager.getInstance().isCs()) {
-                // Launching a custom tab can throw when no browser is available; the error is only
-                // logged and the tap does nothing.
+                // Launching a custom tab can throw when no browser is available; the error is
+                // logged and the in-app register page opens instead.
                 try {
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     customTabsIntent.launchUrl(mContext, Uri.parse("https://id.portal.example/register"));
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
+                    startFragment(new AccountRegisterFragment(), "efun_register_fragment");
                 }
             } else {
                 startFragment(new AccountRegisterFragment(), "efun_register_fragment");
