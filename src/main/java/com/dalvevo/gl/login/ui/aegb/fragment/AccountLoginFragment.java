@@ -115,12 +115,13 @@ public class AccountLoginFragment extends BaseFragment implements LoginContract.
             //点击注册账号
             if (SharedManager.getInstance().isCs()) {
                 // Opening the custom tab can throw, for example when no browser can handle it; the
-                // error is only logged, so the click then does nothing.
+                // error is logged and the in-app register page opens instead.
                 try {
                     CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
                     customTabsIntent.launchUrl(mContext, Uri.parse("https://id.example/register"));
                 } catch (Exception e) {
                     LogUtil.d(e.getMessage());
+                    startFragment(new AccountRegisterFragment(), "efun_register_fragment");
                 }
             } else {
                 startFragment(new AccountRegisterFragment(), "efun_register_fragment");
