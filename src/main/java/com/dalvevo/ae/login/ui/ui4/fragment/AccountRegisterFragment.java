@@ -165,6 +165,9 @@ public class AccountRegisterFragment extends BaseFragment implements LoginContra
                 ((Activity) cxt).finish();
             }
         });
+        // Only the positive button reports the login and closes the activity, so the dialog cannot
+        // be dismissed another way.
+        builder.setCancelable(false);
         builder.show();
     }
 
