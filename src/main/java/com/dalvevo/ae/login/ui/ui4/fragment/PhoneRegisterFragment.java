@@ -199,6 +199,9 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
                         }
                     }
                 });
+        // Only the positive button reports the login and closes the activity, so the dialog cannot
+        // be dismissed another way.
+        builder.setCancelable(false);
         builder.show();
     }
 
