@@ -87,9 +87,8 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(GlHelper.getString(mContext, "gl_remind"));
         String ctx = GlHelper.getString(mContext, "gl_reset_password_remind");
-        // The message is formatted with the new password from this fragment, not the password
-        // argument of the callback.
-        ctx = String.format(ctx, newPassword);
+        // The message is formatted with the password argument of the callback, the one submitted.
+        ctx = String.format(ctx, password);
         builder.setMessage(ctx);
         builder.setPositiveButton(GlHelper.getString(mContext, "gl_login_again"), new DialogInterface.OnClickListener() {
             @Override
@@ -97,7 +96,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
                 dialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);
-                bundle.putString("password", newPassword);
+                bundle.putString("password", password);
                 bundle.putBoolean("passwordChanged", true);
 
                 // Pops back to the index first so the login screen opens on top of it rather than
