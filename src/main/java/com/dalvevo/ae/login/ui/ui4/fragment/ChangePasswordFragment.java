@@ -83,18 +83,18 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     }
 
     @Override
-    public void changeSucceed(final String account, String session) {
+    public void changeSucceed(final String account, final String password) {
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle(GlHelper.getString(mContext, "remind"));
         // The reminder shows the new plain password through a format slot.
-        builder.setMessage(String.format(GlHelper.getString(mContext, "reset_password_remind"), newPassword));
+        builder.setMessage(String.format(GlHelper.getString(mContext, "reset_password_remind"), password));
         builder.setPositiveButton(GlHelper.getString(mContext, "login_again"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);
-                bundle.putString("password", newPassword);
+                bundle.putString("password", password);
                 bundle.putBoolean("passwordChanged", true);
                 // Pops back to the index page first, so the login page is pushed on top of it
                 // instead of this page.
