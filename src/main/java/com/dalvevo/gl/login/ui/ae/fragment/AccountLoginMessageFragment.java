@@ -28,9 +28,10 @@ public class AccountLoginMessageFragment extends BaseFragment implements BaseUse
     @Override
     protected View getContentView() {
         // Arguments are read here, not in onCreate, so account is set before initViews fills the
-        // field.
+        // field. They are read on the first view build only, so a rebuilt view keeps the account
+        // typed by the user.
         Bundle bundle = getArguments();
-        if (null != bundle) {
+        if (null != bundle && account == null) {
             account = bundle.getString("account", "");
             password = bundle.getString("password", "");
         }
