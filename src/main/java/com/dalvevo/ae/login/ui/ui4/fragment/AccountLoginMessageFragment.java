@@ -27,10 +27,10 @@ public class AccountLoginMessageFragment extends BaseFragment implements BaseUse
 
     @Override
     protected View getContentView() {
-        // Arguments are read here rather than in onCreate; this still happens before initViews
-        // uses account.
+        // Arguments are read here rather than in onCreate, on the first view build only, so a
+        // rebuilt view keeps the account typed by the user.
         Bundle args = getArguments();
-        if (args != null) {
+        if (args != null && account == null) {
             account = args.getString("account", "");
             password = args.getString("password", "");
         }
