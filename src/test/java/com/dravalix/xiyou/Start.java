@@ -70,6 +70,8 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.BackendServer;
 
@@ -235,7 +237,18 @@ public class Start {
         public void onSetupApplicationState() {
             WorkManagerImpl workManager = ReflectionHelpers.getStaticField(WorkManagerImpl.class, "sDefaultInstance");
             if (workManager != null) {
-                workManager.getWorkDatabase().close();
+                // Closed on WorkManager's own task thread, after the task running there: closing
+                // from here while that task holds the database deadlocks the two threads.
+                CountDownLatch closed = new CountDownLatch(1);
+                workManager.getWorkTaskExecutor().executeOnBackgroundThread(() -> {
+                    workManager.getWorkDatabase().close();
+                    closed.countDown();
+                });
+                try {
+                    closed.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
             ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDelegatedInstance", null);
             ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
