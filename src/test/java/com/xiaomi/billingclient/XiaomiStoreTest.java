@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 
 import com.dalvevo.third.xiaomi.Pur;
 import com.dalvevo.third.xiaomi.Sku;
@@ -27,6 +28,7 @@ import com.xiaomi.billingclient.floating.model.FloatViewManager;
 import com.xiaomi.billingclient.model.BillingModel;
 import com.xiaomi.billingclient.model.ClientConfig;
 import com.xiaomi.billingclient.ui.ProxyBillingActivity;
+import com.xiaomi.billingclient.util.DeviceUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.lang.ref.WeakReference;
 import java.time.Duration;
@@ -175,6 +178,21 @@ public class XiaomiStoreTest {
         panel.panel.closeButton.performClick();
         idle(100);
         assertFalse(panel.panel.isAttachedToWindow());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void floatBallKeepsItsHeightInLandscapeOnANotchFlaggedDeviceWithoutCutout() {
+        ShadowSystemProperties.override("ro.miui.notch", "1");
+        DeviceUtils.miuiNotch = null;
+        store.configJson = "{\"floatingBall\":{\"panelUrl\":\"http://127.0.0.1/panel\",\"x\":1.0,\"y\":0.5}}";
+        XiaomiApi.queryPurchases(activity, purListener);
+        idle(100);
+        FloatBallManager ball = FloatBallManager.InstanceHolder.instance;
+        int y = ((WindowManager.LayoutParams) ball.floatView.getLayoutParams()).y;
+        idle(3000);
+        assertEquals(y, ((WindowManager.LayoutParams) ball.floatView.getLayoutParams()).y);
+        DeviceUtils.miuiNotch = null;
     }
 
     @Test

@@ -321,7 +321,7 @@ public final class FloatBallManager {
                     }
                 }
                 if (noCutout) {
-                    y = DeviceUtils.screenHeight(appContext);
+                    y = layoutParams.y;
                 } else if (y >= cutoutTop && y <= cutoutBottom) {
                     y = cutoutTop - 100;
                 }
