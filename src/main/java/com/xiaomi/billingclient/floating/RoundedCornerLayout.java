@@ -26,8 +26,8 @@ public class RoundedCornerLayout extends FrameLayout {
     public final void updateRadii() {
         radii[0] = radii[1] = radiusTopLeft;
         radii[2] = radii[3] = radiusTopRight;
-        radii[4] = radii[5] = radiusBottomLeft;
-        radii[6] = radii[7] = radiusBottomRight;
+        radii[4] = radii[5] = radiusBottomRight;
+        radii[6] = radii[7] = radiusBottomLeft;
         setWillNotDraw(false); // enable onDraw
     }
 
