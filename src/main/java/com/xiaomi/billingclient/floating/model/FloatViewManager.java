@@ -63,7 +63,7 @@ public final class FloatViewManager {
     public Application application;
     /**
      * Set by dismissFloatView2 and read once by showFloatViews. A dismiss that comes before the
-     * posted setup runs cancels that setup and resets the flag.
+     * posted setup runs cancels that setup; the next attachActivity resets the flag.
      */
     public boolean dismissed;
     public Boolean landscape;
@@ -101,6 +101,7 @@ public final class FloatViewManager {
             return;
         }
         application = (Application) activity.getApplicationContext();
+        dismissed = false;
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -247,7 +248,7 @@ public final class FloatViewManager {
         }
         FloatConfig config;
         // An empty or unparseable config leaves floatConfig null, so no ball or popups are shown.
-        // A parse error after the first field leaves a partly filled config in place.
+        // A parse error also leaves floatConfig null.
         if (PurchaseJsonParser.isEmpty(floatConfig)) {
             config = null;
         } else {
@@ -283,6 +284,7 @@ public final class FloatViewManager {
                 config.connectDelayPopups = PurchaseJsonParser.parsePopupInfos(object.optJSONArray("connectDelayPopup"));
             } catch (JSONException e) {
                 Log.d("w", "parseFloatViewConfig fail \uff1a " + e.getMessage());
+                config = null;
             }
         }
         this.floatConfig = config;
@@ -584,6 +586,7 @@ public final class FloatViewManager {
         // An orientation flip closes the popups and clears the queue. The ball stays.
         if (screenHorizontal != landscape) {
             Log.d(tag, "change different and update");
+            landscape = screenHorizontal;
             dismissFloatView2();
         }
     }
