@@ -182,9 +182,11 @@ public final class JsBridge {
     @JavascriptInterface
     public void goBack() {
         Log.d("d", "goBack");
-        if (webView.canGoBack()) {
-            webView.goBack();
-        }
+        handler.post(() -> {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            }
+        });
     }
 
     @JavascriptInterface
