@@ -68,9 +68,10 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
      * fields keep their previous values (null before the first successful read).
      */
     private void readConfig(Activity ctx) {
+        InputStream inputStream = null;
         try {
             activity = ctx;
-            InputStream inputStream = ctx.getAssets().open("funcellconfig.xml");
+            inputStream = ctx.getAssets().open("funcellconfig.xml");
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
             DocumentBuilder db = dbf.newDocumentBuilder();
             Document doc = db.parse(inputStream);
@@ -104,6 +105,13 @@ public class ZenvovoActivityStubImpl implements IZenvovoActivityStub {
             }
         } catch (Exception e) {
             System.err.println(e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
