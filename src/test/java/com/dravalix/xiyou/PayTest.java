@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.StandInPlayStore;
 import com.dalvevo.gl.pay.union.PurchaseUnionActivity;
+import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,5 +48,15 @@ public class PayTest extends GameHarness {
         tap(channels[0].getChildAt(0)); // the store (Google Play) comes first
         assertEquals("order-7", new JSONObject(await("payCallback")).getString("extrasParams"));
         assertTrue(requested("/paysystem/google/callback.shtml"));
+    }
+
+    @Test
+    public void aStoreAnsweringAfterThreeSecondsGivesThePayListOnce() throws Exception {
+        login();
+        enterGame();
+        PlatformInterface.GetPayList();
+        Thread.sleep(3500); // the store's answer stays queued on the main looper past the 3 s timer
+        Start.settle();
+        assertEquals(1, UnityPlayer.SENT.stream().filter(m -> m[1].equals("getPayListCallback")).count());
     }
 }

@@ -54,6 +54,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -802,6 +803,7 @@ public class ZenvovoCustomManagerImpl {
         // price query finishes. params[0] is the product list as JSON text, and params[1] receives
         // a String result.
         efungooglepay = true;
+        final AtomicBoolean reported = new AtomicBoolean(false);
         String payValue = String.valueOf(params[0]);
         IZenvovoCallBack<String> callBack = (IZenvovoCallBack<String>) params[1];
 
@@ -867,7 +869,9 @@ public class ZenvovoCustomManagerImpl {
                 }
                 // The whole list is sent back, including beans the query returned nothing for.
                 String json1 = gson.toJson(beanList);
-                callBack.onSuccess(json1);
+                if (reported.compareAndSet(false, true)) {
+                    callBack.onSuccess(json1);
+                }
 
                 efungooglepay = false;
 
@@ -875,7 +879,9 @@ public class ZenvovoCustomManagerImpl {
 
             @Override
             public void failed(String s) {
-                callBack.onError(s);
+                if (reported.compareAndSet(false, true)) {
+                    callBack.onError(s);
+                }
                 Log.e(TAG, "GooglePayInfoList:failed" + s);
                 efungooglepay = false;
             }
@@ -892,10 +898,10 @@ public class ZenvovoCustomManagerImpl {
                 try {
                     Thread.sleep(3000);
 
-                    // Either result callback clears efungooglepay. If it is still set after the
-                    // 3000 ms sleep, the caller gets onOther. The flag is an instance field on the
-                    // singleton, so every query shares it.
-                    if (efungooglepay == true) {
+                    // Either result callback marks this query as reported. If neither has after
+                    // the 3000 ms sleep, the caller gets onOther. Each query has its own marker,
+                    // so only the first outcome of a query reaches the caller.
+                    if (reported.compareAndSet(false, true)) {
                         callBack.onOther("google账号异常");
                         Log.e(TAG, "GooglePayInfoList:onOther");
                     }
@@ -1018,10 +1024,11 @@ public class ZenvovoCustomManagerImpl {
                 try {
                     JSONObject json = (JSONObject) params[0];
                     // The "type" string must equal an EfunLanguageEnum constant name exactly. Any
-                    // failure here is swallowed without a log, and the SDK call is skipped.
+                    // failure here is logged, and the SDK call is skipped.
                     EfunLanguageEnum language = EfunLanguageEnum.valueOf(json.getString("type"));
                     EfunSDK.getInstance().efunSetLanguage(activity, language);
                 } catch (Exception e) {
+                    Log.e(TAG, e.toString());
 
                 }
             }
@@ -1372,6 +1379,7 @@ public class ZenvovoCustomManagerImpl {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
 
                 Log.e(TAG, "上报成功");
             }
