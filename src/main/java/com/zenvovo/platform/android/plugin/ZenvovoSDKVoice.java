@@ -21,7 +21,9 @@ public class ZenvovoSDKVoice extends ZenvovoStatActivityStub implements Interfac
     public static ZenvovoSDKVoice getInstance(){
         if(instance==null){
             synchronized (ZenvovoSDKVoice.class){
-                instance=new ZenvovoSDKVoice();
+                if(instance==null){
+                    instance=new ZenvovoSDKVoice();
+                }
             }
         }
         return instance;
