@@ -146,6 +146,7 @@ public final class ToastFloatController {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            showTime = 0;
         }
     }
 
