@@ -163,8 +163,6 @@ public final class ImageFloatController {
         if (listener != null) {
             listener.onDismiss();
         }
-        // showTime is never reset here, so later dismiss calls report another end event with a
-        // longer duration.
         if (showTime > 0) {
             JSONObject data = new JSONObject();
             try {
@@ -177,6 +175,7 @@ public final class ImageFloatController {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            showTime = 0;
         }
     }
 
