@@ -113,6 +113,7 @@ public final class WebFloatController {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            showTime = 0;
         }
     }
 
