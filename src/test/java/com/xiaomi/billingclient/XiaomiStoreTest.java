@@ -215,6 +215,33 @@ public class XiaomiStoreTest {
     }
 
     @Test
+    public void floatBallShowsAgainForTheNextActivity() {
+        store.configJson = "{\"floatingBall\":{\"panelUrl\":\"http://127.0.0.1/panel\",\"x\":1.0,\"y\":0.5}}";
+        XiaomiApi.queryPurchases(activity, purListener);
+        idle(100);
+        controller.pause().stop().destroy();
+        XiaomiApi.endConnection();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        XiaomiApi.queryPurchases(controller.get(), purListener);
+        idle(100);
+        FloatBallManager ball = FloatBallManager.InstanceHolder.instance;
+        assertNotNull(ball.floatView);
+        assertTrue(ball.floatView.isAttachedToWindow());
+    }
+
+    @Test
+    public void anExpiredToastReportsItsEndOnce() {
+        store.configJson = "{\"startGamePopup\":[{\"id\":\"t1\",\"popupType\":3,\"popFrequency\":1,"
+                + "\"toastImage\":\"http://127.0.0.1/t.png\",\"dismissTime\":1000}]}";
+        XiaomiApi.queryPurchases(activity, purListener);
+        idle(2000);
+        assertEquals(1, Collections.frequency(store.events, "cashier_page_end"));
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        assertEquals(1, Collections.frequency(store.events, "cashier_page_end"));
+    }
+
+    @Test
     public void aClosedCouponsTimerLeavesTheNextCouponShown() {
         CouponWindowManager coupon = CouponWindowManager.InstanceHolder.instance;
         FloatConfig.PopupItem first = new FloatConfig.PopupItem();
