@@ -29,6 +29,8 @@ import com.xiaomi.billingclient.model.BillingModel;
 import com.xiaomi.billingclient.model.ClientConfig;
 import com.xiaomi.billingclient.ui.ProxyBillingActivity;
 import com.xiaomi.billingclient.util.DeviceUtils;
+import com.xiaomi.billingclient.web.BaseWebView;
+import com.xiaomi.billingclient.web.JsBridge;
 
 import org.junit.After;
 import org.junit.Before;
@@ -257,5 +259,25 @@ public class XiaomiStoreTest {
         idle(2000);
         assertTrue(coupon.couponView.isAttachedToWindow());
         coupon.dismiss();
+    }
+
+    @Test
+    public void pageGoBackFromTheBridgeThreadNavigatesOnTheMainThread() throws InterruptedException {
+        final Thread[] navigatedOn = new Thread[1];
+        BaseWebView web = new BaseWebView(activity) {
+            @Override
+            public void goBack() {
+                navigatedOn[0] = Thread.currentThread();
+                super.goBack();
+            }
+        };
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/a");
+        shadowOf(web).pushEntryToHistory("http://127.0.0.1/b");
+        JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("IapJsKit");
+        Thread page = new Thread(bridge::goBack);
+        page.start();
+        page.join();
+        idle(100);
+        assertEquals(Looper.getMainLooper().getThread(), navigatedOn[0]);
     }
 }
