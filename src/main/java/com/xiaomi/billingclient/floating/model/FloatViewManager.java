@@ -248,7 +248,6 @@ public final class FloatViewManager {
         }
         FloatConfig config;
         // An empty or unparseable config leaves floatConfig null, so no ball or popups are shown.
-        // A parse error also leaves floatConfig null.
         if (PurchaseJsonParser.isEmpty(floatConfig)) {
             config = null;
         } else {
