@@ -174,7 +174,7 @@ public class AccountRegisterView extends BaseRelativeLayout {
         agreementLayout.setGravity(Gravity.CENTER);
 
 
-        float ivSize = (float) (mTextSize);
+        float ivSize = mTextSize;
 
         ivAgree = new ImageView(mContext);
 
