@@ -69,15 +69,14 @@ public class PasswordRetrievalView extends BaseRelativeLayout {
             centerContainer.addView(btnCommit, params12);
         } else {
             RelativeLayout container = new RelativeLayout(mContext);
-            // -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -1);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             centerContainer.addView(container, containerParams);
 
             LinearLayout etContainer1 = new LinearLayout(mContext);
             etContainer1.setOrientation(LinearLayout.HORIZONTAL);
             // An id is required so etContainer2 can be placed BELOW this row.
             etContainer1.setId(View.generateViewId());
-            RelativeLayout.LayoutParams etContainer1Params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams etContainer1Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             etContainer1Params.topMargin = (int) (mTextSize * 0.8);
             container.addView(etContainer1, etContainer1Params);
 
@@ -90,7 +89,7 @@ public class PasswordRetrievalView extends BaseRelativeLayout {
             LinearLayout etContainer2 = new LinearLayout(mContext);
             etContainer2.setId(View.generateViewId());
             etContainer2.setOrientation(LinearLayout.HORIZONTAL);
-            RelativeLayout.LayoutParams etContainer2Params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams etContainer2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             etContainer2Params.topMargin = (int) (mTextSize * 0.8);
             etContainer2Params.addRule(RelativeLayout.BELOW, etContainer1.getId());
             container.addView(etContainer2, etContainer2Params);
@@ -154,7 +153,7 @@ public class PasswordRetrievalView extends BaseRelativeLayout {
         String receiveVercodeMethod = String.format(getString("phone_receive_vercode"), "xxxxxx");
         tvDesc.setText(receiveVercodeMethod);
 
-        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (isPortrait) {
             // The top margin applies only in portrait; side margins apply in both orientations.
             param1.topMargin = (int) mTextSize;

@@ -65,7 +65,7 @@ public class PhoneLoginView extends BaseRelativeLayout {
 
         LinearLayout container = new LinearLayout(mContext);
 
-        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(realW1, realH1);
 
         LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(realW, realH);

@@ -69,7 +69,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
 
         if (isPortrait) {
             llPhoneNumber.setGravity(Gravity.CENTER_HORIZONTAL);
-            LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             centerContainer.addView(llPhoneNumber, phoneParams);
 
             LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(w1, h1);
@@ -85,7 +85,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
 
             // Created after the form rows so the agreement line appears below the register button.
             newAgreementLayout();
-            LinearLayout.LayoutParams agrementParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams agrementParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             agrementParams.setMargins((int) (mTextSize * 2), (int) (mTextSize * 0.5), (int) (mTextSize * 2), 0);
             centerContainer.addView(agreementLayout, agrementParams);
         } else {
@@ -101,7 +101,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
             loginContainer.setId(View.generateViewId());
             loginContainer.setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams phoneParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             phoneParams.gravity = Gravity.CENTER_HORIZONTAL;
             phoneParams.bottomMargin = (int) (mTextSize * 0.5);
             loginContainer.addView(llPhoneNumber, phoneParams);
@@ -116,7 +116,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(w2, h2);
             etContainer1.addView(btnVercode, buttonParams);
 
-            LinearLayout.LayoutParams etContainer1Params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams etContainer1Params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             etContainer1Params.setMargins(0, 0, 0, (int) (mTextSize * 0.5));
             etContainer1Params.gravity = Gravity.CENTER_HORIZONTAL;
             loginContainer.addView(etContainer1, etContainer1Params);
@@ -136,12 +136,12 @@ public class PhoneRegisterView extends BaseRelativeLayout {
             loginContainer.addView(etContainer2, etContainer2Params);
 
             newAgreementLayout();
-            LinearLayout.LayoutParams agrementParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams agrementParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             agrementParams.bottomMargin = (int) (mTextSize);
             agrementParams.gravity = Gravity.CENTER_HORIZONTAL;
             loginContainer.addView(agreementLayout, agrementParams);
 
-            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Relies on divideLine already having an id and being in container, or the ABOVE rule
             // has no anchor.
             containerParams.addRule(RelativeLayout.ABOVE, divideLine.getId());
