@@ -68,8 +68,7 @@ public class EnterPhonePasswordView extends BaseRelativeLayout {
         seRemember = new BaseSelector(mContext);
         seRemember.setDesc(getString("ui5_hint_remember_password"));
         seRemember.setSelectedImage(ResourceUtil.getDrawableIdByName(mContext, "efun_ui5_phone_agreement"));
-        // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.
-        LinearLayout.LayoutParams rememberParams = new  LinearLayout.LayoutParams(-2,-2);
+        LinearLayout.LayoutParams rememberParams = new  LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         rememberParams.topMargin = (int) (mTextSize * 0.5);
         rememberParams.gravity = Gravity.CENTER;
         centerContainer.addView(seRemember,rememberParams);

@@ -59,7 +59,7 @@ public class SwitchAccountView extends BaseLinearLayout {
         FrameLayout topLayout = new FrameLayout(mContext);
         // The top strip is 1.3 times the logo height, leaving room under the logo's top margin of
         // 0.8 text sizes. With a logo height of 100 px the strip is 130 px.
-        FrameLayout.LayoutParams topViewLayout = new FrameLayout.LayoutParams(-1, (int) (logoHeight * 1.3));
+        FrameLayout.LayoutParams topViewLayout = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (logoHeight * 1.3));
 
         container.addView(topLayout, topViewLayout);
 
@@ -136,7 +136,7 @@ public class SwitchAccountView extends BaseLinearLayout {
         thirdLoginLayout.setPadding(marginWidth, marginHeight, marginWidth, marginHeight);
         // Fills the rest of the container so the centred gravity places the button stack in the
         // middle of the remaining space.
-        thirdLoginLayoutParam = new LinearLayout.LayoutParams(-1, -1);
+        thirdLoginLayoutParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         ((LinearLayout.LayoutParams) thirdLoginLayoutParam).gravity = Gravity.CENTER;
         container.addView(thirdLoginLayout, thirdLoginLayoutParam);
 
