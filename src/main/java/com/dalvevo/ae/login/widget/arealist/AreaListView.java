@@ -268,7 +268,7 @@ public class AreaListView extends LinearLayout {
 		layout.setOrientation(VERTICAL);
 		//热门标签
 		TextView tv = new TextView(context);
-		tv.setTextSize(2, 12);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		tv.setBackgroundColor(getResources().getColor(ResourceUtil.getColorIdByName(context, resUiHotTagBgColor)));
 		tv.setTextColor(getResources().getColor(ResourceUtil.getColorIdByName(context, resUiHotTagColor)));
 		tv.setPadding((int) mTextSize, (int) (mTextSize * 0.5), (int) (mTextSize * 0.5), (int) (mTextSize * 0.5));
