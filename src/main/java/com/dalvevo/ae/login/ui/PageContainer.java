@@ -27,6 +27,7 @@ import com.dalvevo.ae.login.ui.ui4.fragment.IndexFragment;
 import com.dalvevo.ae.login.ui.ui4.fragment.WelcomeFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.ChooseBindMethodFragment;
 import com.dalvevo.ae.login.ui.ui5.aegb.fragment.SwitchAccountFragment;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.gl.login.utils.ThirdSdkUtil;
 import com.dalvevo.common.login.contract.LoginListener;
@@ -290,7 +291,7 @@ public class PageContainer extends FragmentActivity {
      * results through the target with request code 100.
      */
     public void addFragmentForResult(Fragment beforeFragment, Fragment fragment, String tag, int sign) {
-        fragment.setTargetFragment(beforeFragment, 100);
+        fragment.setTargetFragment(beforeFragment, GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE);
         FragmentManager fragmentManager = getSupportFragmentManager();
         Bundle bundle = new Bundle();
         bundle.putInt("sign", sign);

@@ -10,6 +10,7 @@ import android.view.View;
 import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui4.view.EnterPhoneAccountView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.contract.AccountExistedContract;
 import com.dalvevo.common.login.presenter.AccountExistedPresenter;
@@ -114,8 +115,8 @@ public class EnterPhoneAccountFragment extends BaseFragment implements AccountEx
         super.onActivityResult(requestCode, resultCode, data);
         // Request 100 with result 101 carries the chosen country code in the "data" extra; an
         // empty code leaves the field unchanged.
-        if (requestCode == 100) {
-            if (resultCode == 101) {
+        if (requestCode == GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE) {
+            if (resultCode == GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE) {
                 String code = data.getStringExtra("data");
                 if (!TextUtils.isEmpty(code)) {
                     enterPhoneAccountView.getSpinner().getEtCountryCode().setText(code);

@@ -11,6 +11,7 @@ import android.view.View;
 import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui4.view.PhoneLoginView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
@@ -84,7 +85,7 @@ public class PhoneLoginFragment extends BaseFragment implements BaseUserInfoCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE && resultCode == GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE) {
             String msg = data.getStringExtra("data");
             if (!TextUtils.isEmpty(msg)) {
                 phoneLoginView.getSpinner().getEtCountryCode().setText(msg);

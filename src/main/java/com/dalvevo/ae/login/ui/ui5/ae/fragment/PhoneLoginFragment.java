@@ -11,6 +11,7 @@ import android.view.View;
 import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui5.ae.view.PhoneLoginView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
@@ -83,9 +84,9 @@ public class PhoneLoginFragment extends BaseFragment implements BaseUserInfoCont
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 100:
+            case GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE:
                 switch (resultCode) {
-                    case 101:
+                    case GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE:
                         // The picked country code replaces the field only when it is non-empty.
                         String phone = data.getStringExtra("data");
                         if (!TextUtils.isEmpty(phone)) {

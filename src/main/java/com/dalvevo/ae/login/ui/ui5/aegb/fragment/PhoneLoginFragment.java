@@ -8,6 +8,7 @@ import android.view.View;
 import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.PhoneLoginView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
@@ -89,7 +90,7 @@ public class PhoneLoginFragment extends BaseFragment implements BaseUserInfoCont
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 100 with result code 101 is handled, and an empty returned code leaves
         // the current field unchanged.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE && resultCode == GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE) {
             String countryCode = data.getStringExtra("data");
             if (!TextUtils.isEmpty(countryCode)){
                 phoneLoginView.getSpinner().getEtCountryCode().setText(countryCode);

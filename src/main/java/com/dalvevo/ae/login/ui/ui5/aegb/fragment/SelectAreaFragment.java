@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.view.View;
 
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.ae.login.widget.arealist.Area;
 import com.dalvevo.ae.login.widget.arealist.AreaListView;
@@ -45,7 +46,7 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
                 result.putExtra("data", area.getAreaCode());
                 // getTargetFragment() is required here; with none set this throws
                 // NullPointerException.
-                getTargetFragment().onActivityResult(100, 101, result);
+                getTargetFragment().onActivityResult(GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE, GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE, result);
                 finishFragment();
             }
         });
