@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dalvevo.ae.login.ui.callback.CheckMacBoundCallback;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -31,7 +32,7 @@ public class AeCheckMacBindPresenter {
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         switch (code) {
-                            case 1000: {
+                            case CoreConstants.RequestState.REQUEST_SUCCESS: {
                                 BaseUserInfoResponse baseUserInfoResponse = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
 
                                 switch (tag) {
