@@ -109,9 +109,6 @@ public class AccountRegisterView extends BaseRelativeLayout {
         agreementLayout.setId(generateViewId());
         agreementLayout.setOrientation(LinearLayout.HORIZONTAL);
         agreementLayout.setGravity(Gravity.CENTER);
-        // This local copy shadows the field so the checkbox size uses the view's text size
-        // directly.
-        float mTextSize = AccountRegisterView.this.mTextSize;
 
         ivAgree = new ImageView(mContext);
         // The box starts unticked only when the stored agreement value is 2. Any other value shows
