@@ -43,9 +43,9 @@ public class BasePasswordEditText extends LinearLayout {
      * true shows the divider and the toggle. false hides the toggle and keeps the divider's space,
      * since it is only INVISIBLE.
      */
-    public void isShowPassword(boolean el) {
+    public void isShowPassword(boolean isShowAll) {
 
-        if (el) {
+        if (isShowAll) {
             dividingLine.setVisibility(VISIBLE);
             showOrNotBtn.setVisibility(VISIBLE);
 
@@ -151,17 +151,17 @@ public class BasePasswordEditText extends LinearLayout {
             @Override
             public void onClick(View v) {
                 //什么状态就把什么状态换掉就好了，然后把btn变成对应的状态去。
-                boolean bbb = showOrNotBtn.isSelected();
+                boolean isSelect = showOrNotBtn.isSelected();
                 // A selected state means the text is currently shown, so a tap masks it again.
                 // Otherwise the tap reveals it. The selected flag then flips so the drawable can
                 // switch.
-                if (bbb) {
+                if (isSelect) {
                     et.setTransformationMethod(PasswordTransformationMethod.getInstance());
 
                 } else {
                     et.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
-                showOrNotBtn.setSelected(!bbb);
+                showOrNotBtn.setSelected(!isSelect);
             }
         });
     }
