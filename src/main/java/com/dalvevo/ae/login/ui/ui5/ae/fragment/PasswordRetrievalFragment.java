@@ -124,11 +124,11 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
         // holds the milliseconds left and the wall time when they were saved.
         long left = SPUtil.getLong(mContext, "Efun.db", "phone_register_left_time");
         long current = SPUtil.getLong(mContext, "Efun.db", "phone_register_current_time");
-        // ced is negative while the last cooldown is still running. For example, 40000 ms left
+        // millis is negative while the last cooldown is still running. For example, 40000 ms left
         // saved 15000 ms ago gives -25000, so the button resumes a 25 s countdown.
-        long ced = System.currentTimeMillis() - current - left;
-        if (ced < 0) {
-            countDownTimer = new TimerCount(Math.abs(ced), 1000, passwordRetrievalView.getBtnVercode());
+        long millis = System.currentTimeMillis() - current - left;
+        if (millis < 0) {
+            countDownTimer = new TimerCount(Math.abs(millis), 1000, passwordRetrievalView.getBtnVercode());
             countDownTimer.start();
         }
     }

@@ -98,12 +98,12 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
         phoneRegisterView.getTvPhoneNumber().setText(account);
         // Both values are written together in onDestroyView and read as a pair. If neither was
         // ever saved, both read as 0 here and the sum is positive, so no timer starts.
-        long localref = SPUtil.getLong(mContext, "Efun.db", "phone_register_left_time");
+        long curLeftTime = SPUtil.getLong(mContext, "Efun.db", "phone_register_left_time");
         long removeTime = SPUtil.getLong(mContext, "Efun.db", "phone_register_current_time");
         // Elapsed time since the view was torn down, minus the saved time left. Negative means the
         // code-send cooldown has not run out. Example: left 40000 ms, saved 15000 ms ago, gives
         // 15000 - 40000 = -25000, so the timer resumes at 25000 ms.
-        long countTime = System.currentTimeMillis() - removeTime - localref;
+        long countTime = System.currentTimeMillis() - removeTime - curLeftTime;
         if (countTime < 0) {
             countDownTimer = new TimerCount(Math.abs(countTime), 1000, phoneRegisterView.getBtnVercode());
             countDownTimer.start();
