@@ -146,7 +146,7 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
     }
 
     @Override
-    public void emailBinded(String lnMicroWinfo) {
+    public void emailBinded(String result) {
 
     }
 
@@ -179,14 +179,14 @@ public class BindEmailFragment extends BaseFragment implements BindEmailContract
     }
 
     @Override
-    public void showBehavior(String ef) {
-        // The captcha result "ef" takes the place of the empty third argument used in
+    public void showBehavior(String url) {
+        // The captcha result token takes the place of the empty third argument used in
         // verifySucceed when the code is requested again.
-        BehaviorCaptchaDialog behaviorCaptchaDialog =  new BehaviorCaptchaDialog(getActivity(), "EFUN_EMAIL_MESSAGE", ef, email, "efun",
+        BehaviorCaptchaDialog behaviorCaptchaDialog =  new BehaviorCaptchaDialog(getActivity(), "EFUN_EMAIL_MESSAGE", url, email, "efun",
                 new BehaviorDialogCallback() {
                     @Override
-                    public void onSuccess(String ef) {
-                        mVerifyCodePresenter.authEmail(email, account, ef);
+                    public void onSuccess(String token) {
+                        mVerifyCodePresenter.authEmail(email, account, token);
                     }
 
                     @Override
