@@ -337,7 +337,7 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
         // screen is shown again.
         if (result != null && result.getData() != null && result.getData().getAllowLogin() == 0) {
             phoneRegisterView.setVisibility(View.GONE);
-            LoginAnnouncementDialog er = new LoginAnnouncementDialog(mContext, result, new LoginAnnouncementCallback() {
+            LoginAnnouncementDialog dialog = new LoginAnnouncementDialog(mContext, result, new LoginAnnouncementCallback() {
                 @Override
                 public void onFinish() {
                     phoneRegisterView.setVisibility(View.VISIBLE);
@@ -348,7 +348,7 @@ public class PhoneRegisterFragment extends BaseFragment implements PhoneLoginCon
                     phoneRegisterView.setVisibility(View.VISIBLE);
                 }
             });
-            er.show();
+            dialog.show();
         }
     }
 

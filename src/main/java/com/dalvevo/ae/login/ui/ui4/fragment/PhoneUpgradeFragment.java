@@ -276,7 +276,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
     public void onAnnouncementSuccess(AnnouncementBean result) {
         if (result != null && result.getData() != null && result.getData().getAllowLogin() == 0) {
             phoneUpgradeView.setVisibility(View.GONE);
-            LoginAnnouncementDialog er = new LoginAnnouncementDialog(mContext, result, new LoginAnnouncementCallback() {
+            LoginAnnouncementDialog dialog = new LoginAnnouncementDialog(mContext, result, new LoginAnnouncementCallback() {
                 @Override
                 public void onFinish() {
                     phoneUpgradeView.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
                     bindSucceed("", phoneNum, password);
                 }
             });
-            er.show();
+            dialog.show();
         }
     }
 
