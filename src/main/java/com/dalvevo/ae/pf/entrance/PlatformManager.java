@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class PlatformManager {
-    private static PlatformManager egPL;
+    private static PlatformManager instance;
     private WeakReference<Activity> mActivity = null;
     private boolean isStop = false;
     private PlatformContext platformContext;
@@ -52,11 +52,11 @@ public class PlatformManager {
     }
 
     public static PlatformManager getInstance() {
-        if (egPL != null) {
-            return egPL;
+        if (instance != null) {
+            return instance;
         }
-        egPL = new PlatformManager();
-        return egPL;
+        instance = new PlatformManager();
+        return instance;
     }
 
     private void startLoginTimeStatistics(final Activity activity) {
