@@ -103,11 +103,11 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
                     int length = email.indexOf("@");
                     // Keeps the first and last two characters; 4 or fewer are all starred.
                     int keep = length > 4 ? 2 : 0;
-                    StringBuilder xx = new StringBuilder();
+                    StringBuilder builder = new StringBuilder();
                     for (int i = 2 * keep; i < length; i++) {
-                        xx.append("*");
+                        builder.append("*");
                     }
-                    msg = String.format(template, email.substring(0, keep) + xx.toString() + email.substring(length - keep));
+                    msg = String.format(template, email.substring(0, keep) + builder.toString() + email.substring(length - keep));
                 }catch (Exception e){
                     e.printStackTrace();
                     msg = String.format(template, email);
