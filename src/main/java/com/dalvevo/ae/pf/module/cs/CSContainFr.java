@@ -159,12 +159,12 @@ public class CSContainFr extends BaseContainFragment implements CsReplyCountCont
         // Swiping is turned off, so tabs change only through the tab strip or setCurrentItem.
         mViewPager.setPagingEnabled(false);
         int titleColorId = R.color.epd_orange_ff9513;
-        int iconRo = R.drawable.epd_cs_btn_close;
+        int closeIconId = R.drawable.epd_cs_btn_close;
         // The "GL" region uses a dark theme: a white title, a grey close icon, and a dark
         // background shared by the title bar, the container and the tab strip.
         if("GL".equals(ConfigUtil.getRegion(mActivity))){
             titleColorId = R.color.white;
-            iconRo = R.drawable.epd_cs_btn_close_grey;
+            closeIconId = R.drawable.epd_cs_btn_close_grey;
             int backgroundColor = Color.rgb(28,35,54);
             mActivity.setTitleViewColor(backgroundColor);
             childView.setBackgroundColor(backgroundColor);
@@ -177,7 +177,7 @@ public class CSContainFr extends BaseContainFragment implements CsReplyCountCont
         }
         mActivity.setTitleAndColor(LanguageUtil.getString(mActivity, "cs"), titleColorId);
         mActivity.setBackImage(R.drawable.epd_cs_btn_back);
-        mActivity.setCloseImage(iconRo);
+        mActivity.setCloseImage(closeIconId);
         // The back button is hidden, so close is the only way out of this container.
         mActivity.getIvBack().setVisibility(View.GONE);
     }
