@@ -1,6 +1,7 @@
 package com.dalvevo.ae.login.ui.ui4.view.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputType;
@@ -101,7 +102,7 @@ public class BasePasswordEditText extends LinearLayout {
         et.setTextColor(getResources().getColor(ResourceUtil.getColorIdByName(context,"ui_edittext_text_color")));
         et.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize*0.9f);
         et.setPadding((int) (mTextSize*0.6) , 0, 15, 0);
-        et.setBackgroundColor(0x00000000);
+        et.setBackgroundColor(Color.TRANSPARENT);
         //宽度要占据父容器的剩余空间
         LayoutParams etLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,1);
         addView(et,etLayoutParams);
