@@ -181,7 +181,7 @@ public class AccountRegisterView extends BaseRelativeLayout {
 
         // A stored value of 2 means unchecked; any other value, including one never set, means
         // checked.
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);

@@ -194,7 +194,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
         ivAgree.setImageResource(ResourceUtil.getDrawableIdByName(mContext, "efun_ui_phone_agreement"));
         // Only a stored value of 2 leaves the box unchecked; any other value, including an unset
         // default, shows it as agreed.
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);

@@ -186,7 +186,7 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
 
         // A stored user-agreement value of 2 leaves the box unchecked; any other value shows it
         // checked.
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);

@@ -5,6 +5,7 @@ import com.dalvevo.ae.login.ui.ui5.aegb.fragment.BaseFragment;
 import android.view.View;
 
 import com.dalvevo.gl.login.manager.SharedManager;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.ae.login.ui.ui5.ae.view.UserAgreementView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
 import com.dalvevo.gl.login.utils.PermissionHelper;
@@ -67,10 +68,10 @@ public class UserAgreementFragment extends BaseFragment {
         if (v == userAgreementView.getBtnOk()) {
             // 1 records acceptance and 2 records refusal; both close the fragment, so the caller
             // has to read the stored value to learn the choice.
-            SharedManager.getInstance().setUserAgreement(1);
+            SharedManager.getInstance().setUserAgreement(GlConstants.UserAgreement.AGREE);
             finishFragment();
         } else if (v == userAgreementView.getBtnCancel()) {
-            SharedManager.getInstance().setUserAgreement(2);
+            SharedManager.getInstance().setUserAgreement(GlConstants.UserAgreement.DISAGREE);
             finishFragment();
         }
     }

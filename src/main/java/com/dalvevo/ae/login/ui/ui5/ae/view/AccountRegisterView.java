@@ -113,7 +113,7 @@ public class AccountRegisterView extends BaseRelativeLayout {
         ivAgree = new ImageView(mContext);
         // The box starts unticked only when the stored agreement value is 2. Any other value shows
         // it ticked.
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);

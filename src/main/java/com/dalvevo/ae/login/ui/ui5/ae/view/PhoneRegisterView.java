@@ -214,7 +214,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
         ivAgree.setImageResource(ResourceUtil.getDrawableIdByName(mContext, "efun_ui5_phone_agreement"));
         // A stored value of 2 shows the icon unselected. Any other value, including the default,
         // shows it selected.
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);

@@ -164,7 +164,7 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
         ivAgree = new ImageView(mContext);
         ivAgree.setImageResource(ResourceUtil.getDrawableIdByName(mContext, "efun_ui5_phone_agreement"));
         // A stored value of 2 shows the icon unselected. Any other value shows it selected.
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);

@@ -3,6 +3,7 @@ package com.dalvevo.ae.login.ui.ui5.aegb.fragment;
 import android.view.View;
 
 import com.dalvevo.gl.login.manager.SharedManager;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.UserAgreementView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
 import com.dalvevo.gl.login.utils.PermissionHelper;
@@ -74,10 +75,10 @@ public class UserAgreementFragment extends BaseFragment {
         // Accepting stores 1 and declining stores 2 in SharedManager; both choices then close the
         // fragment.
         if (view == userAgreementView.getBtnOk()) {
-            SharedManager.getInstance().setUserAgreement(1);
+            SharedManager.getInstance().setUserAgreement(GlConstants.UserAgreement.AGREE);
             finishFragment();
         } else if (view == userAgreementView.getBtnCancel()) {
-            SharedManager.getInstance().setUserAgreement(2);
+            SharedManager.getInstance().setUserAgreement(GlConstants.UserAgreement.DISAGREE);
             finishFragment();
         }
     }

@@ -218,7 +218,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
         ivAgree.setImageResource(ResourceUtil.getDrawableIdByName(mContext, "efun_ui5_phone_agreement"));
         // The stored agreement value 2 leaves the box unchecked; any other value shows it as
         // checked.
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
 
         } else {
