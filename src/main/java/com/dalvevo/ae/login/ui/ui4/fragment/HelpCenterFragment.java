@@ -13,6 +13,7 @@ import com.dalvevo.gl.login.bean.MacBindInfo;
 import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui4.view.HelpCenterView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.common.login.bean.CheckBindResponse;
@@ -81,7 +82,7 @@ public class HelpCenterFragment extends BaseFragment implements CheckBindContrac
                     checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
                 } else {
                     // Request code 32 must match the case in onRequestPermissionsResult.
-                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 32);
+                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT);
                 }
             } else {
                 if (info.isHasBound()) {
@@ -107,7 +108,7 @@ public class HelpCenterFragment extends BaseFragment implements CheckBindContrac
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 32: {
+            case GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT: {
                 // An empty result array means the request was interrupted, and it is handled the
                 // same as a denial.
                 if (grantResults == null || grantResults.length < 1

@@ -13,6 +13,7 @@ import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.BindAccountView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.common.login.bean.CheckBindResponse;
@@ -240,7 +241,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
                     "android.permission.WRITE_EXTERNAL_STORAGE")) {
 
                 requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
-                        32);
+                        GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT);
             } else {
 
                 checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
@@ -258,7 +259,7 @@ public class BindAccountFragment extends BaseFragment implements ThirdBindContra
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 32 must match the code passed to requestPermissions in bindMac.
-        if (requestCode == 32) {
+        if (requestCode == GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT) {
             if (grantResults != null && grantResults.length >= 1
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 

@@ -14,6 +14,7 @@ import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.ae.login.ui.ui5.aegb.view.PhoneUpgradeView;
 import com.dalvevo.ae.login.ui.ui5.base.TimerCount;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.common.login.bean.CheckBindResponse;
@@ -239,7 +240,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
         if (macBindInfo == null) {
             if (!DeviceUtil.isPrivateUUID(mContext)) {
                 if (!PermissionHelper.hasSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 32);
+                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT);
                     return;
                 }
             }
@@ -258,7 +259,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 32 matches the request code used in bindMac.
-        if (requestCode == 32) {
+        if (requestCode == GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT) {
             // Proceeds only when the permission was granted.
             if (grantResults != null && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
