@@ -161,7 +161,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
                 public void onClick(DialogInterface dialog, int which) {
                     GlApmHelper.logEvent(getActivity(), "s32999", "mac");
                     if (!DeviceUtil.isPrivateUUID(mContext) && !PermissionHelper.hasSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 31);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT);
                     } else {
                         checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
                     }
@@ -411,7 +411,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 31) {
+        if (requestCode == GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT) {
             if (PermissionHelper.verifyPermissions(grantResults)) {
                 checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
             } else {

@@ -265,7 +265,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
         // bind check then resumes from onRequestPermissionsResult using request code 31.
         if (!DeviceUtil.isPrivateUUID(mContext)
                 && !PermissionHelper.hasSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 31);
+            requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT);
         } else {
             checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
         }
@@ -398,7 +398,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // 31 must match the request code used in checkMacHasBound.
-        if (requestCode == 31) {
+        if (requestCode == GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT) {
             if (PermissionHelper.verifyPermissions(grantResults)) {
                 checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
             } else {
