@@ -114,7 +114,7 @@ public class EnterAccountFragment extends BaseFragment implements AccountExisted
         if (existed) {
             final Bundle bundle = new Bundle();
             bundle.putString("account", account);
-            startFragment(new ChangePasswordFragment(), "change_password_fragment", 1, bundle);
+            startFragment(new ChangePasswordFragment(), "change_password_fragment", ChangePasswordFragment.EFUN_CHANGE_PWD_SIGN, bundle);
         } else {
             toast("toast_account_not_register");
         }

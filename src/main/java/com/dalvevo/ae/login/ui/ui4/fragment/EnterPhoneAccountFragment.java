@@ -136,7 +136,7 @@ public class EnterPhoneAccountFragment extends BaseFragment implements AccountEx
             } else if (sign == 2) {
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);
-                startFragment(new ChangePasswordFragment(), "change_password_fragment", 2, bundle);
+                startFragment(new ChangePasswordFragment(), "change_password_fragment", ChangePasswordFragment.PHONE_CHANGE_PWD_SIGN, bundle);
             } else {
                 // 帐号存在，输入密码
                 Bundle bundle = new Bundle();

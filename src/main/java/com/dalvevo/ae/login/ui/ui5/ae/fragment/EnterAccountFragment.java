@@ -108,7 +108,7 @@ public class EnterAccountFragment extends BaseFragment implements AccountExisted
         if (isExisted) {
             Bundle bundle = new Bundle();
             bundle.putString("account", account);
-            startFragment(new ChangePasswordFragment(), "change_password_fragment", 1, bundle);
+            startFragment(new ChangePasswordFragment(), "change_password_fragment", ChangePasswordFragment.EFUN_CHANGE_PWD_SIGN, bundle);
         } else {
             toast("ui5_toast_account_not_register");
         }

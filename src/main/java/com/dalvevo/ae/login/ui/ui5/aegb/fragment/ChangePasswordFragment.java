@@ -110,9 +110,9 @@ public class ChangePasswordFragment extends BaseFragment implements
                 // not on top of this one.
                 backToFragment("index_fragment");
 
-                // Literal 1 matches EFUN_CHANGE_PWD_SIGN; any other value, including -1 for a
-                // missing argument, takes the phone branch.
-                if (sign == 1) {//efun account change pwd.
+                // Any value other than EFUN_CHANGE_PWD_SIGN, including -1 for a missing argument,
+                // takes the phone branch.
+                if (sign == EFUN_CHANGE_PWD_SIGN) {//efun account change pwd.
                     startFragment(new AccountLoginFragment(), "efun_login_fragment", 4, bundle);
                 } else {//phone change pwd.
                     startFragment(new EnterPhonePasswordFragment(), "enter_phone_password_fragment", bundle);
