@@ -20,7 +20,7 @@ public class ChooseBindMethodFragment extends BaseFragment {
             // arguments, uses type 2.
             sign = bundle.getInt("sign");
         }
-        int type = sign == 0 ? 1 : 2;
+        int type = sign == 0 ? ChooseBindMethodView.UPGRADE_STYLE : ChooseBindMethodView.DEFAULT;
         return new ChooseBindMethodView(mContext, type);
     }
 

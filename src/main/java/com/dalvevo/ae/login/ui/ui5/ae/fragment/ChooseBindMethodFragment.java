@@ -31,13 +31,13 @@ public class ChooseBindMethodFragment extends BaseFragment
             sign = bundle.getInt("sign");
             loginType = bundle.getString("loginType");
         }
-        int viewType = 1;
+        int viewType = ChooseBindMethodView.UPGRADE_STYLE;
         // sign 0 uses layout 1; every other value uses layout 2.
         if(sign == 0)
         {
-            viewType = 1;
+            viewType = ChooseBindMethodView.UPGRADE_STYLE;
         }
-        else viewType = 2;
+        else viewType = ChooseBindMethodView.DEFAULT;
         return new ChooseBindMethodView(mContext, viewType);
     }
 

@@ -72,7 +72,7 @@ public class ChooseBindMethodFragment extends BaseFragment {
             sign = arguments.getInt("sign");
         }
         // sign 0 (bind) uses layout type 1; every other sign uses type 2.
-        int uiType = (sign == 0)? 1 : 2;
+        int uiType = (sign == 0)? ChooseBindMethodView.UPGRADE_STYLE : ChooseBindMethodView.DEFAULT;
         return new ChooseBindMethodView(mContext,uiType);
     }
 
