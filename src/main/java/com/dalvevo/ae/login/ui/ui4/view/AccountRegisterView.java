@@ -218,7 +218,7 @@ public class AccountRegisterView extends BaseRelativeLayout {
         SpannableString spannableAgreement = new SpannableString(agreeAgreement);
 
         //设置协议文字默认颜色
-        spannableAgreement.setSpan(new ForegroundColorSpan(colorNormal), 0, agreeAgreement.length(), 17);
+        spannableAgreement.setSpan(new ForegroundColorSpan(colorNormal), 0, agreeAgreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         //设置①可点击
         ClickableSpan subAgreementClickSPan1 = new ClickableSpan() {
@@ -240,10 +240,10 @@ public class AccountRegisterView extends BaseRelativeLayout {
         };
 
         //设置父协议文字内容可点击
-        spannableAgreement.setSpan(new ForegroundColorSpan(colorLink), agreeIndex, agreeIndex + agreement.length(), 17);
+        spannableAgreement.setSpan(new ForegroundColorSpan(colorLink), agreeIndex, agreeIndex + agreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableAgreement.setSpan(subAgreementClickSPan1, agreeIndex, agreeIndex + agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置文字带下划线
-        spannableAgreement.setSpan(new UnderlineSpan(), agreeIndex, agreeIndex + agreement.length(), 17);
+        spannableAgreement.setSpan(new UnderlineSpan(), agreeIndex, agreeIndex + agreement.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
         //设置②可点击
@@ -262,11 +262,11 @@ public class AccountRegisterView extends BaseRelativeLayout {
             }
         };
 
-        spannableAgreement.setSpan(new ForegroundColorSpan(colorLink), secretIndex, secretIndex + secret.length(), 17);
-        spannableAgreement.setSpan(subAgreementClickSPan2, secretIndex, secretIndex + secret.length(), 17);
+        spannableAgreement.setSpan(new ForegroundColorSpan(colorLink), secretIndex, secretIndex + secret.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableAgreement.setSpan(subAgreementClickSPan2, secretIndex, secretIndex + secret.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 
-        spannableAgreement.setSpan(new UnderlineSpan(), secretIndex, secretIndex + secret.length(), 17);
+        spannableAgreement.setSpan(new UnderlineSpan(), secretIndex, secretIndex + secret.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return spannableAgreement;
     }
