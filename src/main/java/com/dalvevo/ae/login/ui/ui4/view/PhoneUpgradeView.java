@@ -93,11 +93,10 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
             // Landscape puts the fields and buttons in two rows: code field beside its button,
             // then password field beside the upgrade button.
             RelativeLayout relativeLayout = new RelativeLayout(mContext);
-            // -2 is WRAP_CONTENT and -1 is MATCH_PARENT, so the wrapper is as wide as its rows and
-            // as tall as its parent.
+            // The wrapper is as wide as its rows and as tall as its parent.
             RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-                    -2,
-                    -1);
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
             centerContainer.addView(relativeLayout, params1);
 
 
@@ -108,8 +107,8 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
             ll1.setId(View.generateViewId());
 
             RelativeLayout.LayoutParams rl_params1 = new RelativeLayout.LayoutParams(
-                    -2,
-                    -2);
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params1.topMargin = (int) (mTextSize * 0.8);
             relativeLayout.addView(ll1, rl_params1);
 
@@ -128,8 +127,8 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
             ll2.setOrientation(LinearLayout.HORIZONTAL);
 
             RelativeLayout.LayoutParams rl_params2 = new RelativeLayout.LayoutParams(
-                    -2,
-                    -2);
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params2.topMargin = (int) (mTextSize * 0.8);
             // This rule depends on ll1 having been given an id before this point.
             rl_params2.addRule(RelativeLayout.BELOW, ll1.getId());
@@ -254,8 +253,8 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
         String userName = String.format(tip, "");
         tvPhoneNumber.setText(userName + "\n" + uuid);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                -2,
-                -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         // This view sits a full mTextSize below what is above it; the other rows use 0.8 ×
         // mTextSize.
         params2.topMargin = (int) mTextSize;

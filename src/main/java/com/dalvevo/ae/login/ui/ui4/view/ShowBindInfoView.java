@@ -49,8 +49,8 @@ public class ShowBindInfoView extends BaseRelativeLayout {
         tvInfo.setText(info);
 
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
-                -2,
-                -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         params2.topMargin = (int) (mTextSize * 0.5);
         // Landscape gives much wider side margins (5 × mTextSize against 1 × mTextSize) so the
         // text does not run across the whole wide container.

@@ -37,8 +37,8 @@ public class ShowUUIDView extends BaseRelativeLayout {
         // One set of params gives the UUID text a margin of 3 × mTextSize on each side and 0.8 ×
         // mTextSize above it.
         LinearLayout.LayoutParams ll_param = new LinearLayout.LayoutParams(
-                -2,
-                -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_param.topMargin = (int) (mTextSize * 0.8);
         ll_param.leftMargin = (int) (mTextSize * 3);
         ll_param.rightMargin = (int) (mTextSize * 3);

@@ -49,8 +49,8 @@ public class UserAgreementView extends BaseLinearLayout {
 
         RelativeLayout rl = new RelativeLayout(mContext);
         LinearLayout.LayoutParams llParams2 = new LinearLayout.LayoutParams(
-                -1,
-                -1);
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT);
         // mTextSize is truncated to an int before it is halved, so 25.6 gives 12 rather than 12.
         llParams2.topMargin = (int) (((int) mTextSize) * 0.5);
         container.addView(rl, llParams2);

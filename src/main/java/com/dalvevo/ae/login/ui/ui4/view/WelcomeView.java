@@ -68,8 +68,8 @@ public class WelcomeView extends BaseLinearLayout {
         tvWelcome.setTextColor(mContext.getResources().getColor(ResourceUtil.getColorIdByName(mContext, "ui_text_welcome")));
         tvWelcome.setTextSize(COMPLEX_UNIT_PX, mTextSize);
         LinearLayout.LayoutParams ll_param2 = new LinearLayout.LayoutParams(
-                -2,
-                -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         // For a height-to-width ratio of 0.75 or more, such as 1200/1600, the margin is 1 ×
         // mTextSize; for flatter screens it is 2 × mTextSize.
         if (mScreenHeight * 1.0 / mScreenWidth >= 0.75) {
@@ -98,16 +98,16 @@ public class WelcomeView extends BaseLinearLayout {
         tvCountdown.setText(saCountdown);
         tvCountdown.setTextSize(COMPLEX_UNIT_PX, (float) (mTextSize * 0.8));
         LinearLayout.LayoutParams llParams1 = new LinearLayout.LayoutParams(
-                -2,
-                -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         llParams1.topMargin = (int) mTextSize;
         container.addView(tvCountdown, llParams1);
 
         LinearLayout btnLayout = new LinearLayout(mContext);
         btnLayout.setContentDescription("btnLayout");
         LinearLayout.LayoutParams anim = new LinearLayout.LayoutParams(
-                -2,
-                -2);
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         anim.topMargin = (int) mTextSize;
         // Portrait stacks the two buttons; landscape places them side by side.
         if (isPortrait) {
