@@ -12,6 +12,7 @@ import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.ae.login.ui.dialog.CancelLogoutUserDialog;
 import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.ae.login.ui.ui5.aegb.entrance.LoginFlowPlatform;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.ae.scan.ScanActivity;
@@ -110,7 +111,7 @@ public class AeUiEntrance {
 
         // login_status 1 means logged in, and logout writes 2. loginAuthBean must not be null.
         SPUtil.putInt(context, "Efun.db",
-                "login_status", 1);
+                "login_status", GlConstants.LoginStatus.HAS_LOGIN);
         SPUtil.putString(context, "Efun.db",
                 "EFUN_LOGIN_USER_ID", loginAuthBean.getUserId());
 
@@ -135,7 +136,7 @@ public class AeUiEntrance {
         //保存登出状态
         SPUtil.putInt(context, "Efun.db",
                 "login_status",
-                2);
+                GlConstants.LoginStatus.HAS_LOGINOUT);
 
         // The loop bound 5 must match the array length when a provider is added.
         String[] thridArray = new String[]{"fb", "google", "vk", "twitter", "hms"};

@@ -116,9 +116,9 @@ public class PageContainer extends FragmentActivity {
         IndexFragment indexFragment = new IndexFragment();
         // Status 0 and 2 both show the index page; any other value is treated as still logged in
         // and resumes the last login type.
-        if (loginStatus == 0) {
+        if (loginStatus == GlConstants.LoginStatus.NEVER_LOGIN) {
             addFragment(indexFragment, "index_fragment");
-        } else if (loginStatus == 2) {
+        } else if (loginStatus == GlConstants.LoginStatus.HAS_LOGINOUT) {
             addFragment(indexFragment, "index_fragment");
         } else {
             // When the password was not remembered, the index page is added first, so back from
@@ -156,9 +156,9 @@ public class PageContainer extends FragmentActivity {
         int loginStatus = SPUtil.getInt(this, "Efun.db", "login_status");
         com.dalvevo.ae.login.ui.ui5.ae.fragment.IndexFragment indexFragment = new com.dalvevo.ae.login.ui.ui5.ae.fragment.IndexFragment();
         initMacBindStatus(PageContainer.this);
-        if (loginStatus == 0) {
+        if (loginStatus == GlConstants.LoginStatus.NEVER_LOGIN) {
             addFragment(indexFragment, "index_fragment");
-        } else if (loginStatus == 2) {
+        } else if (loginStatus == GlConstants.LoginStatus.HAS_LOGINOUT) {
             // Unlike v4, status 2 passes the last login type to the new index page and animates it
             // in.
             Bundle bundle = new Bundle();

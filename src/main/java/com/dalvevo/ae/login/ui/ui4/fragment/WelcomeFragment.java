@@ -16,6 +16,7 @@ import com.dalvevo.ae.login.ui.presenter.AeThirdLoginPresenter;
 import com.dalvevo.ae.login.ui.ui4.view.WelcomeView;
 import com.dalvevo.ae.login.ui.ui4.view.base.TimerCount;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
@@ -157,7 +158,7 @@ public class WelcomeFragment extends BaseFragment implements ThirdLoginContract.
             // Stop the countdown before switching accounts, so an automatic login cannot fire
             // after the user has chosen to leave.
             countDownTimer.cancel();
-            SPUtil.putInt(mContext, "Efun.db", "login_status", 2);
+            SPUtil.putInt(mContext, "Efun.db", "login_status", GlConstants.LoginStatus.HAS_LOGINOUT);
             String[] thirdTypes =
                     {"fb", "google", "vk", "twitter", "hms"};
             // Blanks the saved id for each third-party type. A later quick login for these types

@@ -123,7 +123,7 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
     private void aotuLogin() {
         // A login_status of 0 always forces guest login with the device UUID. Otherwise a
         // non-empty saved bind type replaces the native login type read in init.
-        if (loginStatus == 0) { // 首次打开游戏未登录 或者 登出后
+        if (loginStatus == GlConstants.LoginStatus.NEVER_LOGIN) { // 首次打开游戏未登录 或者 登出后
             loginType = "mac";
         } else {
             String bindType = DataManager.getBindType(context);
