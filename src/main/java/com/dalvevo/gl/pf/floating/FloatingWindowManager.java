@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.Surface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -256,8 +255,8 @@ public class FloatingWindowManager {
             public void move(FloatingArea view, int moveX, int moveY) {
                 // While dragging, the button may go half a logo past the visible left and right
                 // edges, and past the status bar and screen bottom.
-                int moveTotalX = mWindowParams.x + (int) (moveX);
-                int moveTotalY = mWindowParams.y + (int) (moveY);
+                int moveTotalX = mWindowParams.x + moveX;
+                int moveTotalY = mWindowParams.y + moveY;
                 int half_w = logoSize / 2;
                 if (moveTotalX < mVisibleFrame.left - half_w) {
                     mWindowParams.x = mVisibleFrame.left - half_w;
@@ -294,7 +293,7 @@ public class FloatingWindowManager {
                 Log.i("platform", "floatIcon imageview end move:x=" + moveX + " ,y=" + moveY);
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                        (ViewGroup.LayoutParams) floatingArea.getRedDot().getLayoutParams());
+                        floatingArea.getRedDot().getLayoutParams());
                 // On release, the side is chosen from the raw moveX against half the screen width.
                 // The red dot moves to the opposite inner corner of the chosen side.
                 if (moveX < (screenWidth / 2)) {
