@@ -70,7 +70,7 @@ public class BaseLoginButton extends LinearLayout {
     }
 
     public void setTextSize(float textSize) {
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     public void setTextColor(int color) {
