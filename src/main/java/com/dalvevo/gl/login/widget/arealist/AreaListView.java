@@ -332,12 +332,12 @@ public class AreaListView extends LinearLayout {
             btnBackParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     (int) ((int) (mScreenWidth * GlConstants.ViewSize.BUTTON_BACK[index]) *
-                            (double) GlConstants.ViewSize.BUTTON_BACK[index + 2]));
+                            GlConstants.ViewSize.BUTTON_BACK[index + 2]));
         } else {
             btnBackParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     (int) ((int) (mScreenHeight * GlConstants.ViewSize.BUTTON_BACK[index]) *
-                            (double) GlConstants.ViewSize.BUTTON_BACK[index + 2]));
+                            GlConstants.ViewSize.BUTTON_BACK[index + 2]));
         }
         btnBackParams.setMargins(
                 (int) mTextSize, (int) (mTextSize * 0.3), (int) (mTextSize * 0.3), (int) (mTextSize * 0.3));
