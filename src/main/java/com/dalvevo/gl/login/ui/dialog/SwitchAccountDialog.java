@@ -59,7 +59,7 @@ public class SwitchAccountDialog {
 
         RelativeLayout toolbarLayout = new RelativeLayout(context);
         toolbarLayout.setId(View.generateViewId());
-        RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(-1, getFp(60));
+        RelativeLayout.LayoutParams toolbarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getFp(60));
         toolbarParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         rootLayout.addView(toolbarLayout, toolbarParams);
 
@@ -69,7 +69,7 @@ public class SwitchAccountDialog {
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFp(25));
         title.setTextColor(Color.BLACK);
         title.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         toolbarLayout.addView(title, titleParams);
 
@@ -96,7 +96,7 @@ public class SwitchAccountDialog {
         toolbarLine.setId(View.generateViewId());
         toolbarLine.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_divide_line_horizontal"));
         toolbarLine.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-1, Math.max(1, getFp(0.5f)));
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         lineParams.addRule(RelativeLayout.BELOW, toolbarLayout.getId());
         rootLayout.addView(toolbarLine, lineParams);
 
@@ -132,12 +132,12 @@ public class SwitchAccountDialog {
             }
         });
 
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnParams.setMargins(getFp(10), 0, getFp(10), 0);
         buttonLayout.addView(cancelBtn, btnParams);
         buttonLayout.addView(okBtn, btnParams);
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, getFp(65));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, getFp(65));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         layoutParams.bottomMargin = getFp(10);
@@ -147,14 +147,14 @@ public class SwitchAccountDialog {
         buttonLine.setId(View.generateViewId());
         buttonLine.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_divide_line_horizontal"));
         buttonLine.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, Math.max(1, getFp(0.5f)));
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, Math.max(1, getFp(0.5f)));
         layoutParams2.addRule(RelativeLayout.ABOVE, buttonLayout.getId());
         rootLayout.addView(buttonLine, layoutParams2);
 
         ScrollView containerSv = new ScrollView(context);
         containerSv.setFillViewport(true);
         containerSv.setId(View.generateViewId());
-        RelativeLayout.LayoutParams svParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams svParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         svParams.addRule(RelativeLayout.BELOW, toolbarLine.getId());
         svParams.addRule(RelativeLayout.ABOVE, buttonLine.getId());
         svParams.topMargin = getFp(10);
@@ -167,7 +167,7 @@ public class SwitchAccountDialog {
         tvContainer.setText(message);
         tvContainer.setTextColor(Color.BLACK);
         tvContainer.setTextSize(TypedValue.COMPLEX_UNIT_PX, getFp(24));
-        containerSv.addView(tvContainer, new FrameLayout.LayoutParams(-1, -2));
+        containerSv.addView(tvContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         rootLayout.addView(containerSv);
     }
 
