@@ -85,7 +85,7 @@ public class AccountLoginView extends BaseRelativeLayout {
         seRemember.setDesc(getString("gl_hint_remember_password"));
         // A value of -2 means WRAP_CONTENT, so the selector keeps its own size and is centred by
         // gravity.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = (int) (mTextSize * 0.5);
         params.gravity = Gravity.CENTER;
         centerContainer.addView(seRemember, params);

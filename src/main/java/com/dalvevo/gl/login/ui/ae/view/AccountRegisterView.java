@@ -85,7 +85,7 @@ public class AccountRegisterView extends BaseRelativeLayout {
         LinearLayout.LayoutParams lp3 = new LinearLayout.LayoutParams(w2, h2);
         lp3.topMargin = (int) (mTextSize * 0.8);
         centerContainer.addView(btnRegister, lp3);
-        LinearLayout.LayoutParams paremas4 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams paremas4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         paremas4.topMargin = (int) (mTextSize * 0.8);
         // setMargins overwrites the topMargin set on the line above, so the real top margin is
         // half a text size.

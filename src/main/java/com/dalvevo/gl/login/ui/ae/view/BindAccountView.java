@@ -65,7 +65,7 @@ public class BindAccountView extends BaseRelativeLayout {
     }
 
     private void showGuestInfo() {
-        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tvDesc = new TextView(mContext);
         tvDesc.setGravity(Gravity.CENTER);
         tvDesc.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (mTextSize * 0.8));

@@ -64,7 +64,7 @@ public class BindEmailView extends BaseRelativeLayout {
         tvNotice.setText(text);
         // The notice takes the input width, so long text wraps inside the same column as the
         // fields below it.
-        LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(w1, -2);
+        LinearLayout.LayoutParams lp0 = new LinearLayout.LayoutParams(w1, LinearLayout.LayoutParams.WRAP_CONTENT);
         if(!isPortrait){
             lp0.topMargin = (int) ( mTextSize * 0.5);
         }
@@ -109,7 +109,7 @@ public class BindEmailView extends BaseRelativeLayout {
         } else {
             LinearLayout line = new LinearLayout(mContext);
             line.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp4.topMargin = (int) ( mTextSize * 0.5);
             lp4.gravity = Gravity.CENTER_HORIZONTAL;
             ll.addView(line, lp4);
@@ -137,7 +137,7 @@ public class BindEmailView extends BaseRelativeLayout {
             // In landscape centerContainer is hidden and the whole column is centred in container
             // instead; -1 means MATCH_PARENT width.
             centerContainer.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams lp8 = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams lp8 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp8.addRule(CENTER_IN_PARENT);
             container.addView(ll, lp8);
         }
