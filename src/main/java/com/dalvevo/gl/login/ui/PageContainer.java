@@ -34,6 +34,7 @@ import com.dalvevo.gl.login.ui.aegb.fragment.ChooseBindMethodFragment;
 import com.dalvevo.gl.login.ui.aegb.fragment.SwitchAccountFragment;
 import com.dalvevo.gl.login.ui.callback.CheckMacBoundCallback;
 import com.dalvevo.gl.login.ui.presenter.GlCheckUidBindPresenter;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.third.HmsProxy;
 import com.dalvevo.third.HonorProxy;
@@ -220,7 +221,7 @@ public class PageContainer extends FragmentActivity {
      * The sign value is passed in the arguments.
      */
     public void addFragmentForResult(Fragment currentFragment, Fragment targetFragment, String Tag, int sign) {
-        targetFragment.setTargetFragment(currentFragment, 100);
+        targetFragment.setTargetFragment(currentFragment, GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE);
 
         FragmentManager manager = getSupportFragmentManager();
         Bundle bundle = new Bundle();

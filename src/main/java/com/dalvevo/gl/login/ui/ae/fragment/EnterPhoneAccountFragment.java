@@ -10,6 +10,7 @@ import com.dalvevo.common.login.presenter.AccountExistedPresenter;
 import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.gl.login.ui.ae.view.EnterPhoneAccountView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 
 /**
@@ -122,7 +123,7 @@ public class EnterPhoneAccountFragment extends BaseFragment implements AccountEx
         super.onActivityResult(requestCode, resultCode, data);
         // Code 100 with result 101 carries the chosen code under "data"; an empty value leaves the
         // current code in place.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE && resultCode == GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE) {
             String prefix = data.getStringExtra("data");
             if (!TextUtils.isEmpty(prefix)) {
                 enterPhoneAccountView.getSpinner().getEtCountryCode().setText(prefix);

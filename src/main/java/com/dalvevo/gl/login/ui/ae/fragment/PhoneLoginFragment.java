@@ -11,6 +11,7 @@ import com.dalvevo.common.login.presenter.BaseUserInfoPresenter;
 import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.gl.login.ui.ae.view.PhoneLoginView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 
 /**
@@ -86,7 +87,7 @@ public class PhoneLoginFragment extends BaseFragment implements BaseUserInfoCont
         super.onActivityResult(requestCode, resultCode, data);
         // Only requestCode 100 with resultCode 101 is handled here, and an empty result leaves the
         // current code unchanged.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE && resultCode == GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE) {
             String result = data.getStringExtra("data");
             if (!TextUtils.isEmpty(result)) {
                 phoneLoginView.getSpinner().getEtCountryCode().setText(result);

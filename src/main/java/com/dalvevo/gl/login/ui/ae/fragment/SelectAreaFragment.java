@@ -7,6 +7,7 @@ import android.view.View;
 import com.dalvevo.common.pf.bean.PhoneArea;
 import com.dalvevo.common.pf.contract.PhoneAreaContract;
 import com.dalvevo.common.pf.presenter.PhoneAreaPresenter;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.gl.login.widget.arealist.Area;
 import com.dalvevo.gl.login.widget.arealist.AreaListView;
@@ -42,7 +43,7 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
                 intent.putExtra("data", area.getAreaCode());
                 // The code goes back through onActivityResult with request 100 and result 101,
                 // under the key "data". The target fragment must be set, or this line throws.
-                getTargetFragment().onActivityResult(100, 101, intent);
+                getTargetFragment().onActivityResult(GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE, GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE, intent);
                 finishFragment();
             }
         });

@@ -10,6 +10,7 @@ import com.dalvevo.common.login.presenter.AccountExistedPresenter;
 import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.gl.login.ui.ae.view.EnterPhoneAccountView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 
 /**
@@ -80,8 +81,8 @@ public class EnterPhoneAccountFragment extends BaseFragment implements AccountEx
 
         // Only the 100/101 pair updates the country code; an empty code leaves the field
         // unchanged.
-        if (requestCode == 100
-                && resultCode == 101) {
+        if (requestCode == GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE
+                && resultCode == GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE) {
             String areaPhoneCode = data.getStringExtra("data");
             if (!TextUtils.isEmpty(areaPhoneCode)) {
                 enterPhoneAccountView.getSpinner().getEtCountryCode().setText(areaPhoneCode);

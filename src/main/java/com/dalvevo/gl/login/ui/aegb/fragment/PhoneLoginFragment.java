@@ -11,6 +11,7 @@ import com.dalvevo.common.login.presenter.BaseUserInfoPresenter;
 import com.dalvevo.gl.login.manager.DataManager;
 import com.dalvevo.gl.login.ui.aegb.view.PhoneLoginView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 
 /**
@@ -56,7 +57,7 @@ public class PhoneLoginFragment extends BaseFragment implements BaseUserInfoCont
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request/result pair is handled, and data is then read without a null check; an
         // empty area keeps the current country code.
-        if (requestCode == 100 && resultCode == 101) {
+        if (requestCode == GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE && resultCode == GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE) {
             final String area = data.getStringExtra("data");
             if (!TextUtils.isEmpty(area)) {
                 phoneLoginView.getSpinner().getEtCountryCode().setText(area);

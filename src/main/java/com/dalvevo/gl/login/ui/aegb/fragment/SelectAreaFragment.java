@@ -7,6 +7,7 @@ import android.view.View;
 import com.dalvevo.common.pf.bean.PhoneArea;
 import com.dalvevo.common.pf.contract.PhoneAreaContract;
 import com.dalvevo.common.pf.presenter.PhoneAreaPresenter;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.gl.login.widget.arealist.Area;
 import com.dalvevo.gl.login.widget.arealist.AreaListView;
@@ -85,7 +86,7 @@ public class SelectAreaFragment extends BaseFragment implements PhoneAreaContrac
                 intent.putExtra("data", area.getAreaCode());
                 // Request code 100, result code 101, with the area code in the "data" extra. A
                 // target fragment must have been set.
-                getTargetFragment().onActivityResult(100, 101, intent);
+                getTargetFragment().onActivityResult(GlConstants.FragmentReturnCode.REQUEST_COUNTRY_CODE, GlConstants.FragmentReturnCode.RESULT_COUNTRY_CODE, intent);
                 finishFragment();
             }
         });
