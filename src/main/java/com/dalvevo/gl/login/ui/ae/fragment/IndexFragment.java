@@ -282,7 +282,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
         if (!DeviceUtil.isPrivateUUID(mContext) && !PermissionHelper.hasSelfPermission(mContext, Manifest.permission
                 .WRITE_EXTERNAL_STORAGE)) {
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    31);
+                    GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT);
         } else {
             checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext), "mac", "", "");
         }
@@ -426,7 +426,7 @@ public class IndexFragment extends BaseFragment implements CheckBindContract.Vie
         switch (requestCode) {
             // This path only runs after checkMacHasBound asked for storage permission. On grant it
             // repeats the same bind query that checkMacHasBound would have made.
-            case 31:
+            case GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_CHECK_MAC_BIND_OR_NOT:
                 if (PermissionHelper.verifyPermissions(grantResults)) {
                     // 权限允许，获取udid
                     checkBindPresenter.getBindMessage(DeviceUtil.getUUID(mContext),
