@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.gl.login.bean.CheckUidBindInfo;
@@ -56,7 +57,7 @@ public class GlCheckUidBindPresenter {
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + mark);
                         LogUtil.d(TAG, "data: " + data);
-                        if (mark == 1000) {
+                        if (mark == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             BaseUserInfoResponse baseUserInfoResponse = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
                             if (tag == 205) {
                                 if (baseUserInfoResponse != null && baseUserInfoResponse.getData() != null) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dalvevo.common.login.bean.BaseResponse;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.gl.login.manager.DataManager;
@@ -205,7 +206,7 @@ public class GlMacBindThirdPresenter {
                 LogUtil.d(TAG, "tag: " + tag);
                 LogUtil.d(TAG, "code: " + code);
                 LogUtil.d(TAG, "data: " + data);
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     BaseResponse baseResponse = GsonUtil.fromJson(data, BaseResponse.class);
 
                     if ("e1000".equals(baseResponse.getCode())) {
