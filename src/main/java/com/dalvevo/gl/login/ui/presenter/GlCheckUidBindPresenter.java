@@ -53,11 +53,11 @@ public class GlCheckUidBindPresenter {
                 new HashMap<String, String>(),
                 new ModelCallback() {
                     @Override
-                    public void onModelResult(int tag, int mark, String data) {
+                    public void onModelResult(int tag, int code, String data) {
                         LogUtil.d(TAG, "tag: " + tag);
-                        LogUtil.d(TAG, "code: " + mark);
+                        LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (mark == CoreConstants.RequestState.REQUEST_SUCCESS) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             BaseUserInfoResponse baseUserInfoResponse = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
                             if (tag == 205) {
                                 if (baseUserInfoResponse != null && baseUserInfoResponse.getData() != null) {
