@@ -31,6 +31,7 @@ import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
 import com.dalvevo.gl.login.ui.presenter.GlPhoneLoginPresenter;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.third.FacebookContract;
@@ -257,7 +258,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
             // is then deferred to onRequestPermissionsResult with request code 32.
             if (!DeviceUtil.isPrivateUUID(mContext)) {
                 if (!PermissionHelper.hasSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 32);
+                    requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT);
                     return;
                 }
             }
@@ -273,7 +274,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 32) {
+        if (requestCode == GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT) {
             // Only a granted result proceeds. A denial or an empty result, such as a cancelled
             // request, shows the deny dialog.
             if (grantResults != null && grantResults.length >= 1

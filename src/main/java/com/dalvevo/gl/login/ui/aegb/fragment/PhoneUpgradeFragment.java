@@ -24,6 +24,7 @@ import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.gl.login.ui.aegb.view.PhoneUpgradeView;
 import com.dalvevo.gl.login.ui.base.TimerCount;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.GlHelper;
 import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.third.FacebookContract;
@@ -87,7 +88,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
             if (DeviceUtil.isPrivateUUID(mContext) || PermissionHelper.hasSelfPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 getUserInfoPresenter.getUserInfo(userId, accessToken, false);
             } else {
-                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 32);
+                requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT);
             }
             return;
         }
@@ -372,7 +373,7 @@ public class PhoneUpgradeFragment extends BaseFragment implements ThirdBindContr
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Continues the user-info fetch that bindMac deferred for the storage permission.
-        if (requestCode == 32) {
+        if (requestCode == GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_UPGRADE_CHECK_MAC_BIND_OR_NOT) {
             if (grantResults != null && grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getUserInfoPresenter.getUserInfo(userId, accessToken, false);
             } else {

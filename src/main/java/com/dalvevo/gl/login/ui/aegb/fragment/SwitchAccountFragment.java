@@ -457,7 +457,7 @@ public class SwitchAccountFragment extends BaseFragment implements CheckBindCont
         if (DeviceUtil.isPrivateUUID(mContext) || hasPermission) {
             macLogin();
         } else {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 30);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_MAC_LOGIN);
         }
     }
 
@@ -485,7 +485,7 @@ public class SwitchAccountFragment extends BaseFragment implements CheckBindCont
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This must match the request code used in checkPermission; other codes are ignored here.
-        if (requestCode == 30) {
+        if (requestCode == GlConstants.PermissionConstant.REQUEST_PERMISSION_FUNCTION_MAC_LOGIN) {
             if (PermissionHelper.verifyPermissions(grantResults)) {
                 macLogin();
             } else {
