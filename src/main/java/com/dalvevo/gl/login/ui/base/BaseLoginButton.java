@@ -64,9 +64,8 @@ public class BaseLoginButton extends LinearLayout {
         addView(tv, params2);
     }
 
-    public void setLoginButtonColor(int resid) {
-        // Takes a colour value, not a resource id, despite the parameter name.
-        setBackgroundColor(resid);
+    public void setLoginButtonColor(int color) {
+        setBackgroundColor(color);
     }
 
     public void setTextSize(float textSize) {
