@@ -63,7 +63,7 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
         passwordRetrievalView = (PasswordRetrievalView) mView;
         String desc;
         if (!TextUtils.isEmpty(phone)) {
-            String toastOne = GlHelper.getString(mContext, "gl_phone_receive_vercode");
+            String template = GlHelper.getString(mContext, "gl_phone_receive_vercode");
             // Only a "code-number" phone with exactly two parts is masked; any other shape is
             // shown in full.
             if (phone.contains("-")) {
@@ -77,32 +77,32 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
                         str[1] = str[1].substring(0, 2)
                                 + str[1].replaceAll("\\d", "*").substring(4)
                                 + str[1].substring(str[1].length() - 2);
-                        desc = String.format(toastOne, str[0] + "-" + str[1]);
+                        desc = String.format(template, str[0] + "-" + str[1]);
                     } else {
-                        desc = String.format(toastOne, phone);
+                        desc = String.format(template, phone);
                     }
                 } else
-                    desc = String.format(toastOne, phone);
+                    desc = String.format(template, phone);
             } else
-                desc = String.format(toastOne, phone);
+                desc = String.format(template, phone);
         } else if (!TextUtils.isEmpty(email)) {
-            String toastOne = GlHelper.getString(mContext, "gl_email_receive_vercode");
+            String template = GlHelper.getString(mContext, "gl_email_receive_vercode");
             if (email.contains("@")) {
                 try {
-                    int maohao = email.indexOf("@");
-                    int keep = maohao > 4 ? 2 : 0;
+                    int atIndex = email.indexOf("@");
+                    int keep = atIndex > 4 ? 2 : 0;
                     StringBuilder builder = new StringBuilder();
-                    for (int i = 2 * keep; i < maohao; i++) {
+                    for (int i = 2 * keep; i < atIndex; i++) {
                         builder.append("*");
                     }
-                    desc = String.format(toastOne, email.substring(0, keep)
-                            + builder.toString() + email.substring(maohao - keep));
+                    desc = String.format(template, email.substring(0, keep)
+                            + builder.toString() + email.substring(atIndex - keep));
                 } catch (Exception e) {
                     e.printStackTrace();
-                    desc = String.format(toastOne, email);
+                    desc = String.format(template, email);
                 }
             } else
-                desc = String.format(toastOne, email);
+                desc = String.format(template, email);
         } else
             desc = "xxxxxxx";
         passwordRetrievalView.getTvDesc().setText(desc);
