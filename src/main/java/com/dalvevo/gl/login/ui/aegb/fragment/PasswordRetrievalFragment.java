@@ -91,14 +91,14 @@ public class PasswordRetrievalFragment extends BaseFragment implements ForgotPas
             // back to the plain address.
             if (email.contains("@")) {
                 try {
-                    int x = email.indexOf("@");
+                    int atIndex = email.indexOf("@");
                     // Keeps the first and last two characters; 4 or fewer are all starred.
-                    int keep = x > 4 ? 2 : 0;
-                    StringBuilder stint = new StringBuilder();
-                    for (int i = 2 * keep; i < x; i++) {
-                        stint.append("*");
+                    int keep = atIndex > 4 ? 2 : 0;
+                    StringBuilder stars = new StringBuilder();
+                    for (int i = 2 * keep; i < atIndex; i++) {
+                        stars.append("*");
                     }
-                    hint = String.format(hint, email.substring(0, keep) + stint.toString() + email.substring(x - keep));
+                    hint = String.format(hint, email.substring(0, keep) + stars.toString() + email.substring(atIndex - keep));
                 } catch (Exception e) {
                     e.printStackTrace();
                     hint = String.format(hint, email);
