@@ -23,6 +23,7 @@ import com.dalvevo.common.pf.DisplayCutoutHelper;
 import com.dalvevo.gl.pf.config.bean.PlatformRedDotInfo;
 import com.dalvevo.gl.pf.event.util.PlatformEventUtil;
 import com.dalvevo.gl.pf.floating.bean.FloatItemBean;
+import com.dalvevo.gl.pf.floating.bean.RedDotState;
 import com.dalvevo.gl.pf.floating.listener.PopItemClickListener;
 import com.dalvevo.gl.pf.floating.listener.ViewMoveListener;
 import com.dalvevo.gl.pf.floating.util.AreaUtil;
@@ -603,7 +604,7 @@ public class FloatingWindowManager {
      * setRedDotState.
      */
     private int checkLogoShouldRedDot() {
-        return PlatformRedDotInfo.getInstance().hasRedPoint() ? 1 : 0;
+        return PlatformRedDotInfo.getInstance().hasRedPoint() ? RedDotState.NOLIVE : RedDotState.NONE;
     }
 
     public void updateRedDot() {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.dalvevo.gl.R;
+import com.dalvevo.gl.pf.floating.bean.RedDotState;
 import com.dalvevo.gl.pf.floating.listener.ViewMoveListener;
 import com.dalvevo.gl.pf.utils.ui.ScreenUtil;
 
@@ -114,7 +115,7 @@ public class FloatingArea extends RelativeLayout {
         // call. Case 1 clears the animation that case 2 may have started.
         ViewGroup.LayoutParams ll = redDot.getLayoutParams();
         switch (type) {
-            case 1:
+            case RedDotState.NOLIVE:
                 ll.width = ScreenUtil.dp2px(this.getContext(), 10f);
                 ll.height = ScreenUtil.dp2px(this.getContext(), 10f);
                 redDot.setLayoutParams(ll);
@@ -123,7 +124,7 @@ public class FloatingArea extends RelativeLayout {
                 redDot.setVisibility(VISIBLE);
                 redDot.clearAnimation();
                 break;
-            case 2:
+            case RedDotState.LIVE:
                 ll.width = ScreenUtil.dp2px(this.getContext(), 31f);
                 ll.height = ScreenUtil.dp2px(this.getContext(), 13f);
                 redDot.setLayoutParams(ll);
