@@ -106,7 +106,7 @@ public class EnterAccountFragment extends BaseFragment implements AccountExisted
         if (isExisted) {
             Bundle bundle = new Bundle();
             bundle.putString("account", account);
-            startFragment(new ChangePasswordFragment(), "change_password_fragment", 1, bundle);
+            startFragment(new ChangePasswordFragment(), "change_password_fragment", ChangePasswordFragment.EFUN_CHANGE_PWD_SIGN, bundle);
         } else {
             toast("gl_toast_account_not_register");
         }

@@ -142,7 +142,7 @@ public class EnterPhoneAccountFragment extends BaseFragment implements AccountEx
             } else if (sign == 2) {
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);
-                startFragment(new ChangePasswordFragment(), "change_password_fragment", 2, bundle);
+                startFragment(new ChangePasswordFragment(), "change_password_fragment", ChangePasswordFragment.PHONE_CHANGE_PWD_SIGN, bundle);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);

@@ -125,7 +125,7 @@ public class EnterAccountFragment extends BaseFragment implements AccountExisted
             Bundle bundle = new Bundle();
             bundle.putString("account", account);
             startFragment(new ChangePasswordFragment(), "change_password_fragment",
-                    1, bundle);
+                    ChangePasswordFragment.EFUN_CHANGE_PWD_SIGN, bundle);
         } else {
             // 账户未注册
             toast("gl_toast_account_not_register");

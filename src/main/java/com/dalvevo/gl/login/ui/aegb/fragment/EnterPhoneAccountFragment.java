@@ -168,7 +168,7 @@ public class EnterPhoneAccountFragment extends BaseFragment implements AccountEx
                 Bundle bundle = new Bundle();
                 bundle.putString("account", account);
                 startFragment(new ChangePasswordFragment(), "change_password_fragment",
-                        2, bundle);
+                        ChangePasswordFragment.PHONE_CHANGE_PWD_SIGN, bundle);
             } else {
                 // 手机注册输入的密码，及后期手机号登录
                 Bundle bundle = new Bundle();
