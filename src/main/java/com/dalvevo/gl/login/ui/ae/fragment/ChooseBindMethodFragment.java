@@ -28,7 +28,7 @@ public class ChooseBindMethodFragment extends BaseFragment {
             loginType = bundle.getString("loginType");
         }
         // 1 = bind mode, 2 = login mode
-        int type = sign == 0 ? 1 : 2;
+        int type = sign == 0 ? ChooseBindMethodView.UPGRADE_STYLE : ChooseBindMethodView.DEFAULT;
         return new ChooseBindMethodView(mContext,type);
     }
 

@@ -40,9 +40,9 @@ public class ChooseBindMethodFragment extends BaseFragment {
             from = bundle.getString("from", "");
         }
         if (sign == 0) {
-            viewType = 1;
+            viewType = ChooseBindMethodView.UPGRADE_STYLE;
         } else {
-            viewType = 2;
+            viewType = ChooseBindMethodView.DEFAULT;
         }
         return new ChooseBindMethodView(mContext, viewType);
     }
