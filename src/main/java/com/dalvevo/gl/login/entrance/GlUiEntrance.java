@@ -19,6 +19,7 @@ import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.gl.login.ui.aegb.entrance.LoginFlowPlatform;
 import com.dalvevo.gl.login.ui.callback.LoginAnnouncementCallback;
 import com.dalvevo.gl.login.ui.dialog.LoginAnnouncementDialog;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.LoginConfig;
 import com.dalvevo.gl.login.utils.TopUpHelper;
 import com.dalvevo.gl.scan.ScanActivity;
@@ -160,7 +161,7 @@ public class GlUiEntrance {
     public static void logout(Context activity, LogoutListener listener) {
         // Clears the cached user id and sets login_status to 2; setLoginInfo sets it to 1.
         DataManager.setCacheUserId("");
-        SPUtil.putInt(activity, "Efun.db", "login_status", 2);
+        SPUtil.putInt(activity, "Efun.db", "login_status", GlConstants.LoginStatus.HAS_LOGINOUT);
         // Each third-party sign-out runs only when that SDK is available, so missing SDKs are
         // skipped.
         if (VkProxy.isAvailable(activity)) {
@@ -197,7 +198,7 @@ public class GlUiEntrance {
         // token.
         DataManager.setCacheUserId(lae.getUserId());
 
-        SPUtil.putInt(context, "Efun.db", "login_status", 1);
+        SPUtil.putInt(context, "Efun.db", "login_status", GlConstants.LoginStatus.HAS_LOGIN);
         SPUtil.putString(context, "Efun.db", "EFUN_LOGIN_USER_ID", lae.getUserId());
         SPUtil.putString(context, "Efun.db", "EFUN_LOGIN_ACCESSTOKEN", lae.getAccessToken());
         // Only a native login type of "mac" also records the mac user id. getNativeLoginType must

@@ -98,9 +98,9 @@ public class PageContainer extends FragmentActivity {
         // A login_status of 0 shows only the index page and 2 shows it with the stored login type.
         // Any other value, including an unset key if SPUtil returns 0 for it, falls through to the
         // per-type checks below.
-        if (loginStatus == 0) {
+        if (loginStatus == GlConstants.LoginStatus.NEVER_LOGIN) {
             addFragment(indexFragment, "index_fragment");
-        } else if (loginStatus == 2) {
+        } else if (loginStatus == GlConstants.LoginStatus.HAS_LOGINOUT) {
             Bundle bundle = new Bundle();
             bundle.putString("loginType", nativeLoginType);
             addFragmentWithAnimate(indexFragment, "index_fragment", bundle);

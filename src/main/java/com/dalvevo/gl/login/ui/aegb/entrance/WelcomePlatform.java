@@ -228,7 +228,7 @@ public class WelcomePlatform implements LoginContract.View, PhoneLoginContract.V
     private void autoLogin() {
         // With no stored status, the login falls back to a device login, and "mac" is also saved
         // as the user name.
-        if (loginStatus == 0) {
+        if (loginStatus == GlConstants.LoginStatus.NEVER_LOGIN) {
             loginType = "mac";
             DataManager.saveUserName(context, loginType);
         } else {
