@@ -5,6 +5,7 @@ import android.view.View;
 import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.gl.login.ui.ae.view.UserAgreementView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.util.LogUtil;
 
@@ -62,10 +63,10 @@ public class UserAgreementFragment extends BaseFragment {
     public void onClick(View view) {
         if (view == userAgreementView.getBtnOk()) {
             // 1 records acceptance and 2 records refusal; both close the screen.
-            SharedManager.getInstance().setUserAgreement(1);
+            SharedManager.getInstance().setUserAgreement(GlConstants.UserAgreement.AGREE);
             finishFragment();
         } else if (view == userAgreementView.getBtnCancel()) {
-            SharedManager.getInstance().setUserAgreement(2);
+            SharedManager.getInstance().setUserAgreement(GlConstants.UserAgreement.DISAGREE);
             finishFragment();
         }
     }

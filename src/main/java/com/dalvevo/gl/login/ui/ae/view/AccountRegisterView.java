@@ -104,7 +104,7 @@ public class AccountRegisterView extends BaseRelativeLayout {
 
         // A stored agreement state of 2 leaves the box unchecked; any other value starts it
         // checked.
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);

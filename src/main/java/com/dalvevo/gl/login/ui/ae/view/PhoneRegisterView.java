@@ -339,7 +339,7 @@ public class PhoneRegisterView extends BaseRelativeLayout {
         // 设置图标
         ivAgree.setImageResource(ResourceUtil.getDrawableIdByName(mContext, "e_gl_phone_agreement"));
         // 用户协议状态为 2 时不勾选
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);

@@ -172,7 +172,7 @@ public class PhoneUpgradeView extends BaseRelativeLayout {
         ivAgree = new ImageView(mContext);
         ivAgree.setImageResource(ResourceUtil.getDrawableIdByName(mContext, "e_gl_phone_agreement"));
         // A stored agreement value of 2 shows the box unchecked. Any other value shows it checked.
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);

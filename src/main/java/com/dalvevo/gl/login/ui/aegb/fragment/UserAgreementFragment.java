@@ -5,6 +5,7 @@ import android.view.View;
 import com.dalvevo.gl.login.manager.SharedManager;
 import com.dalvevo.gl.login.ui.aegb.view.UserAgreementView;
 import com.dalvevo.gl.login.utils.GlApmHelper;
+import com.dalvevo.gl.login.utils.GlConstants;
 import com.dalvevo.gl.login.utils.PermissionHelper;
 import com.dalvevo.util.LogUtil;
 
@@ -67,10 +68,10 @@ public class UserAgreementFragment extends BaseFragment {
         if (v == userAgreementView.getBtnOk()) {
             // The OK button records 1 and the cancel button records 2; both then close this
             // fragment.
-            SharedManager.getInstance().setUserAgreement(1);
+            SharedManager.getInstance().setUserAgreement(GlConstants.UserAgreement.AGREE);
             finishFragment();
         } else if (v == userAgreementView.getBtnCancel()) {
-            SharedManager.getInstance().setUserAgreement(2);
+            SharedManager.getInstance().setUserAgreement(GlConstants.UserAgreement.DISAGREE);
             finishFragment();
         }
     }

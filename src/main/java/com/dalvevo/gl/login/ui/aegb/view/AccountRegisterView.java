@@ -116,7 +116,7 @@ public class AccountRegisterView extends BaseRelativeLayout {
         int agreeSize = (int) mTextSize;
         ivAgree = new ImageView(mContext);
         // 是否同意协议。
-        if (SharedManager.getInstance().getUserAgreement() == 2) {
+        if (SharedManager.getInstance().getUserAgreement() == GlConstants.UserAgreement.DISAGREE) {
             ivAgree.setSelected(false);
         } else {
             ivAgree.setSelected(true);
