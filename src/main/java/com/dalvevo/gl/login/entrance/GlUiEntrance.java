@@ -191,23 +191,23 @@ public class GlUiEntrance {
      * 免登录
      *
      * @param context
-     * @param lae
+     * @param loginAuthBean
      */
-    public static void setLoginInfo(Context context, LoginAuthBean lae) {
+    public static void setLoginInfo(Context context, LoginAuthBean loginAuthBean) {
         // The user id goes to the in-memory cache and to preferences, together with the access
         // token.
-        DataManager.setCacheUserId(lae.getUserId());
+        DataManager.setCacheUserId(loginAuthBean.getUserId());
 
         SPUtil.putInt(context, "Efun.db", "login_status", GlConstants.LoginStatus.HAS_LOGIN);
-        SPUtil.putString(context, "Efun.db", "EFUN_LOGIN_USER_ID", lae.getUserId());
-        SPUtil.putString(context, "Efun.db", "EFUN_LOGIN_ACCESSTOKEN", lae.getAccessToken());
+        SPUtil.putString(context, "Efun.db", "EFUN_LOGIN_USER_ID", loginAuthBean.getUserId());
+        SPUtil.putString(context, "Efun.db", "EFUN_LOGIN_ACCESSTOKEN", loginAuthBean.getAccessToken());
         // Only a native login type of "mac" also records the mac user id. getNativeLoginType must
         // not return null.
         if (DataManager.getNativeLoginType(context).equals("mac")) {
-            SPUtil.putString(context, "Efun.db", "efun_mac_userid", lae.getUserId());
+            SPUtil.putString(context, "Efun.db", "efun_mac_userid", loginAuthBean.getUserId());
         }
         // Stored as userId_sign_timestamp, for example "1001_ab12_99".
-        SPUtil.putString(context, "Efun.db", "efun_login_info", lae.getUserId() + "_" + lae.getSign() + "_" + lae.getTimestamp());
+        SPUtil.putString(context, "Efun.db", "efun_login_info", loginAuthBean.getUserId() + "_" + loginAuthBean.getSign() + "_" + loginAuthBean.getTimestamp());
     }
 
 
