@@ -256,12 +256,12 @@ public class CommonUtil {
      * Only the first group of area codes counts as Efun. The second group, unknown codes and empty
      * input all give false.
      */
-    public static boolean isEfunPlatForm(String mCsc) {
-        if (TextUtils.isEmpty(mCsc)) {
+    public static boolean isEfunPlatForm(String area) {
+        if (TextUtils.isEmpty(area)) {
             return false;
         }
 
-        switch (mCsc) {
+        switch (area) {
             case "en":
             case "sa":
             case "ede":
