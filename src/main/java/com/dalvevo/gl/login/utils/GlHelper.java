@@ -80,19 +80,19 @@ public class GlHelper {
      * "<language>_<name>". It returns "" when no language is set.
      */
     public static String getString(Context context, String name) {
-        String versionName = getOldLanguage(context).toLowerCase();
+        String language = getOldLanguage(context).toLowerCase();
         String string = "";
-        if (TextUtils.isEmpty(versionName)) {
+        if (TextUtils.isEmpty(language)) {
             LogUtil.e("sdk has not set the value of language,please check it!");
             return string;
         }
         if (isGl(context)) {
-            string = ResourceUtil.getStringByName(context, versionName + "_" + name + "_gl");
+            string = ResourceUtil.getStringByName(context, language + "_" + name + "_gl");
             if (!TextUtils.isEmpty(string)) {
                 return string;
             }
         }
-        string = ResourceUtil.getStringByName(context, versionName + "_" + name);
+        string = ResourceUtil.getStringByName(context, language + "_" + name);
         return string;
     }
 

@@ -60,12 +60,12 @@ public class PermissionHelper {
                 willLook = ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i]);
             }
         }
-        String versionName = GlHelper.getOldLanguage(activity).toLowerCase();
+        String language = GlHelper.getOldLanguage(activity).toLowerCase();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(ResourceUtil.getStringIdByName(activity, versionName + "_gl_permission_title"));
-        builder.setMessage(ResourceUtil.getStringIdByName(activity, versionName + "_gl_permission_msg"));
+        builder.setTitle(ResourceUtil.getStringIdByName(activity, language + "_gl_permission_title"));
+        builder.setMessage(ResourceUtil.getStringIdByName(activity, language + "_gl_permission_msg"));
         if (willLook) {
-            builder.setPositiveButton(ResourceUtil.getStringIdByName(activity, versionName + "_gl_permission_again"),
+            builder.setPositiveButton(ResourceUtil.getStringIdByName(activity, language + "_gl_permission_again"),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -73,7 +73,7 @@ public class PermissionHelper {
                         }
                     });
         } else {
-            builder.setPositiveButton(ResourceUtil.getStringIdByName(activity, versionName + "_gl_permission_setting"),
+            builder.setPositiveButton(ResourceUtil.getStringIdByName(activity, language + "_gl_permission_setting"),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -85,7 +85,7 @@ public class PermissionHelper {
                         }
                     });
         }
-        builder.setNegativeButton(ResourceUtil.getStringIdByName(activity, versionName + "_gl_permission_other"),
+        builder.setNegativeButton(ResourceUtil.getStringIdByName(activity, language + "_gl_permission_other"),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
