@@ -62,15 +62,15 @@ public class PlatformEventUtil {
     public static void uploadEvent(Context context, String eventcode) {
         // Null or empty event codes are dropped silently and nothing is uploaded.
         if(TextUtils.isEmpty(eventcode)) return;
-        PageEventEntity PageEventEntity = new PageEventEntity();
+        PageEventEntity pageEventEntity = new PageEventEntity();
 
-        fillBaseEventInfo(context, PageEventEntity);
+        fillBaseEventInfo(context, pageEventEntity);
 
         // The trace ID is set on the entity as well as passed to LogEventEntity by
         // uploadPlatformEvent, so both carry the same sign.
-        PageEventEntity.setTraceId(PlatformContext.getInstance().getSign());
+        pageEventEntity.setTraceId(PlatformContext.getInstance().getSign());
 
-        uploadPlatformEvent(context, eventcode, PageEventEntity);
+        uploadPlatformEvent(context, eventcode, pageEventEntity);
     }
 
     /**
