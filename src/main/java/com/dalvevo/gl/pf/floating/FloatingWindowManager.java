@@ -77,9 +77,9 @@ public class FloatingWindowManager {
     public static int getStatusHeight(Context context) {
         int statusHeight = 0;
         Resources localResources = context.getResources();
-        int START_STATUS = localResources.getIdentifier("status_bar_height", "dimen",
+        int resourceId = localResources.getIdentifier("status_bar_height", "dimen",
                 "android");
-        if (START_STATUS > 0) statusHeight = localResources.getDimensionPixelSize(START_STATUS);
+        if (resourceId > 0) statusHeight = localResources.getDimensionPixelSize(resourceId);
         return statusHeight;
     }
 
