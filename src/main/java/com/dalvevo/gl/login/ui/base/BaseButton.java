@@ -57,9 +57,9 @@ public class BaseButton extends LinearLayout {
 
         // The ImageView exists only when both flags are false; otherwise getIv returns null.
         if (!onlyText && !textAndBackground) {//只有正常的图标
-            int LEFT = (int) (width * 1.1);
+            int iconSize = (int) (width * 1.1);
             iv = new ImageView(context);
-            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LEFT, LEFT);
+            LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(iconSize, iconSize);
             params2.leftMargin = padding;
             addView(iv, params2);
         }

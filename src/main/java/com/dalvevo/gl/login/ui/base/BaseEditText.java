@@ -38,13 +38,13 @@ public class BaseEditText extends RelativeLayout {
 
         setBackgroundResource(ResourceUtil.getDrawableIdByName(context, "e_gl_editext_bg"));
         int[] clear = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.BUTTON_CLEAR, index);
-        int LEFT = clear[0];
-        int TOP = clear[1];
+        int clearWidth = clear[0];
+        int clearHeight = clear[1];
         ivClear = new ImageView(context);
         // The generated id is needed before the EditText is added, since LEFT_OF refers to it.
         ivClear.setId(View.generateViewId());
         ivClear.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_clear_btn"));
-        LayoutParams params2 = new LayoutParams(LEFT, TOP);
+        LayoutParams params2 = new LayoutParams(clearWidth, clearHeight);
 
         params2.addRule(ALIGN_PARENT_RIGHT, TRUE);
         params2.addRule(CENTER_VERTICAL, TRUE);

@@ -42,10 +42,10 @@ public class BaseLoginButton extends LinearLayout {
         // factor for this orientation.
         double width = isPortrait?(double) mScreenWidth* GlConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN[index]:(double) mScreenHeight* GlConstants.ViewSizeUi5.BUTTON_EFUN_LOGIN[index];
         // Icon side is 70% of that width, e.g. 200 px gives 140 px.
-        int LEFT = (int)(width*0.7);
+        int iconSize = (int)(width*0.7);
         img = new ZoomImageView(context);
 
-        LayoutParams params1 = new LayoutParams(LEFT, LEFT);//高度定死
+        LayoutParams params1 = new LayoutParams(iconSize, iconSize);//高度定死
         params1.gravity = Gravity.CENTER;
         params1.leftMargin = (int) (mTextSize * 0.6);
         addView(img, params1);
@@ -60,7 +60,7 @@ public class BaseLoginButton extends LinearLayout {
         params2.gravity = Gravity.CENTER;
         // Right margin equal to the icon side balances the icon so the text stays visually
         // centred.
-        params2.rightMargin = LEFT;
+        params2.rightMargin = iconSize;
         addView(tv, params2);
     }
 

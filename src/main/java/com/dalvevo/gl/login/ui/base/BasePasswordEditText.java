@@ -104,15 +104,15 @@ public class BasePasswordEditText extends LinearLayout {
         // Button sizes come from the orientation column, 1 portrait and 0 landscape.
         int[] clear = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.BUTTON_CLEAR, index);
         int[] showhide = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.BUTTON_SHOW_HIDE, index);
-        int LEFT = clear[0];
-        int TOP = clear[1];
-        int LEFT2 = showhide[0];
-        int TOP2 = showhide[1];
+        int clearWidth = clear[0];
+        int clearHeight = clear[1];
+        int showHideWidth = showhide[0];
+        int showHideHeight = showhide[1];
         clearBtn = new ImageView(context);
         clearBtn.setContentDescription("clearBtn");
         clearBtn.setId(View.generateViewId());
         clearBtn.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_clear_btn"));
-        LayoutParams clearBtnParams = new LayoutParams(LEFT, TOP);
+        LayoutParams clearBtnParams = new LayoutParams(clearWidth, clearHeight);
         clearBtnParams.gravity = Gravity.CENTER_VERTICAL;
         clearBtnParams.setMargins(10, 0, 10, 0);
         addView(clearBtn, clearBtnParams);
@@ -139,7 +139,7 @@ public class BasePasswordEditText extends LinearLayout {
         showOrNotBtn = new ImageView(context);
         showOrNotBtn.setContentDescription("showOrNotBtn");
         showOrNotBtn.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_show_hide_btn"));
-        LayoutParams showOrNotBtnParams = new LayoutParams(LEFT2, TOP2);
+        LayoutParams showOrNotBtnParams = new LayoutParams(showHideWidth, showHideHeight);
         showOrNotBtnParams.gravity = Gravity.CENTER_VERTICAL;
         showOrNotBtnParams.setMargins(0, 0, 20, 0);//0-左，1-顶，2-右，3-底,四个值依次对应margin边界的四个值
         showOrNotBtn.setId(View.generateViewId());

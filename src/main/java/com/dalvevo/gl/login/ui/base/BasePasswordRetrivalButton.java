@@ -60,22 +60,22 @@ public class BasePasswordRetrivalButton extends LinearLayout {
         if (isPhone) {
             // Phone icon margins use 0.9 of text size, the email one below uses 0.7.
             int[] srcSize = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.ICON_PHONE, index);
-            int LEFT = srcSize[0];
-            int TOP = srcSize[1];
+            int iconWidth = srcSize[0];
+            int iconHeight = srcSize[1];
             ImageView iv = new ImageView(context);
             iv.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_phone"));
-            LinearLayout.LayoutParams iv_params = new LinearLayout.LayoutParams(LEFT, TOP);
+            LinearLayout.LayoutParams iv_params = new LinearLayout.LayoutParams(iconWidth, iconHeight);
             iv_params.leftMargin = (int) (mTextSize * 0.9);
             iv_params.rightMargin = (int) (mTextSize * 0.9);
             addView(iv, iv_params);
 
         } else {
             int[] srcSize = FixSizeUtil.getInstance().getSize(context, GlConstants.ViewSizeUi5.ICON_EMAIL, index);
-            int LEFT = srcSize[0];
-            int TOP = srcSize[1];
+            int iconWidth = srcSize[0];
+            int iconHeight = srcSize[1];
             ImageView iv = new ImageView(context);
             iv.setImageResource(ResourceUtil.getDrawableIdByName(context, "e_gl_icon_email"));
-            LinearLayout.LayoutParams iv_params = new LinearLayout.LayoutParams(LEFT, TOP);
+            LinearLayout.LayoutParams iv_params = new LinearLayout.LayoutParams(iconWidth, iconHeight);
             iv_params.leftMargin = (int) (mTextSize * 0.7);
             iv_params.rightMargin = (int) (mTextSize * 0.7);
             addView(iv, iv_params);
