@@ -196,9 +196,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
 
-    public void startFragmentForResult(Fragment primary, Fragment fragment, String tag, int requestCode) {
+    public void startFragmentForResult(Fragment primary, Fragment fragment, String tag, int sign) {
         if (getActivity() != null) {
-            ((PageContainer) getActivity()).addFragmentForResult(primary, fragment, tag, requestCode);
+            ((PageContainer) getActivity()).addFragmentForResult(primary, fragment, tag, sign);
         }
     }
 

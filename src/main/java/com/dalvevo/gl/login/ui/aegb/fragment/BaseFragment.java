@@ -100,9 +100,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    public void startFragmentForResult(Fragment requestFragment, Fragment fragment, String TAG, int REQUEST_CODE) {
+    public void startFragmentForResult(Fragment requestFragment, Fragment fragment, String TAG, int sign) {
         if (getActivity() != null) {
-            ((PageContainer) getActivity()).addFragmentForResult(requestFragment, fragment, TAG, REQUEST_CODE);
+            ((PageContainer) getActivity()).addFragmentForResult(requestFragment, fragment, TAG, sign);
         }
     }
 
