@@ -228,7 +228,7 @@ public class JSBridgeModuleBusiness
                     Set set=map.keySet();
                     for (Iterator iterator = set.iterator(); iterator.hasNext();){
                         String key = (String) iterator.next();
-                        data.putString(key,(String)map.get(key));
+                        data.putString(key,map.get(key));
                     }
                     builder.setParams(data);
                 }
