@@ -233,7 +233,7 @@ public class JSBridgeModuleBusiness
                     builder.setParams(data);
                 }
 
-                builder.setTrackChannel(63);
+                builder.setTrackChannel(EventEntity.TRACK_CHANNEL_ALL);
                 EventTrack.track(bridge.mActivity, builder.build());
             }
         });
