@@ -3,6 +3,7 @@ package com.dalvevo.common.login;
 import android.content.Context;
 
 import com.dalvevo.common.login.bean.AnnouncementBean;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -29,7 +30,7 @@ public class AnnouncementHelper {
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "code: " + code + ", data: " + data);
                 if (callback == null) return;
-                if (code != 1000) {
+                if (code != CoreConstants.RequestState.REQUEST_SUCCESS) {
                     callback.onFailed();
                     return;
                 }

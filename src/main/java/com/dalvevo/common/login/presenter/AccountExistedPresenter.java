@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.BaseResponse;
 import com.dalvevo.common.login.contract.AccountExistedContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -33,7 +34,7 @@ public class AccountExistedPresenter extends BasePresenter<AccountExistedContrac
 
                 // A transport code other than 1000 means the request itself failed, so the
                 // response body is logged rather than parsed.
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     switch (tag) {
                         case 157:
                             BaseResponse baseResponse = GsonUtil.fromJson(data, BaseResponse.class);

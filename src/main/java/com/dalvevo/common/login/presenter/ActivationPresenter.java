@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.BaseResponse;
 import com.dalvevo.common.login.contract.ActivationContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -36,7 +37,7 @@ public class ActivationPresenter extends BasePresenter<ActivationContract.View> 
                     return;
                 }
 
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     switch (tag) {
                         case 118:
                             // If hideLoading returns false, the result is dropped without a toast.

@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.AnnouncementBean;
 import com.dalvevo.common.login.contract.AnnouncementContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -32,7 +33,7 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Vi
                         return;
                     }
 
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // Only tag 220 is handled. A transport-level failure still calls
                         // onAnnouncementFail whatever the tag.
                         if (tag == 220) {

@@ -52,7 +52,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
                     }
                     // 1000 is the transport result. Whether the login itself worked is the "e1000"
                     // code in the response body.
-                    if (1000 == code) {
+                    if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                         // 120: account login, 121: facebook login, 215: flash login
                         if (tag == 120
                                 || tag == 121
@@ -223,7 +223,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
                 if(isViewDetachView()) {
                     return;
                 }
-                if (1000 == code) {
+                if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                     if (tag == 122) {
                         // Loading is hidden here only for a successful tag-122 result. On failure
                         // it is hidden below, whatever the return value.

@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.BaseUserInfoContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -24,7 +25,7 @@ public class BaseUserInfoPresenter extends BasePresenter<BaseUserInfoContract.Vi
                 LogUtil.d(TAG, "code: " + code + ", data: " + data);
                 if (isViewDetachView()) return;
                 if (!mView.hideLoading()) return;
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     BaseUserInfoResponse response = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
                     if (response == null) return;
                     if ("e1000".equals(response.getCode()) && response.getData() != null) {

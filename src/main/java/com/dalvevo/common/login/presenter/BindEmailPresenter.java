@@ -6,6 +6,7 @@ import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.BaseResponse;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.BindEmailContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -37,7 +38,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
                 if(isViewDetachView()) {
                     return;
                 }
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     if (tag == 106) {
                         // A false result from hideLoading drops the response.
                         if(!mView.hideLoading()) {
@@ -91,7 +92,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
                 if(isViewDetachView()) {
                     return;
                 }
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     if (tag == 108) {
                         if(!mView.hideLoading()) {
                             return;
@@ -133,7 +134,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
                 if(isViewDetachView()) {
                     return;
                 }
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     if (tag == 107) {
                         if(!mView.hideLoading()) {
                             return;
@@ -175,7 +176,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
                 if(isViewDetachView()) {
                     return;
                 }
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     if (tag == 247) {
                         if(!mView.hideLoading()) {
                             return;

@@ -7,6 +7,7 @@ import com.dalvevo.common.login.bean.BaseResponse;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.bean.BindCountResponse;
 import com.dalvevo.common.login.contract.BindPhoneContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -39,7 +40,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
                     return;
                 }
 
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                     if (tag == 110) {
                         // If hideLoading returns false the result is thrown away, so success and
@@ -100,7 +101,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
                     return;
                 }
 
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                     if (tag == 111) {
                         if (!mView.hideLoading()) {
@@ -149,7 +150,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
                     return;
                 }
 
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                     if (tag == 113) {
                         if (!mView.hideLoading()) {
@@ -192,7 +193,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
                     return;
                 }
 
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                     if (tag == 112) {
                         if (!mView.hideLoading()) {

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.NewDeviceLoginResponse;
 import com.dalvevo.common.login.contract.BindContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -35,7 +36,7 @@ public class BindPresenter extends BasePresenter<BindContract.View> implements B
                             return;
                         }
 
-                        if (code == 1000) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                             if (tag == 239) {
                                 // When hideLoading returns false, the response is discarded

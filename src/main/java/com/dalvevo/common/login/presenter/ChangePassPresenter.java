@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.BaseResponse;
 import com.dalvevo.common.login.contract.ChangePasswordContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -37,7 +38,7 @@ public class ChangePassPresenter extends BasePresenter<ChangePasswordContract.Vi
                         // hideLoading call in the failure branch.
                         if (tag == 105) {
 
-                            if (code == 1000) {
+                            if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 if (!mView.hideLoading()) {
                                     return;
                                 }

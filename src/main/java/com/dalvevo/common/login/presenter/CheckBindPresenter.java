@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.CheckBindResponse;
 import com.dalvevo.common.login.contract.CheckBindContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -36,7 +37,7 @@ public class CheckBindPresenter extends BasePresenter<CheckBindContract.View> im
                         // unlike the other presenters.
                         mView.hideLoading();
 
-                        if (code == 1000) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                             if (tag == 159) {
                                 CheckBindResponse response = GsonUtil.fromJson(data, CheckBindResponse.class);

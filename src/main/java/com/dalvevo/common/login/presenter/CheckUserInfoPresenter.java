@@ -5,6 +5,7 @@ import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.bean.NewDeviceLoginResponse;
 import com.dalvevo.common.login.bean.VipAlertResponse;
 import com.dalvevo.common.login.contract.CheckUserInfoContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -47,7 +48,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
                 // A callback with a tag other than 236 does nothing, apart from the loading hide
                 // above.
                 if (tag == 236) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                         BaseUserInfoResponse response = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
 
@@ -91,7 +92,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
                 mView.hideLoading();
 
                 if (tag == 240) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         NewDeviceLoginResponse response = GsonUtil.fromJson(data, NewDeviceLoginResponse.class);
 
                         if(response == null){
@@ -133,7 +134,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
                         mView.hideLoading();
 
                         if (tag == 243) {
-                            if (code == 1000) {
+                            if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 VipAlertResponse response = GsonUtil.fromJson(data, VipAlertResponse.class);
 
                                 if(response == null){

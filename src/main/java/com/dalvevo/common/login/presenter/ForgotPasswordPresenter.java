@@ -4,6 +4,7 @@ import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.BaseResponse;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.ForgotPasswordContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -35,7 +36,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordContrac
                         return;
                     }
 
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                         if (tag == 114) {
                             if (!mView.hideLoading()) {

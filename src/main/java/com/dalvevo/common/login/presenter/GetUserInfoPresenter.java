@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
 import com.dalvevo.common.login.contract.GetUserInfoContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -47,7 +48,7 @@ public class GetUserInfoPresenter extends BasePresenter<GetUserInfoContract.View
                 if (tag == 236) {
                     // Code 1000 means the transport call succeeded; the business result is still
                     // in the body's own code.
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         BaseUserInfoResponse response = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
                         // Unparseable data falls back to the transport-code toast instead of
                         // reaching the view.
@@ -95,7 +96,7 @@ public class GetUserInfoPresenter extends BasePresenter<GetUserInfoContract.View
                     mView.hideLoading();
                 }
                 if (tag == 236) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         BaseUserInfoResponse response = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
                         if (response == null) {
                             toastByCode(code);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.contract.ImageVerifyCodeContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.LogUtil;
@@ -32,7 +33,7 @@ public class ImageVerifyCodePresenter extends BasePresenter<ImageVerifyCodeContr
                     LogUtil.d(TAG, "data: " + data);
                     if (isViewDetachView()) return;
 
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // Empty data or a tag other than 213 is dropped silently, with no view
                         // call.
                         if (!TextUtils.isEmpty(data) && tag == 213) {

@@ -45,7 +45,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                     LogUtil.d(TAG, "data: " + data);
                     if (isViewDetachView()) return;
 
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         if (tag == 101 || tag == 103 || tag == 216) {
                             // When hideLoading returns false the result is dropped, so nothing
                             // reaches the view.

@@ -40,7 +40,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
                     LogUtil.d(TAG, "data: " + data);
                     if (isViewDetachView()) return;
 
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         if (tag == 160 || tag == 161) {
                             // When hideLoading returns false the result is dropped.
                             if (!mView.hideLoading()) return;

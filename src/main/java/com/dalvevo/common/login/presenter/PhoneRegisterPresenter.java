@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.contract.PhoneRegisterContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.AppInfoHelper;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
@@ -41,7 +42,7 @@ public class PhoneRegisterPresenter extends BasePresenter<PhoneRegisterContract.
                         return;
                     }
 
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // A false return from hideLoading ends handling here, so no success,
                         // announcement or toast is shown for this result.
                         if (!mView.hideLoading()) {

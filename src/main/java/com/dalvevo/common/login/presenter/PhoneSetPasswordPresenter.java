@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.LoginResultBean;
 import com.dalvevo.common.login.contract.PhoneSetPasswordContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.AppInfoHelper;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
@@ -41,7 +42,7 @@ public class PhoneSetPasswordPresenter extends BasePresenter<PhoneSetPasswordCon
                     // The result is parsed even when the transport failed, but it is only read on
                     // the code 1000 path.
                     LoginResultBean resultBean = new LoginResultBean(result);
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // A false return from hideLoading ends handling here without notifying the
                         // view.
                         if (!mView.hideLoading()) {

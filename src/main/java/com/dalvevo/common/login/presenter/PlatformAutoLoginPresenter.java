@@ -49,7 +49,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
                     if (!mView.hideLoading()) {
                         return;
                     }
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // Tags 120 (account/phone), 121 (fb) and 215 (flash) share this callback;
                         // any other tag is ignored.
                         if (tag == 120
@@ -179,7 +179,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
                     return;
                 }
 
-                if (code == 1000) {
+                if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     if (tag == 122) {
                         // hideLoading is checked only on the code 1000 path; on failure loading is
                         // hidden unconditionally.

@@ -54,7 +54,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
                     }
                     // code 1000 means the transport call came back. The server's own result is the
                     // string code inside data, where "e1000" means success.
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         if (tag == 101 || tag == 103 || tag == 216) {
                             // If hideLoading returns false, the result is dropped and nothing more
                             // happens for this reply.

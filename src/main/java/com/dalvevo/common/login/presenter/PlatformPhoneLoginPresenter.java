@@ -48,7 +48,7 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
                     if (isViewDetachView()) {
                         return;
                     }
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         if (tag == 160 || tag == 161) {
                             // The reply is dropped if hideLoading returns false.
                             if (!mView.hideLoading()) {

@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.ThirdBindResponse;
 import com.dalvevo.common.login.contract.ThirdBindContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -42,7 +43,7 @@ public class PlatformThirdBindPresenter extends BasePresenter<ThirdBindContract.
                             if (!mView.hideLoading()) {
                                 return;
                             }
-                            if (code == 1000) {
+                            if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 ThirdBindResponse response = GsonUtil.fromJson(data, ThirdBindResponse.class);
                                 // Unparseable data yields null and is shown as a code-1000 toast
                                 // rather than a bind result.
@@ -89,7 +90,7 @@ public class PlatformThirdBindPresenter extends BasePresenter<ThirdBindContract.
                             if (!mView.hideLoading()) {
                                 return;
                             }
-                            if (code == 1000) {
+                            if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 ThirdBindResponse response = GsonUtil.fromJson(data, ThirdBindResponse.class);
                                 if (response == null) {
                                     toastByCode(code);

@@ -52,7 +52,7 @@ public class PlatformThirdLoginPresenter extends BasePresenter<ThirdLoginContrac
                     // Only responses tagged 212, the tag thirdLogin sends, are handled; any other
                     // tag is dropped after the loading check.
                     if (212 == tag) {
-                        if (1000 == state) { // 请求成功
+                        if (CoreConstants.RequestState.REQUEST_SUCCESS == state) { // 请求成功
                             LoginResultBean bean = new LoginResultBean(data);
                             // The response body carries no platform or id, so both are copied in
                             // from the fields set when the request started.

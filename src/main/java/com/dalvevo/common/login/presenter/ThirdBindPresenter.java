@@ -3,6 +3,7 @@ package com.dalvevo.common.login.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.ThirdBindResponse;
 import com.dalvevo.common.login.contract.ThirdBindContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -39,7 +40,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
                     if (!mView.hideLoading()) {
                         return;
                     }
-                    if (1000 == state) { // 请求成功
+                    if (CoreConstants.RequestState.REQUEST_SUCCESS == state) { // 请求成功
                         ThirdBindResponse response = GsonUtil.fromJson(data, ThirdBindResponse.class);
                         // An unparsable body is treated like a failed request with state 1000 and
                         // gets no bindSucceed or bindFailed.
@@ -86,7 +87,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
                     if (!mView.hideLoading()) {
                         return;
                     }
-                    if (1000 == code) {
+                    if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                         ThirdBindResponse response = GsonUtil.fromJson(data, ThirdBindResponse.class);
                         if (response == null) {
                             toastByCode(code);

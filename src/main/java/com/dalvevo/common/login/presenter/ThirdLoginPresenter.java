@@ -47,7 +47,7 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginContract.View>
                         return;
                     }
                     if (212 == tag) {
-                        if (1000 == code) {
+                        if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                             // Platform and id are set on the result from the fields recorded at
                             // request time.
                             LoginResultBean bean = new LoginResultBean(data);

@@ -6,6 +6,7 @@ import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.BaseResponse;
 import com.dalvevo.common.login.bean.UserExpand;
 import com.dalvevo.common.login.contract.UserExpandContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -36,7 +37,7 @@ public class UserExpandPresenter extends BasePresenter<UserExpandContract.View> 
                 }
                 // The state is checked before the tag, so a failed request toasts whatever its
                 // tag.
-                if (1000 == code) {
+                if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                     if (119 == tag) {
                         UserExpand userExpand = GsonUtil.fromJson(data, UserExpand.class);
                         // A missing body, missing data or empty icon leaves the current icon
@@ -72,7 +73,7 @@ public class UserExpandPresenter extends BasePresenter<UserExpandContract.View> 
                 if (isViewDetachView()) {
                     return;
                 }
-                if (1000 == code) {
+                if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                     if (183 == tag) {
                         // An unparsable body is ignored with no message.
                         BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);

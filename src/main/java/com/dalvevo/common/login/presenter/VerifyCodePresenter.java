@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.login.bean.VerifyCodeBean;
 import com.dalvevo.common.login.contract.VerifyCodeContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -60,7 +61,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
 
                     // Only transport code 1000 is parsed; any other code goes to the else branch,
                     // which hides loading and shows a toast chosen by code.
-                    if (1000 == code) {
+                    if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                         final VerifyCodeBean verifyCodeBean = GsonUtil.fromJson(data, VerifyCodeBean.class);
                         // An unparsable body is treated like a failure of code 1000 and reported
                         // with a toast for that code.
