@@ -14,6 +14,7 @@ import com.dalvevo.common.pf.bean.VipMessageEntity;
 import com.dalvevo.common.pf.contract.RedDotCallback;
 import com.dalvevo.common.pf.contract.RedPointCallback;
 import com.dalvevo.common.pf.contract.VideoCallback;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.EfeActivityModel;
 import com.dalvevo.core.model.GameModel;
 import com.dalvevo.core.model.ImgUploadModel;
@@ -46,7 +47,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 123) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // Newlines and tabs are removed only for the debug log; the parser below
                         // gets the raw data.
                         LogUtil.debugJson("cdkg", data.replaceAll("\n", "").replaceAll("\t", ""));
@@ -75,7 +76,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 125) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         LogUtil.d(TAG, "data: " + data);
                         MemberInfo memberInfoBean = GsonUtil.fromJson(data, MemberInfo.class);
                         // delay is not used here; it is passed through unchanged for the caller to
@@ -109,7 +110,7 @@ public class PlatformHelper {
                             // Logged before the code check, so error bodies appear in the debug
                             // log too.
                             LogUtil.debugJson("FloatButton", data);
-                            if (code == 1000) {
+                            if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 FloatingButtons floatingButtons = GsonUtil.fromJson(data, FloatingButtons.class);
                                 // delay is passed through unchanged, as in getMemberInfo.
                                 callback.onSuccess(floatingButtons, delay);
@@ -133,7 +134,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 155) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         LogUtil.d(TAG, "data: " + data);
                         VipMessageEntity vipMessageEntity = GsonUtil.fromJson(data, VipMessageEntity.class);
                         callback.onSuccess(vipMessageEntity);
@@ -159,7 +160,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 156) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
                         callback.onError();
@@ -183,7 +184,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 126) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
                         LogUtil.w(TAG, "MemberInfo: " + data);
@@ -206,7 +207,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 165) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         try {
                             // A transport code of 1000 is not enough here: the body's own "code"
                             // must be "e1000" before it is mapped to RedDotBean.
@@ -245,7 +246,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 166) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
                         callback.onError();
@@ -266,7 +267,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 222) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
                         callback.onError();
@@ -287,7 +288,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 223) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
                         callback.onError();
@@ -312,7 +313,7 @@ public class PlatformHelper {
                 // and getRedPointTask reads it as a failed first step.
                 var redPoint = -1;
                 if (tag == 195) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         RedPointBean redPointBean = GsonUtil.fromJson(data, RedPointBean.class);
                         if (redPointBean != null && redPointBean.getData() != null) {
                             // Total is CS replies plus unread messages, plus 1 while the
@@ -347,7 +348,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 187) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         RedPointTaskBean redPointTaskBean = GsonUtil.fromJson(data, RedPointTaskBean.class);
                         if (redPointTaskBean != null && "e1000".equals(redPointTaskBean.getCode())) {
                             // A failed first step (-1) is floored to 0 so the task items can still
@@ -409,7 +410,7 @@ public class PlatformHelper {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == 170) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         LogUtil.i(TAG, "data: " + data);
                         VideoItemType videoItemType = GsonUtil.fromJson(data, VideoItemType.class);
                         // Both checks are needed: transport code 1000 and a body code of "e1000".
@@ -443,7 +444,7 @@ public class PlatformHelper {
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if(171 == tag) {
-                            if(1000 == code){
+                            if(CoreConstants.RequestState.REQUEST_SUCCESS == code){
                                 ImageUpLoad bean = GsonUtil.fromJson(data, ImageUpLoad.class);
                                 // GsonUtil can hand back null for this body, so that case goes to
                                 // onError instead of calling onSuccess with null.

@@ -3,6 +3,7 @@ package com.dalvevo.common.pf.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.ActivityList;
 import com.dalvevo.common.pf.contract.ActivityContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ActivityModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -36,7 +37,7 @@ public class ActivityPresenter extends BasePresenter<ActivityContract.View> impl
                         // The tag passed in the call is echoed back here; a mismatch or any code
                         // other than 1000 is ignored without feedback.
                         if (136 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 ActivityList activityList = GsonUtil.fromJson(data,
                                         ActivityList.class);
                                 // A 1000 response that fails to parse is reported through the code

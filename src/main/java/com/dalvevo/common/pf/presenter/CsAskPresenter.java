@@ -5,6 +5,7 @@ import com.dalvevo.common.pf.bean.CommonResult;
 import com.dalvevo.common.pf.bean.GameServerRole;
 import com.dalvevo.common.pf.bean.ImageUpLoad;
 import com.dalvevo.common.pf.contract.CsAskContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.GameModel;
 import com.dalvevo.core.model.ImgUploadModel;
 import com.dalvevo.core.model.ModelCallback;
@@ -59,7 +60,7 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
                         LogUtil.d(TAG, "data: " + data);
                         // A success code whose body does not parse still counts as a failure, and
                         // it also shows a toast.
-                        if (130 == tag && 1000 == code) {
+                        if (130 == tag && CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                             CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                             if (null == commonResult) {
                                 mView.createFailed(data);
@@ -103,7 +104,7 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (128 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 GameServerRole roleList = GsonUtil.fromJson(data, GameServerRole.class);
                                 if (null == roleList) {
                                     toastByCode(code);
@@ -144,7 +145,7 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (129 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 ImageUpLoad imageUpLoad = GsonUtil.fromJson(data, ImageUpLoad.class);
                                 if (null == imageUpLoad) {
                                     toastByCode(code);

@@ -3,6 +3,7 @@ package com.dalvevo.common.pf.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.ReplyCount;
 import com.dalvevo.common.pf.contract.CsReplyCountContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -32,7 +33,7 @@ public class CsReplyCountPresenter extends BasePresenter<CsReplyCountContract.Vi
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (131 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 ReplyCount replyCount = GsonUtil.fromJson(data, ReplyCount.class);
                                 // A null parse result is reported by code instead of passing null
                                 // to setReplyCount.

@@ -5,6 +5,7 @@ import com.dalvevo.common.pf.bean.CommonResult;
 import com.dalvevo.common.pf.bean.QuestionDetail;
 import com.dalvevo.common.pf.bean.QuestionList;
 import com.dalvevo.common.pf.contract.CsReplyContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -41,7 +42,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (132 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 QuestionList questionList = GsonUtil.fromJson(data, QuestionList.class);
                                 if (null == questionList) {
                                     toastByCode(code);
@@ -76,7 +77,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (133 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 QuestionDetail questionDetail = GsonUtil.fromJson(data, QuestionDetail.class);
                                 if (null == questionDetail) {
                                     toastByCode(code);
@@ -111,7 +112,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (134 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {
                                     toastByCode(code);
@@ -146,7 +147,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (135 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {
                                     toastByCode(code);

@@ -3,6 +3,7 @@ package com.dalvevo.common.pf.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.MemberInfo;
 import com.dalvevo.common.pf.contract.MemberInfoContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -38,7 +39,7 @@ public class MemberInfoPresenter extends BasePresenter<MemberInfoContract.View> 
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (127 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 MemberInfo memberInfo = GsonUtil.fromJson(data, MemberInfo.class);
                                 // A 1000 response that cannot be parsed is reported through the
                                 // code toast.

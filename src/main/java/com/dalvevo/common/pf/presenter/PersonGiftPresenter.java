@@ -4,6 +4,7 @@ import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.AppGetGifts;
 import com.dalvevo.common.pf.bean.GiftSerial;
 import com.dalvevo.common.pf.contract.PersonGiftContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -34,7 +35,7 @@ public class PersonGiftPresenter extends BasePresenter<PersonGiftContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (142 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 AppGetGifts appGetGifts = GsonUtil.fromJson(data, AppGetGifts.class);
                                 if (appGetGifts == null) {
                                     toastByCode(code);
@@ -66,7 +67,7 @@ public class PersonGiftPresenter extends BasePresenter<PersonGiftContract.View>
                         // Results with a different tag or a code other than 1000 are dropped, and
                         // the view gets no serial.
                         if (143 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 GiftSerial giftSerial = GsonUtil.fromJson(data, GiftSerial.class);
                                 if (giftSerial == null) {
                                     toastByCode(code);

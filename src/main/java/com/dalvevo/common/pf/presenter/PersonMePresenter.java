@@ -5,6 +5,7 @@ import com.dalvevo.common.pf.bean.CommonResult;
 import com.dalvevo.common.pf.bean.ImageUpLoad;
 import com.dalvevo.common.pf.bean.PointSurplus;
 import com.dalvevo.common.pf.contract.PersonMeContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ImgUploadModel;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
@@ -53,7 +54,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (152 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {
                                     toastByCode(code);
@@ -89,7 +90,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (145 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 PointSurplus pointSurplus = GsonUtil.fromJson(data, PointSurplus.class);
                                 if (null == pointSurplus) {
                                     toastByCode(code);
@@ -133,7 +134,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (153 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 ImageUpLoad imageUpLoad = GsonUtil.fromJson(data, ImageUpLoad.class);
                                 if (null == imageUpLoad) {
                                     toastByCode(code);
@@ -175,7 +176,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (148 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 // The body is read as raw JSON, and its own code and message go to
                                 // the view. Missing keys arrive as empty strings. If the body is
                                 // not JSON, the error is only printed and the view gets nothing.
@@ -220,7 +221,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (148 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 try {
                                     JSONObject jb = new JSONObject(data);
                                     mView.setGetBindEmailGiftResult(jb.optString("code"), jb.optString("message"));
@@ -258,7 +259,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (242 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {
                                     toastByCode(code);
@@ -296,7 +297,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (151 == tag) {
-                            if (1000 == code) {
+                            if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {
                                     toastByCode(code);

@@ -5,6 +5,7 @@ import com.dalvevo.common.pf.bean.GiftHandleGiftStatus;
 import com.dalvevo.common.pf.bean.GiftMaxCreatedTime;
 import com.dalvevo.common.pf.bean.MsgUnreadCount;
 import com.dalvevo.common.pf.contract.PersonContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -38,7 +39,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
                         // Only a reply carrying flag 138 with code 1000 reaches the view; any
                         // other reply is dropped with no toast.
                         if (138 == flag) {
-                            if (code == 1000) {
+                            if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 GiftMaxCreatedTime result = GsonUtil.fromJson(msg, GiftMaxCreatedTime.class);
                                 // A reply that fails to parse on code 1000 is reported with a
                                 // toast instead of passing null to the view.
@@ -69,7 +70,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
                         LogUtil.d(TAG, "data: " + msg);
         
                         if (139 == flag) {
-                            if (code == 1000) {
+                            if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 GiftHandleGiftStatus result = GsonUtil.fromJson(msg, GiftHandleGiftStatus.class);
                                 if (result == null) {
                                     toastByCode(code);
@@ -98,7 +99,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
                         LogUtil.d(TAG, "data: " + msg);
         
                         if (137 == flag) {
-                            if (code == 1000) {
+                            if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 MsgUnreadCount result = GsonUtil.fromJson(msg, MsgUnreadCount.class);
                                 if (result == null) {
                                     toastByCode(code);

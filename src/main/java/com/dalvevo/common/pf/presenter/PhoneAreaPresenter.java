@@ -3,6 +3,7 @@ package com.dalvevo.common.pf.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.PhoneArea;
 import com.dalvevo.common.pf.contract.PhoneAreaContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -32,7 +33,7 @@ public class PhoneAreaPresenter extends BasePresenter<PhoneAreaContract.View> im
                 // has gone.
                 if (isViewDetachView()) return;
 
-                if ((flag == 109) && (code == 1000)) {
+                if ((flag == 109) && (code == CoreConstants.RequestState.REQUEST_SUCCESS)) {
                     PhoneArea phoneArea = GsonUtil.fromJson(msg, PhoneArea.class);
                     if (phoneArea == null) {
                         mView.setAreaCode(null);

@@ -7,6 +7,7 @@ import com.dalvevo.common.manage.bean.InfoCallback;
 import com.dalvevo.common.pf.bean.RedPointBean;
 import com.dalvevo.common.pf.bean.RedPointTaskBean;
 import com.dalvevo.common.pf.contract.UserCenterContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -37,7 +38,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                         if (isViewDetachView()) return;
                         // Only code 1000 leads to parsing. Any other code is logged and passed to
                         // toastByCode.
-                        if (code == 1000) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             if (tag == 186) {
                                 try {
                                     JSONObject object = new JSONObject(data);
@@ -70,7 +71,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (isViewDetachView()) return;
-                        if (code == 1000) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             if (tag == 187) {
                                 RedPointBean redPointBean = GsonUtil.fromJson(data, RedPointBean.class);
                                 mView.setRedPoint(redPointBean);
@@ -96,7 +97,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (isViewDetachView()) return;
-                        if (code == 1000) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             if (tag == 187) {
                                 RedPointTaskBean redPointTaskBean = GsonUtil.fromJson(data, RedPointTaskBean.class);
                                 mView.setRedPointTask(redPointTaskBean);

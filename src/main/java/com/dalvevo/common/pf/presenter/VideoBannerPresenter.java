@@ -3,6 +3,7 @@ package com.dalvevo.common.pf.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.VideoBannerBean;
 import com.dalvevo.common.pf.contract.VideoBannerContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -34,7 +35,7 @@ public class VideoBannerPresenter extends BasePresenter<VideoBannerContract.View
                 // Another tag or a code other than 1000 is ignored without a toast. A body code
                 // other than "e1000" is only logged.
                 if (tag == 249) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         VideoBannerBean videoBean = GsonUtil.fromJson(data, VideoBannerBean.class);
                         if (videoBean == null) {
                             toastByCode(code);

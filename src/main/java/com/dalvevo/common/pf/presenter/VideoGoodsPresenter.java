@@ -3,6 +3,7 @@ package com.dalvevo.common.pf.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.VideoGoodsBean;
 import com.dalvevo.common.pf.contract.VideoGoodsContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -30,7 +31,7 @@ public class VideoGoodsPresenter extends BasePresenter<VideoGoodsContract.View>
                 LogUtil.d(TAG, "data: " + data);
 
                 if (tag == 250) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         VideoGoodsBean goodsBean = GsonUtil.fromJson(data, VideoGoodsBean.class);
                         if (goodsBean == null) {
                             toastByCode(code);
@@ -63,7 +64,7 @@ public class VideoGoodsPresenter extends BasePresenter<VideoGoodsContract.View>
                 // With another tag or a code other than 1000, awardResult is never called, so the
                 // view gets no result for that attempt.
                 if (tag == 251) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         if (isViewDetachView()) return;
                         if (mView == null) return;
 

@@ -3,6 +3,7 @@ package com.dalvevo.common.pf.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.VideoDataBean;
 import com.dalvevo.common.pf.contract.VideoListContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -35,7 +36,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View>
                 // Other tags, codes other than 1000 and body codes other than "e1000" end without
                 // a toast. Only a null bean is toasted.
                 if (tag == 170) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         VideoDataBean videoBean = GsonUtil.fromJson(data, VideoDataBean.class);
                         if (videoBean == null) {
                             toastByCode(code);
@@ -67,7 +68,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View>
                 LogUtil.d(TAG, "data: " + data);
                 if (isViewDetachView()) return;
                 if (tag == 170) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         VideoDataBean videoBean = GsonUtil.fromJson(data, VideoDataBean.class);
                         if (videoBean == null) {
                             toastByCode(code);

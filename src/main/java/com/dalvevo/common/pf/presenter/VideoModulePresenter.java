@@ -3,6 +3,7 @@ package com.dalvevo.common.pf.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.VideoModuleDataBean;
 import com.dalvevo.common.pf.contract.VideoModuleContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -31,7 +32,7 @@ public class VideoModulePresenter extends BasePresenter<VideoModuleContract.View
 
                 if (isViewDetachView()) return;
 
-                if ((flag == 169) && (code == 1000)) {
+                if ((flag == 169) && (code == CoreConstants.RequestState.REQUEST_SUCCESS)) {
                     VideoModuleDataBean skuInfo = GsonUtil.fromJson(msg, VideoModuleDataBean.class);
                     if (skuInfo == null) {
                         toastByCode(code);

@@ -3,6 +3,7 @@ package com.dalvevo.common.pf.presenter;
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.bean.AdsDataBean;
 import com.dalvevo.common.pf.contract.VideoPlayerContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.GsonUtil;
@@ -29,7 +30,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
 
                 if (isViewDetachView()) return;
 
-                if ((flag == 168) && (code == 1000)) {
+                if ((flag == 168) && (code == CoreConstants.RequestState.REQUEST_SUCCESS)) {
                     AdsDataBean skuInfo = GsonUtil.fromJson(msg, AdsDataBean.class);
                     if (skuInfo == null) {
                         toastByCode(code);

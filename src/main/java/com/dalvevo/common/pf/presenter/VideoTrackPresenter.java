@@ -2,6 +2,7 @@ package com.dalvevo.common.pf.presenter;
 
 import com.dalvevo.common.base.BasePresenter;
 import com.dalvevo.common.pf.contract.VideoTrackContract;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LogModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
@@ -34,7 +35,7 @@ public class VideoTrackPresenter extends BasePresenter<VideoTrackContract.View>
                 LogUtil.d(TAG, "data: " + data);
 
                 if (tag == 253) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                         try {
                             JSONObject object = new JSONObject(data);
@@ -78,7 +79,7 @@ public class VideoTrackPresenter extends BasePresenter<VideoTrackContract.View>
                 LogUtil.d(TAG, "data: " + data);
 
                 if (tag == 252) {
-                    if (code == 1000) {
+                    if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                         try {
                             JSONObject object = new JSONObject(data);
