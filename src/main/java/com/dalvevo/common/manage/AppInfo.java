@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.dalvevo.common.manage.bean.Info;
 import com.dalvevo.common.manage.bean.InfoCallback;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.AppInfoHelper;
 import com.dalvevo.core.model.LogModel;
 import com.dalvevo.core.model.ModelCallback;
@@ -83,7 +84,7 @@ public class AppInfo {
             public void onModelResult(int tag, int code, String data) {
                 // Only a reply with tag 100 and code 1000 reaches the callback; on any failure,
                 // including an empty body, the callback is never invoked.
-                if (tag != 100 || code != 1000) {
+                if (tag != 100 || code != CoreConstants.RequestState.REQUEST_SUCCESS) {
                     return;
                 }
 

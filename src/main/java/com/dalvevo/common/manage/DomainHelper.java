@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalvevo.common.login.bean.BaseResponse;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
@@ -64,7 +65,7 @@ public class DomainHelper {
                         LogUtil.d(TAG, "tag: " + inType);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (code == 1000) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             // 成功
                             if (inType == 117 && !TextUtils.isEmpty(data)) {
                                 BaseResponse baseResponse = GsonUtil.fromJson(data, BaseResponse.class);

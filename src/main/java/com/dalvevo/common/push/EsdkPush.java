@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.DistributeModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.third.FirebaseContract;
@@ -155,7 +156,7 @@ public class EsdkPush {
             @Override
             public void onModelResult(int tag, int code, String response) {
                 LogUtil.i(TAG, "retrieveTopic: " + response);
-                if (176 == tag && 1000 == code) {
+                if (176 == tag && CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                     try {
                         JSONObject json = new JSONObject(response);
                         JSONArray tokens = json.optJSONArray("tokens");
@@ -287,7 +288,7 @@ public class EsdkPush {
                     @Override
                     public void onModelResult(int tag, int code, String response) {
                         LogUtil.i(TAG, "userGuild onModelResult: " + response);
-                        if (179 == tag && 1000 == code) {
+                        if (179 == tag && CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                             try {
                                 JSONObject json = new JSONObject(response);
                                 JSONObject object = json.optJSONObject("data");

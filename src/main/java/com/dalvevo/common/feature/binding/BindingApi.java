@@ -9,6 +9,7 @@ import com.dalvevo.common.feature.bean.CommonBean;
 import com.dalvevo.common.login.bean.VerifyCodeBean;
 import com.dalvevo.common.login.callback.BehaviorDialogCallback;
 import com.dalvevo.common.login.dialog.BehaviorCaptchaDialog;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -79,7 +80,7 @@ public class BindingApi {
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (code == 1000) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             if (107 == tag) {
                                 CommonBean commonBean = GsonUtil.fromJson(data, CommonBean.class);
                                 if (commonBean != null) {

@@ -3,6 +3,7 @@ package com.dalvevo.common.feature.binding;
 import android.content.Context;
 
 import com.dalvevo.common.login.bean.BaseUserInfoResponse;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.GsonUtil;
@@ -32,7 +33,7 @@ public class BindingCheck {
 
                         // Only transport code 1000 is parsed; otherwise the raw data is passed to
                         // onFailed.
-                        if (code == 1000) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             BaseUserInfoResponse baseUserInfoResponse =
                                     GsonUtil.fromJson(data, BaseUserInfoResponse.class);
                             // The response is parsed before the tag check, and its message is used

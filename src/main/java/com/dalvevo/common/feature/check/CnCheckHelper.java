@@ -2,6 +2,7 @@ package com.dalvevo.common.feature.check;
 
 import android.app.Activity;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.core.model.PlatformModel;
 import com.dalvevo.util.LogUtil;
@@ -36,7 +37,7 @@ public class CnCheckHelper {
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (code == 1000) {
+                        if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             if (235 == tag) {
                                 try {
                                     JSONObject json = new JSONObject(data);

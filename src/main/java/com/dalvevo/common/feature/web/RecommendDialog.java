@@ -34,6 +34,7 @@ import com.dalvevo.common.pay.ResUtil;
 import com.dalvevo.common.web.EsdkWebView;
 import com.dalvevo.common.web.ProgressListener;
 import com.dalvevo.common.web.WebCallback;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.EfeActivityModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.ConfigUtil;
@@ -267,7 +268,7 @@ public class RecommendDialog {
             // Every path that does not reach show falls through to onClose. Showing needs result
             // 1000, a body code of "1000" and a non-empty data array.
             if (245 == requestId) {
-              if (1000 == resultCode) {
+              if (CoreConstants.RequestState.REQUEST_SUCCESS == resultCode) {
                 try {
                   JSONObject object = new JSONObject(data);
                   String code = object.optString("code", "");
