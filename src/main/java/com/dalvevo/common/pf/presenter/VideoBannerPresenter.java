@@ -21,7 +21,7 @@ public class VideoBannerPresenter extends BasePresenter<VideoBannerContract.View
         if (isViewDetachView()) return;
         // A null or empty map is rejected with toastByCode(1102) before any request is sent.
         if (map == null || map.isEmpty()) {
-            toastByCode(1102);
+            toastByCode(CoreConstants.RequestState.EMPTY_PARAM);
             return;
         }
         PlatformModel.getBanner(mView.context(), 249, map, new ModelCallback() {

@@ -21,7 +21,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View>
         // A null or empty map is rejected with toastByCode(1102) before anything else, including
         // the detach check.
         if ((data == null || data.isEmpty())) {
-            toastByCode(1102);
+            toastByCode(CoreConstants.RequestState.EMPTY_PARAM);
             return;
         }
         if (isViewDetachView()) return;

@@ -22,7 +22,7 @@ public class VideoTrackPresenter extends BasePresenter<VideoTrackContract.View>
     public void trackVideoInfo(final HashMap<String, String> map) {
         if (isViewDetachView()) return;
         if (map == null || map.isEmpty()) {
-            toastByCode(1102);
+            toastByCode(CoreConstants.RequestState.EMPTY_PARAM);
             return;
         }
         // This is sent through LogModel with tag 253, while trackReadCount goes through
@@ -68,7 +68,7 @@ public class VideoTrackPresenter extends BasePresenter<VideoTrackContract.View>
     public void trackReadCount(HashMap<String, String> map) {
         if (isViewDetachView()) return;
         if (map == null || map.isEmpty()) {
-            toastByCode(1102);
+            toastByCode(CoreConstants.RequestState.EMPTY_PARAM);
             return;
         }
         PlatformModel.trackVideoCount(mView.context(), 252, map, new ModelCallback() {
