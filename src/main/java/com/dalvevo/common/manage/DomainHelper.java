@@ -79,7 +79,7 @@ public class DomainHelper {
                                     callback.result(baseResponse.getCode());
                                 }
                             }
-                        } else if (code == 1103) {
+                        } else if (code == CoreConstants.RequestState.REQUEST_FAIL) {
                             // 随便返回一个值
                             callback.result("eaa084");
                         }
