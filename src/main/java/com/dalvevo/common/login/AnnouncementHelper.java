@@ -25,7 +25,7 @@ public class AnnouncementHelper {
     }
 
     public static void checkAnnouncement(Context context, final AnnouncementCallback callback) {
-        LoginModel.loginAnnouncement(context, 220, new ModelCallback() {
+        LoginModel.loginAnnouncement(context, CoreConstants.RequestTag.TAG_220, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "code: " + code + ", data: " + data);

@@ -22,7 +22,7 @@ public class AccountExistedPresenter extends BasePresenter<AccountExistedContrac
         if (isViewDetachView()) {
             return;
         }
-        LoginModel.accountExisted(getView().context(), 157, account, new ModelCallback() {
+        LoginModel.accountExisted(getView().context(), CoreConstants.RequestTag.TAG_157, account, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -36,7 +36,7 @@ public class AccountExistedPresenter extends BasePresenter<AccountExistedContrac
                 // response body is logged rather than parsed.
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     switch (tag) {
-                        case 157:
+                        case CoreConstants.RequestTag.TAG_157:
                             BaseResponse baseResponse = GsonUtil.fromJson(data, BaseResponse.class);
                             // Only the codes "eaa022" (taken) and "eaa013" (free) reach the view.
                             // Any other business code leaves the view without an answer.

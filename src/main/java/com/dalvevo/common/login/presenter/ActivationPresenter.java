@@ -27,7 +27,7 @@ public class ActivationPresenter extends BasePresenter<ActivationContract.View> 
         // Every exit path after this must hide the loading indicator. Both the success and failure
         // branches below do so.
         getView().showLoading();
-        LoginModel.preheatUsers(getView().context(), 118, inviteCode, new ModelCallback() {
+        LoginModel.preheatUsers(getView().context(), CoreConstants.RequestTag.TAG_118, inviteCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -39,7 +39,7 @@ public class ActivationPresenter extends BasePresenter<ActivationContract.View> 
 
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                     switch (tag) {
-                        case 118:
+                        case CoreConstants.RequestTag.TAG_118:
                             // If hideLoading returns false, the result is dropped without a toast.
                             if (!getView().hideLoading()) {
                                 return;

@@ -36,7 +36,7 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Vi
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // Only tag 220 is handled. A transport-level failure still calls
                         // onAnnouncementFail whatever the tag.
-                        if (tag == 220) {
+                        if (tag == CoreConstants.RequestTag.TAG_220) {
                             AnnouncementBean bean = GsonUtil.fromJson(data, AnnouncementBean.class);
                             // bean is null-checked here, as in the other presenters.
                             if (bean == null) {
@@ -68,6 +68,6 @@ public class AnnouncementPresenter extends BasePresenter<AnnouncementContract.Vi
             return;
         }
 
-        LoginModel.loginAnnouncement(getView().context(), 220, getCallback());
+        LoginModel.loginAnnouncement(getView().context(), CoreConstants.RequestTag.TAG_220, getCallback());
     }
 }

@@ -54,9 +54,9 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
                     // code in the response body.
                     if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                         // 120: account login, 121: facebook login, 215: flash login
-                        if (tag == 120
-                                || tag == 121
-                                || tag == 215) {
+                        if (tag == CoreConstants.RequestTag.TAG_120
+                                || tag == CoreConstants.RequestTag.TAG_121
+                                || tag == CoreConstants.RequestTag.TAG_215) {
                             LoginResultBean resultBean = new LoginResultBean(data);
                             if ("e1000".equals(resultBean.getCode())) {
                                 mView.loginSucceed(resultBean);
@@ -82,7 +82,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
                         LogUtil.e(TAG, data);
                         toastByCode(code);
                         // Only the login tags report the request-failure event.
-                        if (tag == 120 || tag == 121 || tag == 215) {
+                        if (tag == CoreConstants.RequestTag.TAG_120 || tag == CoreConstants.RequestTag.TAG_121 || tag == CoreConstants.RequestTag.TAG_215) {
                             reportApm(getView().context(), "s34002", apmType);
                         }
                     }
@@ -109,7 +109,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
         }
         mView.showLoading();
         apmType = "acp";
-        LoginModel.login(mView.context(), 120, userName, password, "", "", extra, getCallback());
+        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_120, userName, password, "", "", extra, getCallback());
     }
 
     @Override
@@ -122,9 +122,9 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
         // An empty password means a captcha login through phoneLogin. Otherwise the password path
         // is used.
         if(TextUtils.isEmpty(password)) {
-            LoginModel.phoneLogin(mView.context(), 120, phone, "", "", captcha, extra, getCallback());
+            LoginModel.phoneLogin(mView.context(), CoreConstants.RequestTag.TAG_120, phone, "", "", captcha, extra, getCallback());
         } else {
-            LoginModel.login(mView.context(), 120, phone, password, "", captcha, extra, getCallback());
+            LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_120, phone, password, "", captcha, extra, getCallback());
         }
     }
 
@@ -135,7 +135,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
         }
         mView.showLoading();
         apmType = "shanyan";
-        LoginModel.flashLogin(mView.context(), 215, phone, eToken, carrier, extra, getCallback());
+        LoginModel.flashLogin(mView.context(), CoreConstants.RequestTag.TAG_215, phone, eToken, carrier, extra, getCallback());
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
         }
         mView.showLoading();
         apmType = "acp";
-        LoginModel.login(mView.context(), 120, userName, password, captcha, eToken, extra, getCallback());
+        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_120, userName, password, captcha, eToken, extra, getCallback());
     }
 
     @Override
@@ -196,7 +196,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
         }
         extra.put("unionId", fbToken);
         extra.put("apps", signedRequest);
-        LoginModel.thirdLogin(mView.context(), 121, "fb", fbUserId, "", fbIdToken, extra, getCallback());
+        LoginModel.thirdLogin(mView.context(), CoreConstants.RequestTag.TAG_121, "fb", fbUserId, "", fbIdToken, extra, getCallback());
     }
 
     @Override
@@ -214,7 +214,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
         thirdId = userId;
         // A per-call callback captures platform and userId. The bean then gets the right login
         // type and third-party id even if later requests change the fields.
-        LoginModel.thirdLogin(mView.context(), 122, platform, userId, unionId, token, extra, new ModelCallback() {
+        LoginModel.thirdLogin(mView.context(), CoreConstants.RequestTag.TAG_122, platform, userId, unionId, token, extra, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -224,7 +224,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
                     return;
                 }
                 if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
-                    if (tag == 122) {
+                    if (tag == CoreConstants.RequestTag.TAG_122) {
                         // Loading is hidden here only for a successful tag-122 result. On failure
                         // it is hidden below, whatever the return value.
                         if(!mView.hideLoading()) {
@@ -255,7 +255,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
                     LogUtil.e(TAG, data);
                     mView.hideLoading();
                     toastByCode(code);
-                    if (tag == 122) {
+                    if (tag == CoreConstants.RequestTag.TAG_122) {
                         reportApm(getView().context(), "s34002", apmType);
                     }
                 }

@@ -19,7 +19,7 @@ public class BaseUserInfoPresenter extends BasePresenter<BaseUserInfoContract.Vi
     public void getBaseUserInfo(String account) {
         if (isViewDetachView()) return;
         mView.showLoading();
-        LoginModel.getUserInfoByUserName(mView.context(), 114, account, new ModelCallback() {
+        LoginModel.getUserInfoByUserName(mView.context(), CoreConstants.RequestTag.TAG_114, account, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "code: " + code + ", data: " + data);

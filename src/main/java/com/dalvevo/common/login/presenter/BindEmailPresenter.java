@@ -28,7 +28,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
             return;
         }
         mView.showLoading();
-        LoginModel.getUserInfoByUserName(mView.context(), 106, userName, new ModelCallback() {
+        LoginModel.getUserInfoByUserName(mView.context(), CoreConstants.RequestTag.TAG_106, userName, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -39,7 +39,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
                     return;
                 }
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                    if (tag == 106) {
+                    if (tag == CoreConstants.RequestTag.TAG_106) {
                         // A false result from hideLoading drops the response.
                         if(!mView.hideLoading()) {
                             return;
@@ -83,7 +83,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
             return;
         }
         mView.showLoading();
-        LoginModel.bindEmail(mView.context(), 108, userName, pwd, email, verifyCode, new ModelCallback() {
+        LoginModel.bindEmail(mView.context(), CoreConstants.RequestTag.TAG_108, userName, pwd, email, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -93,7 +93,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
                     return;
                 }
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                    if (tag == 108) {
+                    if (tag == CoreConstants.RequestTag.TAG_108) {
                         if(!mView.hideLoading()) {
                             return;
                         }
@@ -125,7 +125,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
             return;
         }
         mView.showLoading();
-        LoginModel.bindEmailWithUid(mView.context(), 107, uid, pwd, email, verifyCode, new ModelCallback() {
+        LoginModel.bindEmailWithUid(mView.context(), CoreConstants.RequestTag.TAG_107, uid, pwd, email, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -135,7 +135,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
                     return;
                 }
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                    if (tag == 107) {
+                    if (tag == CoreConstants.RequestTag.TAG_107) {
                         if(!mView.hideLoading()) {
                             return;
                         }
@@ -167,7 +167,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
             return;
         }
         mView.showLoading();
-        LoginModel.rebindEmail(mView.context(), 247, oldEmail, newEmail, verifyCode, new ModelCallback() {
+        LoginModel.rebindEmail(mView.context(), CoreConstants.RequestTag.TAG_247, oldEmail, newEmail, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -177,7 +177,7 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
                     return;
                 }
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                    if (tag == 247) {
+                    if (tag == CoreConstants.RequestTag.TAG_247) {
                         if(!mView.hideLoading()) {
                             return;
                         }

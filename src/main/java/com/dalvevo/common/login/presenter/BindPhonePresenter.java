@@ -30,7 +30,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
 
         // Tag 110 must match the check in the callback below; a callback carrying any other tag is
         // dropped silently.
-        LoginModel.getUserInfoByUserName(mView.context(), 110, account, new ModelCallback() {
+        LoginModel.getUserInfoByUserName(mView.context(), CoreConstants.RequestTag.TAG_110, account, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -42,7 +42,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
 
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
-                    if (tag == 110) {
+                    if (tag == CoreConstants.RequestTag.TAG_110) {
                         // If hideLoading returns false the result is thrown away, so success and
                         // server-message handling both depend on that return value.
                         if (!mView.hideLoading()) {
@@ -91,7 +91,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
 
         // The empty fourth argument is passed as it stands; tag 111 must match the check in the
         // callback.
-        LoginModel.bindCount(mView.context(), 111, phone, "", new ModelCallback() {
+        LoginModel.bindCount(mView.context(), CoreConstants.RequestTag.TAG_111, phone, "", new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -103,7 +103,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
 
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
-                    if (tag == 111) {
+                    if (tag == CoreConstants.RequestTag.TAG_111) {
                         if (!mView.hideLoading()) {
                             return;
                         }
@@ -140,7 +140,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
         mView.showLoading();
 
         // Tag 113 is what the callback checks; changing one without the other drops every result.
-        LoginModel.bindPhone(mView.context(), 113, account, extra, phone, verifyCode, new ModelCallback() {
+        LoginModel.bindPhone(mView.context(), CoreConstants.RequestTag.TAG_113, account, extra, phone, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -152,7 +152,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
 
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
-                    if (tag == 113) {
+                    if (tag == CoreConstants.RequestTag.TAG_113) {
                         if (!mView.hideLoading()) {
                             return;
                         }
@@ -183,7 +183,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
         mView.showLoading();
 
         // Same flow as bind but keyed by uid and password, under its own tag 112.
-        LoginModel.bindPhoneWithUid(mView.context(), 112, uid, password, phone, verifyCode, new ModelCallback() {
+        LoginModel.bindPhoneWithUid(mView.context(), CoreConstants.RequestTag.TAG_112, uid, password, phone, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -195,7 +195,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
 
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
-                    if (tag == 112) {
+                    if (tag == CoreConstants.RequestTag.TAG_112) {
                         if (!mView.hideLoading()) {
                             return;
                         }

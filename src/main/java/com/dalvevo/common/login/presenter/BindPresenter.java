@@ -25,7 +25,7 @@ public class BindPresenter extends BasePresenter<BindContract.View> implements B
         }
 
         mView.showLoading();
-        LoginModel.bindNewDevice(mView.context(), 239, userName, password, efunEmail, verifyCode,
+        LoginModel.bindNewDevice(mView.context(), CoreConstants.RequestTag.TAG_239, userName, password, efunEmail, verifyCode,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -38,7 +38,7 @@ public class BindPresenter extends BasePresenter<BindContract.View> implements B
 
                         if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
-                            if (tag == 239) {
+                            if (tag == CoreConstants.RequestTag.TAG_239) {
                                 // When hideLoading returns false, the response is discarded
                                 // without parsing.
                                 if (!mView.hideLoading()) {

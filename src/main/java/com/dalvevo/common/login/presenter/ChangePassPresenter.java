@@ -23,7 +23,7 @@ public class ChangePassPresenter extends BasePresenter<ChangePasswordContract.Vi
         }
 
         mView.showLoading();
-        LoginModel.changePassword(mView.context(), 105, account, oldPass, newPass,
+        LoginModel.changePassword(mView.context(), CoreConstants.RequestTag.TAG_105, account, oldPass, newPass,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -36,7 +36,7 @@ public class ChangePassPresenter extends BasePresenter<ChangePasswordContract.Vi
 
                         // Here the tag is checked before the code, so a wrong tag also skips the
                         // hideLoading call in the failure branch.
-                        if (tag == 105) {
+                        if (tag == CoreConstants.RequestTag.TAG_105) {
 
                             if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 if (!mView.hideLoading()) {

@@ -23,7 +23,7 @@ public class CheckBindPresenter extends BasePresenter<CheckBindContract.View> im
         }
 
         mView.showLoading();
-        LoginModel.checkBind(mView.context(), 159, account, password, efunEmail, verifyCode,
+        LoginModel.checkBind(mView.context(), CoreConstants.RequestTag.TAG_159, account, password, efunEmail, verifyCode,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -39,7 +39,7 @@ public class CheckBindPresenter extends BasePresenter<CheckBindContract.View> im
 
                         if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
-                            if (tag == 159) {
+                            if (tag == CoreConstants.RequestTag.TAG_159) {
                                 CheckBindResponse response = GsonUtil.fromJson(data, CheckBindResponse.class);
 
                                 if (response == null) {

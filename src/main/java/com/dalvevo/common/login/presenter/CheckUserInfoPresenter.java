@@ -30,7 +30,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
             mView.showLoading();
         }
 
-        LoginModel.getUserPlatInfoByUserId(mView.context(), 236, userName, new ModelCallback() {
+        LoginModel.getUserPlatInfoByUserId(mView.context(), CoreConstants.RequestTag.TAG_236, userName, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -47,7 +47,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
 
                 // A callback with a tag other than 236 does nothing, apart from the loading hide
                 // above.
-                if (tag == 236) {
+                if (tag == CoreConstants.RequestTag.TAG_236) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
                         BaseUserInfoResponse response = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
@@ -79,7 +79,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
 
         mView.showLoading();
 
-        LoginModel.checkNewDeviceLogin(mView.context(), 240, userName,
+        LoginModel.checkNewDeviceLogin(mView.context(), CoreConstants.RequestTag.TAG_240, userName,
                 new ModelCallback() {
             @Override
             public void onModelResult(final int tag, int code, String data) {
@@ -91,7 +91,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
                 }
                 mView.hideLoading();
 
-                if (tag == 240) {
+                if (tag == CoreConstants.RequestTag.TAG_240) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         NewDeviceLoginResponse response = GsonUtil.fromJson(data, NewDeviceLoginResponse.class);
 
@@ -121,7 +121,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
 
         mView.showLoading();
 
-        LoginModel.checkVipAlert(mView.context(), 243, userName,
+        LoginModel.checkVipAlert(mView.context(), CoreConstants.RequestTag.TAG_243, userName,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, int code, String data) {
@@ -133,7 +133,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
                         }
                         mView.hideLoading();
 
-                        if (tag == 243) {
+                        if (tag == CoreConstants.RequestTag.TAG_243) {
                             if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 VipAlertResponse response = GsonUtil.fromJson(data, VipAlertResponse.class);
 

@@ -38,7 +38,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordContrac
 
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
 
-                        if (tag == 114) {
+                        if (tag == CoreConstants.RequestTag.TAG_114) {
                             if (!mView.hideLoading()) {
                                 return;
                             }
@@ -52,7 +52,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordContrac
                             } else if (response != null) {
                                 mView.toast(response.getMessage());
                             }
-                        } else if (tag == 116) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_116) {
                             if (!mView.hideLoading()) {
                                 return;
                             }
@@ -88,7 +88,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordContrac
         mView.showLoading();
 
         // Tag 114 selects the bind-state branch in the shared callback.
-        LoginModel.getUserInfoByUserName(mView.context(), 114, account, getCallback());
+        LoginModel.getUserInfoByUserName(mView.context(), CoreConstants.RequestTag.TAG_114, account, getCallback());
     }
 
     @Override
@@ -100,7 +100,7 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordContrac
         mView.showLoading();
         // The password and verification code are passed in swapped order compared with this
         // method's parameters; tag 116 selects the reset branch.
-        LoginModel.changePasswordByVerifyCode(mView.context(), 116, account, verifyCode,
+        LoginModel.changePasswordByVerifyCode(mView.context(), CoreConstants.RequestTag.TAG_116, account, verifyCode,
                 password, getCallback());
     }
 

@@ -30,7 +30,7 @@ public class GetUserInfoPresenter extends BasePresenter<GetUserInfoContract.View
             mView.showLoading();
         }
         // Request tag 236 is echoed back in onModelResult; the callback ignores any other tag.
-        LoginModel.getUserPlatInfoByUserId(mView.context(), 236, userId, new ModelCallback() {
+        LoginModel.getUserPlatInfoByUserId(mView.context(), CoreConstants.RequestTag.TAG_236, userId, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -45,7 +45,7 @@ public class GetUserInfoPresenter extends BasePresenter<GetUserInfoContract.View
                 if (isShowLoading) {
                     mView.hideLoading();
                 }
-                if (tag == 236) {
+                if (tag == CoreConstants.RequestTag.TAG_236) {
                     // Code 1000 means the transport call succeeded; the business result is still
                     // in the body's own code.
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
@@ -82,7 +82,7 @@ public class GetUserInfoPresenter extends BasePresenter<GetUserInfoContract.View
         if (isShowLoading) {
             mView.showLoading();
         }
-        LoginModel.getUserPlatInfoByUserId(mView.context(),236,userId,channel,new HashMap<String, String>(),
+        LoginModel.getUserPlatInfoByUserId(mView.context(),CoreConstants.RequestTag.TAG_236,userId,channel,new HashMap<String, String>(),
                 new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
@@ -95,7 +95,7 @@ public class GetUserInfoPresenter extends BasePresenter<GetUserInfoContract.View
                 if (isShowLoading) {
                     mView.hideLoading();
                 }
-                if (tag == 236) {
+                if (tag == CoreConstants.RequestTag.TAG_236) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         BaseUserInfoResponse response = GsonUtil.fromJson(data, BaseUserInfoResponse.class);
                         if (response == null) {

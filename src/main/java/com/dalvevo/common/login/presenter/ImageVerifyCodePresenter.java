@@ -36,7 +36,7 @@ public class ImageVerifyCodePresenter extends BasePresenter<ImageVerifyCodeContr
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // Empty data or a tag other than 213 is dropped silently, with no view
                         // call.
-                        if (!TextUtils.isEmpty(data) && tag == 213) {
+                        if (!TextUtils.isEmpty(data) && tag == CoreConstants.RequestTag.TAG_213) {
                             // The captcha image arrives as a hex string and is turned into bytes
                             // here.
                             mView.loadCaptcha(StringUtil.hexStrToByteArray(data));
@@ -57,6 +57,6 @@ public class ImageVerifyCodePresenter extends BasePresenter<ImageVerifyCodeContr
     @Override
     public void getCaptcha(String account) {
         if (isViewDetachView()) return;
-        LoginModel.imageVerifyCode(mView.context(), account, 213, getCallback());
+        LoginModel.imageVerifyCode(mView.context(), account, CoreConstants.RequestTag.TAG_213, getCallback());
     }
 }

@@ -46,7 +46,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                     if (isViewDetachView()) return;
 
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                        if (tag == 101 || tag == 103 || tag == 216) {
+                        if (tag == CoreConstants.RequestTag.TAG_101 || tag == CoreConstants.RequestTag.TAG_103 || tag == CoreConstants.RequestTag.TAG_216) {
                             // When hideLoading returns false the result is dropped, so nothing
                             // reaches the view.
                             if (!mView.hideLoading()) return;
@@ -88,11 +88,11 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                             // report.
                             reportApm(getView().context(),"s34001", apmType);
 
-                        } else if (tag == 102) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_102) {
                             if (!TextUtils.isEmpty(data)) {
                                 mView.loadCaptcha(StringUtil.hexStrToByteArray(data));
                             }
-                        } else if (tag == 194) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_194) {
                             if (!mView.hideLoading()) return;
                             BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);
                             // A body that cannot be parsed counts as a failed undo.
@@ -107,7 +107,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                             }
                             // The server message is toasted for both undo outcomes.
                             mView.toast(response.getMessage());
-                        } else if (tag == 219) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_219) {
                             if (!mView.hideLoading()) return;
                             LoginResultBean result = new LoginResultBean(data);
                             // For QR login, "eaa091" counts as success and "eaa089" only toasts;
@@ -127,7 +127,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
                         mView.hideLoading();
                         toastByCode(code);
                         // Transport failures are reported only for the three login-type tags.
-                        if (tag == 101 || tag == 103 || tag == 216) {
+                        if (tag == CoreConstants.RequestTag.TAG_101 || tag == CoreConstants.RequestTag.TAG_103 || tag == CoreConstants.RequestTag.TAG_216) {
                             reportApm(getView().context(),"s34002",apmType);
                         }
                     }
@@ -145,7 +145,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         // apmType is a single field, so overlapping requests of different kinds report with the
         // label set last.
         apmType = "acp";
-        LoginModel.login(mView.context(), 101, account, password, captcha, verifyToken, map, getCallback());
+        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_101, account, password, captcha, verifyToken, map, getCallback());
     }
 
     @Override
@@ -159,7 +159,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         if (isViewDetachView()) return;
         mView.showLoading();
         apmType = "regist";
-        LoginModel.register(mView.context(), 103, account, password,
+        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_103, account, password,
                 confirmPassword, appId, email, verifyToken, map, getCallback());
     }
 
@@ -169,7 +169,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     @Override
     public void getCaptcha(String account) {
         if (isViewDetachView()) return;
-        LoginModel.imageVerifyCode(mView.context(), account, 102, getCallback());
+        LoginModel.imageVerifyCode(mView.context(), account, CoreConstants.RequestTag.TAG_102, getCallback());
     }
 
     /**
@@ -179,7 +179,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     public void undoCancel(String undoCancelToken) {
         if (isViewDetachView()) return;
         mView.showLoading();
-        LoginModel.undoCancel(mView.context(), 194, undoCancelToken, getCallback());
+        LoginModel.undoCancel(mView.context(), CoreConstants.RequestTag.TAG_194, undoCancelToken, getCallback());
     }
 
     @Override
@@ -187,14 +187,14 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
         if (isViewDetachView()) return;
         mView.showLoading();
         apmType = "shanyan";
-        LoginModel.flashLogin(mView.context(), 216, token, appId, contains, map, getCallback());
+        LoginModel.flashLogin(mView.context(), CoreConstants.RequestTag.TAG_216, token, appId, contains, map, getCallback());
     }
 
     @Override
     public void qrLogin(String uuId, String userId, String extra, Map<String, String> map) {
         if (isViewDetachView()) return;
         mView.showLoading();
-        LoginModel.qrLogin(mView.context(), 219, uuId, userId, extra, map, getCallback());
+        LoginModel.qrLogin(mView.context(), CoreConstants.RequestTag.TAG_219, uuId, userId, extra, map, getCallback());
     }
 
     /**
@@ -204,7 +204,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     public void cancelScan(Context context, String uuId, String userId, String extra, Map<String, String> map) {
         if(isViewDetachView()) return;
 
-        LoginModel.qrLogin(context, 219, uuId, userId, extra, map, new ModelCallback() {
+        LoginModel.qrLogin(context, CoreConstants.RequestTag.TAG_219, uuId, userId, extra, map, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);

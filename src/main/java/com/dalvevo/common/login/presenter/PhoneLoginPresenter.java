@@ -41,7 +41,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
                     if (isViewDetachView()) return;
 
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                        if (tag == 160 || tag == 161) {
+                        if (tag == CoreConstants.RequestTag.TAG_160 || tag == CoreConstants.RequestTag.TAG_161) {
                             // When hideLoading returns false the result is dropped.
                             if (!mView.hideLoading()) return;
                             LoginResultBean result = new LoginResultBean(data);
@@ -75,11 +75,11 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
                                 mView.toast(result.getMessage());
                             }
                             reportApm(getView().context(),"s34001",apmType);
-                        } else if (tag == 162) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_162) {
                             if (!TextUtils.isEmpty(data)) {
                                 mView.loadCaptcha(StringUtil.hexStrToByteArray(data));
                             }
-                        } else if (tag == 194) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_194) {
                             if (!mView.hideLoading()) return;
                             BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);
                             if (response == null) {
@@ -98,7 +98,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
                         mView.hideLoading();
                         toastByCode(code);
                         // Only login and register failures are reported to APM.
-                        if (tag == 160 || tag == 161) {
+                        if (tag == CoreConstants.RequestTag.TAG_160 || tag == CoreConstants.RequestTag.TAG_161) {
                             reportApm(getView().context(),"s34002", apmType);
                         }
                     }
@@ -113,7 +113,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
         if (isViewDetachView()) return;
         mView.showLoading();
         apmType = "acp";
-        LoginModel.login(mView.context(), 160, account, password, captcha, verifyToken, params, getCallback());
+        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_160, account, password, captcha, verifyToken, params, getCallback());
     }
 
     @Override
@@ -123,13 +123,13 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
         apmType = "regist";
         // The account goes in the email position and the account argument is left empty; the
         // verify token and captcha also take other positions than in login.
-        LoginModel.register(mView.context(), 161, "", password, verifyToken, "", account, captcha, params, getCallback());
+        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_161, "", password, verifyToken, "", account, captcha, params, getCallback());
     }
 
     @Override
     public void getCaptcha(String account) {
         if (isViewDetachView()) return;
-        LoginModel.imageVerifyCode(mView.context(), account, 162, getCallback());
+        LoginModel.imageVerifyCode(mView.context(), account, CoreConstants.RequestTag.TAG_162, getCallback());
     }
 
     /**
@@ -140,7 +140,7 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
         // Unlike LoginPresenter, no loading is shown here, yet the tag 194 branch still requires
         // hideLoading to return true before acting.
         if (isViewDetachView()) return;
-        LoginModel.undoCancel(mView.context(), 194, token, getCallback());
+        LoginModel.undoCancel(mView.context(), CoreConstants.RequestTag.TAG_194, token, getCallback());
     }
 
     /**

@@ -50,7 +50,7 @@ public class PhoneRegisterPresenter extends BasePresenter<PhoneRegisterContract.
                         }
                         // Only tag 201, the one registerOrLogin sends, is parsed; a code 1000
                         // result with any other tag only hides loading.
-                        if (tag == 201) {
+                        if (tag == CoreConstants.RequestTag.TAG_201) {
                             LoginResultBean beanResult = new LoginResultBean(result);
                             // Code 1000 means the transport succeeded; the body's own code then
                             // decides: e1000 is success, eaa006 is an announcement, and anything
@@ -81,7 +81,7 @@ public class PhoneRegisterPresenter extends BasePresenter<PhoneRegisterContract.
                         mView.hideLoading();
                         toastByCode(code);
 
-                        if (tag == 201) {
+                        if (tag == CoreConstants.RequestTag.TAG_201) {
                             reportApm(getView().context(), "s34002", "acp");
                         }
                     }
@@ -101,7 +101,7 @@ public class PhoneRegisterPresenter extends BasePresenter<PhoneRegisterContract.
 
         // An empty string goes in the position that PlatformAutoLoginPresenter fills with an
         // event, and the tag must stay 201 to match the callback.
-        LoginModel.phoneLogin(mView.context(), 201,
+        LoginModel.phoneLogin(mView.context(), CoreConstants.RequestTag.TAG_201,
                 account, verifyCode, product_id, "", extra, getCallback());
     }
 }

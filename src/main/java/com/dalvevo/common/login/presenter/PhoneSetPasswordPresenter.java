@@ -49,7 +49,7 @@ public class PhoneSetPasswordPresenter extends BasePresenter<PhoneSetPasswordCon
                             return;
                         }
                         // Only tag 203, the one setPhonePassword sends, is acted on.
-                        if (tag == 203) {
+                        if (tag == CoreConstants.RequestTag.TAG_203) {
 
                             // e1000 is success, eaa006 is an announcement, and any other body code
                             // shows its message; unlike the other presenters, nothing is reported
@@ -89,6 +89,6 @@ public class PhoneSetPasswordPresenter extends BasePresenter<PhoneSetPasswordCon
         mView.showLoading();
 
         // The tag must stay 203 to match the check in the callback.
-        LoginModel.setPhonePassword(mView.context(), 203, password, ticket, event, getCallback());
+        LoginModel.setPhonePassword(mView.context(), CoreConstants.RequestTag.TAG_203, password, ticket, event, getCallback());
     }
 }

@@ -52,9 +52,9 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // Tags 120 (account/phone), 121 (fb) and 215 (flash) share this callback;
                         // any other tag is ignored.
-                        if (tag == 120
-                                || tag == 121
-                                || tag == 215) {
+                        if (tag == CoreConstants.RequestTag.TAG_120
+                                || tag == CoreConstants.RequestTag.TAG_121
+                                || tag == CoreConstants.RequestTag.TAG_215) {
                             LoginResultBean resultBean = new LoginResultBean(result);
                             if ("e1000".equals(resultBean.getCode())) {
                                 mView.loginSucceed(resultBean);
@@ -89,9 +89,9 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
                         toastByCode(code);
 
                         // APM failure is reported only for the tags this callback sends.
-                        if (tag == 120
-                                || tag == 121
-                                || tag == 215) {
+                        if (tag == CoreConstants.RequestTag.TAG_120
+                                || tag == CoreConstants.RequestTag.TAG_121
+                                || tag == CoreConstants.RequestTag.TAG_215) {
                             reportApm(getView().context(), "s34002", apmType);
                         }
                     }
@@ -110,9 +110,9 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
         apmType = "acp";
         // 无密码时走手机登录，否则走平台账号登录
         if (TextUtils.isEmpty(password)) {
-            LoginModel.phoneLogin(mView.context(), 120, account, "", "", event, extra, getCallback());
+            LoginModel.phoneLogin(mView.context(), CoreConstants.RequestTag.TAG_120, account, "", "", event, extra, getCallback());
         } else {
-            LoginModel.platformLogin(mView.context(), 120, account, password, "", event, extra, getCallback());
+            LoginModel.platformLogin(mView.context(), CoreConstants.RequestTag.TAG_120, account, password, "", event, extra, getCallback());
         }
     }
 
@@ -124,7 +124,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
         mView.showLoading();
         apmType = "acp";
         LoginModel.platformLogin(mView.context(),
-                120,
+                CoreConstants.RequestTag.TAG_120,
                 account, password, "", "", extra, getCallback());
     }
 
@@ -136,7 +136,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
         mView.showLoading();
         apmType = "acp";
         LoginModel.platformLogin(mView.context(),
-                120,
+                CoreConstants.RequestTag.TAG_120,
                 account, password, ticket, event, extra, getCallback());
     }
 
@@ -167,7 +167,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
         mView.showLoading();
         // apmType is the platform name for this request, so APM reports use it as the type.
         apmType = thirdPlatform;
-        LoginModel.platformThirdLogin(mView.context(), 122,
+        LoginModel.platformThirdLogin(mView.context(), CoreConstants.RequestTag.TAG_122,
                 thirdPlatform, thirdId,authCode,thirdAccessToken, extra, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String result) {
@@ -180,7 +180,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
                 }
 
                 if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                    if (tag == 122) {
+                    if (tag == CoreConstants.RequestTag.TAG_122) {
                         // hideLoading is checked only on the code 1000 path; on failure loading is
                         // hidden unconditionally.
                         if (!mView.hideLoading()) {
@@ -215,7 +215,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
                     mView.hideLoading();
                     toastByCode(code);
 
-                    if (tag == 122) {
+                    if (tag == CoreConstants.RequestTag.TAG_122) {
                         reportApm(getView().context(), "s34002", apmType);
                     }
                 }
@@ -245,7 +245,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
         extra.put("unionId", fbAccessToken);
         extra.put("apps",deviceToken);
         LoginModel.platformThirdLogin(mView.context(),
-                121, "fb", fbUid,"",token ,extra, getCallback());
+                CoreConstants.RequestTag.TAG_121, "fb", fbUid,"",token ,extra, getCallback());
     }
 
     @Override
@@ -256,7 +256,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
         mView.showLoading();
         apmType = "shanyan";
         LoginModel.flashLogin(mView.context(),
-                215, productId, deviceToken, shanyanToken, extra, getCallback());
+                CoreConstants.RequestTag.TAG_215, productId, deviceToken, shanyanToken, extra, getCallback());
     }
 
     @Override

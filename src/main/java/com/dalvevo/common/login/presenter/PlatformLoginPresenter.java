@@ -55,7 +55,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
                     // code 1000 means the transport call came back. The server's own result is the
                     // string code inside data, where "e1000" means success.
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                        if (tag == 101 || tag == 103 || tag == 216) {
+                        if (tag == CoreConstants.RequestTag.TAG_101 || tag == CoreConstants.RequestTag.TAG_103 || tag == CoreConstants.RequestTag.TAG_216) {
                             // If hideLoading returns false, the result is dropped and nothing more
                             // happens for this reply.
                             if (!mView.hideLoading()) {
@@ -101,14 +101,14 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
                                 // including captcha, announcement and cancellation prompts.
                                 reportApm(getView().context(), "s34001", apmType);
                             }
-                        } else if (tag == 102) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_102) {
                             if (!TextUtils.isEmpty(data)) {
                                 // The captcha image arrives as a hex string and is turned into
                                 // bytes for the view. An empty reply is ignored, and loading is
                                 // never hidden for this tag.
                                 mView.loadCaptcha(StringUtil.hexStrToByteArray(data));
                             }
-                        } else if (tag == 194) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_194) {
                             if (!mView.hideLoading()) {
                                 return;
                             }
@@ -124,7 +124,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
                             // The server message is toasted after either outcome, on top of the
                             // succeed or failed callback.
                             mView.toast(response.getMessage());
-                        } else if (tag == 219) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_219) {
                             if (!mView.hideLoading()) {
                                 return;
                             }
@@ -151,7 +151,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
 
                         // Only the three login-type flows report a failure. Captcha, undo cancel
                         // and QR failures send no report.
-                        if (tag == 101 || tag == 103 || tag == 216) {
+                        if (tag == CoreConstants.RequestTag.TAG_101 || tag == CoreConstants.RequestTag.TAG_103 || tag == CoreConstants.RequestTag.TAG_216) {
                             reportApm(getView().context(), "s34002", apmType);
                         }
                     }
@@ -168,7 +168,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
         }
         mView.showLoading();
         apmType = "acp";
-        LoginModel.platformLogin(mView.context(), 101, account, password, verifyCode, gt2SessionToken, postMap, getCallback());
+        LoginModel.platformLogin(mView.context(), CoreConstants.RequestTag.TAG_101, account, password, verifyCode, gt2SessionToken, postMap, getCallback());
     }
 
     @Override
@@ -176,7 +176,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
         if (isViewDetachView()) {
             return;
         }
-        LoginModel.imageVerifyCode(mView.context(), userId, 102, getCallback());
+        LoginModel.imageVerifyCode(mView.context(), userId, CoreConstants.RequestTag.TAG_102, getCallback());
     }
 
     @Override
@@ -195,7 +195,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
 
         mView.showLoading();
         apmType = "regist";
-        LoginModel.register(mView.context(), 103, countryCode, mobile, verifyCode, password, field4, field5, postMap, getCallback());
+        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_103, countryCode, mobile, verifyCode, password, field4, field5, postMap, getCallback());
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
             return;
         }
         mView.showLoading();
-        LoginModel.undoCancel(mView.context(), 194, undoCancelToken, getCallback());
+        LoginModel.undoCancel(mView.context(), CoreConstants.RequestTag.TAG_194, undoCancelToken, getCallback());
     }
 
     @Override
@@ -214,7 +214,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
         }
         mView.showLoading();
         apmType = "shanyan";
-        LoginModel.flashLogin(mView.context(), 216, token, accessCode, constantNo, postMap, getCallback());
+        LoginModel.flashLogin(mView.context(), CoreConstants.RequestTag.TAG_216, token, accessCode, constantNo, postMap, getCallback());
     }
 
     @Override
@@ -223,7 +223,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
             return;
         }
         mView.showLoading();
-        LoginModel.qrLogin(mView.context(), 219, uuid, constantNo, token, postMap, getCallback());
+        LoginModel.qrLogin(mView.context(), CoreConstants.RequestTag.TAG_219, uuid, constantNo, token, postMap, getCallback());
     }
 
     /**
@@ -234,7 +234,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
         if (isViewDetachView()) {
             return;
         }
-        LoginModel.qrLogin(context, 219, uuid, constantNo, token, postMap, new ModelCallback() {
+        LoginModel.qrLogin(context, CoreConstants.RequestTag.TAG_219, uuid, constantNo, token, postMap, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);

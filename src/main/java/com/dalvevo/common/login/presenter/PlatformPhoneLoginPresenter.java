@@ -49,7 +49,7 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
                         return;
                     }
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                        if (tag == 160 || tag == 161) {
+                        if (tag == CoreConstants.RequestTag.TAG_160 || tag == CoreConstants.RequestTag.TAG_161) {
                             // The reply is dropped if hideLoading returns false.
                             if (!mView.hideLoading()) {
                                 return;
@@ -88,11 +88,11 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
                                 // failure under the current apmType.
                                 reportApm(getView().context(), "s34001", apmType);
                             }
-                        } else if (tag == 162) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_162) {
                             if (!TextUtils.isEmpty(data)) {
                                 mView.loadCaptcha(StringUtil.hexStrToByteArray(data));
                             }
-                        } else if (tag == 194) {
+                        } else if (tag == CoreConstants.RequestTag.TAG_194) {
                             if (!mView.hideLoading()) {
                                 return;
                             }
@@ -114,7 +114,7 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
 
                         // Only login and register transport failures are reported. Captcha and
                         // undo cancel are not.
-                        if (tag == 160 || tag == 161) {
+                        if (tag == CoreConstants.RequestTag.TAG_160 || tag == CoreConstants.RequestTag.TAG_161) {
                             reportApm(getView().context(), "s34002", apmType);
                         }
                     }
@@ -131,7 +131,7 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
         }
         mView.showLoading();
         apmType = "acp";
-        LoginModel.platformLogin(mView.context(), 160, account, password, verifyCode, gt2SessionToken, postMap, getCallback());
+        LoginModel.platformLogin(mView.context(), CoreConstants.RequestTag.TAG_160, account, password, verifyCode, gt2SessionToken, postMap, getCallback());
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
         apmType = "regist";
         // The argument order differs from the parameter order: mobile and verifyCode go in the
         // last two slots, and the first slot is empty.
-        LoginModel.register(mView.context(), 161, "", countryCode, password, "", mobile, verifyCode, postMap, getCallback());
+        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_161, "", countryCode, password, "", mobile, verifyCode, postMap, getCallback());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
         if (isViewDetachView()) {
             return;
         }
-        LoginModel.imageVerifyCode(mView.context(), userId, 162, getCallback());
+        LoginModel.imageVerifyCode(mView.context(), userId, CoreConstants.RequestTag.TAG_162, getCallback());
     }
 
     @Override
@@ -161,6 +161,6 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
         }
         // No showLoading here, yet the 194 branch still calls hideLoading and stops if it returns
         // false.
-        LoginModel.undoCancel(mView.context(), 194, undoCancelToken, getCallback());
+        LoginModel.undoCancel(mView.context(), CoreConstants.RequestTag.TAG_194, undoCancelToken, getCallback());
     }
 }

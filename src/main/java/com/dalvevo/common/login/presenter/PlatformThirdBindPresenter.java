@@ -27,7 +27,7 @@ public class PlatformThirdBindPresenter extends BasePresenter<ThirdBindContract.
             return;
         }
         mView.showLoading();
-        LoginModel.platformBindEfunAccount(mView.context(), 104, userId, token,
+        LoginModel.platformBindEfunAccount(mView.context(), CoreConstants.RequestTag.TAG_104, userId, token,
                 account, password, email, mobile, sessionToken, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -38,7 +38,7 @@ public class PlatformThirdBindPresenter extends BasePresenter<ThirdBindContract.
                             return;
                         }
                         // The tag guard ignores any reply not meant for this request.
-                        if (tag == 104) {
+                        if (tag == CoreConstants.RequestTag.TAG_104) {
                             // A false result from hideLoading drops the reply.
                             if (!mView.hideLoading()) {
                                 return;
@@ -76,7 +76,7 @@ public class PlatformThirdBindPresenter extends BasePresenter<ThirdBindContract.
         HashMap<String, String> map = new HashMap<>();
         map.put("sessionToken", sessionToken);
         mView.showLoading();
-        LoginModel.platformBindThird(mView.context(), 140, accountId, token, "",
+        LoginModel.platformBindThird(mView.context(), CoreConstants.RequestTag.TAG_140, accountId, token, "",
                 "", namespace, map, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -86,7 +86,7 @@ public class PlatformThirdBindPresenter extends BasePresenter<ThirdBindContract.
                         if (isViewDetachView()) {
                             return;
                         }
-                        if (tag == 140) {
+                        if (tag == CoreConstants.RequestTag.TAG_140) {
                             if (!mView.hideLoading()) {
                                 return;
                             }

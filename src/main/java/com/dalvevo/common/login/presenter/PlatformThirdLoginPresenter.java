@@ -51,7 +51,7 @@ public class PlatformThirdLoginPresenter extends BasePresenter<ThirdLoginContrac
                     }
                     // Only responses tagged 212, the tag thirdLogin sends, are handled; any other
                     // tag is dropped after the loading check.
-                    if (212 == tag) {
+                    if (CoreConstants.RequestTag.TAG_212 == tag) {
                         if (CoreConstants.RequestState.REQUEST_SUCCESS == state) { // 请求成功
                             LoginResultBean bean = new LoginResultBean(data);
                             // The response body carries no platform or id, so both are copied in
@@ -152,7 +152,7 @@ public class PlatformThirdLoginPresenter extends BasePresenter<ThirdLoginContrac
         deviceId.put("picVCode", picVerityCode);
 
         // Tag 212 must match the check in the callback or the response is ignored.
-        LoginModel.platformThirdLogin(mView.context(), 212, thirdPlatform, id, token, secret, deviceId, getCallback());
+        LoginModel.platformThirdLogin(mView.context(), CoreConstants.RequestTag.TAG_212, thirdPlatform, id, token, secret, deviceId, getCallback());
     }
 
 }

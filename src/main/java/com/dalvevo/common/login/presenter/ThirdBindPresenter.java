@@ -24,7 +24,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
         }
         mView.showLoading();
         // Tag 104 here must match the check below or the result is ignored.
-        LoginModel.thirdAccountBind(mView.context(), 104, platform, thirdId, account, password, token, secret, picVerityCode, new ModelCallback() {
+        LoginModel.thirdAccountBind(mView.context(), CoreConstants.RequestTag.TAG_104, platform, thirdId, account, password, token, secret, picVerityCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int state, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -36,7 +36,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
                 }
                 // hideLoading is only called for matching tags, so an unexpected tag leaves the
                 // loading state shown.
-                if (104 == tag) {
+                if (CoreConstants.RequestTag.TAG_104 == tag) {
                     if (!mView.hideLoading()) {
                         return;
                     }
@@ -73,7 +73,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
         deviceInfo.put("sessionToken", token);
         mView.showLoading();
         // Tag 140 must match the check in the callback below.
-        LoginModel.bindThirdPlatform(mView.context(), 140, platform, deviceId, "", "", deviceToken, deviceInfo, new ModelCallback() {
+        LoginModel.bindThirdPlatform(mView.context(), CoreConstants.RequestTag.TAG_140, platform, deviceId, "", "", deviceToken, deviceInfo, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -83,7 +83,7 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
                 if (isViewDetachView()) {
                     return;
                 }
-                if (140 == tag) {
+                if (CoreConstants.RequestTag.TAG_140 == tag) {
                     if (!mView.hideLoading()) {
                         return;
                     }

@@ -46,7 +46,7 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginContract.View>
                     if(!mView.hideLoading()) {
                         return;
                     }
-                    if (212 == tag) {
+                    if (CoreConstants.RequestTag.TAG_212 == tag) {
                         if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                             // Platform and id are set on the result from the fields recorded at
                             // request time.
@@ -88,7 +88,7 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginContract.View>
                             mView.loginFailed("ESDK ERROR: " + code);
                             // Always true inside the 212 branch, so s34002 is reported on every
                             // request failure.
-                            if (tag == 212) {
+                            if (tag == CoreConstants.RequestTag.TAG_212) {
                                 reportApm(getView().context(), "s34002", mThirdPlatform);
                             }
                         }
@@ -143,7 +143,7 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginContract.View>
         deviceId.put("picVCode", picVerityCode);
 
         // Tag 212 must match the check in the shared callback.
-        LoginModel.thirdLogin(mView.context(), 212, thirdPlatform, id, token, secret,
+        LoginModel.thirdLogin(mView.context(), CoreConstants.RequestTag.TAG_212, thirdPlatform, id, token, secret,
                 deviceId, getCallback());
     }
 

@@ -25,7 +25,7 @@ public class UserExpandPresenter extends BasePresenter<UserExpandContract.View> 
             return;
         }
 
-        LoginModel.userExpand(mView.context(), 119, userId, sessionToken, new ModelCallback() {
+        LoginModel.userExpand(mView.context(), CoreConstants.RequestTag.TAG_119, userId, sessionToken, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -38,7 +38,7 @@ public class UserExpandPresenter extends BasePresenter<UserExpandContract.View> 
                 // The state is checked before the tag, so a failed request toasts whatever its
                 // tag.
                 if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
-                    if (119 == tag) {
+                    if (CoreConstants.RequestTag.TAG_119 == tag) {
                         UserExpand userExpand = GsonUtil.fromJson(data, UserExpand.class);
                         // A missing body, missing data or empty icon leaves the current icon
                         // unchanged without any message.
@@ -63,7 +63,7 @@ public class UserExpandPresenter extends BasePresenter<UserExpandContract.View> 
             return;
         }
         // Tag 183 must match the check in the callback.
-        LoginModel.bindUserInfo(mView.context(), 183, token, uid, data, new ModelCallback() {
+        LoginModel.bindUserInfo(mView.context(), CoreConstants.RequestTag.TAG_183, token, uid, data, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -74,7 +74,7 @@ public class UserExpandPresenter extends BasePresenter<UserExpandContract.View> 
                     return;
                 }
                 if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
-                    if (183 == tag) {
+                    if (CoreConstants.RequestTag.TAG_183 == tag) {
                         // An unparsable body is ignored with no message.
                         BaseResponse response = GsonUtil.fromJson(data, BaseResponse.class);
                         if (response != null) {

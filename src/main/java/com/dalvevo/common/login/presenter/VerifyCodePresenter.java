@@ -119,7 +119,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
 
         // Each behavior uses its own request tag, here 227 for register; the token is added only
         // when it is non-empty.
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 227, REGISTER, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_227, REGISTER, params, getCallback());
     }
 
     @Override
@@ -136,7 +136,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
             params.put("token", token);
         }
 
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 226, LOGIN, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_226, LOGIN, params, getCallback());
     }
 
     @Override
@@ -154,7 +154,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
             params.put("token", token);
         }
 
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 228, UPDATE_PASSWORD, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_228, UPDATE_PASSWORD, params, getCallback());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
             params.put("token", token);
         }
 
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 229, UPDATE_PHONE, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_229, UPDATE_PHONE, params, getCallback());
     }
 
     @Override
@@ -190,7 +190,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
             params.put("token", token);
         }
 
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 230, UPDATE_EMAIL, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_230, UPDATE_EMAIL, params, getCallback());
     }
 
     @Override
@@ -208,7 +208,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
             params.put("token", token);
         }
 
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 231, CONFIRM_USER, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_231, CONFIRM_USER, params, getCallback());
     }
 
     @Override
@@ -230,7 +230,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
         }
 
         // Both token and userName are optional here and are left out of the params when empty.
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 232, AUTH_PHONE, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_232, AUTH_PHONE, params, getCallback());
     }
 
     @Override
@@ -251,7 +251,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
             params.put("userName", userName);
         }
 
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 233, AUTH_EMAIL, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_233, AUTH_EMAIL, params, getCallback());
     }
 
     @Override
@@ -268,7 +268,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
             params.put("token", token);
         }
 
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 234, SET_PASSWORD_OR_REGISTER, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_234, SET_PASSWORD_OR_REGISTER, params, getCallback());
     }
 
     @Override
@@ -289,7 +289,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
             params.put("token", token);
         }
 
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 238, BIND_NEW_DEVICE, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_238, BIND_NEW_DEVICE, params, getCallback());
     }
 
     @Override
@@ -307,7 +307,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
             params.put("token", token);
         }
 
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 241, UNBIND_PHONE, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_241, UNBIND_PHONE, params, getCallback());
     }
 
     @Override
@@ -330,7 +330,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
         }
 
         // This behavior uses tag 115, unlike the 226 to 241 range used by the other behaviors.
-        LoginModel.getVerifyCodeForBehavior(mView.context(), 115, RETRIEVE_PASSWORD, params, getCallback());
+        LoginModel.getVerifyCodeForBehavior(mView.context(), CoreConstants.RequestTag.TAG_115, RETRIEVE_PASSWORD, params, getCallback());
     }
 
     /**
@@ -349,6 +349,6 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeContract.View> 
         params.put("verifyCode", verifyCode);
         params.put("sendWay", sendWay);
 
-        LoginModel.confirmByVerifyCode(mView.context(), 246, params, getCallback());
+        LoginModel.confirmByVerifyCode(mView.context(), CoreConstants.RequestTag.TAG_246, params, getCallback());
     }
 }
