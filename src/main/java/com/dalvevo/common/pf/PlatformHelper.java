@@ -43,10 +43,10 @@ public class PlatformHelper {
             return;
         // 123 is the request tag. The model hands it back, and only a result with the same tag is
         // acted on; any other result is ignored without calling the callback.
-        PlatformModel.getCdkg(mContext, 123, new ModelCallback() {
+        PlatformModel.getCdkg(mContext, CoreConstants.RequestTag.TAG_123, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 123) {
+                if (tag == CoreConstants.RequestTag.TAG_123) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         // Newlines and tabs are removed only for the debug log; the parser below
                         // gets the raw data.
@@ -72,10 +72,10 @@ public class PlatformHelper {
         if (callback == null)
             return;
         // Tag 125 must match the check in the result handler below.
-        PlatformModel.getMemberInfo(mContext, 125, uid, roleId, serverId, gameId, timestamp, custData, deviceInfo, new ModelCallback() {
+        PlatformModel.getMemberInfo(mContext, CoreConstants.RequestTag.TAG_125, uid, roleId, serverId, gameId, timestamp, custData, deviceInfo, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 125) {
+                if (tag == CoreConstants.RequestTag.TAG_125) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         LogUtil.d(TAG, "data: " + data);
                         MemberInfo memberInfoBean = GsonUtil.fromJson(data, MemberInfo.class);
@@ -102,11 +102,11 @@ public class PlatformHelper {
         if (callback == null)
             return;
         // Tag 124 must match the check in the result handler below.
-        GameModel.openFloatButton(mContext, 124, uid, roleId, serverId,
+        GameModel.openFloatButton(mContext, CoreConstants.RequestTag.TAG_124, uid, roleId, serverId,
                 gameId, timestamp, custData, deviceInfo, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
-                        if (tag == 124) {
+                        if (tag == CoreConstants.RequestTag.TAG_124) {
                             // Logged before the code check, so error bodies appear in the debug
                             // log too.
                             LogUtil.debugJson("FloatButton", data);
@@ -130,10 +130,10 @@ public class PlatformHelper {
         LogUtil.i(TAG, "getTipsMessage: Called!");
         if (callback == null)
             return;
-        PlatformModel.getTipsMessage(activity, 155, uid, roleId, serverId, custData, new ModelCallback() {
+        PlatformModel.getTipsMessage(activity, CoreConstants.RequestTag.TAG_155, uid, roleId, serverId, custData, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 155) {
+                if (tag == CoreConstants.RequestTag.TAG_155) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         LogUtil.d(TAG, "data: " + data);
                         VipMessageEntity vipMessageEntity = GsonUtil.fromJson(data, VipMessageEntity.class);
@@ -156,10 +156,10 @@ public class PlatformHelper {
         if (callback == null)
             return;
         // Tag 156 must match the check below. On success the raw body is passed on unparsed.
-        PlatformModel.closeTipsMessage(activity, 156, uid, roleId, serverId, custData, memberId, new ModelCallback() {
+        PlatformModel.closeTipsMessage(activity, CoreConstants.RequestTag.TAG_156, uid, roleId, serverId, custData, memberId, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 156) {
+                if (tag == CoreConstants.RequestTag.TAG_156) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
@@ -180,10 +180,10 @@ public class PlatformHelper {
             return;
 
         // Tag 126 must match the check below. The success body is passed on as a raw string.
-        PlatformModel.getGiftRedDotInfo(context, 126, uid,roleId,serverId,custData,productId, new ModelCallback() {
+        PlatformModel.getGiftRedDotInfo(context, CoreConstants.RequestTag.TAG_126, uid,roleId,serverId,custData,productId, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 126) {
+                if (tag == CoreConstants.RequestTag.TAG_126) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
@@ -203,10 +203,10 @@ public class PlatformHelper {
         if (callback == null)
             return;
         // Tag 165 must match the check below.
-        PlatformModel.getRedDotInfo(activity, 165, uid, roleId, serverId, custData, new ModelCallback() {
+        PlatformModel.getRedDotInfo(activity, CoreConstants.RequestTag.TAG_165, uid, roleId, serverId, custData, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 165) {
+                if (tag == CoreConstants.RequestTag.TAG_165) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         try {
                             // A transport code of 1000 is not enough here: the body's own "code"
@@ -242,10 +242,10 @@ public class PlatformHelper {
         LogUtil.i(TAG, "dismissRedDot: Called!");
 
         // Tag 166 must match the check below. gift is sent as an int, unlike the string ids.
-        PlatformModel.dismissRedDot(activity, 166, uid, roleId, serverId, gift, new ModelCallback() {
+        PlatformModel.dismissRedDot(activity, CoreConstants.RequestTag.TAG_166, uid, roleId, serverId, gift, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 166) {
+                if (tag == CoreConstants.RequestTag.TAG_166) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
@@ -263,10 +263,10 @@ public class PlatformHelper {
     public static void getEfeRedDot(Context activity, String uid, String roleId, String serverId, String custData, String showTime, String activityId, final RedDotCallback.EfeRedDotCallback callback) {
         LogUtil.i(TAG, "getEfeRedDot: Called!");
         // Uses EfeActivityModel rather than PlatformModel. Tag 222 must match the check below.
-        EfeActivityModel.getRedDotInfo(activity, 222, uid, roleId, serverId, custData, showTime, activityId, new ModelCallback() {
+        EfeActivityModel.getRedDotInfo(activity, CoreConstants.RequestTag.TAG_222, uid, roleId, serverId, custData, showTime, activityId, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 222) {
+                if (tag == CoreConstants.RequestTag.TAG_222) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
@@ -284,10 +284,10 @@ public class PlatformHelper {
         LogUtil.i(TAG, "dismissEfeRedDot: Called!");
         // Tag 223 must match the check below. The same callback type as getEfeRedDot receives the
         // raw body.
-        EfeActivityModel.dismissRedDot(activity, 223, uid, roleId, serverId, custData, activityId, key, new ModelCallback() {
+        EfeActivityModel.dismissRedDot(activity, CoreConstants.RequestTag.TAG_223, uid, roleId, serverId, custData, activityId, key, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 223) {
+                if (tag == CoreConstants.RequestTag.TAG_223) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         callback.onSuccess(data);
                     } else {
@@ -306,13 +306,13 @@ public class PlatformHelper {
         if (callback == null)
             return;
         // roleId is not sent with this request; it is only passed on to getRedPointTask.
-        PlatformModel.getRedPointBean(context, 195, uid, serverId, custData, new ModelCallback() {
+        PlatformModel.getRedPointBean(context, CoreConstants.RequestTag.TAG_195, uid, serverId, custData, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 // -1 marks "no count from this request": a wrong tag or a non-1000 code leaves it,
                 // and getRedPointTask reads it as a failed first step.
                 var redPoint = -1;
-                if (tag == 195) {
+                if (tag == CoreConstants.RequestTag.TAG_195) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         RedPointBean redPointBean = GsonUtil.fromJson(data, RedPointBean.class);
                         if (redPointBean != null && redPointBean.getData() != null) {
@@ -344,10 +344,10 @@ public class PlatformHelper {
         // Returns before any request, so a null callback sends nothing.
         if (callback == null)
             return;
-        PlatformModel.getRedPointTaskBean(context, 187, uid, roleId, new ModelCallback() {
+        PlatformModel.getRedPointTaskBean(context, CoreConstants.RequestTag.TAG_187, uid, roleId, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 187) {
+                if (tag == CoreConstants.RequestTag.TAG_187) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         RedPointTaskBean redPointTaskBean = GsonUtil.fromJson(data, RedPointTaskBean.class);
                         if (redPointTaskBean != null && "e1000".equals(redPointTaskBean.getCode())) {
@@ -406,10 +406,10 @@ public class PlatformHelper {
         LogUtil.i(TAG, "getVideoTags: Called!");
         if (callback == null)
             return;
-        PlatformModel.getVideoTags(mActivity, 170, uid, roleId, serverId, gameId, custData, new ModelCallback() {
+        PlatformModel.getVideoTags(mActivity, CoreConstants.RequestTag.TAG_170, uid, roleId, serverId, gameId, custData, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                if (tag == 170) {
+                if (tag == CoreConstants.RequestTag.TAG_170) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         LogUtil.i(TAG, "data: " + data);
                         VideoItemType videoItemType = GsonUtil.fromJson(data, VideoItemType.class);
@@ -436,14 +436,14 @@ public class PlatformHelper {
     public static void imageUploadByChar(Context context, String imgs, String uid, String roleId,
                                          String compress, String originUrl, String uuid, String custData, final PlatformCallback.UploadImageCallback callback){
         LogUtil.i(TAG, "imageUploadByChar: Called!");
-        ImgUploadModel.imageUploadByChar(context, 171, imgs, uid, roleId,
+        ImgUploadModel.imageUploadByChar(context, CoreConstants.RequestTag.TAG_171, imgs, uid, roleId,
                 compress, originUrl, uuid, custData, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if(171 == tag) {
+                        if(CoreConstants.RequestTag.TAG_171 == tag) {
                             if(CoreConstants.RequestState.REQUEST_SUCCESS == code){
                                 ImageUpLoad bean = GsonUtil.fromJson(data, ImageUpLoad.class);
                                 // GsonUtil can hand back null for this body, so that case goes to

@@ -22,7 +22,7 @@ public class ActivityPresenter extends BasePresenter<ActivityContract.View> impl
         if (isViewDetachView()) {
             return;
         }
-        ActivityModel.getActivityList(mView.context(), 136,
+        ActivityModel.getActivityList(mView.context(), CoreConstants.RequestTag.TAG_136,
                 version, page, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -36,7 +36,7 @@ public class ActivityPresenter extends BasePresenter<ActivityContract.View> impl
                         LogUtil.d(TAG, "data: " + data);
                         // The tag passed in the call is echoed back here; a mismatch or any code
                         // other than 1000 is ignored without feedback.
-                        if (136 == tag) {
+                        if (CoreConstants.RequestTag.TAG_136 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 ActivityList activityList = GsonUtil.fromJson(data,
                                         ActivityList.class);

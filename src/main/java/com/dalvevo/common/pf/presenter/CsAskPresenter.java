@@ -34,7 +34,7 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
         }
         mView.showLoading();
         PlatformModel.csCreate(mView.context(),
-                130,
+                CoreConstants.RequestTag.TAG_130,
                 gameId,
                 channel,
                 questionType,
@@ -60,7 +60,7 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
                         LogUtil.d(TAG, "data: " + data);
                         // A success code whose body does not parse still counts as a failure, and
                         // it also shows a toast.
-                        if (130 == tag && CoreConstants.RequestState.REQUEST_SUCCESS == code) {
+                        if (CoreConstants.RequestTag.TAG_130 == tag && CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                             CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                             if (null == commonResult) {
                                 mView.createFailed(data);
@@ -87,7 +87,7 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
         }
         mView.showLoading();
         GameModel.findGameServerRole(mView.context(),
-                128,
+                CoreConstants.RequestTag.TAG_128,
                 userid,
                 token,
                 gameId,
@@ -103,7 +103,7 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (128 == tag) {
+                        if (CoreConstants.RequestTag.TAG_128 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 GameServerRole roleList = GsonUtil.fromJson(data, GameServerRole.class);
                                 if (null == roleList) {
@@ -127,7 +127,7 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
             return;
         }
         ImgUploadModel.imageUploadByChar(mView.context(),
-                129,
+                CoreConstants.RequestTag.TAG_129,
                 gameId,
                 userId,
                 token,
@@ -144,7 +144,7 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (129 == tag) {
+                        if (CoreConstants.RequestTag.TAG_129 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 ImageUpLoad imageUpLoad = GsonUtil.fromJson(data, ImageUpLoad.class);
                                 if (null == imageUpLoad) {

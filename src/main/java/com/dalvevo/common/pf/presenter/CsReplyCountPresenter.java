@@ -22,7 +22,7 @@ public class CsReplyCountPresenter extends BasePresenter<CsReplyCountContract.Vi
             return;
         }
         // No loading indicator is shown, so a silent failure leaves the view unchanged.
-        PlatformModel.checkReplyCount(mView.context(), 131,
+        PlatformModel.checkReplyCount(mView.context(), CoreConstants.RequestTag.TAG_131,
                 token, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -32,7 +32,7 @@ public class CsReplyCountPresenter extends BasePresenter<CsReplyCountContract.Vi
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (131 == tag) {
+                        if (CoreConstants.RequestTag.TAG_131 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 ReplyCount replyCount = GsonUtil.fromJson(data, ReplyCount.class);
                                 // A null parse result is reported by code instead of passing null

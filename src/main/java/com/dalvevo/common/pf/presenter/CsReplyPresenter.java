@@ -25,7 +25,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
             return;
         }
         PlatformModel.getNewOldQuestionList(mView.context(),
-                132,
+                CoreConstants.RequestTag.TAG_132,
                 gameid,
                 questionType,
                 userid,
@@ -41,7 +41,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (132 == tag) {
+                        if (CoreConstants.RequestTag.TAG_132 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 QuestionList questionList = GsonUtil.fromJson(data, QuestionList.class);
                                 if (null == questionList) {
@@ -63,7 +63,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
             return;
         }
         PlatformModel.getDetailById(mView.context(),
-                133,
+                CoreConstants.RequestTag.TAG_133,
                 resultBean.getTgppid(),
                 gameid,
                 new ModelCallback() {
@@ -76,7 +76,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (133 == tag) {
+                        if (CoreConstants.RequestTag.TAG_133 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 QuestionDetail questionDetail = GsonUtil.fromJson(data, QuestionDetail.class);
                                 if (null == questionDetail) {
@@ -96,7 +96,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
             return;
         }
         PlatformModel.csReplyCreate(mView.context(),
-                134,
+                CoreConstants.RequestTag.TAG_134,
                 tgppid.getTgppid(),
                 replyContent,
                 gameId,
@@ -111,7 +111,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (134 == tag) {
+                        if (CoreConstants.RequestTag.TAG_134 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {
@@ -132,7 +132,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
             return;
         }
         PlatformModel.csReplyScore(mView.context(),
-                135,
+                CoreConstants.RequestTag.TAG_135,
                 csscore,
                 tssaqid,
                 gameId,
@@ -146,7 +146,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (135 == tag) {
+                        if (CoreConstants.RequestTag.TAG_135 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {

@@ -25,7 +25,7 @@ public class MemberInfoPresenter extends BasePresenter<MemberInfoContract.View> 
         mView.showLoading();
         // The string tag parameter goes to the request, while 127 is the int tag the callback
         // checks.
-        PlatformModel.getMemberInfo(mView.context(), 127,
+        PlatformModel.getMemberInfo(mView.context(), CoreConstants.RequestTag.TAG_127,
                 tag, appid, appkey, type, token, ab, exp, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -38,7 +38,7 @@ public class MemberInfoPresenter extends BasePresenter<MemberInfoContract.View> 
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (127 == tag) {
+                        if (CoreConstants.RequestTag.TAG_127 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 MemberInfo memberInfo = GsonUtil.fromJson(data, MemberInfo.class);
                                 // A 1000 response that cannot be parsed is reported through the

@@ -24,7 +24,7 @@ public class PersonGiftPresenter extends BasePresenter<PersonGiftContract.View>
             return;
         }
         // page is passed through unchanged, so paging is handled by the caller.
-        PlatformModel.giftAppGetGifts(mView.context(), 142,
+        PlatformModel.giftAppGetGifts(mView.context(), CoreConstants.RequestTag.TAG_142,
                 token, page, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -34,7 +34,7 @@ public class PersonGiftPresenter extends BasePresenter<PersonGiftContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (142 == tag) {
+                        if (CoreConstants.RequestTag.TAG_142 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 AppGetGifts appGetGifts = GsonUtil.fromJson(data, AppGetGifts.class);
                                 if (appGetGifts == null) {
@@ -54,7 +54,7 @@ public class PersonGiftPresenter extends BasePresenter<PersonGiftContract.View>
         if (isViewDetachView()) {
             return;
         }
-        PlatformModel.getGiftSerial(mView.context(), 143,
+        PlatformModel.getGiftSerial(mView.context(), CoreConstants.RequestTag.TAG_143,
                 token, pigtid, dsp, tgdeviceid, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -66,7 +66,7 @@ public class PersonGiftPresenter extends BasePresenter<PersonGiftContract.View>
                         LogUtil.d(TAG, "data: " + data);
                         // Results with a different tag or a code other than 1000 are dropped, and
                         // the view gets no serial.
-                        if (143 == tag) {
+                        if (CoreConstants.RequestTag.TAG_143 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 GiftSerial giftSerial = GsonUtil.fromJson(data, GiftSerial.class);
                                 if (giftSerial == null) {

@@ -37,7 +37,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
             return;
         }
         PlatformModel.bindAccount(mView.context(),
-                152,
+                CoreConstants.RequestTag.TAG_152,
                 gameId,
                 userId,
                 token,
@@ -53,7 +53,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (152 == tag) {
+                        if (CoreConstants.RequestTag.TAG_152 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {
@@ -76,7 +76,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
             return;
         }
         PayModel.pointSurplus(mView.context(),
-                145,
+                CoreConstants.RequestTag.TAG_145,
                 gameId,
                 userId,
                 token,
@@ -89,7 +89,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (145 == tag) {
+                        if (CoreConstants.RequestTag.TAG_145 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 PointSurplus pointSurplus = GsonUtil.fromJson(data, PointSurplus.class);
                                 if (null == pointSurplus) {
@@ -115,7 +115,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
         }
         mView.showLoading();
         ImgUploadModel.imageUploadByChar(mView.context(),
-                153,
+                CoreConstants.RequestTag.TAG_153,
                 gameId,
                 userId,
                 token,
@@ -133,7 +133,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (153 == tag) {
+                        if (CoreConstants.RequestTag.TAG_153 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 ImageUpLoad imageUpLoad = GsonUtil.fromJson(data, ImageUpLoad.class);
                                 if (null == imageUpLoad) {
@@ -158,7 +158,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
             return;
         }
         PlatformModel.getBindPhoneGift(mView.context(),
-                148,
+                CoreConstants.RequestTag.TAG_148,
                 userid,
                 token,
                 appName,
@@ -175,7 +175,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (148 == tag) {
+                        if (CoreConstants.RequestTag.TAG_148 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 // The body is read as raw JSON, and its own code and message go to
                                 // the view. Missing keys arrive as empty strings. If the body is
@@ -203,7 +203,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
             return;
         }
         PlatformModel.getBindPhoneGift(mView.context(),
-                148,
+                CoreConstants.RequestTag.TAG_148,
                 userid,
                 token,
                 appName,
@@ -220,7 +220,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (148 == tag) {
+                        if (CoreConstants.RequestTag.TAG_148 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 try {
                                     JSONObject jb = new JSONObject(data);
@@ -244,7 +244,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
             return;
         }
         mView.showLoading();
-        LoginModel.unbindAccount(mView.context(), 242,
+        LoginModel.unbindAccount(mView.context(), CoreConstants.RequestTag.TAG_242,
                 userId,
                 token,
                 new HashMap<>(),
@@ -258,7 +258,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (242 == tag) {
+                        if (CoreConstants.RequestTag.TAG_242 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {
@@ -283,7 +283,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
         }
         mView.showLoading();
         PlatformModel.memberUpdateIcon(mView.context(),
-                151,
+                CoreConstants.RequestTag.TAG_151,
                 userId,
                 iconUrl,
                 new ModelCallback() {
@@ -296,7 +296,7 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
                         LogUtil.d(TAG, "tag: " + tag);
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
-                        if (151 == tag) {
+                        if (CoreConstants.RequestTag.TAG_151 == tag) {
                             if (CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                                 CommonResult commonResult = GsonUtil.fromJson(data, CommonResult.class);
                                 if (null == commonResult) {

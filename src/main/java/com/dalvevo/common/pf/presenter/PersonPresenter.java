@@ -24,7 +24,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
         // Returning here keeps mView.context() from being read once the view has gone.
         if (isViewDetachView()) return;
         
-        PlatformModel.giftMaxCreatedTime(mView.context(), 138,
+        PlatformModel.giftMaxCreatedTime(mView.context(), CoreConstants.RequestTag.TAG_138,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int flag, int code, String msg) {
@@ -38,7 +38,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
         
                         // Only a reply carrying flag 138 with code 1000 reaches the view; any
                         // other reply is dropped with no toast.
-                        if (138 == flag) {
+                        if (CoreConstants.RequestTag.TAG_138 == flag) {
                             if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 GiftMaxCreatedTime result = GsonUtil.fromJson(msg, GiftMaxCreatedTime.class);
                                 // A reply that fails to parse on code 1000 is reported with a
@@ -59,7 +59,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
         if (isViewDetachView()) return;
         
         // Flag 139 separates this reply from the other two requests this presenter sends.
-        PlatformModel.giftHandleGiftStatus(mView.context(), 139, userId,
+        PlatformModel.giftHandleGiftStatus(mView.context(), CoreConstants.RequestTag.TAG_139, userId,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int flag, int code, String msg) {
@@ -69,7 +69,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + msg);
         
-                        if (139 == flag) {
+                        if (CoreConstants.RequestTag.TAG_139 == flag) {
                             if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 GiftHandleGiftStatus result = GsonUtil.fromJson(msg, GiftHandleGiftStatus.class);
                                 if (result == null) {
@@ -88,7 +88,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
         if (isViewDetachView()) return;
         
         // Flag 137 is checked in the callback below before the count is parsed.
-        PlatformModel.msgUnreadCount(mView.context(), 137, userId,
+        PlatformModel.msgUnreadCount(mView.context(), CoreConstants.RequestTag.TAG_137, userId,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int flag, int code, String msg) {
@@ -98,7 +98,7 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + msg);
         
-                        if (137 == flag) {
+                        if (CoreConstants.RequestTag.TAG_137 == flag) {
                             if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                                 MsgUnreadCount result = GsonUtil.fromJson(msg, MsgUnreadCount.class);
                                 if (result == null) {

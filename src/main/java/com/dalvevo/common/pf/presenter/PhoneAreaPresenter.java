@@ -22,7 +22,7 @@ public class PhoneAreaPresenter extends BasePresenter<PhoneAreaContract.View> im
 
         // On every failure path this callback calls setAreaCode(null), so the view always gets an
         // answer while it is attached.
-        PlatformModel.listArea(mView.context(), 109, ip, new ModelCallback() {
+        PlatformModel.listArea(mView.context(), CoreConstants.RequestTag.TAG_109, ip, new ModelCallback() {
             @Override
             public void onModelResult(int flag, int code, String msg) {
                 LogUtil.d(TAG, "tag: " + flag);
@@ -33,7 +33,7 @@ public class PhoneAreaPresenter extends BasePresenter<PhoneAreaContract.View> im
                 // has gone.
                 if (isViewDetachView()) return;
 
-                if ((flag == 109) && (code == CoreConstants.RequestState.REQUEST_SUCCESS)) {
+                if ((flag == CoreConstants.RequestTag.TAG_109) && (code == CoreConstants.RequestState.REQUEST_SUCCESS)) {
                     PhoneArea phoneArea = GsonUtil.fromJson(msg, PhoneArea.class);
                     if (phoneArea == null) {
                         mView.setAreaCode(null);

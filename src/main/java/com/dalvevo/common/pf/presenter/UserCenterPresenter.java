@@ -28,7 +28,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
         if (isViewDetachView()) return;
         // Tag 186 is checked again in the callback. A response with another tag is dropped even
         // when code is 1000.
-        PlatformModel.getMemberInfo(mView.context(), 186, userId,
+        PlatformModel.getMemberInfo(mView.context(), CoreConstants.RequestTag.TAG_186, userId,
                 sessionId, channel, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -39,7 +39,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                         // Only code 1000 leads to parsing. Any other code is logged and passed to
                         // toastByCode.
                         if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                            if (tag == 186) {
+                            if (tag == CoreConstants.RequestTag.TAG_186) {
                                 try {
                                     JSONObject object = new JSONObject(data);
                                     // optString yields "" for a missing key, so the view can get
@@ -63,7 +63,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
     @Override
     public void getRedPoint(String userId, String sessionId, String channel) {
         if (isViewDetachView()) return;
-        PlatformModel.getRedPointBean(mView.context(), 187,
+        PlatformModel.getRedPointBean(mView.context(), CoreConstants.RequestTag.TAG_187,
                 userId, sessionId, channel, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -72,7 +72,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                         LogUtil.d(TAG, "data: " + data);
                         if (isViewDetachView()) return;
                         if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                            if (tag == 187) {
+                            if (tag == CoreConstants.RequestTag.TAG_187) {
                                 RedPointBean redPointBean = GsonUtil.fromJson(data, RedPointBean.class);
                                 mView.setRedPoint(redPointBean);
                             }
@@ -89,7 +89,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
         if (isViewDetachView()) return;
         // This uses tag 187 like getRedPoint, so the tag check cannot tell the two apart. Each
         // request still has its own callback.
-        PlatformModel.getRedPointTaskBean(mView.context(), 187,
+        PlatformModel.getRedPointTaskBean(mView.context(), CoreConstants.RequestTag.TAG_187,
                 userId, sessionId, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -98,7 +98,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
                         LogUtil.d(TAG, "data: " + data);
                         if (isViewDetachView()) return;
                         if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                            if (tag == 187) {
+                            if (tag == CoreConstants.RequestTag.TAG_187) {
                                 RedPointTaskBean redPointTaskBean = GsonUtil.fromJson(data, RedPointTaskBean.class);
                                 mView.setRedPointTask(redPointTaskBean);
                             }

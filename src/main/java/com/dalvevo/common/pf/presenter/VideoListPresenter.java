@@ -25,7 +25,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View>
             return;
         }
         if (isViewDetachView()) return;
-        PlatformModel.getVideos(mView.context(), 170, data, new ModelCallback() {
+        PlatformModel.getVideos(mView.context(), CoreConstants.RequestTag.TAG_170, data, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -35,7 +35,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View>
 
                 // Other tags, codes other than 1000 and body codes other than "e1000" end without
                 // a toast. Only a null bean is toasted.
-                if (tag == 170) {
+                if (tag == CoreConstants.RequestTag.TAG_170) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         VideoDataBean videoBean = GsonUtil.fromJson(data, VideoDataBean.class);
                         if (videoBean == null) {
@@ -59,7 +59,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View>
 
         // page, limit and order pass through unchecked. This request shares tag 170 with
         // getVideos, but results go to setVideoList instead of setVideos.
-        PlatformModel.loadVideoList(mView.context(), 170,
+        PlatformModel.loadVideoList(mView.context(), CoreConstants.RequestTag.TAG_170,
                 categoryId, page, limit, order, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
@@ -67,7 +67,7 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View>
                 LogUtil.d(TAG, "code: " + code);
                 LogUtil.d(TAG, "data: " + data);
                 if (isViewDetachView()) return;
-                if (tag == 170) {
+                if (tag == CoreConstants.RequestTag.TAG_170) {
                     if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                         VideoDataBean videoBean = GsonUtil.fromJson(data, VideoDataBean.class);
                         if (videoBean == null) {

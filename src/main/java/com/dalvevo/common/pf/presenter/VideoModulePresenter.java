@@ -23,7 +23,7 @@ public class VideoModulePresenter extends BasePresenter<VideoModuleContract.View
     public void getVideoModule(String appId) {
         if (isViewDetachView()) return;
 
-        PlatformModel.loadVideoModule(mView.context(), 169, appId, new ModelCallback() {
+        PlatformModel.loadVideoModule(mView.context(), CoreConstants.RequestTag.TAG_169, appId, new ModelCallback() {
             @Override
             public void onModelResult(int flag, int code, String msg) {
                 LogUtil.d(TAG, "tag: " + flag);
@@ -32,7 +32,7 @@ public class VideoModulePresenter extends BasePresenter<VideoModuleContract.View
 
                 if (isViewDetachView()) return;
 
-                if ((flag == 169) && (code == CoreConstants.RequestState.REQUEST_SUCCESS)) {
+                if ((flag == CoreConstants.RequestTag.TAG_169) && (code == CoreConstants.RequestState.REQUEST_SUCCESS)) {
                     VideoModuleDataBean skuInfo = GsonUtil.fromJson(msg, VideoModuleDataBean.class);
                     if (skuInfo == null) {
                         toastByCode(code);

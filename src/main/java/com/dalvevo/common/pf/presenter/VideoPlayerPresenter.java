@@ -21,7 +21,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
         if (isViewDetachView()) return;
         // This uses the loadVideoModule request, but with flag 168, and parses the reply as
         // AdsDataBean.
-        PlatformModel.loadVideoModule(mView.context(), 168, appId, new ModelCallback() {
+        PlatformModel.loadVideoModule(mView.context(), CoreConstants.RequestTag.TAG_168, appId, new ModelCallback() {
             @Override
             public void onModelResult(int flag, int code, String msg) {
                 LogUtil.d(TAG, "tag: " + flag);
@@ -30,7 +30,7 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
 
                 if (isViewDetachView()) return;
 
-                if ((flag == 168) && (code == CoreConstants.RequestState.REQUEST_SUCCESS)) {
+                if ((flag == CoreConstants.RequestTag.TAG_168) && (code == CoreConstants.RequestState.REQUEST_SUCCESS)) {
                     AdsDataBean skuInfo = GsonUtil.fromJson(msg, AdsDataBean.class);
                     if (skuInfo == null) {
                         toastByCode(code);
