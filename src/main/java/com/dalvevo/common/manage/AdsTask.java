@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.core.model.AdsModel;
 import com.dalvevo.core.model.ModelCallback;
@@ -132,7 +133,7 @@ public class AdsTask {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    AdsModel.adsInstallStatistics(context, 225, new ModelCallback() {
+                    AdsModel.adsInstallStatistics(context, CoreConstants.RequestTag.TAG_225, new ModelCallback() {
                         @Override
                         public void onModelResult(int tag, int code, String data) {
                             LogUtil.i(TAG, data);
@@ -171,7 +172,7 @@ public class AdsTask {
         }
 
         try {
-            AdsModel.attributionInstall(context, 225, new ModelCallback() {
+            AdsModel.attributionInstall(context, CoreConstants.RequestTag.TAG_225, new ModelCallback() {
                 @Override
                 public void onModelResult(int tag, int code, String data) {
                     LogUtil.i(TAG, data);

@@ -79,12 +79,12 @@ public class AppInfo {
         }
 
         // 获得配置
-        LogModel.getAppInfo(context, 100, keyNames, new ModelCallback() {
+        LogModel.getAppInfo(context, CoreConstants.RequestTag.TAG_100, keyNames, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 // Only a reply with tag 100 and code 1000 reaches the callback; on any failure,
                 // including an empty body, the callback is never invoked.
-                if (tag != 100 || code != CoreConstants.RequestState.REQUEST_SUCCESS) {
+                if (tag != CoreConstants.RequestTag.TAG_100 || code != CoreConstants.RequestState.REQUEST_SUCCESS) {
                     return;
                 }
 

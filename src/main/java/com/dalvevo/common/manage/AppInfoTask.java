@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalvevo.common.manage.bean.Info;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.AppInfoHelper;
 import com.dalvevo.core.model.LogModel;
 import com.dalvevo.core.model.ModelCallback;
@@ -32,7 +33,7 @@ public class AppInfoTask {
         }
 
         // 获得配置
-        LogModel.getAppInfo(context, 100, keyNames, new ModelCallback() {
+        LogModel.getAppInfo(context, CoreConstants.RequestTag.TAG_100, keyNames, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 // Code and tag are not checked, so any non-empty reply is processed.

@@ -58,7 +58,7 @@ public class DomainHelper {
 
         // A result is reported only for code 1000 with type 117 and non-empty data, or for code
         // 1103; any other code leaves the callback uncalled.
-        LoginModel.checkIsBound(context, 117,
+        LoginModel.checkIsBound(context, CoreConstants.RequestTag.TAG_117,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int inType, int code, String data) {
@@ -67,7 +67,7 @@ public class DomainHelper {
                         LogUtil.d(TAG, "data: " + data);
                         if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
                             // 成功
-                            if (inType == 117 && !TextUtils.isEmpty(data)) {
+                            if (inType == CoreConstants.RequestTag.TAG_117 && !TextUtils.isEmpty(data)) {
                                 BaseResponse baseResponse = GsonUtil.fromJson(data, BaseResponse.class);
                                 // An unparseable body or a blank code falls back to "eaa084" so
                                 // the caller always gets a non-empty code on this path.

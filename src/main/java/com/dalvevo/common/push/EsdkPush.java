@@ -152,11 +152,11 @@ public class EsdkPush {
             logout(context);
         }
         DataHelper.setLastUserId(context, userId);
-        DistributeModel.retrieveTopic(context, 176, userId, new ModelCallback() {
+        DistributeModel.retrieveTopic(context, CoreConstants.RequestTag.TAG_176, userId, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String response) {
                 LogUtil.i(TAG, "retrieveTopic: " + response);
-                if (176 == tag && CoreConstants.RequestState.REQUEST_SUCCESS == code) {
+                if (CoreConstants.RequestTag.TAG_176 == tag && CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                     try {
                         JSONObject json = new JSONObject(response);
                         JSONArray tokens = json.optJSONArray("tokens");
@@ -230,7 +230,7 @@ public class EsdkPush {
     }
 
     private static void topicSwitch(Context context, String userId) {
-        DistributeModel.topicSwitch(context, 177, userId,
+        DistributeModel.topicSwitch(context, CoreConstants.RequestTag.TAG_177, userId,
                 DataHelper.getLanguageTopic(context), "true", new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String response) {
@@ -240,7 +240,7 @@ public class EsdkPush {
     }
 
     private static void userIdToken(Context context, String userId, String status) {
-        DistributeModel.userIdToken(context, 178, userId, status,
+        DistributeModel.userIdToken(context, CoreConstants.RequestTag.TAG_178, userId, status,
                 mToken, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String response) {
@@ -283,12 +283,12 @@ public class EsdkPush {
                 || TextUtils.isEmpty(serverCode)) {
             return;
         }
-        DistributeModel.userGuild(context, 179, userId, groupId,
+        DistributeModel.userGuild(context, CoreConstants.RequestTag.TAG_179, userId, groupId,
                 serverCode, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String response) {
                         LogUtil.i(TAG, "userGuild onModelResult: " + response);
-                        if (179 == tag && CoreConstants.RequestState.REQUEST_SUCCESS == code) {
+                        if (CoreConstants.RequestTag.TAG_179 == tag && CoreConstants.RequestState.REQUEST_SUCCESS == code) {
                             try {
                                 JSONObject json = new JSONObject(response);
                                 JSONObject object = json.optJSONObject("data");
@@ -373,7 +373,7 @@ public class EsdkPush {
                     }
                 }
             }
-            DistributeModel.updateLanguage(context, 180, userId, new ModelCallback() {
+            DistributeModel.updateLanguage(context, CoreConstants.RequestTag.TAG_180, userId, new ModelCallback() {
                 @Override
                 public void onModelResult(int tag, int code, String response) {
                     LogUtil.i(TAG, "updateLanguage onModelResult: " + response);

@@ -3,6 +3,7 @@ package com.dalvevo.common.track;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.model.AdsModel;
 import com.dalvevo.core.model.ModelCallback;
 import com.dalvevo.util.ConfigUtil;
@@ -56,12 +57,12 @@ public class AdsTrack {
         };
         //事件上报，不过对于海外和国内是分开的
         if ("CN".equals(ConfigUtil.getRegion(context))) {
-            AdsModel.roleEvent(context, 172,
+            AdsModel.roleEvent(context, CoreConstants.RequestTag.TAG_172,
                     event.getUserId(), event.getServerCode(),
                     event.getRoleId(), event.getRoleName(), event.getRoleLevel(),
                     roleType, eventName, callback);
         } else {
-            AdsModel.adsEvents(context, 172,
+            AdsModel.adsEvents(context, CoreConstants.RequestTag.TAG_172,
                     event.getUserId(), event.getServerCode(),
                     event.getRoleId(), event.getRoleName(), event.getRoleLevel(),
                     roleType, eventName, callback);

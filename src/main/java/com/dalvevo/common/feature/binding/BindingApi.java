@@ -32,7 +32,7 @@ public class BindingApi {
         LogUtil.i(TAG, "bindPhoneByCp: called!");
         // Request tag 175 is echoed back in the result; the callback below ignores any result
         // whose tag differs.
-        LoginModel.bindPhoneWithUid(context, 175, verifyKey, verifyCode,
+        LoginModel.bindPhoneWithUid(context, CoreConstants.RequestTag.TAG_175, verifyKey, verifyCode,
                 phone, email, new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, final int code, final String data) {
@@ -41,7 +41,7 @@ public class BindingApi {
                         LogUtil.d(TAG, "data: " + data);
                         // A result with another tag reaches neither callback method, so the caller
                         // can wait forever.
-                        if (175 == tag) {
+                        if (CoreConstants.RequestTag.TAG_175 == tag) {
                             CommonBean commonBean = GsonUtil.fromJson(data, CommonBean.class);
                             if (commonBean != null) {
                                 // Only the body code "e1000" counts as success; any other body
@@ -73,7 +73,7 @@ public class BindingApi {
         LogUtil.i(TAG, "bindEmailByCp: called!");
         // Unlike the phone path, this one checks the transport code 1000 before looking at the tag
         // 107.
-        LoginModel.bindEmailWithUid(context, 107, verifyKey, verifyCode,
+        LoginModel.bindEmailWithUid(context, CoreConstants.RequestTag.TAG_107, verifyKey, verifyCode,
                 email, emailVcode, new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, final int code, final String data) {
@@ -81,7 +81,7 @@ public class BindingApi {
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                            if (107 == tag) {
+                            if (CoreConstants.RequestTag.TAG_107 == tag) {
                                 CommonBean commonBean = GsonUtil.fromJson(data, CommonBean.class);
                                 if (commonBean != null) {
                                     if ("e1000".equals(commonBean.getCode())) {
@@ -126,7 +126,7 @@ public class BindingApi {
         if (!TextUtils.isEmpty(xtoken)) {
             map.put("token", xtoken);
         }
-        LoginModel.getVerifyCodeForBehavior(context, 174,
+        LoginModel.getVerifyCodeForBehavior(context, CoreConstants.RequestTag.TAG_174,
                 behavior, map, new ModelCallback() {
             @Override
             public void onModelResult(final int tag, final int code, final String data) {
@@ -134,7 +134,7 @@ public class BindingApi {
                 LogUtil.d(TAG, "code: " + code);
                 LogUtil.d(TAG, "data: " + data);
 
-                if (174 == tag) {
+                if (CoreConstants.RequestTag.TAG_174 == tag) {
                     VerifyCodeBean verifyCodeBean = GsonUtil.fromJson(data, VerifyCodeBean.class);
                     // With no callback the result is only shown as a toast, and the request is
                     // neither retried nor reported.

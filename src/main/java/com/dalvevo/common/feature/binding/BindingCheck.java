@@ -23,7 +23,7 @@ public class BindingCheck {
     public static void checkBindingState(Context context, final String verifyKey, String verifyCode,
                                          final BindingCallback.Check callback){
         // Tag 205 marks this request; an empty map is passed as the extra parameters.
-        LoginModel.getUserPlatInfoByUserId(context, 205,
+        LoginModel.getUserPlatInfoByUserId(context, CoreConstants.RequestTag.TAG_205,
                 verifyKey, verifyCode, new HashMap(), new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, final int code, final String data) {
@@ -38,7 +38,7 @@ public class BindingCheck {
                                     GsonUtil.fromJson(data, BaseUserInfoResponse.class);
                             // The response is parsed before the tag check, and its message is used
                             // even when the tag differs.
-                            if (205 == tag) {
+                            if (CoreConstants.RequestTag.TAG_205 == tag) {
                                 // A null parse result is not checked here, so unparsable data
                                 // throws NullPointerException. The callback must be non-null.
                                 if ("e1000".equals(baseUserInfoResponse.getCode())) {

@@ -30,7 +30,7 @@ public class CnCheckHelper {
                                                final CheckCallback callback) {
         // Tag 235 marks this request; results with another tag are ignored and no callback is
         // made.
-        PlatformModel.checkQuestionnaireState(activity, 235,
+        PlatformModel.checkQuestionnaireState(activity, CoreConstants.RequestTag.TAG_235,
                 verifyKey, verifyCode, new HashMap<String, String>(), new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, final int code, final String data) {
@@ -38,7 +38,7 @@ public class CnCheckHelper {
                         LogUtil.d(TAG, "code: " + code);
                         LogUtil.d(TAG, "data: " + data);
                         if (code == CoreConstants.RequestState.REQUEST_SUCCESS) {
-                            if (235 == tag) {
+                            if (CoreConstants.RequestTag.TAG_235 == tag) {
                                 try {
                                     JSONObject json = new JSONObject(data);
                                     // optJSONObject returns null when "data" is missing; an empty

@@ -253,7 +253,7 @@ public class RecommendDialog {
     // pid is null when the url has no such query parameter.
     String pid = Uri.parse(appComment.getUrl()).getQueryParameter("pid");
     EfeActivityModel.getRecommendConfig(activity,
-        245,
+        CoreConstants.RequestTag.TAG_245,
         role.getUserId(),
         role.getLoginSign(),
         role.getLoginTime(),
@@ -267,7 +267,7 @@ public class RecommendDialog {
             LogUtil.d(TAG, "getRecommendConfig data:" + data);
             // Every path that does not reach show falls through to onClose. Showing needs result
             // 1000, a body code of "1000" and a non-empty data array.
-            if (245 == requestId) {
+            if (CoreConstants.RequestTag.TAG_245 == requestId) {
               if (CoreConstants.RequestState.REQUEST_SUCCESS == resultCode) {
                 try {
                   JSONObject object = new JSONObject(data);
