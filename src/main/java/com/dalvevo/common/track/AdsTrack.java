@@ -51,8 +51,8 @@ public class AdsTrack {
         }
         ModelCallback callback = new ModelCallback() {
             @Override
-            public void onModelResult(int resultCode, int extra, String value) {
-                LogUtil.i(TAG, "event: " + value);
+            public void onModelResult(int tag, int code, String data) {
+                LogUtil.i(TAG, "event: " + data);
             }
         };
         //事件上报，不过对于海外和国内是分开的
