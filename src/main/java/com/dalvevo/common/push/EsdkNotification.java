@@ -156,10 +156,8 @@ public class EsdkNotification {
         }
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         final Notification.Builder builder = new Notification.Builder(context);
-        final String messageContent = content;
-        final String messageTitle = title;
-        builder.setContentTitle(messageTitle);
-        builder.setContentText(messageContent);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
         builder.setSmallIcon(icon);
         builder.setAutoCancel(true);
         builder.setLights(Color.GREEN, 300, 1000);
@@ -203,8 +201,8 @@ public class EsdkNotification {
             public void result(Bitmap bitmap) {
                 if (bitmap == null) {
                     Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
-                    bigTextStyle.bigText(messageContent);
-                    bigTextStyle.setBigContentTitle(messageTitle);
+                    bigTextStyle.bigText(content);
+                    bigTextStyle.setBigContentTitle(title);
                     builder.setStyle(bigTextStyle);
                 } else {
                     Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();
