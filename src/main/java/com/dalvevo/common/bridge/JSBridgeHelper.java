@@ -187,13 +187,12 @@ public class JSBridgeHelper implements JSBridgeChromeClient.ChromeBridge
                 .append("');")
                 .toString();
         LogUtil.i(TAG, "(回)调用js：" + script);
-        final String command = script;
         webView.post(new Runnable()
         {
             @Override
             public void run()
             {
-                webView.loadUrl(command);
+                webView.loadUrl(script);
             }
         });
     }
