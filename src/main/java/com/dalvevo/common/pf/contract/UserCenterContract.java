@@ -12,13 +12,13 @@ public interface UserCenterContract {
 
     interface Presenter {
 
-        void getRemoteConfig(String tag);
+        void getRemoteConfig(String configKey);
 
-        void getUserInfo(String tag, String token, String version);
+        void getUserInfo(String userId, String sign, String timestamp);
 
-        void getRedPointTask(String tag, String token);
+        void getRedPointTask(String userId, String roleId);
 
-        void getRedPoint(String tag, String token, String location);
+        void getRedPoint(String userId, String sign, String timestamp);
 
     }
 
@@ -27,9 +27,9 @@ public interface UserCenterContract {
         void setRemoteConfig(Info info);
 
         /**
-         * Carries the info and an error text side by side instead of a parsed bean.
+         * Carries the login type, account name and icon as three strings instead of a parsed bean.
          */
-        void setUserInfo(String tag, String info, String errInfo);
+        void setUserInfo(String loginType, String accountName, String icon);
 
         void setRedPointTask(RedPointTaskBean redPointTaskBean);
 

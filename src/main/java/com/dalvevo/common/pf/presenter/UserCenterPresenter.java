@@ -24,12 +24,12 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
     public static final String TAG = UserCenterPresenter.class.getSimpleName();
 
     @Override
-    public void getUserInfo(String userId, String sessionId, String channel) {
+    public void getUserInfo(String userId, String sign, String timestamp) {
         if (isViewDetachView()) return;
         // Tag 186 is checked again in the callback. A response with another tag is dropped even
         // when code is 1000.
         PlatformModel.getMemberInfo(mView.context(), CoreConstants.RequestTag.TAG_186, userId,
-                sessionId, channel, new ModelCallback() {
+                sign, timestamp, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         LogUtil.d(TAG, "tag: " + tag);
@@ -61,10 +61,10 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
     }
 
     @Override
-    public void getRedPoint(String userId, String sessionId, String channel) {
+    public void getRedPoint(String userId, String sign, String timestamp) {
         if (isViewDetachView()) return;
         PlatformModel.getRedPointBean(mView.context(), CoreConstants.RequestTag.TAG_187,
-                userId, sessionId, channel, new ModelCallback() {
+                userId, sign, timestamp, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         LogUtil.d(TAG, "tag: " + tag);
@@ -85,12 +85,12 @@ public class UserCenterPresenter extends BasePresenter<UserCenterContract.View> 
     }
 
     @Override
-    public void getRedPointTask(String userId, String sessionId) {
+    public void getRedPointTask(String userId, String roleId) {
         if (isViewDetachView()) return;
         // This uses tag 187 like getRedPoint, so the tag check cannot tell the two apart. Each
         // request still has its own callback.
         PlatformModel.getRedPointTaskBean(mView.context(), CoreConstants.RequestTag.TAG_187,
-                userId, sessionId, new ModelCallback() {
+                userId, roleId, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         LogUtil.d(TAG, "tag: " + tag);
