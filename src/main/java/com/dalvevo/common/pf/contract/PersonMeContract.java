@@ -12,22 +12,22 @@ public interface PersonMeContract {
 
     interface Presenter {
 
-        void memberUpdateIcon(String token, String tgHeadId);
+        void memberUpdateIcon(String token, String iconUrl);
 
-        void imageUploadByChar(String tag, String header, String ts, String sign,
-                               String appCode, String appKey, String token);
+        void imageUploadByChar(String group, String imgName, String imgStr, String userId,
+                               String signature, String timestamp, String packageVersion);
 
-        void bindAccount(String tag, String sign, String passport, String email);
+        void bindAccount(String userId, String userName, String password, String bindType);
 
-        void unbindAccount(String token, String type);
+        void unbindAccount(String phoneNumber, String verifyCode);
 
-        void pointSurplus(String tag, String token, String pointType);
+        void pointSurplus(String userId, String sign, String timestamp);
 
-        void getBindPhoneGift(String tag, String sign, String passport, String phoneNumber,
-                              String pomId, String token);
+        void getBindPhoneGift(String userId, String sign, String timestamp, String roleId,
+                              String roleName, String serverCode);
 
-        void getBindEmailGift(String tag, String sign, String passport, String email,
-                              String pcid, String token);
+        void getBindEmailGift(String userId, String sign, String timestamp, String roleId,
+                              String roleName, String serverCode);
     }
 
     interface View extends BaseView {
@@ -41,11 +41,11 @@ public interface PersonMeContract {
         void setPointSurplus(PointSurplus pointSurplus);
 
         /**
-         * Delivers a message and a separate tip string for the phone-binding gift result.
+         * Delivers the body's code and message for the phone-binding gift result.
          */
-        void setGetBindPhoneGiftResult(String msg, String tip);
+        void setGetBindPhoneGiftResult(String code, String message);
 
-        void setGetBindEmailGiftResult(String msg, String tip);
+        void setGetBindEmailGiftResult(String code, String message);
 
     }
 }

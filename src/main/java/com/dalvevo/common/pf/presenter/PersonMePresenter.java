@@ -32,15 +32,15 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
      * instead of a view update.
      */
     @Override
-    public void bindAccount(String gameId, String userId, String token, String bindType) {
+    public void bindAccount(String userId, String userName, String password, String bindType) {
         if (isViewDetachView()) {
             return;
         }
         PlatformModel.bindAccount(mView.context(),
                 CoreConstants.RequestTag.TAG_152,
-                gameId,
                 userId,
-                token,
+                userName,
+                password,
                 bindType,
                 new ModelCallback() {
                     @Override
@@ -71,15 +71,15 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
      * Point balance lookup under tag 145. It is served by PayModel, not PlatformModel.
      */
     @Override
-    public void pointSurplus(String gameId, String userId, String token) {
+    public void pointSurplus(String userId, String sign, String timestamp) {
         if (isViewDetachView()) {
             return;
         }
         PayModel.pointSurplus(mView.context(),
                 CoreConstants.RequestTag.TAG_145,
-                gameId,
                 userId,
-                token,
+                sign,
+                timestamp,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -108,21 +108,21 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
      * every attached result clears it.
      */
     @Override
-    public void imageUploadByChar(String gameId, String userId, String token, String image, String appName,
-                                  String packageName, String fileType) {
+    public void imageUploadByChar(String group, String imgName, String imgStr, String userId, String signature,
+                                  String timestamp, String packageVersion) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         ImgUploadModel.imageUploadByChar(mView.context(),
                 CoreConstants.RequestTag.TAG_153,
-                gameId,
+                group,
+                imgName,
+                imgStr,
                 userId,
-                token,
-                image,
-                appName,
-                packageName,
-                fileType,
+                signature,
+                timestamp,
+                packageVersion,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -152,20 +152,20 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
      * email claim sends "bindEmail" through the same call.
      */
     @Override
-    public void getBindPhoneGift(String userid, String token, String appName, String phone, String
-            packageName, String gameId) {
+    public void getBindPhoneGift(String userId, String sign, String timestamp, String roleId, String
+            roleName, String serverCode) {
         if (isViewDetachView()) {
             return;
         }
         PlatformModel.getBindPhoneGift(mView.context(),
                 CoreConstants.RequestTag.TAG_148,
-                userid,
-                token,
-                appName,
+                userId,
+                sign,
+                timestamp,
                 "bindPhone",
-                phone,
-                packageName,
-                gameId,
+                roleId,
+                roleName,
+                serverCode,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -197,20 +197,20 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
      * by which one created it.
      */
     @Override
-    public void getBindEmailGift(String userid, String token, String appName, String email, String
-            packageName, String gameId) {
+    public void getBindEmailGift(String userId, String sign, String timestamp, String roleId, String
+            roleName, String serverCode) {
         if (isViewDetachView()) {
             return;
         }
         PlatformModel.getBindPhoneGift(mView.context(),
                 CoreConstants.RequestTag.TAG_148,
-                userid,
-                token,
-                appName,
+                userId,
+                sign,
+                timestamp,
                 "bindEmail",
-                email,
-                packageName,
-                gameId,
+                roleId,
+                roleName,
+                serverCode,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -239,14 +239,14 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
      * 1000.
      */
     @Override
-    public void unbindAccount(String userId, String token) {
+    public void unbindAccount(String phoneNumber, String verifyCode) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         LoginModel.unbindAccount(mView.context(), CoreConstants.RequestTag.TAG_242,
-                userId,
-                token,
+                phoneNumber,
+                verifyCode,
                 new HashMap<>(),
                 new ModelCallback() {
                     @Override
@@ -277,14 +277,14 @@ public class PersonMePresenter extends BasePresenter<PersonMeContract.View>
      * on.
      */
     @Override
-    public void memberUpdateIcon(String userId, String iconUrl) {
+    public void memberUpdateIcon(String token, String iconUrl) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         PlatformModel.memberUpdateIcon(mView.context(),
                 CoreConstants.RequestTag.TAG_151,
-                userId,
+                token,
                 iconUrl,
                 new ModelCallback() {
                     @Override
