@@ -12,18 +12,18 @@ public interface CsReplyContract {
 
     interface Presenter {
 
-        void getNewOldQuestionList(String tag, String isOld, String pageNum);
+        void getNewOldQuestionList(String currentPage, String isOld, String token);
 
         /**
          * The row bean is handed back in the view callback so the view knows which list entry the
          * detail belongs to.
          */
-        void getDetailById(QuestionList.ResultBean resultBean, String tgunid);
+        void getDetailById(QuestionList.ResultBean resultBean, String token);
 
-        void csReplyCreate(QuestionList.ResultBean resultBean, String token, String
-                content, String fileIds);
+        void csReplyCreate(QuestionList.ResultBean resultBean, String replyContent, String
+                token, String filePath);
 
-        void csReplyScore(QuestionList.ResultBean resultBean, String content, String
+        void csReplyScore(QuestionList.ResultBean resultBean, String tcspid, String
                 score, String token);
 
     }

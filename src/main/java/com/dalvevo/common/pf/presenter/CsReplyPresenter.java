@@ -20,15 +20,15 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
     private static final String TAG = "CsAskPresenter";
 
     @Override
-    public void getNewOldQuestionList(String gameid, String questionType, String userid) {
+    public void getNewOldQuestionList(String currentPage, String isOld, String token) {
         if (isViewDetachView()) {
             return;
         }
         PlatformModel.getNewOldQuestionList(mView.context(),
                 CoreConstants.RequestTag.TAG_132,
-                gameid,
-                questionType,
-                userid,
+                currentPage,
+                isOld,
+                token,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -48,9 +48,9 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                                     toastByCode(code);
                                     return;
                                 }
-                                // The flag tells the view whether this list answers question type
-                                // "1", so it can place the result.
-                                mView.setQuestionList(questionList, "1".equals(questionType));
+                                // The flag tells the view whether this page belongs to the old
+                                // list (isOld "1"), so it can place the result.
+                                mView.setQuestionList(questionList, "1".equals(isOld));
                             }
                         }
                     }
@@ -58,14 +58,14 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
     }
 
     @Override
-    public void getDetailById(QuestionList.ResultBean resultBean, String gameid) {
+    public void getDetailById(QuestionList.ResultBean resultBean, String token) {
         if (isViewDetachView()) {
             return;
         }
         PlatformModel.getDetailById(mView.context(),
                 CoreConstants.RequestTag.TAG_133,
                 resultBean.getTgppid(),
-                gameid,
+                token,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -91,16 +91,16 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
     }
 
     @Override
-    public void csReplyCreate(QuestionList.ResultBean tgppid, String replyContent, String gameId, String userId) {
+    public void csReplyCreate(QuestionList.ResultBean resultBean, String replyContent, String token, String filePath) {
         if (isViewDetachView()) {
             return;
         }
         PlatformModel.csReplyCreate(mView.context(),
                 CoreConstants.RequestTag.TAG_134,
-                tgppid.getTgppid(),
+                resultBean.getTgppid(),
                 replyContent,
-                gameId,
-                userId,
+                token,
+                filePath,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -118,7 +118,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                                     toastByCode(code);
                                     return;
                                 }
-                                mView.setReplyCreateResult(tgppid, commonResult);
+                                mView.setReplyCreateResult(resultBean, commonResult);
                             }
                         }
                     }
@@ -126,16 +126,16 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
     }
 
     @Override
-    public void csReplyScore(QuestionList.ResultBean replyContent, String csscore, String tssaqid, String
-            gameId) {
+    public void csReplyScore(QuestionList.ResultBean resultBean, String tcspid, String score, String
+            token) {
         if (isViewDetachView()) {
             return;
         }
         PlatformModel.csReplyScore(mView.context(),
                 CoreConstants.RequestTag.TAG_135,
-                csscore,
-                tssaqid,
-                gameId,
+                tcspid,
+                score,
+                token,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -153,7 +153,7 @@ public class CsReplyPresenter extends BasePresenter<CsReplyContract.View>
                                     toastByCode(code);
                                     return;
                                 }
-                                mView.setReplyCreateResult(replyContent, commonResult);
+                                mView.setReplyCreateResult(resultBean, commonResult);
                             }
                         }
                     }
