@@ -13,21 +13,21 @@ public interface CsAskContract {
 
     interface Presenter {
 
-        void findGameServerRole(String versionHeader, String ts, String sign,
-                                String sdkUid, String uid);
+        void findGameServerRole(String packageVersion, String serverCode, String sign,
+                                String timestamp, String userId);
 
-        void imageUploadByChar(String tag, String versionHeader,
-                               String ts, String sign, String appid, String appKey,
-                               String token);
+        void imageUploadByChar(String group, String imgName,
+                               String imgStr, String userId, String signature, String timestamp,
+                               String packageVersion);
 
         /**
          * Submits a new ticket; every field is passed through as a string, so callers format ids
          * and lists before calling.
          */
-        void csCreate(String subject, String content, String account,
-                      String imgList, String emailAddress, String uid,
-                      String serverId, String serverName,
-                      String roleId, String roleName, String activityNumber);
+        void csCreate(String email, String phone, String filePath,
+                      String questionType, String questionTitle, String questionContent,
+                      String roleId, String roleName,
+                      String serverCode, String token, String roleServerName);
 
     }
 

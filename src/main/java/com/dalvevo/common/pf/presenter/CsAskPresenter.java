@@ -26,8 +26,8 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
      * than 130 and 1000 goes to createFailed with the raw response.
      */
     @Override
-    public void csCreate(String gameId, String channel, String questionType, String content, String contact, String
-            extra, String title, String phone, String qqNumber, String wechatNick, String accountName) {
+    public void csCreate(String email, String phone, String filePath, String questionType, String questionTitle, String
+            questionContent, String roleId, String roleName, String serverCode, String token, String roleServerName) {
         // Skip when no view is attached, because mView.context() is needed to start the request.
         if (isViewDetachView()) {
             return;
@@ -35,17 +35,17 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
         mView.showLoading();
         PlatformModel.csCreate(mView.context(),
                 CoreConstants.RequestTag.TAG_130,
-                gameId,
-                channel,
-                questionType,
-                content,
-                contact,
-                extra,
-                title,
+                email,
                 phone,
-                qqNumber,
-                wechatNick,
-                accountName,
+                filePath,
+                questionType,
+                questionTitle,
+                questionContent,
+                roleId,
+                roleName,
+                serverCode,
+                token,
+                roleServerName,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -80,19 +80,19 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
      * the loading indicator.
      */
     @Override
-    public void findGameServerRole(String userid, String token, String gameId, String serverId, String
-            roleId) {
+    public void findGameServerRole(String packageVersion, String serverCode, String sign, String timestamp, String
+            userId) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         GameModel.findGameServerRole(mView.context(),
                 CoreConstants.RequestTag.TAG_128,
-                userid,
-                token,
-                gameId,
-                serverId,
-                roleId,
+                packageVersion,
+                serverCode,
+                sign,
+                timestamp,
+                userId,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
@@ -121,20 +121,20 @@ public class CsAskPresenter extends BasePresenter<CsAskContract.View>
      * Runs without a loading indicator, unlike csCreate and findGameServerRole.
      */
     @Override
-    public void imageUploadByChar(String gameId, String userId, String token, String image, String appName,
-                                  String packageName, String fileType) {
+    public void imageUploadByChar(String group, String imgName, String imgStr, String userId, String signature,
+                                  String timestamp, String packageVersion) {
         if (isViewDetachView()) {
             return;
         }
         ImgUploadModel.imageUploadByChar(mView.context(),
                 CoreConstants.RequestTag.TAG_129,
-                gameId,
+                group,
+                imgName,
+                imgStr,
                 userId,
-                token,
-                image,
-                appName,
-                packageName,
-                fileType,
+                signature,
+                timestamp,
+                packageVersion,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
