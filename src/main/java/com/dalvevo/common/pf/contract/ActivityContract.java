@@ -13,6 +13,6 @@ public interface ActivityContract {
     }
 
     interface Presenter {
-        void getActivityList(String version, String page);
+        void getActivityList(String serverCode, String packageVersion);
     }
 }

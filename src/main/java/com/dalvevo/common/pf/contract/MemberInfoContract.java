@@ -13,6 +13,6 @@ public interface MemberInfoContract {
     }
 
     interface Presenter {
-        void getMemberInfo(String tag, String appid, String appkey, String type, String token, String ab, String exp);
+        void getMemberInfo(String appPackageVersion, String loginType, String roleId, String serverCode, String sign, String timestamp, String userId);
     }
 }

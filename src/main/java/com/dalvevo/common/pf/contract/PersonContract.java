@@ -21,8 +21,8 @@ public interface PersonContract {
     interface Presenter {
         void giftMaxCreatedTime();
 
-        void giftHandleGiftStatus(String userId);
+        void giftHandleGiftStatus(String token);
 
-        void msgUnreadCount(String userId);
+        void msgUnreadCount(String token);
     }
 }

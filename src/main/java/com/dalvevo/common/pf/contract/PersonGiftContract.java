@@ -18,6 +18,6 @@ public interface PersonGiftContract {
     interface Presenter {
         void giftAppGetGifts(String token, String page);
 
-        void getGiftSerial(String token, String pigtid, String dsp, String tgdeviceid, int position);
+        void getGiftSerial(String token, String category, String gameCode, String goodsType, int position);
     }
 }

@@ -16,6 +16,6 @@ public interface PhoneAreaContract {
     }
 
     interface Presenter {
-        void getAreaCode(String ip);
+        void getAreaCode(String platform);
     }
 }

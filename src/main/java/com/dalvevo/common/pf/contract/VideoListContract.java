@@ -17,7 +17,7 @@ public interface VideoListContract {
          * Paged list fetch answered through setVideoList, while getVideos is answered through
          * setVideos.
          */
-        void getVideoList(String gameId, int page, int pageSize ,String anchorId);
+        void getVideoList(String platform, int currentPage, int pageSize ,String type);
         void getVideos(HashMap<String, String> params);
     }
 }

@@ -15,6 +15,6 @@ public interface VideoModuleContract {
     }
 
     interface Presenter {
-        void getVideoModule(String appId);
+        void getVideoModule(String platform);
     }
 }

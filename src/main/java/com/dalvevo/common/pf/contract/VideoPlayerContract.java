@@ -15,6 +15,6 @@ public interface VideoPlayerContract {
     }
 
     interface Presenter {
-        void getVideoAds(String appId);
+        void getVideoAds(String platform);
     }
 }

@@ -17,13 +17,13 @@ public class ActivityPresenter extends BasePresenter<ActivityContract.View> impl
     private static final String TAG = ActivityPresenter.class.getSimpleName();
 
     @Override
-    public void getActivityList(String version, String page) {
+    public void getActivityList(String serverCode, String packageVersion) {
         // Skips the request once the view is detached, since mView would not be usable.
         if (isViewDetachView()) {
             return;
         }
         ActivityModel.getActivityList(mView.context(), CoreConstants.RequestTag.TAG_136,
-                version, page, new ModelCallback() {
+                serverCode, packageVersion, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         // The view can detach while the request is in flight, so this is checked

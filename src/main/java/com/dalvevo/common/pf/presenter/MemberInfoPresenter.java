@@ -17,16 +17,15 @@ public class MemberInfoPresenter extends BasePresenter<MemberInfoContract.View> 
     private static final String TAG = MemberInfoPresenter.class.getSimpleName();
 
     @Override
-    public void getMemberInfo(String tag, String appid, String appkey, String type, String token,
-                              String ab, String exp) {
+    public void getMemberInfo(String appPackageVersion, String loginType, String roleId, String serverCode,
+                              String sign, String timestamp, String userId) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
-        // The string tag parameter goes to the request, while 127 is the int tag the callback
-        // checks.
+        // The request goes out with tag 127, the int tag the callback checks.
         PlatformModel.getMemberInfo(mView.context(), CoreConstants.RequestTag.TAG_127,
-                tag, appid, appkey, type, token, ab, exp, new ModelCallback() {
+                appPackageVersion, loginType, roleId, serverCode, sign, timestamp, userId, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         if (isViewDetachView()) {

@@ -50,12 +50,12 @@ public class PersonGiftPresenter extends BasePresenter<PersonGiftContract.View>
     }
 
     @Override
-    public void getGiftSerial(String token, String pigtid, String dsp, String tgdeviceid, int position) {
+    public void getGiftSerial(String token, String category, String gameCode, String goodsType, int position) {
         if (isViewDetachView()) {
             return;
         }
         PlatformModel.getGiftSerial(mView.context(), CoreConstants.RequestTag.TAG_143,
-                token, pigtid, dsp, tgdeviceid, new ModelCallback() {
+                token, category, gameCode, goodsType, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         if (isViewDetachView()) {

@@ -55,11 +55,11 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
     }
     
     @Override
-    public void giftHandleGiftStatus(String userId) {
+    public void giftHandleGiftStatus(String token) {
         if (isViewDetachView()) return;
         
         // Flag 139 separates this reply from the other two requests this presenter sends.
-        PlatformModel.giftHandleGiftStatus(mView.context(), CoreConstants.RequestTag.TAG_139, userId,
+        PlatformModel.giftHandleGiftStatus(mView.context(), CoreConstants.RequestTag.TAG_139, token,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int flag, int code, String msg) {
@@ -84,11 +84,11 @@ public class PersonPresenter extends BasePresenter<PersonContract.View> implemen
     }
     
     @Override
-    public void msgUnreadCount(String userId) {
+    public void msgUnreadCount(String token) {
         if (isViewDetachView()) return;
         
         // Flag 137 is checked in the callback below before the count is parsed.
-        PlatformModel.msgUnreadCount(mView.context(), CoreConstants.RequestTag.TAG_137, userId,
+        PlatformModel.msgUnreadCount(mView.context(), CoreConstants.RequestTag.TAG_137, token,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int flag, int code, String msg) {

@@ -10,19 +10,19 @@ import com.dalvevo.util.GsonUtil;
 import com.dalvevo.util.LogUtil;
 
 /**
- * Presenter for loading phone area codes, optionally based on the given ip.
+ * Presenter for loading the phone area codes of the given platform.
  */
 public class PhoneAreaPresenter extends BasePresenter<PhoneAreaContract.View> implements PhoneAreaContract.Presenter {
 
     private static final String TAG = "PhoneAreaPresenter";
 
     @Override
-    public void getAreaCode(String ip) {
+    public void getAreaCode(String platform) {
         if (isViewDetachView()) return;
 
         // On every failure path this callback calls setAreaCode(null), so the view always gets an
         // answer while it is attached.
-        PlatformModel.listArea(mView.context(), CoreConstants.RequestTag.TAG_109, ip, new ModelCallback() {
+        PlatformModel.listArea(mView.context(), CoreConstants.RequestTag.TAG_109, platform, new ModelCallback() {
             @Override
             public void onModelResult(int flag, int code, String msg) {
                 LogUtil.d(TAG, "tag: " + flag);

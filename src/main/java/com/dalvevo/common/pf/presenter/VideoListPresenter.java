@@ -54,13 +54,13 @@ public class VideoListPresenter extends BasePresenter<VideoListContract.View>
     }
 
     @Override
-    public void getVideoList(String categoryId, int page, int limit, String order) {
+    public void getVideoList(String platform, int currentPage, int pageSize, String type) {
         if (isViewDetachView()) return;
 
-        // page, limit and order pass through unchecked. This request shares tag 170 with
+        // currentPage, pageSize and type pass through unchecked. This request shares tag 170 with
         // getVideos, but results go to setVideoList instead of setVideos.
         PlatformModel.loadVideoList(mView.context(), CoreConstants.RequestTag.TAG_170,
-                categoryId, page, limit, order, new ModelCallback() {
+                platform, currentPage, pageSize, type, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);

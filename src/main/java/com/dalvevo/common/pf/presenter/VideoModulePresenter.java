@@ -20,10 +20,10 @@ public class VideoModulePresenter extends BasePresenter<VideoModuleContract.View
     private static final String TAG = "VideoModulePresenter";
 
     @Override
-    public void getVideoModule(String appId) {
+    public void getVideoModule(String platform) {
         if (isViewDetachView()) return;
 
-        PlatformModel.loadVideoModule(mView.context(), CoreConstants.RequestTag.TAG_169, appId, new ModelCallback() {
+        PlatformModel.loadVideoModule(mView.context(), CoreConstants.RequestTag.TAG_169, platform, new ModelCallback() {
             @Override
             public void onModelResult(int flag, int code, String msg) {
                 LogUtil.d(TAG, "tag: " + flag);

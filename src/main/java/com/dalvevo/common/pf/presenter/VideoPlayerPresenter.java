@@ -17,11 +17,11 @@ public class VideoPlayerPresenter extends BasePresenter<VideoPlayerContract.View
     private static final String TAG = "VideoPlayerPresenter";
 
     @Override
-    public void getVideoAds(String appId) {
+    public void getVideoAds(String platform) {
         if (isViewDetachView()) return;
         // This uses the loadVideoModule request, but with flag 168, and parses the reply as
         // AdsDataBean.
-        PlatformModel.loadVideoModule(mView.context(), CoreConstants.RequestTag.TAG_168, appId, new ModelCallback() {
+        PlatformModel.loadVideoModule(mView.context(), CoreConstants.RequestTag.TAG_168, platform, new ModelCallback() {
             @Override
             public void onModelResult(int flag, int code, String msg) {
                 LogUtil.d(TAG, "tag: " + flag);
