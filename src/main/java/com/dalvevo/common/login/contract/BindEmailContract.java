@@ -8,19 +8,19 @@ import com.dalvevo.common.base.BaseView;
  */
 public interface BindEmailContract {
     interface Presenter {
-        void bind(String email, String code, String password, String verifyCode);
+        void bind(String userName, String password, String email, String verifyCode);
 
-        void verify(String email, String code, String verifyCode);
+        void verify(String userName, String password, String email);
 
-        void rebindEmail(String email, String code, String verifyCode);
+        void rebindEmail(String userId, String email, String verifyCode);
 
-        void bindEmailWithUid(String email, String code, String password, String verifyCode);
+        void bindEmailWithUid(String uid, String accessToken, String email, String verifyCode);
     }
 
     interface View extends BaseView {
         void verifySucceed();
 
-        void emailBindSucceed(String email);
+        void emailBindSucceed(String message);
 
         /**
          * Reports that the email is already bound, as distinct from a new bind succeeding.

@@ -8,23 +8,23 @@ import com.dalvevo.common.base.BaseView;
  */
 public interface BindPhoneContract {
     interface Presenter {
-        void bind(String phoneNumber, String code, String phoneAccessToken, String verifyCode);
+        void bind(String account, String password, String phone, String verifyCode);
 
-        void verify(String phoneNumber, String code, String verifyCode);
+        void verify(String account, String password, String phone);
 
-        void bindPhoneWithUid(String phoneNumber, String code, String uid, String verifyCode);
+        void bindPhoneWithUid(String uid, String accessToken, String phone, String verifyCode);
     }
 
     interface View extends BaseView {
         void verifySucceed();
 
-        void phoneBindSucceed(String phone);
+        void phoneBindSucceed(String message);
 
         void phoneBound(String phone);
 
         /**
-         * Receives the username of the other account that holds this phone.
+         * Receives the phone, which another account already holds.
          */
-        void otherAccountBound(String currentbindUsername);
+        void otherAccountBound(String phone);
     }
 }

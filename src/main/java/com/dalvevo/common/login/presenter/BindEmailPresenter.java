@@ -120,12 +120,12 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
      * Same flow as bind, keyed by uid instead of user name.
      */
     @Override
-    public void bindEmailWithUid(String uid, String pwd, String email, String verifyCode) {
+    public void bindEmailWithUid(String uid, String accessToken, String email, String verifyCode) {
         if(isViewDetachView()) {
             return;
         }
         mView.showLoading();
-        LoginModel.bindEmailWithUid(mView.context(), CoreConstants.RequestTag.TAG_107, uid, pwd, email, verifyCode, new ModelCallback() {
+        LoginModel.bindEmailWithUid(mView.context(), CoreConstants.RequestTag.TAG_107, uid, accessToken, email, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -158,16 +158,16 @@ public class BindEmailPresenter extends BasePresenter<BindEmailContract.View> im
     }
 
     /**
-     * Moves the binding from oldEmail to newEmail. Success is reported through the same
-     * emailBindSucceed call.
+     * Binds email to the account of userId in place of its old one. Success is reported through
+     * the same emailBindSucceed call.
      */
     @Override
-    public void rebindEmail(String oldEmail, String newEmail, String verifyCode) {
+    public void rebindEmail(String userId, String email, String verifyCode) {
         if(isViewDetachView()) {
             return;
         }
         mView.showLoading();
-        LoginModel.rebindEmail(mView.context(), CoreConstants.RequestTag.TAG_247, oldEmail, newEmail, verifyCode, new ModelCallback() {
+        LoginModel.rebindEmail(mView.context(), CoreConstants.RequestTag.TAG_247, userId, email, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);

@@ -22,7 +22,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
     private static final String TAG = BindPhonePresenter.class.getSimpleName();
 
     @Override
-    public void verify(final String account, final String extra, final String phone) {
+    public void verify(final String account, final String password, final String phone) {
         if (isViewDetachView()) {
             return;
         }
@@ -132,7 +132,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
     }
 
     @Override
-    public void bind(final String account, final String extra, final String phone, final String verifyCode) {
+    public void bind(final String account, final String password, final String phone, final String verifyCode) {
         if (isViewDetachView()) {
             return;
         }
@@ -140,7 +140,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
         mView.showLoading();
 
         // Tag 113 is what the callback checks; changing one without the other drops every result.
-        LoginModel.bindPhone(mView.context(), CoreConstants.RequestTag.TAG_113, account, extra, phone, verifyCode, new ModelCallback() {
+        LoginModel.bindPhone(mView.context(), CoreConstants.RequestTag.TAG_113, account, password, phone, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -175,15 +175,15 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneContract.View> im
     }
 
     @Override
-    public void bindPhoneWithUid(final String uid, final String password, final String phone, final String verifyCode) {
+    public void bindPhoneWithUid(final String uid, final String accessToken, final String phone, final String verifyCode) {
         if (isViewDetachView()) {
             return;
         }
 
         mView.showLoading();
 
-        // Same flow as bind but keyed by uid and password, under its own tag 112.
-        LoginModel.bindPhoneWithUid(mView.context(), CoreConstants.RequestTag.TAG_112, uid, password, phone, verifyCode, new ModelCallback() {
+        // Same flow as bind but keyed by uid and accessToken, under its own tag 112.
+        LoginModel.bindPhoneWithUid(mView.context(), CoreConstants.RequestTag.TAG_112, uid, accessToken, phone, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
