@@ -8,7 +8,7 @@ import com.dalvevo.common.base.BaseView;
  */
 public interface BindContract {
     interface Presenter {
-        void bindNewDevice(String userName, String password, String captcha, String token);
+        void bindNewDevice(String sessionToken, String verifyType, String verifyName, String verifyCode);
     }
 
     interface View extends BaseView {

@@ -8,7 +8,7 @@ import com.dalvevo.common.login.bean.CheckBindResponse;
  */
 public interface CheckBindContract {
     interface Presenter {
-        void getBindMessage(String account, String password, String efunEmail, String verifyCode);
+        void getBindMessage(String thirdId, String thirdPlatform, String userId, String accessToken);
     }
 
     interface View extends BaseView {

@@ -12,14 +12,13 @@ import com.dalvevo.common.login.bean.VipAlertResponse;
 public interface CheckUserInfoContract {
     interface Presenter {
         /**
-         * hasNewDevice is passed through so the user-info request can reflect a pending new-device
-         * confirmation.
+         * isShowLoading decides whether the loading indicator shows while the request runs.
          */
-        void getUserInfo(String userId, boolean hasNewDevice);
+        void getUserInfo(String sessionToken, boolean isShowLoading);
 
-        void checkVipAlert(String userId);
+        void checkVipAlert(String sessionToken);
 
-        void checkNewDeviceLogin(String userId);
+        void checkNewDeviceLogin(String sessionToken);
     }
 
     interface View extends BaseView {

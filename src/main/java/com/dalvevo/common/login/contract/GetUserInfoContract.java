@@ -9,9 +9,9 @@ import com.dalvevo.common.login.bean.BaseUserInfoResponse;
  */
 public interface GetUserInfoContract {
     interface Presenter {
-        void getUserInfo(String account, String newDeviceLoginConfirmCode, boolean hasNewDevice);
+        void getUserInfo(String userId, String accessToken, boolean isShowLoading);
 
-        void getUserInfo(String newDeviceLoginConfirmCode, boolean hasNewDevice);
+        void getUserInfo(String sessionToken, boolean isShowLoading);
     }
 
     interface View extends BaseView {

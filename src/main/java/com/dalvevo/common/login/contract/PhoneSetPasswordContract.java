@@ -8,7 +8,7 @@ import com.dalvevo.common.login.bean.LoginResultBean;
  */
 public interface PhoneSetPasswordContract {
     interface Presenter {
-        void setPhonePassword(String password, String ticket, String event);
+        void setPhonePassword(String phone, String verifyCode, String password);
     }
 
     interface View extends BaseView {

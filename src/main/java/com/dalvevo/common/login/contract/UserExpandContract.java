@@ -7,9 +7,9 @@ import com.dalvevo.common.base.BaseView;
  */
 public interface UserExpandContract {
     interface Presenter {
-        void getUserIcon(String sessionToken, String userId);
+        void getUserIcon(String accessToken, String userId);
 
-        void bindUserInfo(String token, String uid, String data);
+        void bindUserInfo(String userName, String password, String data);
     }
 
     interface View extends BaseView {

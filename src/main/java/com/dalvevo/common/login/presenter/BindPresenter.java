@@ -19,13 +19,13 @@ public class BindPresenter extends BasePresenter<BindContract.View> implements B
     private static final String TAG = BindPresenter.class.getSimpleName();
 
     @Override
-    public void bindNewDevice(String userName, String password, String efunEmail, String verifyCode) {
+    public void bindNewDevice(String sessionToken, String verifyType, String verifyName, String verifyCode) {
         if (isViewDetachView()) {
             return;
         }
 
         mView.showLoading();
-        LoginModel.bindNewDevice(mView.context(), CoreConstants.RequestTag.TAG_239, userName, password, efunEmail, verifyCode,
+        LoginModel.bindNewDevice(mView.context(), CoreConstants.RequestTag.TAG_239, sessionToken, verifyType, verifyName, verifyCode,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {

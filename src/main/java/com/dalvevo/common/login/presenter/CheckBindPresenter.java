@@ -17,13 +17,13 @@ public class CheckBindPresenter extends BasePresenter<CheckBindContract.View> im
     private static final String TAG = CheckBindPresenter.class.getSimpleName();
 
     @Override
-    public void getBindMessage(String account, String password, String efunEmail, String verifyCode) {
+    public void getBindMessage(String thirdId, String thirdPlatform, String userId, String accessToken) {
         if (isViewDetachView()) {
             return;
         }
 
         mView.showLoading();
-        LoginModel.checkBind(mView.context(), CoreConstants.RequestTag.TAG_159, account, password, efunEmail, verifyCode,
+        LoginModel.checkBind(mView.context(), CoreConstants.RequestTag.TAG_159, thirdId, thirdPlatform, userId, accessToken,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {

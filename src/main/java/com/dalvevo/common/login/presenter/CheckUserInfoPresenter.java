@@ -19,7 +19,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
     private static final String TAG = CheckUserInfoPresenter.class.getSimpleName();
 
     @Override
-    public void getUserInfo(final String userName, final boolean isShowLoading) {
+    public void getUserInfo(final String sessionToken, final boolean isShowLoading) {
         if (isViewDetachView()) {
             return;
         }
@@ -30,7 +30,7 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
             mView.showLoading();
         }
 
-        LoginModel.getUserPlatInfoByUserId(mView.context(), CoreConstants.RequestTag.TAG_236, userName, new ModelCallback() {
+        LoginModel.getUserPlatInfoByUserId(mView.context(), CoreConstants.RequestTag.TAG_236, sessionToken, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -72,14 +72,14 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
     }
 
     @Override
-    public void checkNewDeviceLogin(final String userName) {
+    public void checkNewDeviceLogin(final String sessionToken) {
         if (isViewDetachView()) {
             return;
         }
 
         mView.showLoading();
 
-        LoginModel.checkNewDeviceLogin(mView.context(), CoreConstants.RequestTag.TAG_240, userName,
+        LoginModel.checkNewDeviceLogin(mView.context(), CoreConstants.RequestTag.TAG_240, sessionToken,
                 new ModelCallback() {
             @Override
             public void onModelResult(final int tag, int code, String data) {
@@ -114,14 +114,14 @@ public class CheckUserInfoPresenter extends BasePresenter<CheckUserInfoContract.
     }
 
     @Override
-    public void checkVipAlert(final String userName) {
+    public void checkVipAlert(final String sessionToken) {
         if (isViewDetachView()) {
             return;
         }
 
         mView.showLoading();
 
-        LoginModel.checkVipAlert(mView.context(), CoreConstants.RequestTag.TAG_243, userName,
+        LoginModel.checkVipAlert(mView.context(), CoreConstants.RequestTag.TAG_243, sessionToken,
                 new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, int code, String data) {

@@ -21,7 +21,7 @@ public class GetUserInfoPresenter extends BasePresenter<GetUserInfoContract.View
     private static final String TAG = GetUserInfoPresenter.class.getSimpleName();
 
     @Override
-    public void getUserInfo(String userId, boolean isShowLoading) {
+    public void getUserInfo(String sessionToken, boolean isShowLoading) {
         // Returns before any view call when the view is gone, so mView is never touched after
         // detach.
         if (isViewDetachView()) return;
@@ -30,7 +30,7 @@ public class GetUserInfoPresenter extends BasePresenter<GetUserInfoContract.View
             mView.showLoading();
         }
         // Request tag 236 is echoed back in onModelResult; the callback ignores any other tag.
-        LoginModel.getUserPlatInfoByUserId(mView.context(), CoreConstants.RequestTag.TAG_236, userId, new ModelCallback() {
+        LoginModel.getUserPlatInfoByUserId(mView.context(), CoreConstants.RequestTag.TAG_236, sessionToken, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -73,16 +73,17 @@ public class GetUserInfoPresenter extends BasePresenter<GetUserInfoContract.View
     }
 
     /**
-     * Same flow as the other overload, but also sends a channel and an empty extra-parameter map.
+     * Same flow as the other overload, but sends the user id and access token with an empty
+     * extra-parameter map.
      */
     @Override
-    public void getUserInfo(String userId, String channel, boolean isShowLoading) {
+    public void getUserInfo(String userId, String accessToken, boolean isShowLoading) {
         if (isViewDetachView()) return;
 
         if (isShowLoading) {
             mView.showLoading();
         }
-        LoginModel.getUserPlatInfoByUserId(mView.context(),CoreConstants.RequestTag.TAG_236,userId,channel,new HashMap<String, String>(),
+        LoginModel.getUserPlatInfoByUserId(mView.context(),CoreConstants.RequestTag.TAG_236,userId,accessToken,new HashMap<String, String>(),
                 new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {

@@ -82,13 +82,13 @@ public class PhoneSetPasswordPresenter extends BasePresenter<PhoneSetPasswordCon
     }
 
     @Override
-    public void setPhonePassword(String password, String ticket, String event) {
+    public void setPhonePassword(String phone, String verifyCode, String password) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
 
         // The tag must stay 203 to match the check in the callback.
-        LoginModel.setPhonePassword(mView.context(), CoreConstants.RequestTag.TAG_203, password, ticket, event, getCallback());
+        LoginModel.setPhonePassword(mView.context(), CoreConstants.RequestTag.TAG_203, phone, verifyCode, password, getCallback());
     }
 }

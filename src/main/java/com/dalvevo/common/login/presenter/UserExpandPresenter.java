@@ -20,12 +20,12 @@ public class UserExpandPresenter extends BasePresenter<UserExpandContract.View> 
      * icon comes back.
      */
     @Override
-    public void getUserIcon(String sessionToken, String userId) {
+    public void getUserIcon(String accessToken, String userId) {
         if (isViewDetachView()) {
             return;
         }
 
-        LoginModel.userExpand(mView.context(), CoreConstants.RequestTag.TAG_119, userId, sessionToken, new ModelCallback() {
+        LoginModel.userExpand(mView.context(), CoreConstants.RequestTag.TAG_119, userId, accessToken, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -58,12 +58,12 @@ public class UserExpandPresenter extends BasePresenter<UserExpandContract.View> 
      * The result is shown to the user only on failure; success is silent.
      */
     @Override
-    public void bindUserInfo(String token, String uid, String data) {
+    public void bindUserInfo(String userName, String password, String data) {
         if (isViewDetachView()) {
             return;
         }
         // Tag 183 must match the check in the callback.
-        LoginModel.bindUserInfo(mView.context(), CoreConstants.RequestTag.TAG_183, token, uid, data, new ModelCallback() {
+        LoginModel.bindUserInfo(mView.context(), CoreConstants.RequestTag.TAG_183, userName, password, data, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
