@@ -8,14 +8,14 @@ import com.dalvevo.common.base.BaseView;
  */
 public interface ThirdBindContract {
     interface Presenter {
-        void bind(String thirdId, String thirdPlatform, String userName, String password,
-                  String code, String extData, String runId);
+        void bind(String thirdPlatform, String thirdId, String account, String password,
+                  String email, String phone, String verifyCode);
 
-        void bindThirdPlatform(String thirdId, String thirdPlatform, String accessToken, String extData);
+        void bindThirdPlatform(String thirdPlatform, String thirdId, String partner, String sessionToken);
     }
 
     interface View extends BaseView {
-        void bindSucceed(String thirdParty, String thirdId, String userName);
+        void bindSucceed(String message, String account, String password);
 
         void bindFailed(String msg);
     }

@@ -21,14 +21,14 @@ public class PlatformThirdBindPresenter extends BasePresenter<ThirdBindContract.
     private static final String TAG = "PlatformThirdBindPresenter";
 
     @Override
-    public void bind(String userId, String token, String account, String password, String email,
-                     String mobile, String sessionToken) {
+    public void bind(String thirdPlatform, String thirdId, String account, String password, String email,
+                     String mobile, String verifyCode) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
-        LoginModel.platformBindEfunAccount(mView.context(), CoreConstants.RequestTag.TAG_104, userId, token,
-                account, password, email, mobile, sessionToken, new ModelCallback() {
+        LoginModel.platformBindEfunAccount(mView.context(), CoreConstants.RequestTag.TAG_104, thirdPlatform, thirdId,
+                account, password, email, mobile, verifyCode, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         LogUtil.d(TAG, "tag: " + tag);
@@ -68,7 +68,7 @@ public class PlatformThirdBindPresenter extends BasePresenter<ThirdBindContract.
     }
 
     @Override
-    public void bindThirdPlatform(String accountId, String token, String namespace, String sessionToken) {
+    public void bindThirdPlatform(String thirdPlatform, String thirdId, String partner, String sessionToken) {
         if (isViewDetachView()) {
             return;
         }
@@ -76,8 +76,8 @@ public class PlatformThirdBindPresenter extends BasePresenter<ThirdBindContract.
         HashMap<String, String> map = new HashMap<>();
         map.put("sessionToken", sessionToken);
         mView.showLoading();
-        LoginModel.platformBindThird(mView.context(), CoreConstants.RequestTag.TAG_140, accountId, token, "",
-                "", namespace, map, new ModelCallback() {
+        LoginModel.platformBindThird(mView.context(), CoreConstants.RequestTag.TAG_140, thirdPlatform, thirdId, "",
+                "", partner, map, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         LogUtil.d(TAG, "tag: " + tag);

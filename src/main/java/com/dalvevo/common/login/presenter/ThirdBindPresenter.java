@@ -18,13 +18,13 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
     private static final String TAG = ThirdLoginPresenter.class.getSimpleName();
 
     @Override
-    public void bind(String platform, String thirdId, final String account, final String password, String token, String secret, String picVerityCode) {
+    public void bind(String thirdPlatform, String thirdId, final String account, final String password, String email, String phone, String verifyCode) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         // Tag 104 here must match the check below or the result is ignored.
-        LoginModel.thirdAccountBind(mView.context(), CoreConstants.RequestTag.TAG_104, platform, thirdId, account, password, token, secret, picVerityCode, new ModelCallback() {
+        LoginModel.thirdAccountBind(mView.context(), CoreConstants.RequestTag.TAG_104, thirdPlatform, thirdId, account, password, email, phone, verifyCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int state, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
@@ -64,16 +64,16 @@ public class ThirdBindPresenter extends BasePresenter<ThirdBindContract.View> im
     }
 
     @Override
-    public void bindThirdPlatform(String platform, String deviceId, String deviceToken, String token) {
+    public void bindThirdPlatform(String thirdPlatform, String thirdId, String partner, String sessionToken) {
         if (isViewDetachView()) {
             return;
         }
-        HashMap<String, String> deviceInfo = new HashMap<>();
-        // The session token travels in the device info map rather than as its own argument.
-        deviceInfo.put("sessionToken", token);
+        HashMap<String, String> params = new HashMap<>();
+        // The session token travels in the params map rather than as its own argument.
+        params.put("sessionToken", sessionToken);
         mView.showLoading();
         // Tag 140 must match the check in the callback below.
-        LoginModel.bindThirdPlatform(mView.context(), CoreConstants.RequestTag.TAG_140, platform, deviceId, "", "", deviceToken, deviceInfo, new ModelCallback() {
+        LoginModel.bindThirdPlatform(mView.context(), CoreConstants.RequestTag.TAG_140, thirdPlatform, thirdId, "", "", partner, params, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
