@@ -10,34 +10,34 @@ import java.util.Map;
  */
 public interface LoginContract {
     interface Presenter {
-        void login(String account, String password, String captcha, String behaviorCode,
+        void login(String account, String password, String captcha, String accessToken,
                    Map<String, String> params);
 
         /**
-         * Login by a scanned QR token for the given game code.
+         * Login by a scanned QR code's auth token, sent with the session token and a status.
          */
-        void qrLogin(String token, String behaviorCode, String gameCode,
+        void qrLogin(String authToken, String sessionToken, String status,
                      Map<String, String> params);
 
-        void flashLogin(String uid, String tfUrl, String behaviorCode,
+        void flashLogin(String flashSdkToken, String accessToken, String quickLoginToken,
                         Map<String, String> params);
 
         /**
-         * Full registration with optional phone and email; the overload below takes only account
-         * and password.
+         * Full registration with optional email, phone and verify code; the overload below takes
+         * only account, password and captcha.
          */
-        void register(String account, String password, String phone, String phoneCode, String email,
-                      String behaviorCode, Map<String, String> params);
+        void register(String account, String password, String captcha, String email, String phone,
+                      String verifyCode, Map<String, String> params);
 
-        void register(String account, String password, String behaviorCode,
+        void register(String account, String password, String captcha,
                       Map<String, String> params);
 
         /**
-         * Requests an image captcha for the behaviour type; the bytes arrive through loadCaptcha.
+         * Requests an image captcha for the given purpose; the bytes arrive through loadCaptcha.
          */
-        void getCaptcha(String behaviorType);
+        void getCaptcha(String verifyCodePurpose);
 
-        void undoCancel(String account);
+        void undoCancel(String undoCancelToken);
     }
 
     interface View extends BaseView, TopUpView {
@@ -46,7 +46,7 @@ public interface LoginContract {
         /**
          * Called when the account is pending cancellation, so the view can offer undoCancel.
          */
-        void accountCancel(String username, String cancelDate, String reason);
+        void accountCancel(String code, String message, String undoCancelToken);
 
         void loginFailed(String msg);
 
@@ -56,13 +56,13 @@ public interface LoginContract {
          * Distinct failure outcomes let the view react differently to a block, a wrong password or
          * a captcha demand.
          */
-        void showBehavior(String behaviorType);
+        void showBehavior(String transferUrl);
 
         void loadCaptcha(byte[] bytes);
 
         void showCaptcha();
 
-        void undoCancelSucceed(String account);
+        void undoCancelSucceed(String message);
 
         void undoCancelFailed(String msg);
 

@@ -139,37 +139,37 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
 
 
     @Override
-    public void login(String account, String password, String captcha, String verifyToken, Map<String, String> map) {
+    public void login(String account, String password, String captcha, String accessToken, Map<String, String> map) {
         if (isViewDetachView()) return;
         mView.showLoading();
         // apmType is a single field, so overlapping requests of different kinds report with the
         // label set last.
         apmType = "acp";
-        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_101, account, password, captcha, verifyToken, map, getCallback());
+        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_101, account, password, captcha, accessToken, map, getCallback());
     }
 
     @Override
-    public void register(String account, String password, String confirmPassword, Map<String, String> map) {
-        // Delegates with empty app id, email and verify token.
-        register(account, password, confirmPassword, "", "", "", map);
+    public void register(String account, String password, String captcha, Map<String, String> map) {
+        // Delegates with empty email, phone and verify code.
+        register(account, password, captcha, "", "", "", map);
     }
 
     @Override
-    public void register(String account, String password, String confirmPassword, String appId, String email, String verifyToken, Map<String, String> map) {
+    public void register(String account, String password, String captcha, String email, String phone, String verifyCode, Map<String, String> map) {
         if (isViewDetachView()) return;
         mView.showLoading();
         apmType = "regist";
         LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_103, account, password,
-                confirmPassword, appId, email, verifyToken, map, getCallback());
+                captcha, email, phone, verifyCode, map, getCallback());
     }
 
     /**
      * get image verify code
      */
     @Override
-    public void getCaptcha(String account) {
+    public void getCaptcha(String verifyCodePurpose) {
         if (isViewDetachView()) return;
-        LoginModel.imageVerifyCode(mView.context(), account, CoreConstants.RequestTag.TAG_102, getCallback());
+        LoginModel.imageVerifyCode(mView.context(), verifyCodePurpose, CoreConstants.RequestTag.TAG_102, getCallback());
     }
 
     /**
@@ -183,28 +183,28 @@ public class LoginPresenter extends BasePresenter<LoginContract.View> implements
     }
 
     @Override
-    public void flashLogin(String token, String appId, String contains, Map<String, String> map) {
+    public void flashLogin(String flashSdkToken, String accessToken, String quickLoginToken, Map<String, String> map) {
         if (isViewDetachView()) return;
         mView.showLoading();
         apmType = "shanyan";
-        LoginModel.flashLogin(mView.context(), CoreConstants.RequestTag.TAG_216, token, appId, contains, map, getCallback());
+        LoginModel.flashLogin(mView.context(), CoreConstants.RequestTag.TAG_216, flashSdkToken, accessToken, quickLoginToken, map, getCallback());
     }
 
     @Override
-    public void qrLogin(String uuId, String userId, String extra, Map<String, String> map) {
+    public void qrLogin(String authToken, String sessionToken, String status, Map<String, String> map) {
         if (isViewDetachView()) return;
         mView.showLoading();
-        LoginModel.qrLogin(mView.context(), CoreConstants.RequestTag.TAG_219, uuId, userId, extra, map, getCallback());
+        LoginModel.qrLogin(mView.context(), CoreConstants.RequestTag.TAG_219, authToken, sessionToken, status, map, getCallback());
     }
 
     /**
      * Sends the QR request with tag 219 through a separate callback that only logs, so the view is
      * never updated and loading is not shown.
      */
-    public void cancelScan(Context context, String uuId, String userId, String extra, Map<String, String> map) {
+    public void cancelScan(Context context, String authToken, String sessionToken, String status, Map<String, String> map) {
         if(isViewDetachView()) return;
 
-        LoginModel.qrLogin(context, CoreConstants.RequestTag.TAG_219, uuId, userId, extra, map, new ModelCallback() {
+        LoginModel.qrLogin(context, CoreConstants.RequestTag.TAG_219, authToken, sessionToken, status, map, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);

@@ -162,32 +162,31 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
     }
 
     @Override
-    public void login(String account, String password, String verifyCode, String gt2SessionToken, Map<String, String> postMap) {
+    public void login(String account, String password, String captcha, String accessToken, Map<String, String> postMap) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         apmType = "acp";
-        LoginModel.platformLogin(mView.context(), CoreConstants.RequestTag.TAG_101, account, password, verifyCode, gt2SessionToken, postMap, getCallback());
+        LoginModel.platformLogin(mView.context(), CoreConstants.RequestTag.TAG_101, account, password, captcha, accessToken, postMap, getCallback());
     }
 
     @Override
-    public void getCaptcha(String userId) {
+    public void getCaptcha(String verifyCodePurpose) {
         if (isViewDetachView()) {
             return;
         }
-        LoginModel.imageVerifyCode(mView.context(), userId, CoreConstants.RequestTag.TAG_102, getCallback());
+        LoginModel.imageVerifyCode(mView.context(), verifyCodePurpose, CoreConstants.RequestTag.TAG_102, getCallback());
     }
 
     @Override
-    public void register(String account, String password, String repeatPassword, Map<String, String> postMap) {
-        // Account registration reuses the mobile overload by shifting its arguments. The third to
-        // sixth parameters become password, "", "", "".
-        register(account, password, repeatPassword, "", "", "", postMap);
+    public void register(String account, String password, String captcha, Map<String, String> postMap) {
+        // Delegates with empty email, phone and verify code.
+        register(account, password, captcha, "", "", "", postMap);
     }
 
     @Override
-    public void register(String countryCode, String mobile, String verifyCode, String password, String field4, String field5, Map<String, String> postMap) {
+    public void register(String account, String password, String captcha, String email, String phone, String verifyCode, Map<String, String> postMap) {
 
         if (isViewDetachView()) {
             return;
@@ -195,7 +194,7 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
 
         mView.showLoading();
         apmType = "regist";
-        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_103, countryCode, mobile, verifyCode, password, field4, field5, postMap, getCallback());
+        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_103, account, password, captcha, email, phone, verifyCode, postMap, getCallback());
     }
 
     @Override
@@ -208,33 +207,33 @@ public class PlatformLoginPresenter extends BasePresenter<LoginContract.View> im
     }
 
     @Override
-    public void flashLogin(String token, String accessCode, String constantNo, Map<String, String> postMap) {
+    public void flashLogin(String flashSdkToken, String accessToken, String quickLoginToken, Map<String, String> postMap) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         apmType = "shanyan";
-        LoginModel.flashLogin(mView.context(), CoreConstants.RequestTag.TAG_216, token, accessCode, constantNo, postMap, getCallback());
+        LoginModel.flashLogin(mView.context(), CoreConstants.RequestTag.TAG_216, flashSdkToken, accessToken, quickLoginToken, postMap, getCallback());
     }
 
     @Override
-    public void qrLogin(String uuid, String constantNo, String token, Map<String, String> postMap) {
+    public void qrLogin(String authToken, String sessionToken, String status, Map<String, String> postMap) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
-        LoginModel.qrLogin(mView.context(), CoreConstants.RequestTag.TAG_219, uuid, constantNo, token, postMap, getCallback());
+        LoginModel.qrLogin(mView.context(), CoreConstants.RequestTag.TAG_219, authToken, sessionToken, status, postMap, getCallback());
     }
 
     /**
      * Uses the QR login endpoint with its own callback that only logs, so the view is never
      * updated, nor is loading shown.
      */
-    public void cancelScan(Context context, String uuid, String constantNo, String token, Map<String, String> postMap) {
+    public void cancelScan(Context context, String authToken, String sessionToken, String status, Map<String, String> postMap) {
         if (isViewDetachView()) {
             return;
         }
-        LoginModel.qrLogin(context, CoreConstants.RequestTag.TAG_219, uuid, constantNo, token, postMap, new ModelCallback() {
+        LoginModel.qrLogin(context, CoreConstants.RequestTag.TAG_219, authToken, sessionToken, status, postMap, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);
