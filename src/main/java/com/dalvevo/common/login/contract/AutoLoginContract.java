@@ -11,27 +11,27 @@ import java.util.Map;
  */
 public interface AutoLoginContract {
     interface Presenter {
-        void login(String uid, String token, Map<String, String> extMap);
+        void login(String account, String password, Map<String, String> extMap);
 
-        void phoneLogin(String phoneNumber, String accessToken, String inviteCode,
+        void phoneLogin(String phone, String password, String accessToken,
                         Map<String, String> extMap);
 
-        void thirdLogin(String thirdId, String thirdPlatform, String inviteCode, String verifyCode,
+        void thirdLogin(String thirdPlatform, String thirdId, String authCode, String thirdAccessToken,
                         Map<String, String> extMap);
 
         /**
-         * Shorter overload without invite code or verify code.
+         * Shorter overload without auth code or third-party access token.
          */
-        void thirdLogin(String thirdId, String thirdPlatform,
+        void thirdLogin(String thirdPlatform, String thirdId,
                         Map<String, String> extMap);
 
-        void facebookLogin(String thirdId, String accessToken, String inviteCode, String verifyCode,
+        void facebookLogin(String thirdId, String unionId, String apps, String thirdAccessToken,
                            Map<String, String> extMap);
 
         /**
-         * Overload without the invite code.
+         * Overload without the third-party access token.
          */
-        void facebookLogin(String thirdId, String accessToken, String verifyCode,
+        void facebookLogin(String thirdId, String unionId, String apps,
                            Map<String, String> extMap);
     }
 
@@ -43,8 +43,8 @@ public interface AutoLoginContract {
         void onAnnouncement(String announcement);
 
         /**
-         * isForceUpDate tells the view whether the update prompt may be skipped.
+         * isThirdChannel is true when the top-up code is "eaa112".
          */
-        void onTopUp(String msg, boolean isForceUpDate);
+        void onTopUp(String msg, boolean isThirdChannel);
     }
 }

@@ -93,12 +93,12 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
     }
 
     @Override
-    public void getCaptcha(String account) {
+    public void getCaptcha(String verifyCodePurpose) {
 
     }
 
     @Override
-    public void undoCancel(String token) {
+    public void undoCancel(String undoCancelToken) {
 
     }
 
@@ -113,29 +113,29 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
     }
 
     @Override
-    public void phoneLogin(String phone, String password, String captcha, Map<String, String> extra) {
+    public void phoneLogin(String phone, String password, String accessToken, Map<String, String> extra) {
         if(isViewDetachView()) {
             return;
         }
         mView.showLoading();
         apmType = "acp";
-        // An empty password means a captcha login through phoneLogin. Otherwise the password path
+        // An empty password means an access-token login through phoneLogin. Otherwise the password path
         // is used.
         if(TextUtils.isEmpty(password)) {
-            LoginModel.phoneLogin(mView.context(), CoreConstants.RequestTag.TAG_120, phone, "", "", captcha, extra, getCallback());
+            LoginModel.phoneLogin(mView.context(), CoreConstants.RequestTag.TAG_120, phone, "", "", accessToken, extra, getCallback());
         } else {
-            LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_120, phone, password, "", captcha, extra, getCallback());
+            LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_120, phone, password, "", accessToken, extra, getCallback());
         }
     }
 
     @Override
-    public void flashLogin(String phone, String eToken, String carrier, Map<String, String> extra) {
+    public void flashLogin(String flashSdkToken, String accessToken, String quickLoginToken, Map<String, String> extra) {
         if(isViewDetachView()) {
             return;
         }
         mView.showLoading();
         apmType = "shanyan";
-        LoginModel.flashLogin(mView.context(), CoreConstants.RequestTag.TAG_215, phone, eToken, carrier, extra, getCallback());
+        LoginModel.flashLogin(mView.context(), CoreConstants.RequestTag.TAG_215, flashSdkToken, accessToken, quickLoginToken, extra, getCallback());
     }
 
     @Override
@@ -144,44 +144,44 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
             return;
         }
         mView.showLoading();
-        // Forwards with an empty unionId and token.
+        // Forwards with an empty authCode and thirdAccessToken.
         thirdLogin(platform, userId, "", "", extra);
     }
 
     @Override
-    public void login(String userName, String password, String captcha, String eToken, Map<String, String> extra) {
+    public void login(String userName, String password, String captcha, String accessToken, Map<String, String> extra) {
         if(isViewDetachView()) {
             return;
         }
         mView.showLoading();
         apmType = "acp";
-        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_120, userName, password, captcha, eToken, extra, getCallback());
+        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_120, userName, password, captcha, accessToken, extra, getCallback());
     }
 
     @Override
-    public void qrLogin(String userName, String password, String captcha, Map<String, String> extra) {
-
-    }
-
-    @Override
-    public void register(String userName, String password, String currEmail, Map<String, String> extra) {
+    public void qrLogin(String authToken, String sessionToken, String status, Map<String, String> extra) {
 
     }
 
     @Override
-    public void register(String userName, String password, String currEmail, String code, String captcha, String from, Map<String, String> extra) {
+    public void register(String account, String password, String captcha, Map<String, String> extra) {
+
+    }
+
+    @Override
+    public void register(String account, String password, String captcha, String email, String phone, String verifyCode, Map<String, String> extra) {
 
     }
 
 
     @Override
-    public void facebookLogin(String accessToken, String expiration, String signedRequest, Map<String, String> extra) {
-        // Forwards with an empty fbIdToken.
-        facebookLogin(accessToken, expiration, signedRequest, "", extra);
+    public void facebookLogin(String fbUserId, String unionId, String apps, Map<String, String> extra) {
+        // Forwards with an empty thirdAccessToken.
+        facebookLogin(fbUserId, unionId, apps, "", extra);
     }
 
     @Override
-    public void facebookLogin(String fbUserId, String fbToken, String signedRequest, String fbIdToken, Map<String, String> extra) {
+    public void facebookLogin(String fbUserId, String unionId, String apps, String thirdAccessToken, Map<String, String> extra) {
         if(isViewDetachView()) {
             return;
         }
@@ -189,23 +189,23 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
         apmType = "fb";
         // Kept so the shared callback can attach it to a top-up bean.
         thirdId = fbUserId;
-        // The token and signed request travel in extra under "unionId" and "apps", so a map is
+        // unionId and apps travel in extra under the keys "unionId" and "apps", so a map is
         // needed. A map passed in by the caller gets these entries added.
         if(extra == null) {
             extra = new HashMap<>();
         }
-        extra.put("unionId", fbToken);
-        extra.put("apps", signedRequest);
-        LoginModel.thirdLogin(mView.context(), CoreConstants.RequestTag.TAG_121, "fb", fbUserId, "", fbIdToken, extra, getCallback());
+        extra.put("unionId", unionId);
+        extra.put("apps", apps);
+        LoginModel.thirdLogin(mView.context(), CoreConstants.RequestTag.TAG_121, "fb", fbUserId, "", thirdAccessToken, extra, getCallback());
     }
 
     @Override
-    public void thirdLogin(String platform, String userId, String unionId, String token, Map<String, String> extra) {
+    public void thirdLogin(String platform, String userId, String authCode, String thirdAccessToken, Map<String, String> extra) {
         String extraMsg = extra == null ? "" : extra.toString();
-        // unionId and token appear in the log only as "***" when they are set.
+        // authCode and thirdAccessToken appear in the log only as "***" when they are set.
         LogUtil.i(TAG, "thirdLogin: platform-" + platform + ",thirdId-" + userId
-                + ",authCode-" + (TextUtils.isEmpty(unionId) ? "" : "***")
-                + ",thirdAccessToken-" + (TextUtils.isEmpty(token) ? "" : "***") + ",extra-" + extraMsg);
+                + ",authCode-" + (TextUtils.isEmpty(authCode) ? "" : "***")
+                + ",thirdAccessToken-" + (TextUtils.isEmpty(thirdAccessToken) ? "" : "***") + ",extra-" + extraMsg);
         if(isViewDetachView()) {
             return;
         }
@@ -214,7 +214,7 @@ public class AutoLoginPresenter extends BasePresenter<AutoLoginContract.View> im
         thirdId = userId;
         // A per-call callback captures platform and userId. The bean then gets the right login
         // type and third-party id even if later requests change the fields.
-        LoginModel.thirdLogin(mView.context(), CoreConstants.RequestTag.TAG_122, platform, userId, unionId, token, extra, new ModelCallback() {
+        LoginModel.thirdLogin(mView.context(), CoreConstants.RequestTag.TAG_122, platform, userId, authCode, thirdAccessToken, extra, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 LogUtil.d(TAG, "tag: " + tag);

@@ -102,7 +102,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
     }
 
     @Override
-    public void phoneLogin(String account, String password, String event, Map<String, String> extra) {
+    public void phoneLogin(String phone, String password, String accessToken, Map<String, String> extra) {
         if (isViewDetachView()) {
             return;
         }
@@ -110,9 +110,9 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
         apmType = "acp";
         // 无密码时走手机登录，否则走平台账号登录
         if (TextUtils.isEmpty(password)) {
-            LoginModel.phoneLogin(mView.context(), CoreConstants.RequestTag.TAG_120, account, "", "", event, extra, getCallback());
+            LoginModel.phoneLogin(mView.context(), CoreConstants.RequestTag.TAG_120, phone, "", "", accessToken, extra, getCallback());
         } else {
-            LoginModel.platformLogin(mView.context(), CoreConstants.RequestTag.TAG_120, account, password, "", event, extra, getCallback());
+            LoginModel.platformLogin(mView.context(), CoreConstants.RequestTag.TAG_120, phone, password, "", accessToken, extra, getCallback());
         }
     }
 
@@ -129,7 +129,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
     }
 
     @Override
-    public void login(String account, String password, String ticket, String event, Map<String, String> extra) {
+    public void login(String account, String password, String captcha, String accessToken, Map<String, String> extra) {
         if (isViewDetachView()) {
             return;
         }
@@ -137,7 +137,7 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
         apmType = "acp";
         LoginModel.platformLogin(mView.context(),
                 CoreConstants.RequestTag.TAG_120,
-                account, password, ticket, event, extra, getCallback());
+                account, password, captcha, accessToken, extra, getCallback());
     }
 
     @Override
@@ -225,12 +225,12 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
     }
 
     @Override
-    public void facebookLogin(String fbUid, String fbAccessToken, String deviceToken, Map<String, String> extra) {
-        facebookLogin(fbUid,fbAccessToken,deviceToken,"",extra);
+    public void facebookLogin(String fbUid, String unionId, String apps, Map<String, String> extra) {
+        facebookLogin(fbUid,unionId,apps,"",extra);
     }
 
     @Override
-    public void facebookLogin(String fbUid, String fbAccessToken,  String deviceToken,String token,Map<String, String> extra) {
+    public void facebookLogin(String fbUid, String unionId,  String apps,String thirdAccessToken,Map<String, String> extra) {
         if (isViewDetachView()) {
             return;
         }
@@ -242,45 +242,45 @@ public class PlatformAutoLoginPresenter extends BasePresenter<AutoLoginContract.
         if(extra == null){
             extra = new HashMap<>();
         }
-        extra.put("unionId", fbAccessToken);
-        extra.put("apps",deviceToken);
+        extra.put("unionId", unionId);
+        extra.put("apps",apps);
         LoginModel.platformThirdLogin(mView.context(),
-                CoreConstants.RequestTag.TAG_121, "fb", fbUid,"",token ,extra, getCallback());
+                CoreConstants.RequestTag.TAG_121, "fb", fbUid,"",thirdAccessToken ,extra, getCallback());
     }
 
     @Override
-    public void flashLogin(String productId, String deviceToken, String shanyanToken, Map<String, String> extra) {
+    public void flashLogin(String flashSdkToken, String accessToken, String quickLoginToken, Map<String, String> extra) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         apmType = "shanyan";
         LoginModel.flashLogin(mView.context(),
-                CoreConstants.RequestTag.TAG_215, productId, deviceToken, shanyanToken, extra, getCallback());
+                CoreConstants.RequestTag.TAG_215, flashSdkToken, accessToken, quickLoginToken, extra, getCallback());
     }
 
     @Override
-    public void getCaptcha(String account) {
-
-    }
-
-    @Override
-    public void qrLogin(String qrToken, String uid, String stateSign, Map<String, String> extra) {
+    public void getCaptcha(String verifyCodePurpose) {
 
     }
 
     @Override
-    public void register(String account, String password, String authCode, Map<String, String> extra) {
+    public void qrLogin(String authToken, String sessionToken, String status, Map<String, String> extra) {
 
     }
 
     @Override
-    public void register(String authCode, String productId, String deviceToken, String event, String account, String password, Map<String, String> extra) {
+    public void register(String account, String password, String captcha, Map<String, String> extra) {
 
     }
 
     @Override
-    public void undoCancel(String account) {
+    public void register(String account, String password, String captcha, String email, String phone, String verifyCode, Map<String, String> extra) {
+
+    }
+
+    @Override
+    public void undoCancel(String undoCancelToken) {
 
     }
 }
