@@ -11,22 +11,22 @@ import java.util.Map;
  */
 public interface ThirdLoginContract {
     interface Presenter {
-        void thirdLogin(String thirdId, String thirdPlatform, String accessToken, String inviteCode,
-                        String verifyCode, Map<String, String> extMap);
+        void thirdLogin(String thirdPlatform, String thirdId, String authCode, String thirdAccessToken,
+                        String picVerifyCode, Map<String, String> extMap);
 
         /**
-         * Minimal overload without access token, invite code or verify code.
+         * Minimal overload without auth code, access token or captcha code.
          */
-        void thirdLogin(String thirdId, String thirdPlatform,
+        void thirdLogin(String thirdPlatform, String thirdId,
                         Map<String, String> extMap);
 
-        void facebookLogin(String accessToken, String signedRequest, String inviteCode,
-                           String verifyCode, Map<String, String> extMap);
+        void facebookLogin(String thirdId, String unionId, String apps,
+                           String picVerifyCode, Map<String, String> extMap);
 
         /**
-         * Overload without the invite code.
+         * Overload without the captcha code.
          */
-        void facebookLogin(String accessToken, String signedRequest, String verifyCode,
+        void facebookLogin(String thirdId, String unionId, String apps,
                            Map<String, String> extMap);
     }
 

@@ -107,36 +107,36 @@ public class PlatformThirdLoginPresenter extends BasePresenter<ThirdLoginContrac
      * fb登录，走公用第三方登录接口
      */
     @Override
-    public void facebookLogin(String userId, String unionId, String token, Map<String, String> deviceId) {
-        facebookLogin(userId, unionId, token, "", deviceId);
+    public void facebookLogin(String thirdId, String unionId, String apps, Map<String, String> params) {
+        facebookLogin(thirdId, unionId, apps, "", params);
     }
 
     @Override
-    public void facebookLogin(String userId, String unionId, String token, String picVerityCode, Map<String, String> deviceId) {
+    public void facebookLogin(String thirdId, String unionId, String apps, String picVerityCode, Map<String, String> params) {
         LogUtil.i(TAG, "facebookLogin");
         // A null map is replaced so the facebook fields can still be added; a passed map is
         // written into directly.
-        if (deviceId == null) {
-            deviceId = new HashMap<>(16);
+        if (params == null) {
+            params = new HashMap<>(16);
         }
-        deviceId.put("unionId", unionId);
-        deviceId.put("apps", token);
+        params.put("unionId", unionId);
+        params.put("apps", apps);
 
-        // Facebook login goes through the shared path with platform "fb" and empty token and
-        // secret.
-        thirdLogin("fb", userId, "", "", picVerityCode, deviceId);
+        // Facebook login goes through the shared path with platform "fb" and empty authCode and
+        // thirdAccessToken.
+        thirdLogin("fb", thirdId, "", "", picVerityCode, params);
     }
 
     @Override
-    public void thirdLogin(String thirdPlatform, String id, Map<String, String> deviceId) {
+    public void thirdLogin(String thirdPlatform, String thirdId, Map<String, String> params) {
         LogUtil.i(TAG, "thirdLogin: " + thirdPlatform);
-        thirdLogin(thirdPlatform, id, "", "", "", deviceId);
+        thirdLogin(thirdPlatform, thirdId, "", "", "", params);
     }
 
     @Override
-    public void thirdLogin(String thirdPlatform, String id, String token, String secret, String picVerityCode,
-                           Map<String, String> deviceId) {
-        LogUtil.i(TAG, "thirdLogin: platform-" + thirdPlatform + ",thirdId-" + id + ",extra-" + picVerityCode);
+    public void thirdLogin(String thirdPlatform, String thirdId, String authCode, String thirdAccessToken,
+                           String picVerityCode, Map<String, String> params) {
+        LogUtil.i(TAG, "thirdLogin: platform-" + thirdPlatform + ",thirdId-" + thirdId + ",extra-" + picVerityCode);
         if (isViewDetachView()) {
             return;
         }
@@ -144,15 +144,15 @@ public class PlatformThirdLoginPresenter extends BasePresenter<ThirdLoginContrac
 
         // The caller's map is modified by adding picVCode, an empty string when no captcha was
         // entered.
-        if (deviceId == null) {
-            deviceId = new HashMap<>(16);
+        if (params == null) {
+            params = new HashMap<>(16);
         }
         mThirdPlatform = thirdPlatform;
-        mThirdId = id;
-        deviceId.put("picVCode", picVerityCode);
+        mThirdId = thirdId;
+        params.put("picVCode", picVerityCode);
 
         // Tag 212 must match the check in the callback or the response is ignored.
-        LoginModel.platformThirdLogin(mView.context(), CoreConstants.RequestTag.TAG_212, thirdPlatform, id, token, secret, deviceId, getCallback());
+        LoginModel.platformThirdLogin(mView.context(), CoreConstants.RequestTag.TAG_212, thirdPlatform, thirdId, authCode, thirdAccessToken, params, getCallback());
     }
 
 }

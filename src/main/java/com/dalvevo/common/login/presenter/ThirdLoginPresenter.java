@@ -103,48 +103,48 @@ public class ThirdLoginPresenter extends BasePresenter<ThirdLoginContract.View>
      * fb登录，走公用第三方登录接口
      */
     @Override
-    public void facebookLogin(String userId, String unionId, String token, Map<String, String> deviceId) {
-        facebookLogin(userId, unionId, token, "", deviceId);
+    public void facebookLogin(String thirdId, String unionId, String apps, Map<String, String> params) {
+        facebookLogin(thirdId, unionId, apps, "", params);
     }
 
     @Override
-    public void facebookLogin(String userId, String unionId, String token, String picVerityCode, Map<String, String> deviceId) {
+    public void facebookLogin(String thirdId, String unionId, String apps, String picVerityCode, Map<String, String> params) {
         LogUtil.i(TAG, "facebookLogin");
         // A null map is replaced; otherwise the caller's map gets unionId and apps added.
-        if(deviceId == null){
-            deviceId = new HashMap<>(16);
+        if(params == null){
+            params = new HashMap<>(16);
         }
-        deviceId.put("unionId", unionId);
-        deviceId.put("apps", token);
+        params.put("unionId", unionId);
+        params.put("apps", apps);
 
-        thirdLogin("fb", userId, "", "", picVerityCode, deviceId);
+        thirdLogin("fb", thirdId, "", "", picVerityCode, params);
     }
 
     @Override
-    public void thirdLogin(String thirdPlatform, String id, Map<String, String> deviceId) {
+    public void thirdLogin(String thirdPlatform, String thirdId, Map<String, String> params) {
         LogUtil.i(TAG, "thirdLogin: " + thirdPlatform);
-        thirdLogin(thirdPlatform, id, "", "", "", deviceId);
+        thirdLogin(thirdPlatform, thirdId, "", "", "", params);
     }
 
     @Override
-    public void thirdLogin(String thirdPlatform, String id, String token, String secret, String picVerityCode,
-                           Map<String, String> deviceId) {
-        LogUtil.i(TAG, "thirdLogin: platform-" + thirdPlatform + ",thirdId-" + id + ",extra-"+picVerityCode);
+    public void thirdLogin(String thirdPlatform, String thirdId, String authCode, String thirdAccessToken,
+                           String picVerityCode, Map<String, String> params) {
+        LogUtil.i(TAG, "thirdLogin: platform-" + thirdPlatform + ",thirdId-" + thirdId + ",extra-"+picVerityCode);
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         // The map is created after showLoading; the captcha code is added even when empty.
-        if (deviceId == null) {
-            deviceId = new HashMap<>(16);
+        if (params == null) {
+            params = new HashMap<>(16);
         }
         mThirdPlatform = thirdPlatform;
-        mThirdId = id;
-        deviceId.put("picVCode", picVerityCode);
+        mThirdId = thirdId;
+        params.put("picVCode", picVerityCode);
 
         // Tag 212 must match the check in the shared callback.
-        LoginModel.thirdLogin(mView.context(), CoreConstants.RequestTag.TAG_212, thirdPlatform, id, token, secret,
-                deviceId, getCallback());
+        LoginModel.thirdLogin(mView.context(), CoreConstants.RequestTag.TAG_212, thirdPlatform, thirdId, authCode, thirdAccessToken,
+                params, getCallback());
     }
 
     /**
