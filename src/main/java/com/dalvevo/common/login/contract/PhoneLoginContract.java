@@ -10,35 +10,34 @@ import java.util.Map;
  */
 public interface PhoneLoginContract {
     interface Presenter {
-        void login(String phoneNumber, String countryPhoneCode, String password, String behaviorCode,
+        void login(String account, String password, String captcha, String accessToken,
                    Map<String, String> params);
 
         /**
-         * Registration by phone needs the sent verify code; phoneExtData is passed through
-         * unchanged.
+         * Registration by phone needs the sent verify code; captcha is the image captcha.
          */
-        void register(String phoneNumber, String verifyCode, String countryPhoneCode,
-                      String phoneExtData, Map<String, String> params);
+        void register(String phone, String password, String verifyCode,
+                      String captcha, Map<String, String> params);
 
-        void getCaptcha(String behaviorType);
+        void getCaptcha(String verifyCodePurpose);
 
-        void undoCancel(String account);
+        void undoCancel(String undoCancelToken);
     }
 
     interface View extends BaseView, TopUpView {
         void loginSucceed(LoginResultBean loginResultBean);
 
-        void accountCancel(String username, String cancelDate, String reason);
+        void accountCancel(String code, String message, String undoCancelToken);
 
         void onAnnouncement(String msg);
 
-        void showBehavior(String behaviorType);
+        void showBehavior(String transferUrl);
 
         void loadCaptcha(byte[] bytes);
 
         void showCaptcha();
 
-        void undoCancelSucceed(String account);
+        void undoCancelSucceed(String message);
 
         void undoCancelFailed(String msg);
 

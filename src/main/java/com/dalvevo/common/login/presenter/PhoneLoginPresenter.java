@@ -109,38 +109,38 @@ public class PhoneLoginPresenter extends BasePresenter<PhoneLoginContract.View> 
     }
 
     @Override
-    public void login(String account, String password, String captcha, String verifyToken, Map<String, String> params) {
+    public void login(String account, String password, String captcha, String accessToken, Map<String, String> params) {
         if (isViewDetachView()) return;
         mView.showLoading();
         apmType = "acp";
-        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_160, account, password, captcha, verifyToken, params, getCallback());
+        LoginModel.login(mView.context(), CoreConstants.RequestTag.TAG_160, account, password, captcha, accessToken, params, getCallback());
     }
 
     @Override
-    public void register(String account, String password, String captcha, String verifyToken, Map<String, String> params) {
+    public void register(String phone, String password, String verifyCode, String captcha, Map<String, String> params) {
         if (isViewDetachView()) return;
         mView.showLoading();
         apmType = "regist";
-        // The account goes in the email position and the account argument is left empty; the
-        // verify token and captcha also take other positions than in login.
-        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_161, "", password, verifyToken, "", account, captcha, params, getCallback());
+        // The account argument is left empty and the phone goes in the phone position; captcha
+        // and verifyCode take the image-captcha and verify-code positions.
+        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_161, "", password, captcha, "", phone, verifyCode, params, getCallback());
     }
 
     @Override
-    public void getCaptcha(String account) {
+    public void getCaptcha(String verifyCodePurpose) {
         if (isViewDetachView()) return;
-        LoginModel.imageVerifyCode(mView.context(), account, CoreConstants.RequestTag.TAG_162, getCallback());
+        LoginModel.imageVerifyCode(mView.context(), verifyCodePurpose, CoreConstants.RequestTag.TAG_162, getCallback());
     }
 
     /**
      * undo cancel
      */
     @Override
-    public void undoCancel(String token) {
+    public void undoCancel(String undoCancelToken) {
         // Unlike LoginPresenter, no loading is shown here, yet the tag 194 branch still requires
         // hideLoading to return true before acting.
         if (isViewDetachView()) return;
-        LoginModel.undoCancel(mView.context(), CoreConstants.RequestTag.TAG_194, token, getCallback());
+        LoginModel.undoCancel(mView.context(), CoreConstants.RequestTag.TAG_194, undoCancelToken, getCallback());
     }
 
     /**

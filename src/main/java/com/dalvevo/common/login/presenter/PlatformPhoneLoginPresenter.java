@@ -125,33 +125,33 @@ public class PlatformPhoneLoginPresenter extends BasePresenter<PhoneLoginContrac
     }
 
     @Override
-    public void login(String account, String password, String verifyCode, String gt2SessionToken, Map<String, String> postMap) {
+    public void login(String account, String password, String captcha, String accessToken, Map<String, String> postMap) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         apmType = "acp";
-        LoginModel.platformLogin(mView.context(), CoreConstants.RequestTag.TAG_160, account, password, verifyCode, gt2SessionToken, postMap, getCallback());
+        LoginModel.platformLogin(mView.context(), CoreConstants.RequestTag.TAG_160, account, password, captcha, accessToken, postMap, getCallback());
     }
 
     @Override
-    public void register(String mobile, String countryCode, String verifyCode, String password, Map<String, String> postMap) {
+    public void register(String phone, String password, String verifyCode, String captcha, Map<String, String> postMap) {
         if (isViewDetachView()) {
             return;
         }
         mView.showLoading();
         apmType = "regist";
-        // The argument order differs from the parameter order: mobile and verifyCode go in the
+        // The argument order differs from the parameter order: phone and verifyCode go in the
         // last two slots, and the first slot is empty.
-        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_161, "", countryCode, password, "", mobile, verifyCode, postMap, getCallback());
+        LoginModel.register(mView.context(), CoreConstants.RequestTag.TAG_161, "", password, captcha, "", phone, verifyCode, postMap, getCallback());
     }
 
     @Override
-    public void getCaptcha(String userId) {
+    public void getCaptcha(String verifyCodePurpose) {
         if (isViewDetachView()) {
             return;
         }
-        LoginModel.imageVerifyCode(mView.context(), userId, CoreConstants.RequestTag.TAG_162, getCallback());
+        LoginModel.imageVerifyCode(mView.context(), verifyCodePurpose, CoreConstants.RequestTag.TAG_162, getCallback());
     }
 
     @Override
