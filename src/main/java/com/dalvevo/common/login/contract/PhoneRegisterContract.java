@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public interface PhoneRegisterContract {
     interface Presenter {
-        void registerOrLogin(String phoneNumber, String accessToken, String inviteCode,
+        void registerOrLogin(String phone, String verifyCode, String captcha,
                              Map<String, String> extMap);
     }
 

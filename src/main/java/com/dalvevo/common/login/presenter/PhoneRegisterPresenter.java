@@ -92,16 +92,16 @@ public class PhoneRegisterPresenter extends BasePresenter<PhoneRegisterContract.
     }
 
     @Override
-    public void registerOrLogin(String account, String verifyCode, String product_id, Map<String, String> extra) {
+    public void registerOrLogin(String phone, String verifyCode, String captcha, Map<String, String> extra) {
         if (isViewDetachView()) {
             return;
         }
         // Loading is shown before the request; every path in the callback hides it again.
         mView.showLoading();
 
-        // An empty string goes in the position that PlatformAutoLoginPresenter fills with an
-        // event, and the tag must stay 201 to match the callback.
+        // An empty string goes in the access-token position, and the tag must stay 201 to match
+        // the callback.
         LoginModel.phoneLogin(mView.context(), CoreConstants.RequestTag.TAG_201,
-                account, verifyCode, product_id, "", extra, getCallback());
+                phone, verifyCode, captcha, "", extra, getCallback());
     }
 }
