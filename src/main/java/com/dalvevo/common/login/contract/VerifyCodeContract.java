@@ -8,44 +8,44 @@ import com.dalvevo.common.base.BaseView;
  */
 public interface VerifyCodeContract {
     interface Presenter {
-        void authPhone(String phoneNumber, String verifyCode, String behaviorCode);
+        void authPhone(String sendNum, String userName, String token);
 
-        void updatePhone(String phoneNumber, String verifyCode, String behaviorCode);
+        void updatePhone(String userId, String sendNum, String token);
 
-        void authEmail(String email, String verifyCode, String behaviorCode);
+        void authEmail(String sendNum, String userName, String token);
 
-        void updateEmail(String email, String verifyCode, String behaviorCode);
+        void updateEmail(String userId, String sendNum, String token);
 
-        void setPasswordOrRegister(String phoneNumber, String verifyCode);
+        void setPasswordOrRegister(String sendNum, String token);
 
-        void retrievePassword(String account, String verifyCode, String newPassword, String behaviorCode);
+        void retrievePassword(String sendNum, String sendWay, String userName, String token);
 
-        void register(String phoneNumber, String verifyCode);
+        void register(String sendNum, String token);
 
-        void login(String username, String verifyCode);
+        void login(String sendNum, String token);
 
-        void confirmByVerifyCode(String userId, String verifyCode, String behaviorCode);
+        void confirmByVerifyCode(String userId, String verifyCode, String sendWay);
 
-        void updatePassword(String phoneNumber, String verifyCode, String behaviorCode);
+        void updatePassword(String userName, String sendWay, String token);
 
-        void unbindPhone(String phoneNumber, String verifyCode, String behaviorCode);
+        void unbindPhone(String sendNum, String sendWay, String token);
 
         /**
-         * Confirms a new-device login with the code the server sent for that device.
+         * Requests the code that confirms a new-device login; sessionToken is always sent.
          */
-        void bindNewDevice(String account, String newDeviceLoginConfirmCode, String verifyCode, String behaviorCode);
+        void bindNewDevice(String sendNum, String sendWay, String token, String sessionToken);
 
-        void confirmUser(String account, String verifyCode, String behaviorCode);
+        void confirmUser(String userId, String sendWay, String token);
     }
 
     interface View extends BaseView {
-        void onAnnouncement(String behaviorCode);
+        void onAnnouncement(String message);
 
-        void showBehavior(String uniqueId);
+        void showBehavior(String transferUrl);
 
         /**
-         * Receives the phone or email the code was sent to.
+         * Receives the server message of a sent code.
          */
-        void sendCodeSuccess(String to);
+        void sendCodeSuccess(String message);
     }
 }
