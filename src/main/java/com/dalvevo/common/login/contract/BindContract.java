@@ -14,11 +14,10 @@ public interface BindContract {
     interface View extends BaseView {
 
         /**
-         * Asks the view to show the behaviour captcha for the given CommonConstants.BehaviorType
-         * value.
+         * Asks the view to show the behaviour captcha at the given transfer URL.
          */
-        void showBehavior(String behaviorType);
+        void showBehavior(String transferUrl);
 
-        void bindSucceed(String userName);
+        void bindSucceed(String message);
     }
 }

@@ -33,11 +33,11 @@ public interface ThirdLoginContract {
     interface View extends BaseView, TopUpView {
         void loginSucceed(LoginResultBean loginResultBean);
 
-        void accountCancel(String username, String cancelDate, String reason);
+        void accountCancel(String code, String message, String undoCancelToken);
 
         void onAnnouncement(String msg);
 
-        void showBehavior(String behaviorType);
+        void showBehavior(String transferUrl);
 
         void loginFailed(String msg);
 

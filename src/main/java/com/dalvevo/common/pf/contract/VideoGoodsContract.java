@@ -12,9 +12,9 @@ public interface VideoGoodsContract {
         void setGoodsInfo(List<VideoGoodsBean.DataBean> data);
 
         /**
-         * Reports the outcome of an award request as a code plus the raw response text.
+         * Reports the outcome of an award request as a code (1 for success) plus the server message.
          */
-        void awardResult(int code, String data);
+        void awardResult(int code, String message);
     }
 
     interface Presenter {

@@ -11,7 +11,7 @@ public interface VideoTrackContract {
          * Read-count tracking reports only pass or fail, while video-info tracking returns text.
          */
         void readCountResult(boolean flag);
-        void trackVideoResult(String flag);
+        void trackVideoResult(String action);
     }
 
     interface Presenter {
