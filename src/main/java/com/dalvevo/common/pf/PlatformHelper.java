@@ -66,13 +66,13 @@ public class PlatformHelper {
     /**
      * Get member info
      */
-    public static void getMemberInfo(Context mContext, String uid, String roleId, String serverId, String gameId, String timestamp, String custData, String deviceInfo, final long delay,
+    public static void getMemberInfo(Context mContext, String appPackageVersion, String loginType, String roleId, String serverCode, String sign, String timestamp, String userId, final long delay,
                                      final PlatformCallback.MemberInfoCallback callback) {
         LogUtil.i(TAG, "getMemberInfo");
         if (callback == null)
             return;
         // Tag 125 must match the check in the result handler below.
-        PlatformModel.getMemberInfo(mContext, CoreConstants.RequestTag.TAG_125, uid, roleId, serverId, gameId, timestamp, custData, deviceInfo, new ModelCallback() {
+        PlatformModel.getMemberInfo(mContext, CoreConstants.RequestTag.TAG_125, appPackageVersion, loginType, roleId, serverCode, sign, timestamp, userId, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == CoreConstants.RequestTag.TAG_125) {
@@ -96,14 +96,14 @@ public class PlatformHelper {
      * Get float button info
      */
 
-    public static void openFloatButton(Context mContext, String uid, String roleId, String serverId, String gameId, String timestamp, String custData,
-                                       String deviceInfo, final long delay, final PlatformCallback.FloatingButtonCallback callback) {
+    public static void openFloatButton(Context mContext, String packageVersion, String payFrom, String plateFormOnline, String userId, String sign, String timestamp,
+                                       String roleLevel, final long delay, final PlatformCallback.FloatingButtonCallback callback) {
         LogUtil.i(TAG, "openFloatButton");
         if (callback == null)
             return;
         // Tag 124 must match the check in the result handler below.
-        GameModel.openFloatButton(mContext, CoreConstants.RequestTag.TAG_124, uid, roleId, serverId,
-                gameId, timestamp, custData, deviceInfo, new ModelCallback() {
+        GameModel.openFloatButton(mContext, CoreConstants.RequestTag.TAG_124, packageVersion, payFrom, plateFormOnline,
+                userId, sign, timestamp, roleLevel, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         if (tag == CoreConstants.RequestTag.TAG_124) {
@@ -126,11 +126,11 @@ public class PlatformHelper {
     /**
      * Get VIP tips message
      */
-    public static void getTipsMessage(Context activity, String uid, String roleId, String serverId, String custData, final PlatformCallback.TipsMessageCallback callback) {
+    public static void getTipsMessage(Context activity, String category, String userId, String timestamp, String sign, final PlatformCallback.TipsMessageCallback callback) {
         LogUtil.i(TAG, "getTipsMessage: Called!");
         if (callback == null)
             return;
-        PlatformModel.getTipsMessage(activity, CoreConstants.RequestTag.TAG_155, uid, roleId, serverId, custData, new ModelCallback() {
+        PlatformModel.getTipsMessage(activity, CoreConstants.RequestTag.TAG_155, category, userId, timestamp, sign, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == CoreConstants.RequestTag.TAG_155) {
@@ -151,12 +151,12 @@ public class PlatformHelper {
     /**
      * Close tips message
      */
-    public static void closeTipsMessage(Context activity, String uid, String roleId, String serverId, String custData, String memberId, final PlatformCallback.CloseTipsMessageCallback callback) {
+    public static void closeTipsMessage(Context activity, String userId, String timestamp, String sign, String id, String type, final PlatformCallback.CloseTipsMessageCallback callback) {
         LogUtil.i(TAG, "closeTipsMessage: Called!");
         if (callback == null)
             return;
         // Tag 156 must match the check below. On success the raw body is passed on unparsed.
-        PlatformModel.closeTipsMessage(activity, CoreConstants.RequestTag.TAG_156, uid, roleId, serverId, custData, memberId, new ModelCallback() {
+        PlatformModel.closeTipsMessage(activity, CoreConstants.RequestTag.TAG_156, userId, timestamp, sign, id, type, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == CoreConstants.RequestTag.TAG_156) {
@@ -174,13 +174,13 @@ public class PlatformHelper {
     /**
      * Get gift red dot info
      */
-    public static void getGiftRedDotInfo(Context context,String uid,String roleId,String serverId,String custData,String productId, final PlatformCallback.GiftRedDotInfoCallback callback) {
+    public static void getGiftRedDotInfo(Context context,String userId,String roleId,String serverCode,String timestamp,String sign, final PlatformCallback.GiftRedDotInfoCallback callback) {
         LogUtil.i(TAG, "getGiftRedDotInfo: Called!");
         if (callback == null)
             return;
 
         // Tag 126 must match the check below. The success body is passed on as a raw string.
-        PlatformModel.getGiftRedDotInfo(context, CoreConstants.RequestTag.TAG_126, uid,roleId,serverId,custData,productId, new ModelCallback() {
+        PlatformModel.getGiftRedDotInfo(context, CoreConstants.RequestTag.TAG_126, userId,roleId,serverCode,timestamp,sign, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == CoreConstants.RequestTag.TAG_126) {
@@ -198,12 +198,12 @@ public class PlatformHelper {
     /**
      * Get red dot info
      */
-    public static void getRedDotInfo(Context activity, String uid, String roleId, String serverId, String custData, final PlatformCallback.RedDotCallback callback) {
+    public static void getRedDotInfo(Context activity, String platform, String userId, String packageVersion, String filterTypes, final PlatformCallback.RedDotCallback callback) {
         LogUtil.i(TAG, "closeTipsMessage: Called!");
         if (callback == null)
             return;
         // Tag 165 must match the check below.
-        PlatformModel.getRedDotInfo(activity, CoreConstants.RequestTag.TAG_165, uid, roleId, serverId, custData, new ModelCallback() {
+        PlatformModel.getRedDotInfo(activity, CoreConstants.RequestTag.TAG_165, platform, userId, packageVersion, filterTypes, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == CoreConstants.RequestTag.TAG_165) {
@@ -238,11 +238,11 @@ public class PlatformHelper {
     /**
      * Dismiss red dot
      */
-    public static void dismissRedDot(Context activity, String uid, String roleId, String serverId, int gift, final PlatformCallback.DismissRedDotCallback callback) {
+    public static void dismissRedDot(Context activity, String platform, String userId, String type, int id, final PlatformCallback.DismissRedDotCallback callback) {
         LogUtil.i(TAG, "dismissRedDot: Called!");
 
-        // Tag 166 must match the check below. gift is sent as an int, unlike the string ids.
-        PlatformModel.dismissRedDot(activity, CoreConstants.RequestTag.TAG_166, uid, roleId, serverId, gift, new ModelCallback() {
+        // Tag 166 must match the check below. id is passed as an int, unlike the string parameters.
+        PlatformModel.dismissRedDot(activity, CoreConstants.RequestTag.TAG_166, platform, userId, type, id, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == CoreConstants.RequestTag.TAG_166) {
@@ -260,10 +260,10 @@ public class PlatformHelper {
     /**
      * Get EFE red dot info
      */
-    public static void getEfeRedDot(Context activity, String uid, String roleId, String serverId, String custData, String showTime, String activityId, final RedDotCallback.EfeRedDotCallback callback) {
+    public static void getEfeRedDot(Context activity, String pos, String userId, String loginSign, String loginTimestamp, String roleId, String serverCode, final RedDotCallback.EfeRedDotCallback callback) {
         LogUtil.i(TAG, "getEfeRedDot: Called!");
         // Uses EfeActivityModel rather than PlatformModel. Tag 222 must match the check below.
-        EfeActivityModel.getRedDotInfo(activity, CoreConstants.RequestTag.TAG_222, uid, roleId, serverId, custData, showTime, activityId, new ModelCallback() {
+        EfeActivityModel.getRedDotInfo(activity, CoreConstants.RequestTag.TAG_222, pos, userId, loginSign, loginTimestamp, roleId, serverCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == CoreConstants.RequestTag.TAG_222) {
@@ -280,11 +280,11 @@ public class PlatformHelper {
     /**
      * Dismiss EFE red dot
      */
-    public static void dismissEfeRedDot(Context activity, String uid, String roleId, String serverId, String custData, String activityId, String key, final RedDotCallback.EfeRedDotCallback callback) {
+    public static void dismissEfeRedDot(Context activity, String pos, String userId, String loginSign, String loginTimestamp, String roleId, String serverCode, final RedDotCallback.EfeRedDotCallback callback) {
         LogUtil.i(TAG, "dismissEfeRedDot: Called!");
         // Tag 223 must match the check below. The same callback type as getEfeRedDot receives the
         // raw body.
-        EfeActivityModel.dismissRedDot(activity, CoreConstants.RequestTag.TAG_223, uid, roleId, serverId, custData, activityId, key, new ModelCallback() {
+        EfeActivityModel.dismissRedDot(activity, CoreConstants.RequestTag.TAG_223, pos, userId, loginSign, loginTimestamp, roleId, serverCode, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == CoreConstants.RequestTag.TAG_223) {
@@ -301,12 +301,12 @@ public class PlatformHelper {
     /**
      * Get red point info
      */
-    public static void getRedPoint(Context context, String uid, String roleId, String serverId, String custData, final RedPointCallback callback) {
+    public static void getRedPoint(Context context, String userId, String roleId, String sign, String timestamp, final RedPointCallback callback) {
         LogUtil.i(TAG, "getRedPoint: Called!");
         if (callback == null)
             return;
         // roleId is not sent with this request; it is only passed on to getRedPointTask.
-        PlatformModel.getRedPointBean(context, CoreConstants.RequestTag.TAG_195, uid, serverId, custData, new ModelCallback() {
+        PlatformModel.getRedPointBean(context, CoreConstants.RequestTag.TAG_195, userId, sign, timestamp, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 // -1 marks "no count from this request": a wrong tag or a non-1000 code leaves it,
@@ -331,7 +331,7 @@ public class PlatformHelper {
                 }
                 // Always chained, even when this request failed, so the task count can still
                 // produce a result; the callback fires only from getRedPointTask.
-                getRedPointTask(context, redPoint, uid, roleId, callback);
+                getRedPointTask(context, redPoint, userId, roleId, callback);
             }
         });
     }
@@ -402,11 +402,11 @@ public class PlatformHelper {
     /**
      * Fetches video tags. Every path ends in exactly one callback: onSuccess or onError.
      */
-    public static void getVideoTags(final Context mActivity, String uid, String roleId, String serverId, String gameId, String custData, final VideoCallback.VideoItemCallback callback) {
+    public static void getVideoTags(final Context mActivity, String userId, String roleId, String serverCode, String sign, String timestamp, final VideoCallback.VideoItemCallback callback) {
         LogUtil.i(TAG, "getVideoTags: Called!");
         if (callback == null)
             return;
-        PlatformModel.getVideoTags(mActivity, CoreConstants.RequestTag.TAG_170, uid, roleId, serverId, gameId, custData, new ModelCallback() {
+        PlatformModel.getVideoTags(mActivity, CoreConstants.RequestTag.TAG_170, userId, roleId, serverCode, sign, timestamp, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
                 if (tag == CoreConstants.RequestTag.TAG_170) {
@@ -433,11 +433,11 @@ public class PlatformHelper {
     /**
      * Uploads images. Every result, including a wrong tag, ends in exactly one callback call.
      */
-    public static void imageUploadByChar(Context context, String imgs, String uid, String roleId,
-                                         String compress, String originUrl, String uuid, String custData, final PlatformCallback.UploadImageCallback callback){
+    public static void imageUploadByChar(Context context, String group, String imgName, String imgStr,
+                                         String userId, String signature, String timestamp, String packageVersion, final PlatformCallback.UploadImageCallback callback){
         LogUtil.i(TAG, "imageUploadByChar: Called!");
-        ImgUploadModel.imageUploadByChar(context, CoreConstants.RequestTag.TAG_171, imgs, uid, roleId,
-                compress, originUrl, uuid, custData, new ModelCallback() {
+        ImgUploadModel.imageUploadByChar(context, CoreConstants.RequestTag.TAG_171, group, imgName, imgStr,
+                userId, signature, timestamp, packageVersion, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String data) {
                         LogUtil.d(TAG, "tag: " + tag);
