@@ -26,14 +26,14 @@ public class BindingApi {
     /**
      * Bind phone by cp.
      */
-    public static void bindPhoneByCp(final Context context, final String verifyKey, String verifyCode,
-                                     final String phone, final String email,
+    public static void bindPhoneByCp(final Context context, final String userId, String accessToken,
+                                     final String phone, final String verifyCode,
                                      final BindingCallback.Binding callback) {
         LogUtil.i(TAG, "bindPhoneByCp: called!");
         // Request tag 175 is echoed back in the result; the callback below ignores any result
         // whose tag differs.
-        LoginModel.bindPhoneWithUid(context, CoreConstants.RequestTag.TAG_175, verifyKey, verifyCode,
-                phone, email, new ModelCallback() {
+        LoginModel.bindPhoneWithUid(context, CoreConstants.RequestTag.TAG_175, userId, accessToken,
+                phone, verifyCode, new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, final int code, final String data) {
                         LogUtil.d(TAG, "tag: " + tag);
@@ -68,12 +68,12 @@ public class BindingApi {
     /**
      * Bind email by cp.
      */
-    public static void bindEmailByCp(Context context, String verifyKey, String verifyCode,
+    public static void bindEmailByCp(Context context, String userId, String accessToken,
                                      String email, String emailVcode, final BindingCallback.Binding callback) {
         LogUtil.i(TAG, "bindEmailByCp: called!");
         // Unlike the phone path, this one checks the transport code 1000 before looking at the tag
         // 107.
-        LoginModel.bindEmailWithUid(context, CoreConstants.RequestTag.TAG_107, verifyKey, verifyCode,
+        LoginModel.bindEmailWithUid(context, CoreConstants.RequestTag.TAG_107, userId, accessToken,
                 email, emailVcode, new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, final int code, final String data) {

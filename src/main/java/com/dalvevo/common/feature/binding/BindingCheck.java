@@ -20,11 +20,11 @@ public class BindingCheck {
     /**
      * Check binding info
      */
-    public static void checkBindingState(Context context, final String verifyKey, String verifyCode,
+    public static void checkBindingState(Context context, final String userId, String accessToken,
                                          final BindingCallback.Check callback){
         // Tag 205 marks this request; an empty map is passed as the extra parameters.
         LoginModel.getUserPlatInfoByUserId(context, CoreConstants.RequestTag.TAG_205,
-                verifyKey, verifyCode, new HashMap(), new ModelCallback() {
+                userId, accessToken, new HashMap(), new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, final int code, final String data) {
                         LogUtil.d(TAG, "tag: " + tag);

@@ -11,15 +11,15 @@ public class BindingHelper {
     /**
      * Check binding.
      *
-     * @param context    the context
-     * @param verifyKey  the verify key
-     * @param verifyCode the verify code
+     * @param context     the context
+     * @param userId      the user id
+     * @param accessToken the access token
      * @param check the check
      */
-    public static void checkBindingState(Context context, final String verifyKey, String verifyCode,
+    public static void checkBindingState(Context context, final String userId, String accessToken,
                                      final BindingCallback.Check check) {
         // Only delegates; result handling is in BindingCheck.
-        BindingCheck.checkBindingState(context, verifyKey, verifyCode, check);
+        BindingCheck.checkBindingState(context, userId, accessToken, check);
     }
 
     /**
@@ -42,35 +42,34 @@ public class BindingHelper {
     /**
      * Bind phone.
      *
-     * @param context    the context
-     * @param verifyKey  the verify key
-     * @param verifyCode the verify code
-     * @param phone      the phone
-     * @param vCode      the code
-     * @param binding    the binding
+     * @param context     the context
+     * @param userId      the user id
+     * @param accessToken the access token
+     * @param phone       the phone
+     * @param verifyCode  the verify code
+     * @param binding     the binding
      */
-    public static void bindPhoneByCp(Context context, String verifyKey, String verifyCode,
-                                     String phone, String vCode,
+    public static void bindPhoneByCp(Context context, String userId, String accessToken,
+                                     String phone, String verifyCode,
                                      BindingCallback.Binding binding){
-        // The fifth argument goes into the email parameter of BindingApi.bindPhoneByCp, not into a
-        // verification code.
-        BindingApi.bindPhoneByCp(context, verifyKey, verifyCode, phone, vCode, binding);
+        // Only delegates to BindingApi.bindPhoneByCp with the arguments unchanged.
+        BindingApi.bindPhoneByCp(context, userId, accessToken, phone, verifyCode, binding);
     }
 
     /**
      * Bind email.
      *
-     * @param context    the context
-     * @param verifyKey  the verify key
-     * @param verifyCode the verify code
-     * @param email      the email
-     * @param emailVcode the email vcode
-     * @param binding    the binding
+     * @param context     the context
+     * @param userId      the user id
+     * @param accessToken the access token
+     * @param email       the email
+     * @param emailVcode  the email vcode
+     * @param binding     the binding
      */
-    public static void bindEmailByCp(Context context, String verifyKey, String verifyCode,
+    public static void bindEmailByCp(Context context, String userId, String accessToken,
                                          String email, String emailVcode,
                                          BindingCallback.Binding binding){
         // Only delegates to BindingApi.bindEmailByCp with the arguments unchanged.
-        BindingApi.bindEmailByCp(context, verifyKey, verifyCode, email, emailVcode, binding);
+        BindingApi.bindEmailByCp(context, userId, accessToken, email, emailVcode, binding);
     }
 }

@@ -22,16 +22,16 @@ public class CnCheckHelper {
      * Check question state.
      *
      * @param activity    the activity
-     * @param verifyKey  the verify key
-     * @param verifyCode the verify code
+     * @param topicId    the questionnaire id
+     * @param userId     the user id
      * @param callback      the callback
      */
-    public static void checkQuestionnaireState(Activity activity, final String verifyKey, final String verifyCode,
+    public static void checkQuestionnaireState(Activity activity, final String topicId, final String userId,
                                                final CheckCallback callback) {
         // Tag 235 marks this request; results with another tag are ignored and no callback is
         // made.
         PlatformModel.checkQuestionnaireState(activity, CoreConstants.RequestTag.TAG_235,
-                verifyKey, verifyCode, new HashMap<String, String>(), new ModelCallback() {
+                topicId, userId, new HashMap<String, String>(), new ModelCallback() {
                     @Override
                     public void onModelResult(final int tag, final int code, final String data) {
                         LogUtil.d(TAG, "tag: " + tag);
