@@ -277,14 +277,14 @@ public class EsdkPush {
     }
 
     public static void roleLogin(final Context context, final String userId,
-                                 final String groupId, final String serverCode) {
+                                 final String serverCode, final String roleId) {
         LogUtil.i(TAG, "roleLogin: Called!");
-        if (TextUtils.isEmpty(groupId) || TextUtils.isEmpty(userId)
-                || TextUtils.isEmpty(serverCode)) {
+        if (TextUtils.isEmpty(serverCode) || TextUtils.isEmpty(userId)
+                || TextUtils.isEmpty(roleId)) {
             return;
         }
-        DistributeModel.userGuild(context, CoreConstants.RequestTag.TAG_179, userId, groupId,
-                serverCode, new ModelCallback() {
+        DistributeModel.userGuild(context, CoreConstants.RequestTag.TAG_179, userId, serverCode,
+                roleId, new ModelCallback() {
                     @Override
                     public void onModelResult(int tag, int code, String response) {
                         LogUtil.i(TAG, "userGuild onModelResult: " + response);
