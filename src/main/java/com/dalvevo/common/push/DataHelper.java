@@ -66,19 +66,19 @@ public class DataHelper {
         SPUtil.putString(context, FILE_NAME, StringUtil.getMD5(userId), "");
     }
 
-    public static void deleteAlarmPushBean(Context context, String value) {
-        if (context == null || TextUtils.isEmpty(value)) {
+    public static void deleteAlarmPushBean(Context context, String key) {
+        if (context == null || TextUtils.isEmpty(key)) {
             return;
         }
         // Deleting writes "", which getAlarmPushBean reports as null.
-        SPUtil.putString(context, FILE_NAME, value, "");
+        SPUtil.putString(context, FILE_NAME, key, "");
     }
 
-    public static AlarmPushBean getAlarmPushBean(Context context, String value) {
-        if (context != null && !TextUtils.isEmpty(value)) {
-            String streamToJson = SPUtil.getString(context, FILE_NAME, value);
+    public static AlarmPushBean getAlarmPushBean(Context context, String key) {
+        if (context != null && !TextUtils.isEmpty(key)) {
+            String streamToJson = SPUtil.getString(context, FILE_NAME, key);
             if (!TextUtils.isEmpty(streamToJson)) {
-                // value is the bean's storage key, as set through setKey.
+                // key is the bean's storage key, as set through setKey.
                 AlarmPushBean fromJson = GsonUtil.fromJson(streamToJson, AlarmPushBean.class);
                 return fromJson;
             }
