@@ -353,7 +353,7 @@ public class PlatformHelper {
                         if (redPointTaskBean != null && "e1000".equals(redPointTaskBean.getCode())) {
                             // A failed first step (-1) is floored to 0 so the task items can still
                             // be reported alone.
-                            int data2 = Math.max(redPoint, 0);
+                            int redPointCount = Math.max(redPoint, 0);
                             RedPointTaskBean.DataBean dataBean = redPointTaskBean.getData();
                             if (dataBean != null) {
                                 List<RedPointTaskBean.DataBean.PointTaskGoodsListBean> pointTaskGoodsList = dataBean.getPointTaskGoodsList();
@@ -362,15 +362,15 @@ public class PlatformHelper {
                                         // Each task item in state "0" or "1" adds one. E.g.
                                         // redPoint -1 and items in states "0", "1", "2" give 2.
                                         if (item.getPointTaskState().equals("0") || item.getPointTaskState().equals("1")) {
-                                            data2++;
+                                            redPointCount++;
                                         }
                                     }
-                                    LogUtil.i(TAG, "redPointTask->onResult: " + data2);
+                                    LogUtil.i(TAG, "redPointTask->onResult: " + redPointCount);
                                 }
                             }
                             // Reached whenever the body code is "e1000", even with no data or an
                             // empty list; it then reports the floored first-step count.
-                            callback.onSuccess(data2);
+                            callback.onSuccess(redPointCount);
                         } else {
                             // If the task request fails, the count from getRedPoint is still
                             // reported when it had one (>= 0). Only when both steps fail does
