@@ -643,10 +643,10 @@ public class RecommendDialog {
       String pageBackgroundAlpha = appComment.getPageCon().getPageBackgroundAlpha();
       if (pageBackgroundAlpha != null) {
         try {
-          float i = Float.parseFloat(pageBackgroundAlpha);
+          float alpha = Float.parseFloat(pageBackgroundAlpha);
           //范围在[0, 1]
-          if (!(i < 0 || i > 1)) {
-            dimAmount = i;
+          if (!(alpha < 0 || alpha > 1)) {
+            dimAmount = alpha;
           }
         } catch (NumberFormatException e) {
           LogUtil.w(TAG, "pageBackgroundAlpha parse float", e);
