@@ -17,6 +17,7 @@ import com.dalvevo.common.feature.download.manager.DownloadWorker;
 import com.dalvevo.common.feature.download.manager.NotifyManager;
 import com.dalvevo.common.feature.download.manager.ReceiverManager;
 import com.dalvevo.common.feature.download.utils.ConfigUtil;
+import com.dalvevo.common.feature.download.utils.Constants;
 import com.dalvevo.common.feature.download.utils.FileUtil;
 import com.dalvevo.util.LogUtil;
 import com.dalvevo.util.NetworkUtil;
@@ -73,14 +74,14 @@ public class DownloadHelper {
 
         if (context == null) {
             LogUtil.w(TAG, "context == null!");
-            callback(listener, -1, "param empty!", "", "", false);
+            callback(listener, Constants.CODE.ERROR, "param empty!", "", "", false);
             return;
         }
 
         if (urlList == null || urlList.isEmpty()) {
             LogUtil.w(TAG, "urlList.isEmpty!");
             // The restart flag here is true, which is not the case for a null context.
-            callback(listener, -1, "param empty!", "", "", true);
+            callback(listener, Constants.CODE.ERROR, "param empty!", "", "", true);
             return;
         }
 
@@ -205,29 +206,29 @@ public class DownloadHelper {
         if (urlList.isEmpty()) {
             // Status 2 is taken as finished: an empty list with a finished record ends the run at
             // once.
-            if (2 == downloadStatus) {
+            if (Constants.DOWNLOAD_COM == downloadStatus) {
                 LogUtil.w(TAG, "enqueueTask urlList.isEmpty!");
-                finishWork(context, future, 0, "success", info.getPath(), url, listener);
+                finishWork(context, future, Constants.CODE.SUCCESS, "success", info.getPath(), url, listener);
                 return;
             }
             // With an empty list and an unfinished record, that record's url is resumed.
             urlList.add(url);
-        } else if (urlList.contains(url) && 2 == downloadStatus) {
+        } else if (urlList.contains(url) && Constants.DOWNLOAD_COM == downloadStatus) {
             if (FileUtil.isExists(filePath, url)) {
                 urlList.remove(url);
                 LogUtil.w(TAG, "该资源已被下载且存在，不需重新下载!");
                 if(urlList.isEmpty()){
-                    finishWork(context, future, 0, "success", info.getPath(), url, listener);
+                    finishWork(context, future, Constants.CODE.SUCCESS, "success", info.getPath(), url, listener);
                     return;
                 }
-                callback(listener, 0, "success", info.getPath(), url, false);
+                callback(listener, Constants.CODE.SUCCESS, "success", info.getPath(), url, false);
             } else {
                 LogUtil.w(TAG, "该资源已被删除，需重新下载！");
                 // The file is gone, so the offsets and size are reset to download again from zero.
                 info.setStart(0L);
                 info.setFinished(0L);
                 info.setSize(0L);
-                info.setDownloadStatus(0);
+                info.setDownloadStatus(Constants.UN_DOWNLOAD);
             }
         }
 
@@ -241,7 +242,7 @@ public class DownloadHelper {
                 @Override
                 public void run() {
                     try {
-                        TableInfo temp = new TableInfo(filePath, 0, uri, "", 0L, 0L, 0L, 0L);
+                        TableInfo temp = new TableInfo(filePath, Constants.UN_DOWNLOAD, uri, "", 0L, 0L, 0L, 0L);
                         // Other urls start from a fresh record with zero offsets.
                         TableInfo taskInfo = uri.equals(url) ? info : temp;
 
@@ -258,7 +259,7 @@ public class DownloadHelper {
                             public void result(ResultInfo resultInfo) {
                                 // Any failed file fails the worker future; later set calls on a
                                 // future that is already set have no effect.
-                                if (resultInfo.getCode() != 0) {
+                                if (resultInfo.getCode() != Constants.CODE.SUCCESS) {
                                     future.set(ListenableWorker.Result.failure());
                                 }
 

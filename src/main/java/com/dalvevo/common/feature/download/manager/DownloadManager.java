@@ -3,6 +3,7 @@ package com.dalvevo.common.feature.download.manager;
 import com.dalvevo.common.feature.download.bean.ProgressInfo;
 import com.dalvevo.common.feature.download.bean.ResultInfo;
 import com.dalvevo.common.feature.download.bean.TableInfo;
+import com.dalvevo.common.feature.download.utils.Constants;
 import com.dalvevo.common.feature.download.utils.FileUtil;
 import com.dalvevo.util.LogUtil;
 
@@ -91,7 +92,7 @@ public class DownloadManager {
                     path = path + "/" + fileName;
                 }
                 info.setPath(path);
-                if (code == 0) {
+                if (code == Constants.CODE.SUCCESS) {
                     InputStream inputStream = body.byteStream();
                     long count = body.contentLength();
 
@@ -101,7 +102,7 @@ public class DownloadManager {
                         String errorMsg = "response data length exception!";
                         LogUtil.e(TAG, errorMsg);
                         if (callback != null) {
-                            callback.result(DownloadManager.this.result(-1, errorMsg, path, domainUrl, false));
+                            callback.result(DownloadManager.this.result(Constants.CODE.ERROR, errorMsg, path, domainUrl, false));
                         }
                         return;
                     }
@@ -109,7 +110,7 @@ public class DownloadManager {
                     downloadFile(dbManager, info, inputStream, count, callback);
                 } else {
                     if (callback != null) {
-                        callback.result(DownloadManager.this.result(-1, "response error!", path, domainUrl, false));
+                        callback.result(DownloadManager.this.result(Constants.CODE.ERROR, "response error!", path, domainUrl, false));
                     }
                 }
             }
@@ -154,7 +155,7 @@ public class DownloadManager {
             // Set before the loop so that each updateFinished call also stores the total and
             // status 1.
             info.setEnds(max);
-            info.setDownloadStatus(1);
+            info.setDownloadStatus(Constants.DOWNLOAD_UN_COM);
 
             // The read happens before isPause is checked. A chunk read after a pause is dropped
             // unwritten, and finished still matches the bytes on disk.
@@ -191,18 +192,18 @@ public class DownloadManager {
             // result callback and the status left at 1.
             if (finished == max) {
                 LogUtil.i(TAG, "下载完成--------");
-                info.setDownloadStatus(2);
+                info.setDownloadStatus(Constants.DOWNLOAD_COM);
                 dbManager.updateFinished(info);
 
                 if (callback != null) {
-                    callback.result(result(0, "success", path, domainUrl, true));
+                    callback.result(result(Constants.CODE.SUCCESS, "success", path, domainUrl, true));
                 }
             }
         } catch (Exception e) {
             // The row keeps the last finished offset written before the failure.
             LogUtil.e(TAG, "下载任务异常：" + e.getMessage());
             if (callback != null) {
-                callback.result(result(-1, "download error!", path, domainUrl, false));
+                callback.result(result(Constants.CODE.ERROR, "download error!", path, domainUrl, false));
             }
         } finally {
             try {

@@ -1,6 +1,7 @@
 package com.dalvevo.common.feature.download.manager;
 
 import com.dalvevo.common.feature.download.bean.TableInfo;
+import com.dalvevo.common.feature.download.utils.Constants;
 import com.dalvevo.util.LogUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -51,13 +52,13 @@ public class RequestManager {
             if (response.body() == null || !response.isSuccessful()) { // 响应失败
                 response.close();
                 if (callback != null) {
-                    callback.onResult(-1, null);
+                    callback.onResult(Constants.CODE.ERROR, null);
                 }
                 return;
             }
             try {
                 if (callback != null) {
-                    callback.onResult(0, response.body());
+                    callback.onResult(Constants.CODE.SUCCESS, response.body());
                 }
             } finally {
                 // The body is read by the callback, so closing only after it returns keeps the stream
@@ -67,7 +68,7 @@ public class RequestManager {
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onResult(-1, null);
+                callback.onResult(Constants.CODE.ERROR, null);
             }
         }
     }
