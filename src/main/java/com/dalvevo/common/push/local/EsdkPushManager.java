@@ -118,13 +118,13 @@ public class EsdkPushManager {
             // Types 1, 2, 10 and 11 fire once and 20 repeats weekly. Any other type stays saved
             // but is never scheduled.
             switch (alarmPushBean.getType()){
-                case 1:
-                case 2:
-                case 10:
-                case 11:
+                case AlarmPushBean.DELAY_SECOND:
+                case AlarmPushBean.DELAY_MINUTE:
+                case AlarmPushBean.SCHEDULED_HOUR_MINUTE:
+                case AlarmPushBean.SCHEDULED_DAY_HOUR_MINUTE:
                     push(context,alarmPushBean.getKey(),alarmPushBean.getInitTime(),triggerTime,alarmPushBean.getTitle(),alarmPushBean.getContent());
                     break;
-                case 20:
+                case AlarmPushBean.CIRCLE_WEEK_HOUR_MINUTE:
                     scheduleWeekly(context,alarmPushBean.getKey(),alarmPushBean.getInitTime(),System.currentTimeMillis() + triggerTime,alarmPushBean.getTitle(),alarmPushBean.getContent());
                     break;
                 default:
