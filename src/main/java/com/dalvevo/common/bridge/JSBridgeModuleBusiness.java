@@ -260,9 +260,9 @@ public class JSBridgeModuleBusiness
                 ShareByHybridApi.executeShare(bridge.mActivity, params, new ShareByHybridApi.ShareByHyListener()
                 {
                     @Override
-                    public void callBackToJs(Map<String, Object> arg, String code, String msg)
+                    public void callBackToJs(Map<String, Object> body, String code, String msg)
                     {
-                        messageBean.getCallback().execute(bridge.serializeResponseData(arg, code, msg));
+                        messageBean.getCallback().execute(bridge.serializeResponseData(body, code, msg));
                     }
 
                 });
