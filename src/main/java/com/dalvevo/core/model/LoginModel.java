@@ -3,6 +3,7 @@ package com.dalvevo.core.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.apm.ApmHelper;
 import com.dalvevo.core.apm.bean.ApmLogBean;
 import com.dalvevo.core.helper.CoreHelper;
@@ -85,13 +86,13 @@ public class LoginModel {
         if (context == null) {
             LogUtil.e(TAG, "isAvailable: context is null");
             callback.onModelResult(callbackTag,
-                    1100, "context is null");
+                    CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return false;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "isAvailable: domain is empty!!!");
             callback.onModelResult(callbackTag,
-                    1101, "Domain is empty");
+                    CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return false;
         }
         return true;
@@ -117,7 +118,7 @@ public class LoginModel {
 
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil.e(TAG, "doRequest: network is not available");
-            callback.onModelResult(tag, 1105,
+            callback.onModelResult(tag, CoreConstants.RequestState.INTERNET_DISCONNECTED,
                     "No Internet");
             return;
         }
@@ -125,12 +126,12 @@ public class LoginModel {
                 params, new com.dalvevo.util.okhttp.Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(tag, 1000, responseContent);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(tag, 1103, msg);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -156,13 +157,13 @@ public class LoginModel {
         }
         if(TextUtils.isEmpty(loginType)){
             LogUtil.e(TAG, "login: thirdPlatform is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
         if(TextUtils.isEmpty(authCode) && TextUtils.isEmpty(accessToken) && TextUtils.isEmpty(thirdId)){
             LogUtil.e(TAG, "login: authCode or thirdAccessToken or thirdId is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -225,13 +226,13 @@ public class LoginModel {
         }
         if(TextUtils.isEmpty(loginType)){
             LogUtil.e(TAG, "platformThirdLogin: thirdPlatform is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
         if(TextUtils.isEmpty(authCode) && TextUtils.isEmpty(accessToken) && TextUtils.isEmpty(thirdId)){
             LogUtil.e(TAG, "platformThirdLogin: authCode or thirdAccessToken or thirdId is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -295,7 +296,7 @@ public class LoginModel {
         }
         if ((TextUtils.isEmpty(accessToken)) && (TextUtils.isEmpty(userName) || TextUtils.isEmpty(pwd))) {
             LogUtil.e(TAG, "login: account or password is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -363,7 +364,7 @@ public class LoginModel {
         }
         if ((TextUtils.isEmpty(accessToken)) && (TextUtils.isEmpty(userName) || TextUtils.isEmpty(pwd))) {
             LogUtil.e(TAG, "platformLogin: account or password is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -428,13 +429,13 @@ public class LoginModel {
         }
         if (TextUtils.isEmpty(sessionToken)) {
             LogUtil.e(TAG, "qrLogin: sessionToken is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
         if (TextUtils.isEmpty(authToken)) {
             LogUtil.e(TAG, "qrLogin: authToken is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -481,7 +482,7 @@ public class LoginModel {
         }
         if ((TextUtils.isEmpty(phone)) && (TextUtils.isEmpty(accessToken)) && (TextUtils.isEmpty(verifyCode))) {
             LogUtil.e(TAG, "phone login: phone or phoneCode is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -541,7 +542,7 @@ public class LoginModel {
             return;
         }
         if (TextUtils.isEmpty(flashSDKToken)) {
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "token is empty");
             return;
         }
@@ -608,13 +609,13 @@ public class LoginModel {
         if (TextUtils.isEmpty(userName)
                 && TextUtils.isEmpty(phone)) {
             LogUtil.e(TAG, "register: account and phone is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
         if (TextUtils.isEmpty(pwd)) {
             LogUtil.e(TAG, "register: password is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -693,12 +694,12 @@ public class LoginModel {
                         if (data != null && data.length > 0) {
                             secretImage = StringUtil.byteArrayToHex(data);
                         }
-                        callback.onModelResult(callbackTag, 1000, secretImage);
+                        callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, secretImage);
                     }
 
                     @Override
                     public void fail(String msg) {
-                        callback.onModelResult(callbackTag, 1103, msg);
+                        callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
                     }
                 });
     }
@@ -729,7 +730,7 @@ public class LoginModel {
                 || TextUtils.isEmpty(loginType)
                 || TextUtils.isEmpty(inputPwd)) {
             LogUtil.e(TAG, "thirdAccountBind: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -785,7 +786,7 @@ public class LoginModel {
                 || TextUtils.isEmpty(loginType)
                 || TextUtils.isEmpty(inputPwd)) {
             LogUtil.e(TAG, "platformThirdAccountBind: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -835,7 +836,7 @@ public class LoginModel {
                 || TextUtils.isEmpty(oldPwd)
                 || TextUtils.isEmpty(newPwd)) {
             LogUtil.e(TAG, "changePassword: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -869,7 +870,7 @@ public class LoginModel {
         }
         if (TextUtils.isEmpty(inputAccount)) {
             LogUtil.e(TAG, "getUserInfoByUserName: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -952,12 +953,12 @@ public class LoginModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "checkPurchaseLimit: context is null");
-            callback.onModelResult(callbackTag, 1100, "context is null");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "checkPurchaseLimit: domain is empty!!!");
-            callback.onModelResult(callbackTag, 1101, "Domain is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -977,12 +978,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new com.dalvevo.util.okhttp.Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -1007,12 +1008,12 @@ public class LoginModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "bindUserAge: context is null");
-            callback.onModelResult(callbackTag, 1100, "context is null");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "bindUserAge: domain is empty!!!");
-            callback.onModelResult(callbackTag, 1101, "Domain is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -1033,12 +1034,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new com.dalvevo.util.okhttp.Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -1080,12 +1081,12 @@ public class LoginModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "bindThirdPlatform: context is null");
-            callback.onModelResult(callbackTag, 1100, "context is null");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "bindThirdPlatform: domain is empty!!!");
-            callback.onModelResult(callbackTag, 1101, "Domain is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -1113,12 +1114,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -1145,12 +1146,12 @@ public class LoginModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "platformGuestBindThird: context is null");
-            callback.onModelResult(callbackTag, 1100, "context is null");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "platformGuestBindThird: domain is empty!!!");
-            callback.onModelResult(callbackTag, 1101, "Domain is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -1178,12 +1179,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -1209,12 +1210,12 @@ public class LoginModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "createInheritCode: context is null");
-            callback.onModelResult(callbackTag, 1100, "context is null");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "createInheritCode: domain is empty!!!");
-            callback.onModelResult(callbackTag, 1101, "Domain is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -1238,12 +1239,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -1269,12 +1270,12 @@ public class LoginModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "inheritCodeLogin: context is null");
-            callback.onModelResult(callbackTag, 1100, "context is null");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "inheritCodeLogin: domain is empty!!!");
-            callback.onModelResult(callbackTag, 1101, "Domain is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -1308,12 +1309,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), h, p, new Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -1337,12 +1338,12 @@ public class LoginModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "deleteUser: context is null");
-            callback.onModelResult(callbackTag, 1100, "context is null");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "deleteUser: domain is empty!!!");
-            callback.onModelResult(callbackTag, 1101, "Domain is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -1362,12 +1363,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -1388,7 +1389,7 @@ public class LoginModel {
         }
         if ((TextUtils.isEmpty(phone)) && (TextUtils.isEmpty(email))) {
             LogUtil.e(TAG, "bindCount: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1418,14 +1419,14 @@ public class LoginModel {
         }
         if ((TextUtils.isEmpty(userId)) || (TextUtils.isEmpty(thirdId))) {
             LogUtil.e(TAG, "unBindThirdAccount: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "unBindThirdAccount: domain is empty!!!");
-            callback.onModelResult(callbackTag, 1101, "Domain is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
         Map<String, String> p = NetHelper.getCommonParams(context);
@@ -1465,7 +1466,7 @@ public class LoginModel {
         if (TextUtils.isEmpty(inputAccount)
                 || TextUtils.isEmpty(inputPwd)) {
             LogUtil.e(TAG, "bindEmail: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1473,7 +1474,7 @@ public class LoginModel {
         if (TextUtils.isEmpty(email)
                 || TextUtils.isEmpty(verifyCode)) {
             LogUtil.e(TAG, "bindEmail: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1511,7 +1512,7 @@ public class LoginModel {
         }
         if (TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "bindEmailWithUid: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1519,7 +1520,7 @@ public class LoginModel {
         if (TextUtils.isEmpty(email)
                 || TextUtils.isEmpty(verifyCode)) {
             LogUtil.e(TAG, "bindEmailWithUid: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1556,7 +1557,7 @@ public class LoginModel {
         }
         if (TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "rebindEmail: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1564,7 +1565,7 @@ public class LoginModel {
         if (TextUtils.isEmpty(email)
                 || TextUtils.isEmpty(verifyCode)) {
             LogUtil.e(TAG, "rebindEmail: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1603,7 +1604,7 @@ public class LoginModel {
         if (TextUtils.isEmpty(inputAccount)
                 || TextUtils.isEmpty(inputPwd)) {
             LogUtil.e(TAG, "bindPhone: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1611,7 +1612,7 @@ public class LoginModel {
         if (TextUtils.isEmpty(phone)
                 || TextUtils.isEmpty(verifyCode)) {
             LogUtil.e(TAG, "bindPhone: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1650,7 +1651,7 @@ public class LoginModel {
         if (TextUtils.isEmpty(userId)
                 || TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "bindPhoneWithUid: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1658,7 +1659,7 @@ public class LoginModel {
         if (TextUtils.isEmpty(phone)
                 || TextUtils.isEmpty(verifyCode)) {
             LogUtil.e(TAG, "bindPhoneWithUid: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1696,7 +1697,7 @@ public class LoginModel {
 
         if (TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "userExpand: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1733,7 +1734,7 @@ public class LoginModel {
                 || TextUtils.isEmpty(inputPwd)
                 || TextUtils.isEmpty(data)) {
             LogUtil.e(TAG, "bindUserInfo: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1764,7 +1765,7 @@ public class LoginModel {
                 || TextUtils.isEmpty(inputAccount)
                 || TextUtils.isEmpty(newPwd)) {
             LogUtil.e(TAG, "changePasswordByVerifyCode: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1797,7 +1798,7 @@ public class LoginModel {
 
         if (TextUtils.isEmpty(username)) {
             LogUtil.e(TAG, "accountExisted: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1830,13 +1831,13 @@ public class LoginModel {
         }
         if (TextUtils.isEmpty(thirdId)) {
             LogUtil.e(TAG, "checkBind: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
         if (TextUtils.isEmpty(thirdPlatform)) {
             LogUtil.e(TAG, "checkBind: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1876,7 +1877,7 @@ public class LoginModel {
         }
         if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(verifyCode)) {
             LogUtil.e(TAG, "set phone password: phone or phoneCode is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1923,7 +1924,7 @@ public class LoginModel {
 
         if(TextUtils.isEmpty(undoCancelToken)){
             LogUtil.e(TAG, "undoCancel: param is empty!");
-            callback.onModelResult(callbackTag, 1102,
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,
                     "param is empty");
             return;
         }
@@ -1993,12 +1994,12 @@ public class LoginModel {
         Request.getWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getHeaders(context), p, new Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
 
@@ -2044,12 +2045,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -2061,7 +2062,7 @@ public class LoginModel {
         }
         if(TextUtils.isEmpty(userId)){
             LogUtil.e(TAG, "userId param is empty!");
-            callback.onModelResult(callbackTag, 1102, "param is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
         Map<String, String> map = NetHelper.getCommonParams(context);
@@ -2083,12 +2084,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -2114,12 +2115,12 @@ public class LoginModel {
         }
         if(extraParams == null){
             LogUtil.e(TAG, "extraParams is empty!");
-            callback.onModelResult(callbackTag, 1102, "param is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
         if(TextUtils.isEmpty(functionPath)){
             LogUtil.e(TAG, "behavior param is empty!");
-            callback.onModelResult(callbackTag, 1102, "param is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
 
@@ -2140,12 +2141,12 @@ public class LoginModel {
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new Callback() {
             @Override
             public void success(String url, String responseContent) {
-                callback.onModelResult(callbackTag, 1000, responseContent);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
             @Override
             public void fail(String msg) {
-                callback.onModelResult(callbackTag, 1103, msg);
+                callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_FAIL, msg);
             }
         });
     }
@@ -2165,7 +2166,7 @@ public class LoginModel {
         }
         if(extraParams == null){
             LogUtil.e(TAG, "extraParams is empty!");
-            callback.onModelResult(callbackTag, 1102, "param is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
 
@@ -2220,7 +2221,7 @@ public class LoginModel {
         }
         if(TextUtils.isEmpty(sessionToken)){
             LogUtil.e(TAG, "bindNewDevice: sessionToken is empty!");
-            callback.onModelResult(callbackTag, 1102,"param is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM,"param is empty");
             return;
         }
         Map<String, String> params = NetHelper.getCommonParams(context);
@@ -2254,12 +2255,12 @@ public class LoginModel {
         }
         if(TextUtils.isEmpty(phoneNumber)){
             LogUtil.e(TAG, "phone param is empty!");
-            callback.onModelResult(callbackTag, 1102, "param is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
         if(TextUtils.isEmpty(verifyCode)){
             LogUtil.e(TAG, "verifyCode param is empty!");
-            callback.onModelResult(callbackTag, 1102, "param is empty");
+            callback.onModelResult(callbackTag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
 
