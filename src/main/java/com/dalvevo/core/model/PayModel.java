@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dalvevo.channel.ChannelProxy;
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.core.net.Request;
@@ -82,19 +83,19 @@ public class PayModel {
             // The result codes used here are 1000 for success, 1100 for a null context, 1101 for
             // empty domains, 1103 for a failed request, 1104 for an empty action and 1105 for no
             // network.
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "createOrder: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
         if (TextUtils.isEmpty(action)) {
             LogUtil.e(TAG, "createOrder: method is empty!!!");
-            callback.onModelResult(tag, 1104, "method is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_METHOD, "method is empty");
             return;
         }
 
@@ -156,12 +157,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -186,19 +187,19 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "sendStone: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "sendStone: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
         if (TextUtils.isEmpty(action)) {
             LogUtil.e(TAG, "sendStone: method is empty!!!");
-            callback.onModelResult(tag, 1104, "method is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_METHOD, "method is empty");
             return;
         }
 
@@ -235,12 +236,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -263,13 +264,13 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "changeOrderStatus: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "changeOrderStatus: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -298,12 +299,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -327,13 +328,13 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "pointSurplus: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "pointSurplus: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -355,12 +356,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -381,13 +382,13 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "listPayItems: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "listPayItems: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -407,12 +408,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -434,13 +435,13 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "getPaySum: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getPaySum: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -459,12 +460,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -490,13 +491,13 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "preRegistrationConfirmStatus: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "preRegistrationConfirmStatus: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -525,12 +526,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -557,13 +558,13 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "promoConsume: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "promoConsume: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -594,12 +595,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -622,13 +623,13 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "getScanSkuDetails: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getScanSkuDetails: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -636,7 +637,7 @@ public class PayModel {
         // before sending. They report 1105 without making a request.
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil.e(TAG, "doRequest: network is not available");
-            callback.onModelResult(tag, 1105, "没有网络");
+            callback.onModelResult(tag, CoreConstants.RequestState.INTERNET_DISCONNECTED, "没有网络");
             return;
         }
 
@@ -669,12 +670,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -705,19 +706,19 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "getChannelMenus: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getChannelMenus: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil.e(TAG, "doRequest: network is not available");
-            callback.onModelResult(tag, 1105, "没有网络");
+            callback.onModelResult(tag, CoreConstants.RequestState.INTERNET_DISCONNECTED, "没有网络");
             return;
         }
 
@@ -769,12 +770,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -803,19 +804,19 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "getGiftRecommend: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getGiftRecommend: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
         if (!NetworkUtil.isNetworkAvailable(context)) {
             LogUtil.e(TAG, "doRequest: network is not available");
-            callback.onModelResult(tag, 1105, "没有网络");
+            callback.onModelResult(tag, CoreConstants.RequestState.INTERNET_DISCONNECTED, "没有网络");
             return;
         }
 
@@ -869,12 +870,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -899,13 +900,13 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "checkUserBindSubs: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "checkUserBindSubs: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -951,12 +952,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
@@ -978,13 +979,13 @@ public class PayModel {
 
         if (context == null) {
             LogUtil.e(TAG, "getSkuInfo: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getSkuInfo: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -1018,12 +1019,12 @@ public class PayModel {
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
             public void success(String url, String response) {
-                callback.onModelResult(tag, 1000, response);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
             @Override
             public void fail(String error) {
-                callback.onModelResult(tag, 1103, error);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, error);
             }
         });
     }
