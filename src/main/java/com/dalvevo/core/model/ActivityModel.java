@@ -3,6 +3,7 @@ package com.dalvevo.core.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.core.net.Request;
@@ -50,12 +51,12 @@ public class ActivityModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "getActivityList: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getActivityList: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
         // The domain is prefixed with no separator, so each configured domain must end with a
@@ -86,12 +87,12 @@ public class ActivityModel {
                 new Callback() {
                     @Override
                     public void success(String url, String message) {
-                        callback.onModelResult(tag, 1000, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
                     @Override
                     public void fail(String errorMsg) {
-                        callback.onModelResult(tag, 1103, errorMsg);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, errorMsg);
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.dalvevo.core.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.core.net.Request;
@@ -80,12 +81,12 @@ public class AdsModel {
         }
         if (context == null) {
             LogUtil.w(TAG, "attributionInstall: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.w(TAG, "attributionInstall: domain is empty");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
         // The path is appended with no separator, so each domain must end with a slash.
@@ -112,12 +113,12 @@ public class AdsModel {
                 new Callback() {
                     @Override
                     public void success(String url, String message) {
-                        callback.onModelResult(tag, 1000, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
                     @Override
                     public void fail(String errorMsg) {
-                        callback.onModelResult(tag, 1103, errorMsg);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, errorMsg);
                     }
                 });
     }
@@ -141,14 +142,14 @@ public class AdsModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "roleEvent: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         // The domain check comes after the null-context check. With a null context, isDomainEmpty
         // would only report empty and would not load config.
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "roleEvent: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
         String url = mPreDomain + "role/event";
@@ -176,12 +177,12 @@ public class AdsModel {
                 new Callback() {
                     @Override
                     public void success(String url, String message) {
-                        callback.onModelResult(tag, 1000, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
                     @Override
                     public void fail(String errorMsg) {
-                        callback.onModelResult(tag, 1103, errorMsg);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, errorMsg);
                     }
                 });
 

@@ -3,6 +3,7 @@ package com.dalvevo.core.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.core.net.Request;
@@ -51,12 +52,12 @@ public class DistributeModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "isAvailable: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return false;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "isAvailable: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return false;
         }
         return true;
@@ -93,7 +94,7 @@ public class DistributeModel {
         // reaches callback use here.
         if (TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "retrieveTopic: userId is empty!");
-            callback.onModelResult(tag, 1102, "param is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
 
@@ -117,12 +118,12 @@ public class DistributeModel {
                 new Callback() {
                     @Override
                     public void success(String url, String message) {
-                        callback.onModelResult(tag, 1000, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
                     @Override
                     public void fail(String errorMsg) {
-                        callback.onModelResult(tag, 1103, errorMsg);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, errorMsg);
                     }
                 });
     }
@@ -133,7 +134,7 @@ public class DistributeModel {
             return;
         if (TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "updateLanguage: userId is empty!");
-            callback.onModelResult(tag, 1102, "param is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
 
@@ -153,12 +154,12 @@ public class DistributeModel {
                 new Callback() {
                     @Override
                     public void success(String url, String message) {
-                        callback.onModelResult(tag, 1000, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
                     @Override
                     public void fail(String errorMsg) {
-                        callback.onModelResult(tag, 1103, errorMsg);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, errorMsg);
                     }
                 });
     }
@@ -169,7 +170,7 @@ public class DistributeModel {
             return;
         if (TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "topicSwitch: userId is empty!");
-            callback.onModelResult(tag, 1102, "param is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
         Map<String, String> requestParamsMap = new HashMap<>();
@@ -193,12 +194,12 @@ public class DistributeModel {
                 new Callback() {
                     @Override
                     public void success(String url, String message) {
-                        callback.onModelResult(tag, 1000, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
                     @Override
                     public void fail(String errorMsg) {
-                        callback.onModelResult(tag, 1103, errorMsg);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, errorMsg);
                     }
                 });
     }
@@ -209,7 +210,7 @@ public class DistributeModel {
             return;
         if (TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "userIdToken: userId is empty!");
-            callback.onModelResult(tag, 1102, "param is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
         Map<String, String> requestParamsMap = new HashMap<>();
@@ -235,12 +236,12 @@ public class DistributeModel {
                 new Callback() {
                     @Override
                     public void success(String url, String message) {
-                        callback.onModelResult(tag, 1000, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
                     @Override
                     public void fail(String errorMsg) {
-                        callback.onModelResult(tag, 1103, errorMsg);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, errorMsg);
                     }
                 });
     }
@@ -251,7 +252,7 @@ public class DistributeModel {
             return;
         if (TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "userGuild: userId is empty!");
-            callback.onModelResult(tag, 1102, "param is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
         Map<String, String> requestParamsMap = new HashMap<>();
@@ -273,12 +274,12 @@ public class DistributeModel {
                 new Callback() {
                     @Override
                     public void success(String url, String message) {
-                        callback.onModelResult(tag, 1000, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
                     @Override
                     public void fail(String errorMsg) {
-                        callback.onModelResult(tag, 1103, errorMsg);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, errorMsg);
                     }
                 });
     }

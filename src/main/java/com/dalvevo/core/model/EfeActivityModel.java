@@ -3,6 +3,7 @@ package com.dalvevo.core.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.core.net.Request;
 import com.dalvevo.util.ConfigUtil;
@@ -105,7 +106,7 @@ public class EfeActivityModel {
 
         if (context == null) {
             LogUtil.e(TAG, "getRedDotInfo: context is null");
-            callback.onModelResult(modelType, 1100, "context is null");
+            callback.onModelResult(modelType, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
@@ -113,7 +114,7 @@ public class EfeActivityModel {
         // unset and report 1101 instead of 1100.
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getRedDotInfo: domain is empty!!!");
-            callback.onModelResult(modelType, 1101, "Domain is empty");
+            callback.onModelResult(modelType, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -143,12 +144,12 @@ public class EfeActivityModel {
         Request.getWithoutEncrypt(context, preUrl, spaUrl, headers, params, new Callback() {
             @Override
             public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, 1000, arg1);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
             }
 
             @Override
             public void fail(String arg0) {
-                callback.onModelResult(modelType, 1103, arg0);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
             }
         });
     }
@@ -180,13 +181,13 @@ public class EfeActivityModel {
 
         if (context == null) {
             LogUtil.e(TAG, "getRedDotInfo: context is null");
-            callback.onModelResult(modelType, 1100, "context is null");
+            callback.onModelResult(modelType, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getRedDotInfo: domain is empty!!!");
-            callback.onModelResult(modelType, 1101, "Domain is empty");
+            callback.onModelResult(modelType, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -211,12 +212,12 @@ public class EfeActivityModel {
         Request.getWithoutEncrypt(context, preUrl, spaUrl, headers, params, new Callback() {
             @Override
             public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, 1000, arg1);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
             }
 
             @Override
             public void fail(String arg0) {
-                callback.onModelResult(modelType, 1103, arg0);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
             }
         });
     }
@@ -248,13 +249,13 @@ public class EfeActivityModel {
 
         if (context == null) {
             LogUtil.e(TAG, "getPointsInfo: context is null");
-            callback.onModelResult(modelType, 1100, "context is null");
+            callback.onModelResult(modelType, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getPointsInfo: domain is empty!!!");
-            callback.onModelResult(modelType, 1101, "Domain is empty");
+            callback.onModelResult(modelType, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -283,12 +284,12 @@ public class EfeActivityModel {
         Request.getWithoutEncrypt(context, preUrl, spaUrl, headers, params, new Callback() {
             @Override
             public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, 1000, arg1);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
             }
 
             @Override
             public void fail(String arg0) {
-                callback.onModelResult(modelType, 1103, arg0);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
             }
         });
     }
@@ -320,13 +321,13 @@ public class EfeActivityModel {
 
         if (context == null) {
             LogUtil.e(TAG, "getRecommendConfig: context is null");
-            callback.onModelResult(modelType, 1100, "context is null");
+            callback.onModelResult(modelType, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getRecommendConfig: domain is empty!!!");
-            callback.onModelResult(modelType, 1101, "Domain is empty");
+            callback.onModelResult(modelType, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -355,12 +356,12 @@ public class EfeActivityModel {
         Request.getWithoutEncrypt(context, preUrl, spaUrl, headers, params, new Callback() {
             @Override
             public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, 1000, arg1);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
             }
 
             @Override
             public void fail(String arg0) {
-                callback.onModelResult(modelType, 1103, arg0);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
             }
         });
     }

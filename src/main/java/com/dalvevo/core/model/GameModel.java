@@ -3,6 +3,7 @@ package com.dalvevo.core.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.core.net.Request;
@@ -59,13 +60,13 @@ public class GameModel {
 
         if (context == null) {
             LogUtil.e(TAG, "openFloatButton: context is null");
-            callback.onModelResult(modelType, 1100, "context is null");
+            callback.onModelResult(modelType, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "openFloatButton: domain is empty!!!");
-            callback.onModelResult(modelType, 1101, "Domain is empty");
+            callback.onModelResult(modelType, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -95,12 +96,12 @@ public class GameModel {
         Request.postWithoutEncrypt(context, preUrl, spaUrl, NetHelper.getContentType(), headers, params, new Callback() {
             @Override
             public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, 1000, arg1);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
             }
 
             @Override
             public void fail(String arg0) {
-                callback.onModelResult(modelType, 1103, arg0);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
             }
         });
     }
@@ -119,13 +120,13 @@ public class GameModel {
 
         if (context == null) {
             LogUtil.e(TAG, "findGameServerRole: context is null");
-            callback.onModelResult(modelType, 1100, "context is null");
+            callback.onModelResult(modelType, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "findGameServerRole: domain is empty!!!");
-            callback.onModelResult(modelType, 1101, "Domain is empty");
+            callback.onModelResult(modelType, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -147,12 +148,12 @@ public class GameModel {
         Request.postWithoutEncrypt(context, preUrl, spaUrl, NetHelper.getContentType(), headers, params, new Callback() {
             @Override
             public void success(final String arg0, final String arg1) {
-                callback.onModelResult(modelType, 1000, arg1);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
             }
 
             @Override
             public void fail(final String arg0) {
-                callback.onModelResult(modelType, 1103, arg0);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.dalvevo.core.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.core.net.Request;
@@ -65,13 +66,13 @@ public class ImgUploadModel {
 
         if (context == null) {
             LogUtil.e(TAG, "imageUploadByChar: context is null");
-            callback.onModelResult(modelType, 1100, "context is null");
+            callback.onModelResult(modelType, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
 
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "imageUploadByChar: domain is empty!!!");
-            callback.onModelResult(modelType, 1101, "Domain is empty");
+            callback.onModelResult(modelType, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
 
@@ -98,12 +99,12 @@ public class ImgUploadModel {
         Request.postWithoutEncrypt(context, preUrl, spaUrl, NetHelper.getContentType(), headers, params, new Callback() {
             @Override
             public void success(final String arg0, final String arg1) {
-                callback.onModelResult(modelType, 1000, arg1);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
             }
 
             @Override
             public void fail(final String arg0) {
-                callback.onModelResult(modelType, 1103, arg0);
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
             }
         });
     }

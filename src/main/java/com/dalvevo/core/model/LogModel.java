@@ -3,6 +3,7 @@ package com.dalvevo.core.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.AppInfoHelper;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.helper.NetHelper;
@@ -215,17 +216,17 @@ public class LogModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "getAppInfo: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "getAppInfo: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
         if (TextUtils.isEmpty(keyNames)) {
             LogUtil.e(TAG, "getAppInfo: keyNames is empty!");
-            callback.onModelResult(tag, 1102, "param is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -256,12 +257,12 @@ public class LogModel {
                 NetHelper.getHeaders(context), params, new Callback() {
                     @Override
                     public void fail(String message) {
-                        callback.onModelResult(tag, 1103, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, message);
                     }
 
                     @Override
                     public void success(String header, String body) {
-                        callback.onModelResult(tag, 1000, body);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, body);
                     }
                 });
     }
@@ -277,12 +278,12 @@ public class LogModel {
         }
         if (context == null) {
             LogUtil.e(TAG, "trackVideoInfo: context is null");
-            callback.onModelResult(tag, 1100, "context is null");
+            callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
             return;
         }
         if (isDomainEmpty(context)) {
             LogUtil.e(TAG, "trackVideoInfo: domain is empty!!!");
-            callback.onModelResult(tag, 1101, "Domain is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
             return;
         }
         String preUrl = mPreDomain + "media/infoUpload.shtml";
@@ -314,12 +315,12 @@ public class LogModel {
                 headers, params, new Callback() {
                     @Override
                     public void fail(String message) {
-                        callback.onModelResult(tag, 1103, message);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, message);
                     }
 
                     @Override
                     public void success(String header, String body) {
-                        callback.onModelResult(tag, 1000, body);
+                        callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, body);
                     }
                 });
     }

@@ -3,6 +3,7 @@ package com.dalvevo.core.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dalvevo.core.CoreConstants;
 import com.dalvevo.core.helper.CoreHelper;
 import com.dalvevo.core.helper.NetHelper;
 import com.dalvevo.core.net.Request;
@@ -118,12 +119,12 @@ public class PlatformModel {
         // the call with 1102.
         if (TextUtils.isEmpty(topicId)) {
             LogUtil.e(TAG, "topicId param is empty!");
-            callback.onModelResult(tag, 1102, "param is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
         if (TextUtils.isEmpty(userId)) {
             LogUtil.e(TAG, "userId param is empty!");
-            callback.onModelResult(tag, 1102, "param is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
 
@@ -274,7 +275,7 @@ public class PlatformModel {
             public void fail(String data) {
                 // A transport failure is passed on as 1103 with whatever text the request layer
                 // supplied.
-                callback.onModelResult(tag, 1103, data);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, data);
             }
 
             @Override
@@ -282,7 +283,7 @@ public class PlatformModel {
                 // Removes every newline and tab from the body before handing it over, so
                 // "{\n\t\"a\":1\n}" arrives as "{\"a\":1}". Carriage returns and spaces are kept.
                 // Tabs or newlines inside string values are stripped as well.
-                callback.onModelResult(tag, 1000, data.replaceAll("\n","").replaceAll("\t",""));
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, data.replaceAll("\n","").replaceAll("\t",""));
             }
         });
     }
@@ -298,14 +299,14 @@ public class PlatformModel {
         Request.postWithoutEncrypt(context, url, ipStr, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new Callback() {
             @Override
             public void fail(String data) {
-                callback.onModelResult(tag, 1103, data);
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_FAIL, data);
             }
 
             @Override
             public void success(String path, String data) {
                 // Same cleanup as the GET path: newlines and tabs are removed and all other
                 // characters are passed through.
-                callback.onModelResult(tag, 1000, data.replaceAll("\n","").replaceAll("\t",""));
+                callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, data.replaceAll("\n","").replaceAll("\t",""));
             }
         });
     }
@@ -778,7 +779,7 @@ public class PlatformModel {
 
 		if (context == null) {
 			LogUtil.e(TAG, "isAvailable: context is null");
-			callback.onModelResult(tag, 1100, "context is null");
+			callback.onModelResult(tag, CoreConstants.RequestState.NULL_CONTEXT, "context is null");
 			return false;
 		}
 
@@ -786,7 +787,7 @@ public class PlatformModel {
 		// why every method builds its URLs only after isAvailable has returned true.
 		if (isDomainEmpty(context)) {
 			LogUtil.e(TAG, "isAvailable: domain is empty!!!");
-			callback.onModelResult(tag, 1101, "Domain is empty");
+			callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_DOMAIN, "Domain is empty");
 			return false;
 		}
 
@@ -821,7 +822,7 @@ public class PlatformModel {
         // reported as 1102 and no request is sent.
         if (TextUtils.isEmpty(platform)) {
             LogUtil.e(TAG, "listArea: platform is empty!");
-            callback.onModelResult(tag, 1102, "param is empty");
+            callback.onModelResult(tag, CoreConstants.RequestState.EMPTY_PARAM, "param is empty");
             return;
         }
         String preUrl = mPreDomain + "area/listHotAndAllArea.shtml";
