@@ -76,20 +76,20 @@ public class PushTemplate {
         // other fields stay unset.
         switch (esdkAlarmPushEntity.getType()) {
             case DELAY_SECOND:
-                alarmPushBean.setType(1);
+                alarmPushBean.setType(AlarmPushBean.DELAY_SECOND);
                 alarmPushBean.setTriggerDelayTime(esdkAlarmPushEntity.getTriggerTime());
                 break;
             case DELAY_MINUTE:
-                alarmPushBean.setType(2);
+                alarmPushBean.setType(AlarmPushBean.DELAY_MINUTE);
                 alarmPushBean.setTriggerDelayTime(esdkAlarmPushEntity.getTriggerTime());
                 break;
             case SCHEDULED_HOUR_MINUTE:
-                alarmPushBean.setType(10);
+                alarmPushBean.setType(AlarmPushBean.SCHEDULED_HOUR_MINUTE);
                 alarmPushBean.setTriggerHour(esdkAlarmPushEntity.getTriggerHour());
                 alarmPushBean.setTriggerMinute(esdkAlarmPushEntity.getTriggerMinute());
                 break;
             case SCHEDULED_DAY_HOUR_MINUTE:
-                alarmPushBean.setType(11);
+                alarmPushBean.setType(AlarmPushBean.SCHEDULED_DAY_HOUR_MINUTE);
                 alarmPushBean.setTriggerDay(esdkAlarmPushEntity.getTriggerDay());
                 alarmPushBean.setTriggerYear(esdkAlarmPushEntity.getTriggerYear());
                 alarmPushBean.setTriggerMonth(esdkAlarmPushEntity.getTriggerMonth());
@@ -97,7 +97,7 @@ public class PushTemplate {
                 alarmPushBean.setTriggerMinute(esdkAlarmPushEntity.getTriggerMinute());
                 break;
             case CIRCLE_WEEK_HOUR_MINUTE:
-                alarmPushBean.setType(20);
+                alarmPushBean.setType(AlarmPushBean.CIRCLE_WEEK_HOUR_MINUTE);
                 alarmPushBean.setTriggerWeek(esdkAlarmPushEntity.getTriggerWeek());
                 alarmPushBean.setTriggerHour(esdkAlarmPushEntity.getTriggerHour());
                 alarmPushBean.setTriggerMinute(esdkAlarmPushEntity.getTriggerMinute());
