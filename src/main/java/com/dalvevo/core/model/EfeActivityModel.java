@@ -143,13 +143,13 @@ public class EfeActivityModel {
         // dropped.
         Request.getWithoutEncrypt(context, preUrl, spaUrl, headers, params, new Callback() {
             @Override
-            public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
+            public void success(String header, String body) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, body);
             }
 
             @Override
-            public void fail(String arg0) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
+            public void fail(String message) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, message);
             }
         });
     }
@@ -211,13 +211,13 @@ public class EfeActivityModel {
         LogUtil.i(TAG, "url: " + preUrl + "?" + NetHelper.map2String(params));
         Request.getWithoutEncrypt(context, preUrl, spaUrl, headers, params, new Callback() {
             @Override
-            public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
+            public void success(String header, String body) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, body);
             }
 
             @Override
-            public void fail(String arg0) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
+            public void fail(String message) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, message);
             }
         });
     }
@@ -283,13 +283,13 @@ public class EfeActivityModel {
         LogUtil.i(TAG, "url: " + preUrl + "?" + NetHelper.map2String(params));
         Request.getWithoutEncrypt(context, preUrl, spaUrl, headers, params, new Callback() {
             @Override
-            public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
+            public void success(String header, String body) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, body);
             }
 
             @Override
-            public void fail(String arg0) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
+            public void fail(String message) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, message);
             }
         });
     }
@@ -355,13 +355,13 @@ public class EfeActivityModel {
         LogUtil.i(TAG, "url: " + preUrl + "?" + NetHelper.map2String(params));
         Request.getWithoutEncrypt(context, preUrl, spaUrl, headers, params, new Callback() {
             @Override
-            public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
+            public void success(String header, String body) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, body);
             }
 
             @Override
-            public void fail(String arg0) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
+            public void fail(String message) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, message);
             }
         });
     }

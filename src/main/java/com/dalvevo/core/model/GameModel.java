@@ -95,13 +95,13 @@ public class GameModel {
         // NetHelper.
         Request.postWithoutEncrypt(context, preUrl, spaUrl, NetHelper.getContentType(), headers, params, new Callback() {
             @Override
-            public void success(String arg0, String arg1) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
+            public void success(String header, String body) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, body);
             }
 
             @Override
-            public void fail(String arg0) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
+            public void fail(String message) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, message);
             }
         });
     }
@@ -147,13 +147,13 @@ public class GameModel {
         LogUtil.i(TAG, "url: " + preUrl + "?" + NetHelper.map2String(params));
         Request.postWithoutEncrypt(context, preUrl, spaUrl, NetHelper.getContentType(), headers, params, new Callback() {
             @Override
-            public void success(final String arg0, final String arg1) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
+            public void success(final String header, final String body) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, body);
             }
 
             @Override
-            public void fail(final String arg0) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
+            public void fail(final String message) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, message);
             }
         });
     }

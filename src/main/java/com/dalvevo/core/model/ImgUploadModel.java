@@ -98,13 +98,13 @@ public class ImgUploadModel {
         LogUtil.i(TAG, "url: " + preUrl + "?" + NetHelper.map2String(params));
         Request.postWithoutEncrypt(context, preUrl, spaUrl, NetHelper.getContentType(), headers, params, new Callback() {
             @Override
-            public void success(final String arg0, final String arg1) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, arg1);
+            public void success(final String header, final String body) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_SUCCESS, body);
             }
 
             @Override
-            public void fail(final String arg0) {
-                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, arg0);
+            public void fail(final String message) {
+                callback.onModelResult(modelType, CoreConstants.RequestState.REQUEST_FAIL, message);
             }
         });
     }
