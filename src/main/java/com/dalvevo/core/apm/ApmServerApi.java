@@ -153,7 +153,7 @@ public class ApmServerApi {
             public void run() {
                 Request.postWithoutEncrypt(context, finalUrl, finalUrl, "application/json", headers, GsonUtil.getGson().toJson(params), new Callback() {
                     @Override
-                    public void success(String url, String response) {
+                    public void success(String header, String response) {
 
                         try {
                             JSONObject json = new JSONObject(response);

@@ -86,7 +86,7 @@ public class ActivityModel {
                 requestParamsMap,
                 new Callback() {
                     @Override
-                    public void success(String url, String message) {
+                    public void success(String header, String message) {
                         callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 

@@ -112,7 +112,7 @@ public class AdsModel {
                 requestParamsMap,
                 new Callback() {
                     @Override
-                    public void success(String url, String message) {
+                    public void success(String header, String message) {
                         callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
@@ -176,7 +176,7 @@ public class AdsModel {
                 requestParamsMap,
                 new Callback() {
                     @Override
-                    public void success(String url, String message) {
+                    public void success(String header, String message) {
                         callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 

@@ -117,7 +117,7 @@ public class DistributeModel {
                 requestParamsMap,
                 new Callback() {
                     @Override
-                    public void success(String url, String message) {
+                    public void success(String header, String message) {
                         callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
@@ -153,7 +153,7 @@ public class DistributeModel {
                 requestParamsMap,
                 new Callback() {
                     @Override
-                    public void success(String url, String message) {
+                    public void success(String header, String message) {
                         callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
@@ -193,7 +193,7 @@ public class DistributeModel {
                 requestParamsMap,
                 new Callback() {
                     @Override
-                    public void success(String url, String message) {
+                    public void success(String header, String message) {
                         callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
@@ -235,7 +235,7 @@ public class DistributeModel {
                 requestParamsMap,
                 new Callback() {
                     @Override
-                    public void success(String url, String message) {
+                    public void success(String header, String message) {
                         callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 
@@ -273,7 +273,7 @@ public class DistributeModel {
                 requestParamsMap,
                 new Callback() {
                     @Override
-                    public void success(String url, String message) {
+                    public void success(String header, String message) {
                         callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, message);
                     }
 

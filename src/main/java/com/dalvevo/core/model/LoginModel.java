@@ -125,7 +125,7 @@ public class LoginModel {
         Request.post(context, preDomain, spaDomain, getContentType(), getHeaders(context),
                 params, new com.dalvevo.util.okhttp.Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -977,7 +977,7 @@ public class LoginModel {
 
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new com.dalvevo.util.okhttp.Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -1033,7 +1033,7 @@ public class LoginModel {
 
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new com.dalvevo.util.okhttp.Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -1113,7 +1113,7 @@ public class LoginModel {
 
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -1178,7 +1178,7 @@ public class LoginModel {
 
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -1238,7 +1238,7 @@ public class LoginModel {
 
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -1308,7 +1308,7 @@ public class LoginModel {
         reportApm(context, "s34000", "alias");
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), h, p, new Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -1362,7 +1362,7 @@ public class LoginModel {
 
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -1993,7 +1993,7 @@ public class LoginModel {
 
         Request.getWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getHeaders(context), p, new Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -2044,7 +2044,7 @@ public class LoginModel {
 
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), p, new Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -2083,7 +2083,7 @@ public class LoginModel {
 
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 
@@ -2140,7 +2140,7 @@ public class LoginModel {
 
         Request.postWithoutEncrypt(context, preUrl, spareUrl, NetHelper.getContentType(), NetHelper.getHeaders(context), params, new Callback() {
             @Override
-            public void success(String url, String responseContent) {
+            public void success(String header, String responseContent) {
                 callback.onModelResult(callbackTag, CoreConstants.RequestState.REQUEST_SUCCESS, responseContent);
             }
 

@@ -156,7 +156,7 @@ public class PayModel {
         // failure message comes back with code 1103.
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -235,7 +235,7 @@ public class PayModel {
         LogUtil.i(TAG, "url: " + url + "?" + NetHelper.map2String(map));
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -298,7 +298,7 @@ public class PayModel {
         LogUtil.i(TAG, "url: " + url + "?" + NetHelper.map2String(map));
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -355,7 +355,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -407,7 +407,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -459,7 +459,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -525,7 +525,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -594,7 +594,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -669,7 +669,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -769,7 +769,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -869,7 +869,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -951,7 +951,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 
@@ -1018,7 +1018,7 @@ public class PayModel {
 
         Request.post(context, url, spared, NetHelper.getContentType(), NetHelper.getHeaders(context), map, new Callback() {
             @Override
-            public void success(String url, String response) {
+            public void success(String header, String response) {
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, response);
             }
 

@@ -279,7 +279,7 @@ public class PlatformModel {
             }
 
             @Override
-            public void success(String path, String data) {
+            public void success(String header, String data) {
                 // Removes every newline and tab from the body before handing it over, so
                 // "{\n\t\"a\":1\n}" arrives as "{\"a\":1}". Carriage returns and spaces are kept.
                 // Tabs or newlines inside string values are stripped as well.
@@ -303,7 +303,7 @@ public class PlatformModel {
             }
 
             @Override
-            public void success(String path, String data) {
+            public void success(String header, String data) {
                 // Same cleanup as the GET path: newlines and tabs are removed and all other
                 // characters are passed through.
                 callback.onModelResult(tag, CoreConstants.RequestState.REQUEST_SUCCESS, data.replaceAll("\n","").replaceAll("\t",""));
