@@ -271,7 +271,6 @@ public class Request {
                         if (!TextUtils.isEmpty(sign)) {
                             finalHeaders.put("EGameSign", sign);
                         }
-                        final Map<String, String> finalParams = params;
                         final String finalEncodeUrl = encodeUrl;
                         reCallBack = new Callback() {
                             @Override
@@ -306,7 +305,7 @@ public class Request {
                                 EasonNetLog.report(finalEncodeUrl, "GET",
                                         "200",
                                         NetHelper.map2JsonString(finalHeaders),
-                                        NetHelper.map2JsonString(finalParams), header, resultStr);
+                                        NetHelper.map2JsonString(params), header, resultStr);
                                 callback.success(header, !TextUtils.isEmpty(resultStr) ? resultStr : body);
                             }
 
