@@ -142,11 +142,10 @@ public class ConfigUtil {
 	private static String getFixedAdvertiser(Context ctx) {
 		if (Constant.Region.CN.equals(getRegion(ctx))) {
 			// 中国区渠道单独存放，首次取配置值后固定
-			String key = CN_FIX_ADVERTISER;
-			String cnAdvertiser = SPUtil.getString(ctx, ESDK_SP_FILE, key);
+			String cnAdvertiser = SPUtil.getString(ctx, ESDK_SP_FILE, CN_FIX_ADVERTISER);
 			if (TextUtils.isEmpty(cnAdvertiser)) {
 				cnAdvertiser = ResourceUtil.getStringByName(ctx, "e_config_advertiser");
-				SPUtil.putString(ctx, ESDK_SP_FILE, key, cnAdvertiser);
+				SPUtil.putString(ctx, ESDK_SP_FILE, CN_FIX_ADVERTISER, cnAdvertiser);
 			}
 			return cnAdvertiser;
 		}
