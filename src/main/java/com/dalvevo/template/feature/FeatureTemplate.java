@@ -259,7 +259,7 @@ public class FeatureTemplate {
     /**
      * bi数据统计、一般统计、刷写任务节点可通过该方法统计
      */
-    public static void track(Activity activity, int saga, String eventName, Bundle extraInfo) {
+    public static void track(Activity activity, int trackChannel, String eventName, Bundle extraInfo) {
         LogUtil.i(TAG, "track: Called!");
         // An event needs an activity and a non-empty name; otherwise nothing is reported.
         if (activity == null || TextUtils.isEmpty(eventName)) {
