@@ -359,8 +359,8 @@ public class ApmHelper {
             LogUtil.e(TAG, "apm report fail by not active table : " + tableName);
             return null;
         }
-        ApmSettingBean bean0 = configs.get(tableName);
-        String whitelist = bean0.getWhitelist();
+        ApmSettingBean settingBean = configs.get(tableName);
+        String whitelist = settingBean.getWhitelist();
         // 当白名单存在时生效
         if (!TextUtils.isEmpty(whitelist)) {
             String whiteTag = bean.getWhiteValue();
