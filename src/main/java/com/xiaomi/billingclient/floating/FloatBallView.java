@@ -169,7 +169,7 @@ public final class FloatBallView extends FrameLayout {
       if (action != 0) {
          // Action 2 is ACTION_MOVE. A move past the slop on either axis is taken as a drag, e.g.
          // slop 8 px with 10 px sideways.
-         if (action == 2 && ((float)Math.abs(event.getRawX() - this.downRawX) > this.touchSlop || (float)Math.abs(event.getRawY() - this.downRawY) > this.touchSlop)) {
+         if (action == 2 && (Math.abs(event.getRawX() - this.downRawX) > this.touchSlop || Math.abs(event.getRawY() - this.downRawY) > this.touchSlop)) {
             return true;
          }
       } else {
