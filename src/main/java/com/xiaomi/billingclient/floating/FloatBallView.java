@@ -166,10 +166,10 @@ public final class FloatBallView extends FrameLayout {
       int action = event.getActionMasked();
       // ACTION_DOWN only records the start; the child views still receive it so their clicks keep
       // working.
-      if (action != 0) {
-         // Action 2 is ACTION_MOVE. A move past the slop on either axis is taken as a drag, e.g.
-         // slop 8 px with 10 px sideways.
-         if (action == 2 && (Math.abs(event.getRawX() - this.downRawX) > this.touchSlop || Math.abs(event.getRawY() - this.downRawY) > this.touchSlop)) {
+      if (action != MotionEvent.ACTION_DOWN) {
+         // A move past the slop on either axis is taken as a drag, e.g. slop 8 px with 10 px
+         // sideways.
+         if (action == MotionEvent.ACTION_MOVE && (Math.abs(event.getRawX() - this.downRawX) > this.touchSlop || Math.abs(event.getRawY() - this.downRawY) > this.touchSlop)) {
             return true;
          }
       } else {
@@ -183,9 +183,9 @@ public final class FloatBallView extends FrameLayout {
    @Override
    public final boolean onTouchEvent(MotionEvent event) {
       int action = event.getActionMasked();
-      // Action 1 is ACTION_UP, which ends a drag and runs the intro animation.
-      if (action != 1) {
-         if (action == 2) {
+      // ACTION_UP ends a drag and runs the intro animation.
+      if (action != MotionEvent.ACTION_UP) {
+         if (action == MotionEvent.ACTION_MOVE) {
             float rawX = event.getRawX();
             float rawY = event.getRawY();
             // The view's top edge on screen, found from the raw y minus the y inside the view.
@@ -211,17 +211,16 @@ public final class FloatBallView extends FrameLayout {
                float deltaX = rawX - this.downRawX;
                float deltaY = rawY - this.downRawY;
                FloatBallManager.FloatBallDragListener dragHandler = (FloatBallManager.FloatBallDragListener)listener;
-               // 0 is View.VISIBLE: while dragging, the ball is shown and the edge bar and label
-               // are hidden.
-               if (dragHandler.manager.floatView.getFloatBallVisibility() != 0) {
-                  dragHandler.manager.floatView.setFloatBallVisibility(0);
+               // While dragging, the ball is shown and the edge bar and label are hidden.
+               if (dragHandler.manager.floatView.getFloatBallVisibility() != View.VISIBLE) {
+                  dragHandler.manager.floatView.setFloatBallVisibility(View.VISIBLE);
                }
 
-               if (dragHandler.manager.floatView.getEdgeBarVisibility() == 0) {
+               if (dragHandler.manager.floatView.getEdgeBarVisibility() == View.VISIBLE) {
                   dragHandler.manager.floatView.setEdgeBarVisibility(View.GONE);
                }
 
-               if (dragHandler.manager.floatView.getFloatLabelVisibility() == 0) {
+               if (dragHandler.manager.floatView.getFloatLabelVisibility() == View.VISIBLE) {
                   dragHandler.manager.floatView.setFloatLabelVisibility(View.GONE);
                }
 
@@ -308,8 +307,7 @@ public final class FloatBallView extends FrameLayout {
 
    // Showing affects one side's red point only; any other visibility applies to both
    public final void setRedPointVisibility(boolean rightSide, int visibility) {
-      // 0 is View.VISIBLE.
-      if (visibility == 0) {
+      if (visibility == View.VISIBLE) {
          ImageView redPoint;
          if (rightSide) {
             redPoint = this.redPointRight;
