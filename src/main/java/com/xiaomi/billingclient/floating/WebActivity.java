@@ -52,7 +52,7 @@ public class WebActivity extends Activity {
    @Override
    public final boolean onKeyDown(int keyCode, KeyEvent event) {
       // Back key: navigate back inside the page before closing the activity
-      if (keyCode == 4) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          if (this.webView.canGoBack()) {
             this.webView.goBack();
          } else {

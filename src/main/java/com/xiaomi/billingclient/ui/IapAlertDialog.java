@@ -54,8 +54,7 @@ public final class IapAlertDialog extends Dialog {
             // affect this button. The dialog is dismissed whether or not a listener is set.
             negativeButton.setOnClickListener(view -> {
                 if (negativeListener != null) {
-                    // -2 is the value of DialogInterface.BUTTON_NEGATIVE.
-                    negativeListener.onClick(this, -2);
+                    negativeListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
                 }
                 dismiss();
             });
@@ -69,8 +68,7 @@ public final class IapAlertDialog extends Dialog {
                 @Override
                 public final void onClick(View view) {
                     if (positiveListener != null) {
-                        // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-                        positiveListener.onClick(IapAlertDialog.this, -1);
+                        positiveListener.onClick(IapAlertDialog.this, DialogInterface.BUTTON_POSITIVE);
                     }
                     dismiss();
                 }
