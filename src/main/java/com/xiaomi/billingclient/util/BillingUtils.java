@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -122,15 +123,15 @@ public final class BillingUtils {
 
         // Lets content draw under the status bar.
         int systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The light status-bar style needs API 23 or higher.
             systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
 
         window.getDecorView().setSystemUiVisibility(systemUiVisibility);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        // 0 is fully transparent, which works only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        window.setStatusBarColor(0);
+        // Transparent works only with FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     public static void sendResultBroadcast(

@@ -1,6 +1,7 @@
 package com.xiaomi.billingclient.web;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,7 @@ public class BaseWebView extends WebView {
      * Every constructor runs this, so all instances share these settings and the JS bridge.
      */
     public final void setup() {
-        // 0 is a transparent background.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         String pageUrl = UrlConstants.MESSAGE_URL;

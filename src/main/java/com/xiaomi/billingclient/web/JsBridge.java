@@ -282,7 +282,7 @@ public final class JsBridge {
     public boolean getFloatBallStatus() {
         Log.d("d", "getFloatBallStatus()");
         Context context = webView.getContext();
-        return context != null ? context.getApplicationContext().getSharedPreferences("sdk_shareP_Name", 0).getBoolean("float_ball_status", false) : false;
+        return context != null ? context.getApplicationContext().getSharedPreferences("sdk_shareP_Name", Context.MODE_PRIVATE).getBoolean("float_ball_status", false) : false;
     }
 
     @JavascriptInterface

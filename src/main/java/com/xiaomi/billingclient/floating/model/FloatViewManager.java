@@ -241,7 +241,7 @@ public final class FloatViewManager {
         this.landscape = DeviceUtils.isLandscape(activity2);
         this.configReceiver = new ConfigChangeReceiver(this);
         // Starting with API 33, a runtime-registered receiver must declare its export flag.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             application.registerReceiver(this.configReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED), Context.RECEIVER_EXPORTED);
         } else {
             application.registerReceiver(this.configReceiver, new IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED));
