@@ -259,8 +259,7 @@ public final class BillingModel {
     public final void bindService() {
         try {
             Intent b2 = buildBindIntent();
-            // The flag value 1 is Context.BIND_AUTO_CREATE.
-            if (this.context.bindService(b2, this.serviceConnection, 1)) {
+            if (this.context.bindService(b2, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
                 Log.d(this.tag, "bind service success");
                 ClientConfig.ConfigHolder.INSTANCE.bindMode = "native";
                 return;
@@ -358,9 +357,9 @@ public final class BillingModel {
             try {
                 int i2 = context2.getPackageManager().getApplicationEnabledSetting("com.xiaomi.mipicks");
                 Log.d("a", "enableState = " + i2);
-                // The store package counts as enabled when its setting is 1 (enabled) or 0
-                // (default state).
-                if (i2 == 1 || i2 == 0) {
+                // The store package counts as enabled when its setting is enabled or the default
+                // state.
+                if (i2 == PackageManager.COMPONENT_ENABLED_STATE_ENABLED || i2 == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
                     packageEnabled = true;
                 }
             } catch (IllegalArgumentException e2) {
