@@ -40,7 +40,6 @@ public final class WebFloatController {
      */
     private void onCloseClick(View view) {
         dismiss(false);
-        int mode = FloatBallManager.mode;
         FloatBallManager.InstanceHolder.instance.slideToEdge();
     }
 

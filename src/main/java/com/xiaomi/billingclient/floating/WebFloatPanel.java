@@ -34,7 +34,6 @@ public final class WebFloatPanel extends FrameLayout {
         // WebView is kept and the ball slides to the edge.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             WebFloatController.InstanceHolder.instance.dismiss(false);
-            int mode = FloatBallManager.mode;
             FloatBallManager.InstanceHolder.instance.slideToEdge();
             return true;
         }

@@ -15,7 +15,6 @@ import android.view.WindowManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.xiaomi.billingclient.constants.UrlConstants;
 import com.xiaomi.billingclient.model.ClientConfig;
 
 import java.util.List;
@@ -94,13 +93,10 @@ public final class BillingUtils {
     public static Intent buildAppIntent(String getApps, String getDiscoverProducts) {
         String getTargetPackage = ClientConfig.ConfigHolder.INSTANCE.targetPackage;
         if (BillingUtils.hasEmpty(new String[]{getTargetPackage})) {
-            String tag = UrlConstants.MESSAGE_URL;
             getTargetPackage = "com.xiaomi.mipicks";
         }
 
         Intent intent = new Intent();
-        String tag = UrlConstants.MESSAGE_URL;
-
         // Each known package gets its own action and a "flag" extra. An unknown package returns an
         // empty Intent with no action or package.
         if (TextUtils.equals(getTargetPackage, "com.xiaomi.mipicks")) {

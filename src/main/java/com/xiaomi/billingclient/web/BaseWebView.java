@@ -10,7 +10,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.xiaomi.billingclient.constants.UrlConstants;
 import com.xiaomi.billingclient.listener.H5Callback;
 import com.xiaomi.billingclient.listener.WebViewLoadListener;
 import com.xiaomi.billingclient.model.PurchaseJsonParser;
@@ -43,7 +42,6 @@ public class BaseWebView extends WebView {
         setBackgroundColor(Color.TRANSPARENT);
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
-        String pageUrl = UrlConstants.MESSAGE_URL;
         WebView.setWebContentsDebuggingEnabled(false);
         WebSettings settings = getSettings();
 

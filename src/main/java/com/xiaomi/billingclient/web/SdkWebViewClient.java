@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.xiaomi.billingclient.listener.WebViewLoadListener;
-import com.xiaomi.billingclient.util.BillingUtils;
 
 public final class SdkWebViewClient extends WebViewClient {
     public final BaseWebView webView;
@@ -24,7 +23,6 @@ public final class SdkWebViewClient extends WebViewClient {
     public final void onReceivedError(
             WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         super.onReceivedError(webView, webResourceRequest, webResourceError);
-        int successCode = BillingUtils.CODE_SUCCESS;
         Log.d("TAG = ", "onReceivedError");
         // The listener is read from the owning view at error time, so it can be set after
         // construction.
