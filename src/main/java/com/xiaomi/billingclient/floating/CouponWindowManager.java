@@ -46,8 +46,6 @@ public final class CouponWindowManager {
         couponView = new CouponView(appContext);
         // The title field is used as the page URL.
         couponView.webView.loadUrl(this.couponInfo.title);
-        WindowManager windowManager = this.windowManager;
-        CouponView couponView = this.couponView;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.format = PixelFormat.TRANSPARENT;

@@ -203,8 +203,7 @@ public final class BillingModel {
                 this.versionName = packageInfo.versionName;
             }
         } catch (PackageManager.NameNotFoundException e2) {
-            String str = this.tag;
-            Log.d(str, "getDeveloperAppVersion exception :" + e2.getMessage());
+            Log.d(this.tag, "getDeveloperAppVersion exception :" + e2.getMessage());
         }
         Log.d(this.tag, "setContext");
         if (context2 instanceof Activity) {
@@ -269,8 +268,7 @@ public final class BillingModel {
             // always answered.
             fallbackToH5();
         } catch (Exception e2) {
-            String str = this.tag;
-            Log.d(str, "bind service exception = " + e2.getMessage());
+            Log.d(this.tag, "bind service exception = " + e2.getMessage());
             fallbackToH5();
         }
     }
@@ -329,11 +327,9 @@ public final class BillingModel {
             // If this throws, pluginVersion keeps its old value, which is 0 on the first bind and
             // blocks version-gated features.
             this.pluginVersion = this.billingManager.getVersion();
-            String str = this.tag;
-            Log.d(str, "pluginVersion = " + this.pluginVersion);
+            Log.d(this.tag, "pluginVersion = " + this.pluginVersion);
         } catch (Exception e2) {
-            String str2 = this.tag;
-            Log.d(str2, "notifyDispatchMode fail = " + e2.getMessage());
+            Log.d(this.tag, "notifyDispatchMode fail = " + e2.getMessage());
         }
     }
 
@@ -342,8 +338,7 @@ public final class BillingModel {
             // RegionConfigCallback is expected to fill supportedRegions from the loaded config.
             this.billingManager.queryHistory(UrlConstants.loadConfigPath, new RegionConfigCallback(this));
         } catch (Exception e2) {
-            String str = this.tag;
-            Log.d(str, "sendNetData fail = " + e2.getMessage());
+            Log.d(this.tag, "sendNetData fail = " + e2.getMessage());
         }
     }
 

@@ -32,7 +32,6 @@ public final class PayWebCallback implements H5Callback {
 
     @Override
     public final void onFailure(int i2, String str) {
-        BillingModel billingModel = this.billingModel;
         BillingResult result = billingModel.buildResult(i2, str);
         billingModel.mainHandler.post(new PurchaseUpdateRunnable(billingModel, result));
     }

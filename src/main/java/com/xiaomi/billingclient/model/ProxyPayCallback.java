@@ -36,7 +36,6 @@ public final class ProxyPayCallback extends IBillingResultCallback.Stub {
     @Override
     public final void onResult(int i2, String str) {
         this.billingModel.reportProcess(16);
-        BillingModel billingModel = this.billingModel;
         BillingResult result = billingModel.buildResult(i2, str);
         billingModel.mainHandler.post(new PurchaseUpdateRunnable(billingModel, result));
     }

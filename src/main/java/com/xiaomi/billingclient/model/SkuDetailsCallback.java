@@ -22,14 +22,12 @@ public final class SkuDetailsCallback extends IBillingResultCallback.Stub {
     public final void onResponse(String str) {
         // The event is reported before parsing, so it is sent even if parsing fails.
         this.billingModel.reportProcess(13);
-        BillingModel billingModel = this.billingModel;
         BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(0, "query sku success"), PurchaseJsonParser.parseSkuDetails(str));
     }
 
     @Override
     public final void onResult(int i2, String str) {
         this.billingModel.reportProcess(14);
-        BillingModel billingModel = this.billingModel;
         BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(i2, str), Collections.emptyList());
     }
 }

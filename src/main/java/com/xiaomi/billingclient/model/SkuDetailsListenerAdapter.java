@@ -20,13 +20,11 @@ public final class SkuDetailsListenerAdapter implements H5Callback {
 
     @Override
     public final void onSuccess(String str) {
-        BillingModel billingModel = this.billingModel;
         BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(0, "query sku success"), PurchaseJsonParser.parseSkuDetails(str));
     }
 
     @Override
     public final void onFailure(int i2, String str) {
-        BillingModel billingModel = this.billingModel;
         // On failure an empty list is passed, never null, along with the given code and message.
         BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(i2, str), Collections.emptyList());
     }
