@@ -98,7 +98,7 @@ public final class H5BillingBridge {
 		final JSONObject jsonObject3 = new JSONObject();
 		try {
             jsonObject3.put("skuType", skuType);
-            final String orders = SharedPrefsUtils.getString2(context, "unknown_orders");
+            final String orders = SharedPrefsUtils.getString(context, "unknown_orders");
             // A missing or empty stored list skips the web view entirely. In that case the
             // callback runs synchronously on the caller's thread, not the main thread.
             if (BillingUtils.hasEmpty(new String[]{orders}) || TextUtils.equals(orders, "[]")) {

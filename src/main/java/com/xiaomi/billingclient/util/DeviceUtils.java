@@ -107,7 +107,7 @@ public final class DeviceUtils {
      * install share it.
      */
     public static String getUuid(Context context) {
-        String uuid = SharedPrefsUtils.getString2(context, "uuid");
+        String uuid = SharedPrefsUtils.getString(context, "uuid");
         if (TextUtils.isEmpty(uuid)) {
             uuid = UUID.randomUUID().toString();
             SharedPrefsUtils.saveString(context, "uuid", uuid);

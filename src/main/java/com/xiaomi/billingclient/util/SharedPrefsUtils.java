@@ -26,7 +26,7 @@ public final class SharedPrefsUtils {
      * A null context or a missing key returns "", so callers cannot tell a missing value from a
      * stored empty one.
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         if (context == null) {
             return "";
         }

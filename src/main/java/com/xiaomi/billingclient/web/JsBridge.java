@@ -84,7 +84,7 @@ public final class JsBridge {
     public void doPayment(String orderId) {
         Log.d("d", "doPayment");
         Context context = webView.getContext();
-        String orders = SharedPrefsUtils.getString2(context, "unknown_orders");
+        String orders = SharedPrefsUtils.getString(context, "unknown_orders");
         if (orders.contains(orderId)) {
             Log.d("d", "has contains");
             return;
@@ -246,7 +246,7 @@ public final class JsBridge {
     @JavascriptInterface
     public String getJsSpInfo(String key) {
         if (webView == null) return "";
-        return SharedPrefsUtils.getString2(webView.getContext(), key);
+        return SharedPrefsUtils.getString(webView.getContext(), key);
     }
 
     @JavascriptInterface

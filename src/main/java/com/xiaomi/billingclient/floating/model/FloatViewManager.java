@@ -163,7 +163,7 @@ public final class FloatViewManager {
     public final boolean checkOncePerDay(FloatConfig.PopupItem item) {
         // The stored value is a JSON array of {popUpId, popUpTime} records. For example,
         // [{"popUpId":"a","popUpTime":1000}].
-        String oncePerDayStr = SharedPrefsUtils.getString2(getActivity(), "once_per_day");
+        String oncePerDayStr = SharedPrefsUtils.getString(getActivity(), "once_per_day");
         if (TextUtils.isEmpty(oncePerDayStr)) {
             //缓存为空，表示没有弹窗了，可以弹出，并且存入
             try {
@@ -309,7 +309,7 @@ public final class FloatViewManager {
             }
 
             //清理超过1天的缓存
-            String oncePerDayStr = SharedPrefsUtils.getString2(getActivity(), "once_per_day");
+            String oncePerDayStr = SharedPrefsUtils.getString(getActivity(), "once_per_day");
             if (!TextUtils.isEmpty(oncePerDayStr)) {
                 try {
                     JSONArray jsonArray = new JSONArray(oncePerDayStr);
@@ -336,7 +336,7 @@ public final class FloatViewManager {
                 }
             }
             //清理只展示一次的缓存
-            String onceOnlyStr = SharedPrefsUtils.getString2(getActivity(), "once_only");
+            String onceOnlyStr = SharedPrefsUtils.getString(getActivity(), "once_only");
             if (!TextUtils.isEmpty(onceOnlyStr)) {
                 ArrayList<String> strings = JsonListUtils.parseList(onceOnlyStr);
                 // Keeps only the ids still present in the current config. Ids the config no longer
@@ -396,7 +396,7 @@ public final class FloatViewManager {
         // game launch, stored in once_per_game. Any other value is never shown.
         if (popupItem.limitType == 1) {
             //仅展示一次
-            String onceOnlyJson = SharedPrefsUtils.getString2(getActivity(), "once_only");
+            String onceOnlyJson = SharedPrefsUtils.getString(getActivity(), "once_only");
             if (TextUtils.isEmpty(onceOnlyJson)) {
                 //说明是第一次弹出
                 ArrayList<String> objects = new ArrayList<>();
@@ -424,7 +424,7 @@ public final class FloatViewManager {
             return checkOncePerDay(popupItem);
         } else if (popupItem.limitType == 3) {
             //每次游戏只能弹出一次
-            String onceOnlyJson = SharedPrefsUtils.getString2(getActivity(), "once_per_game");
+            String onceOnlyJson = SharedPrefsUtils.getString(getActivity(), "once_per_game");
             if (TextUtils.isEmpty(onceOnlyJson)) {
                 //说明是第一次弹出
                 ArrayList<String> objects = new ArrayList<>();
