@@ -55,14 +55,14 @@ public final class FloatViewManager {
 
     /**
      * Bound to the main looper, so posted work and delayed popups run on the UI thread.
-     * dismissFloatView2 clears all of it at once.
+     * dismissPopups clears all of it at once.
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     public FloatConfig floatConfig;
     public WeakReference<Activity> activityRef;
     public Application application;
     /**
-     * Set by dismissFloatView2 and read once by showFloatViews. A dismiss that comes before the
+     * Set by dismissPopups and read once by showFloatViews. A dismiss that comes before the
      * posted setup runs cancels that setup; the next attachActivity resets the flag.
      */
     public boolean dismissed;
@@ -116,7 +116,7 @@ public final class FloatViewManager {
      * Otherwise a queued popup could reappear right after dismissal. The float ball is left in
      * place.
      */
-    public final void dismissFloatView2() {
+    public final void dismissPopups() {
         Log.d(tag, "dismissFloatView()");
         dismissed = true;
         handler.removeCallbacksAndMessages(null);
@@ -460,12 +460,12 @@ public final class FloatViewManager {
     }
 
     /**
-     * Unlike dismissFloatView2, this also removes the ball window and unregisters the receiver.
+     * Unlike dismissPopups, this also removes the ball window and unregisters the receiver.
      * The ball is only removed immediately if it is still attached.
      */
     public final void dismissAllFloatViews() {
         Log.d(tag, "dismissAllFloatView()");
-        dismissFloatView2();
+        dismissPopups();
         FloatBallManager ballManager = FloatBallManager.InstanceHolder.instance;
         ballManager.cancelAnimation();
         FrameLayout ballView = ballManager.floatView;
@@ -586,7 +586,7 @@ public final class FloatViewManager {
         if (screenHorizontal != landscape) {
             Log.d(tag, "change different and update");
             landscape = screenHorizontal;
-            dismissFloatView2();
+            dismissPopups();
         }
     }
 
