@@ -41,17 +41,17 @@ public final class ImageFloatController {
     private final Runnable closeRunnable = this::dismiss;
 
     /**
-     * Dismiss runs first so the popup is gone before the follow-up panel or page opens; priority 1
+     * Dismiss runs first so the popup is gone before the follow-up panel or page opens; jumpType 1
      * opens the in-app web panel, 2 opens a web page, any other value only closes.
      */
     private void onImageClick(View view) {
         // cardInfo is read after dismiss, which keeps it, so the card id stays available for the
         // click report.
         dismiss();
-        if (cardInfo.priority == 1) {
-            WebFloatController.InstanceHolder.instance.show(cardInfo.buttonText);
-        } else if (cardInfo.priority == 2) {
-            FloatViewManager.Holder.INSTANCE.openWebPage(cardInfo.buttonText);
+        if (cardInfo.jumpType == 1) {
+            WebFloatController.InstanceHolder.instance.show(cardInfo.jumpUrl);
+        } else if (cardInfo.jumpType == 2) {
+            FloatViewManager.Holder.INSTANCE.openWebPage(cardInfo.jumpUrl);
         }
         JSONObject data = new JSONObject();
         try {
@@ -111,18 +111,18 @@ public final class ImageFloatController {
         windowManager = activity.getWindowManager();
         this.cardInfo = cardInfo;
         floatView = new FloatImageView(application);
-        // Landscape shows jumpUrl and portrait shows iconUrl; if the URL for the current
-        // orientation is empty nothing is added and no exposure is reported.
+        // Landscape shows landscapeImage and portrait shows portraitImage; if the URL for the
+        // current orientation is empty nothing is added and no exposure is reported.
         if (DeviceUtils.isLandscape(application)) {
-            if (TextUtils.isEmpty(this.cardInfo.jumpUrl)) {
+            if (TextUtils.isEmpty(this.cardInfo.landscapeImage)) {
                 return;
             }
-            floatView.setImageUrl(this.cardInfo.jumpUrl);
+            floatView.setImageUrl(this.cardInfo.landscapeImage);
         } else {
-            if (TextUtils.isEmpty(this.cardInfo.iconUrl)) {
+            if (TextUtils.isEmpty(this.cardInfo.portraitImage)) {
                 return;
             }
-            floatView.setImageUrl(this.cardInfo.iconUrl);
+            floatView.setImageUrl(this.cardInfo.portraitImage);
         }
         floatView.setOnImageClickListener(this::onImageClick);
         floatView.setOnCloseClickListener(this::onCloseClick);

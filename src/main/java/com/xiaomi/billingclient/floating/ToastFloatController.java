@@ -36,15 +36,15 @@ public final class ToastFloatController {
     private final Runnable closeRunnable = this::dismiss;
 
     /**
-     * Same priority rule as the image popup: 1 opens the web panel, 2 a web page, otherwise only
+     * Same jumpType rule as the image popup: 1 opens the web panel, 2 a web page, otherwise only
      * closes.
      */
     private void onImageClick(View view) {
         dismiss();
-        if (cardInfo.priority == 1) {
-            WebFloatController.InstanceHolder.instance.show(cardInfo.buttonText);
-        } else if (cardInfo.priority == 2) {
-            FloatViewManager.Holder.INSTANCE.openWebPage(cardInfo.buttonText);
+        if (cardInfo.jumpType == 1) {
+            WebFloatController.InstanceHolder.instance.show(cardInfo.jumpUrl);
+        } else if (cardInfo.jumpType == 2) {
+            FloatViewManager.Holder.INSTANCE.openWebPage(cardInfo.jumpUrl);
         }
         JSONObject data = new JSONObject();
         try {
@@ -81,8 +81,8 @@ public final class ToastFloatController {
     }
 
     /**
-     * Unlike the image popup, no orientation or empty-URL check is made; content is always passed
-     * to the image loader.
+     * Unlike the image popup, no orientation or empty-URL check is made; toastImage is always
+     * passed to the image loader.
      */
     public final void show(WeakReference<Activity> activityRef, FloatConfig.PopupItem cardInfo, FloatListener listener) {
         if (toastView != null) {
@@ -97,7 +97,7 @@ public final class ToastFloatController {
         windowManager = activity.getWindowManager();
         this.cardInfo = cardInfo;
         toastView = new ToastFloatView(application);
-        toastView.setImageUrl(this.cardInfo.content);
+        toastView.setImageUrl(this.cardInfo.toastImage);
         toastView.setOnImageClickListener(this::onImageClick);
         toastView.setOnCloseClickListener(this::onCloseClick);
         // The expiry timer is cancelled on dismiss, so it cannot fire after a manual dismiss or

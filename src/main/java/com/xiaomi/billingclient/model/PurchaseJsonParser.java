@@ -203,11 +203,11 @@ public final class PurchaseJsonParser {
                 item.popUpId = responseJson.optString("id");
                 item.displayType = responseJson.optInt("popupType");
                 item.title = responseJson.optString("popupUrl");
-                item.priority = responseJson.optInt("jumpType");
-                item.buttonText = responseJson.optString("jumpUrl");
-                item.jumpUrl = responseJson.optString("landscapeImage");
-                item.iconUrl = responseJson.optString("portraitImage");
-                item.content = responseJson.optString("toastImage");
+                item.jumpType = responseJson.optInt("jumpType");
+                item.jumpUrl = responseJson.optString("jumpUrl");
+                item.landscapeImage = responseJson.optString("landscapeImage");
+                item.portraitImage = responseJson.optString("portraitImage");
+                item.toastImage = responseJson.optString("toastImage");
                 item.delayMillis = responseJson.optLong("delayTime");
                 item.expireTime = responseJson.optLong("dismissTime");
                 item.limitType = responseJson.optInt("popFrequency");

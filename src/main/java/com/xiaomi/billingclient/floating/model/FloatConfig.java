@@ -67,25 +67,25 @@ public final class FloatConfig {
          */
         public String title;
         /**
-         * 正文
+         * toast 图片
          */
-        public String content;
+        public String toastImage;
         /**
-         * 按钮文案
-         */
-        public String buttonText;
-        /**
-         * icon
-         */
-        public String iconUrl;
-        /**
-         * link
+         * 点击跳转链接
          */
         public String jumpUrl;
         /**
-         * 显示优先级
+         * 竖屏图片
          */
-        public int priority;
+        public String portraitImage;
+        /**
+         * 横屏图片
+         */
+        public String landscapeImage;
+        /**
+         * 跳转方式
+         */
+        public int jumpType;
 
         /**
          * 延迟弹出窗口的时间
