@@ -79,9 +79,9 @@ public final class FloatViewManager {
      * Only one of these three flags should be true at a time. Each is cleared by the matching
      * dismiss listener, which then pulls the next pending popup.
      */
-    public boolean onceOnlyShowing = false;
+    public boolean couponShowing = false;
     public boolean panelShowing = false;
-    public boolean perGameShowing = false;
+    public boolean toastShowing = false;
     public ConfigChangeReceiver configReceiver;
 
     public FloatViewManager() {
@@ -516,7 +516,7 @@ public final class FloatViewManager {
         }
         // While another popup is showing, a delayed popup is queued only after its delay has
         // passed. A popup with no delay is queued immediately.
-        if (onceOnlyShowing || panelShowing || perGameShowing) {
+        if (couponShowing || panelShowing || toastShowing) {
             if (popup.delayMillis > 0) {
                 //需要推迟弹出
                 handler.postDelayed(new Runnable() {
@@ -527,7 +527,7 @@ public final class FloatViewManager {
                         popup.delayMillis = 0L;
                         pendingQueue.offer(popup);
 
-                        if (onceOnlyShowing || panelShowing || perGameShowing) {
+                        if (couponShowing || panelShowing || toastShowing) {
                             return;
                         }
                         if (popupBlocked) {
@@ -547,13 +547,13 @@ public final class FloatViewManager {
         // Any other displayType sets no flag and shows nothing. The item is dropped, and the queue
         // does not advance.
         if (popup.displayType == 1) {
-            onceOnlyShowing = true;
+            couponShowing = true;
             CouponWindowManager.InstanceHolder.instance.showDelayed(activityRef, popup, new OnceOnlyDismissListener(this));
         } else if (popup.displayType == 2) {
             panelShowing = true;
             ImageFloatController.InstanceHolder.instance.showDelayed(activityRef, popup, new PanelDismissListener(this));
         } else if (popup.displayType == 3) {
-            perGameShowing = true;
+            toastShowing = true;
             ToastFloatController.InstanceHolder.instance.showDelayed(activityRef, popup, new PerGameDismissListener(this));
         }
     }

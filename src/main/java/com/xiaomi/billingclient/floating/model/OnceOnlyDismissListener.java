@@ -15,7 +15,7 @@ public final class OnceOnlyDismissListener implements FloatListener {
 
     @Override
     public final void onDismiss() {
-        manager.onceOnlyShowing = false;
+        manager.couponShowing = false;
         manager.showNextPending();
     }
 }

@@ -15,7 +15,7 @@ public final class PerGameDismissListener implements FloatListener {
 
     @Override
     public final void onDismiss() {
-        manager.perGameShowing = false;
+        manager.toastShowing = false;
         manager.showNextPending();
     }
 }
