@@ -9,23 +9,23 @@ import com.xiaomi.billingclient.listener.H5Callback;
  */
 public final class AcknowledgePurchaseCallback implements H5Callback {
     public final AcknowledgePurchaseResponseListener listener;
-    public final BillingModel billingClient;
+    public final BillingModel billingModel;
 
-    public AcknowledgePurchaseCallback(BillingModel billingClient, AcknowledgePurchaseResponseListener listener) {
-        this.billingClient = billingClient;
+    public AcknowledgePurchaseCallback(BillingModel billingModel, AcknowledgePurchaseResponseListener listener) {
+        this.billingModel = billingModel;
         this.listener = listener;
     }
 
     @Override
     public void onSuccess(String jsonData) {
-        BillingResult result = billingClient.buildResult(0, "acknowledge purchase success");
+        BillingResult result = billingModel.buildResult(0, "acknowledge purchase success");
         // Posted to the client handler so the listener runs on that handler's thread.
-        billingClient.mainHandler.post(new AcknowledgeNotifier(listener, result));
+        billingModel.mainHandler.post(new AcknowledgeNotifier(listener, result));
     }
 
     @Override
     public void onFailure(int responseCode, String msg) {
         // The failure path goes through postAcknowledge, not a direct post.
-        BillingModel.postAcknowledge(billingClient, listener, billingClient.buildResult(responseCode, msg));
+        BillingModel.postAcknowledge(billingModel, listener, billingModel.buildResult(responseCode, msg));
     }
 }

@@ -10,25 +10,25 @@ import com.xiaomi.billingclient.api.BillingResult;
  */
 public final class AcknowledgeTrackedCallback extends IBillingResultCallback.Stub {
     public final AcknowledgePurchaseResponseListener listener;
-    public final BillingModel billingClient;
+    public final BillingModel billingModel;
 
-    public AcknowledgeTrackedCallback(BillingModel billingClient, AcknowledgePurchaseResponseListener listener) {
-        this.billingClient = billingClient;
+    public AcknowledgeTrackedCallback(BillingModel billingModel, AcknowledgePurchaseResponseListener listener) {
+        this.billingModel = billingModel;
         this.listener = listener;
     }
 
     @Override
     public void onResponse(String dataJson) {
         // Reported before the result is built and posted.
-        billingClient.reportProcess(26);
-        BillingResult result = billingClient.buildResult(0, "acknowledge purchase success");
-        billingClient.mainHandler.post(new AcknowledgeNotifier(listener, result));
+        billingModel.reportProcess(26);
+        BillingResult result = billingModel.buildResult(0, "acknowledge purchase success");
+        billingModel.mainHandler.post(new AcknowledgeNotifier(listener, result));
     }
 
     @Override
     public void onResult(int responseCode, String message) {
-        billingClient.reportProcess(27);
+        billingModel.reportProcess(27);
         // The service's code and message are forwarded unchanged.
-        BillingModel.postAcknowledge(billingClient, listener, billingClient.buildResult(responseCode, message));
+        BillingModel.postAcknowledge(billingModel, listener, billingModel.buildResult(responseCode, message));
     }
 }

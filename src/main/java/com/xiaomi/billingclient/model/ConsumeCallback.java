@@ -9,25 +9,25 @@ import com.xiaomi.billingclient.listener.H5Callback;
  */
 public final class ConsumeCallback implements H5Callback {
     public final ConsumeResponseListener listener;
-    public final BillingModel billingClient;
+    public final BillingModel billingModel;
     public final String purchaseToken;
 
-    public ConsumeCallback(BillingModel billingClient, ConsumeResponseListener listener, String purchaseToken) {
-        this.billingClient = billingClient;
+    public ConsumeCallback(BillingModel billingModel, ConsumeResponseListener listener, String purchaseToken) {
+        this.billingModel = billingModel;
         this.listener = listener;
         this.purchaseToken = purchaseToken;
     }
 
     @Override
     public void onSuccess(String jsonData) {
-        BillingResult result = billingClient.buildResult(0, "consume purchase success");
+        BillingResult result = billingModel.buildResult(0, "consume purchase success");
         // Success returns the original token. The reply body is ignored.
-        billingClient.mainHandler.post(new ConsumeNotifier(listener, result, purchaseToken));
+        billingModel.mainHandler.post(new ConsumeNotifier(listener, result, purchaseToken));
     }
 
     @Override
     public void onFailure(int responseCode, String msg) {
         // Failure passes an empty token, not the original one.
-        BillingModel.postConsume(billingClient, listener, billingClient.buildResult(responseCode, msg), "");
+        BillingModel.postConsume(billingModel, listener, billingModel.buildResult(responseCode, msg), "");
     }
 }

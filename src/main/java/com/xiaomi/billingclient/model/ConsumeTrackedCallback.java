@@ -11,10 +11,10 @@ public final class ConsumeTrackedCallback extends IBillingResultCallback.Stub {
 
     public final ConsumeResponseListener listener;
     public final String purchaseToken;
-    public final BillingModel billingClient;
+    public final BillingModel billingModel;
 
-    public ConsumeTrackedCallback(BillingModel billingClient, ConsumeResponseListener listener, String purchaseToken) {
-        this.billingClient = billingClient;
+    public ConsumeTrackedCallback(BillingModel billingModel, ConsumeResponseListener listener, String purchaseToken) {
+        this.billingModel = billingModel;
         this.listener = listener;
         this.purchaseToken = purchaseToken;
     }
@@ -22,15 +22,15 @@ public final class ConsumeTrackedCallback extends IBillingResultCallback.Stub {
     @Override
     public void onResponse(String dataJson) {
         // Reported before the listener is notified.
-        billingClient.reportProcess(28);
-        BillingResult result = billingClient.buildResult(0, "consume purchase success");
-        billingClient.mainHandler.post(new ConsumeNotifier(listener, result, purchaseToken));
+        billingModel.reportProcess(28);
+        BillingResult result = billingModel.buildResult(0, "consume purchase success");
+        billingModel.mainHandler.post(new ConsumeNotifier(listener, result, purchaseToken));
     }
 
     @Override
     public void onResult(int responseCode, String message) {
-        billingClient.reportProcess(29);
+        billingModel.reportProcess(29);
         // As in the H5 path, failure delivers an empty token.
-        BillingModel.postConsume(billingClient, listener, billingClient.buildResult(responseCode, message), "");
+        BillingModel.postConsume(billingModel, listener, billingModel.buildResult(responseCode, message), "");
     }
 }

@@ -11,22 +11,22 @@ import java.util.Collections;
 public final class QueryPurchasesCallback implements H5Callback {
 
     public final PurchasesResponseListener listener;
-    public final BillingModel billingClient;
+    public final BillingModel billingModel;
 
-    public QueryPurchasesCallback(BillingModel billingClient, PurchasesResponseListener listener) {
-        this.billingClient = billingClient;
+    public QueryPurchasesCallback(BillingModel billingModel, PurchasesResponseListener listener) {
+        this.billingModel = billingModel;
         this.listener = listener;
     }
 
     @Override
     public void onSuccess(String jsonData) {
         // The raw JSON reply is parsed into purchases before delivery.
-        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(0, "query purchases success"), PurchaseJsonParser.parseQueryPurchases(jsonData));
+        BillingModel.postPurchases(billingModel, listener, billingModel.buildResult(0, "query purchases success"), PurchaseJsonParser.parseQueryPurchases(jsonData));
     }
 
     @Override
     public void onFailure(int responseCode, String msg) {
         // A failure always delivers an empty list, never null.
-        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(responseCode, msg), Collections.emptyList());
+        BillingModel.postPurchases(billingModel, listener, billingModel.buildResult(responseCode, msg), Collections.emptyList());
     }
 }

@@ -11,24 +11,24 @@ import java.util.Collections;
  */
 public final class QueryPurchasesTrackedCallback extends IBillingResultCallback.Stub {
     public final PurchasesResponseListener listener;
-    public final BillingModel billingClient;
+    public final BillingModel billingModel;
 
-    public QueryPurchasesTrackedCallback(BillingModel billingClient, PurchasesResponseListener listener) {
-        this.billingClient = billingClient;
+    public QueryPurchasesTrackedCallback(BillingModel billingModel, PurchasesResponseListener listener) {
+        this.billingModel = billingModel;
         this.listener = listener;
     }
 
     @Override
     public void onResponse(String purchases) {
         // The process code is reported before the listener is notified.
-        billingClient.reportProcess(24);
-        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(0, "query purchases success"), PurchaseJsonParser.parseQueryPurchases(purchases));
+        billingModel.reportProcess(24);
+        BillingModel.postPurchases(billingModel, listener, billingModel.buildResult(0, "query purchases success"), PurchaseJsonParser.parseQueryPurchases(purchases));
     }
 
     @Override
     public void onResult(int responseCode, String message) {
-        billingClient.reportProcess(25);
+        billingModel.reportProcess(25);
         // On error the listener gets the service's code and an empty list.
-        BillingModel.postPurchases(billingClient, listener, billingClient.buildResult(responseCode, message), Collections.emptyList());
+        BillingModel.postPurchases(billingModel, listener, billingModel.buildResult(responseCode, message), Collections.emptyList());
     }
 }

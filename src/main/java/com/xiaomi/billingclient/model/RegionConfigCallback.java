@@ -19,18 +19,18 @@ import com.xiaomi.billingclient.floating.model.FloatViewManager;
  */
 public final class RegionConfigCallback extends IBillingResultCallback.Stub {
 
-    public final BillingModel billingClient;
+    public final BillingModel billingModel;
 
-    public RegionConfigCallback(BillingModel billingClient) {
-        this.billingClient = billingClient;
+    public RegionConfigCallback(BillingModel billingModel) {
+        this.billingModel = billingModel;
     }
 
     @Override
     public void onResponse(String dataJson) {
-        Log.d(billingClient.tag, "loadConfig\uff1aoriginalJson = " + dataJson);
+        Log.d(billingModel.tag, "loadConfig\uff1aoriginalJson = " + dataJson);
         // The float view config is applied before parsing, and even when the reply is empty.
-        if (!BillingModel.isFloatViewUnsupported(billingClient)) {
-            FloatViewManager.Holder.INSTANCE.attachActivity(billingClient.activityRef, dataJson);
+        if (!BillingModel.isFloatViewUnsupported(billingModel)) {
+            FloatViewManager.Holder.INSTANCE.attachActivity(billingModel.activityRef, dataJson);
         }
         List<String> regions;
         // An empty reply clears the regions to an immutable empty list.
@@ -54,12 +54,12 @@ public final class RegionConfigCallback extends IBillingResultCallback.Stub {
         }
         // Always replaced, even after a parse failure, in which case the list may be partial or
         // empty.
-        billingClient.supportedRegions = regions;
+        billingModel.supportedRegions = regions;
     }
 
     @Override
     public void onResult(int responseCode, String message) {
         // A failed config load only logs, so the previous supportedRegions is kept.
-        Log.d(billingClient.tag, message);
+        Log.d(billingModel.tag, message);
     }
 }
