@@ -143,8 +143,8 @@ public final class BillingModel {
         billingModel.mainHandler.post(new AcknowledgeNotifier(acknowledgePurchaseResponseListener, billingResult));
     }
 
-    public static void postConsume(BillingModel billingModel, ConsumeResponseListener consumeResponseListener, BillingResult billingResult, String str) {
-        billingModel.mainHandler.post(new ConsumeNotifier(consumeResponseListener, billingResult, str));
+    public static void postConsume(BillingModel billingModel, ConsumeResponseListener consumeResponseListener, BillingResult billingResult, String purchaseToken) {
+        billingModel.mainHandler.post(new ConsumeNotifier(consumeResponseListener, billingResult, purchaseToken));
     }
 
     /**
@@ -170,9 +170,9 @@ public final class BillingModel {
         if (!this.floatViewShown) {
             this.floatViewShown = true;
             this.activityRef = new WeakReference<>(activity);
-            Activity activity2 = this.activityRef.get();
-            if (activity2 != null) {
-                activity2.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleWatcher(this, activity2));
+            Activity trackedActivity = this.activityRef.get();
+            if (trackedActivity != null) {
+                trackedActivity.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleWatcher(this, trackedActivity));
             }
         }
     }
@@ -193,8 +193,8 @@ public final class BillingModel {
      * Only the application context is stored, so an Activity passed in is not leaked; the Activity
      * is used only to enable the float view.
      */
-    public final void setContext(Context context2) {
-        this.context = context2.getApplicationContext();
+    public final void setContext(Context context) {
+        this.context = context.getApplicationContext();
         ClientConfig.ConfigHolder.INSTANCE.packageName = this.context.getPackageName();
         try {
             PackageInfo packageInfo = this.context.getPackageManager().getPackageInfo(this.context.getPackageName(), 0);
@@ -202,12 +202,12 @@ public final class BillingModel {
                 this.versionCode = packageInfo.versionCode;
                 this.versionName = packageInfo.versionName;
             }
-        } catch (PackageManager.NameNotFoundException e2) {
-            Log.d(this.tag, "getDeveloperAppVersion exception :" + e2.getMessage());
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.d(this.tag, "getDeveloperAppVersion exception :" + e.getMessage());
         }
         Log.d(this.tag, "setContext");
-        if (context2 instanceof Activity) {
-            enableFloatView((Activity) context2);
+        if (context instanceof Activity) {
+            enableFloatView((Activity) context);
         }
     }
 
@@ -257,8 +257,8 @@ public final class BillingModel {
 
     public final void bindService() {
         try {
-            Intent b2 = buildBindIntent();
-            if (this.context.bindService(b2, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
+            Intent intent = buildBindIntent();
+            if (this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
                 Log.d(this.tag, "bind service success");
                 ClientConfig.ConfigHolder.INSTANCE.bindMode = "native";
                 return;
@@ -267,8 +267,8 @@ public final class BillingModel {
             // Both a false return and an exception lead to the web flow, so the setup listener is
             // always answered.
             fallbackToH5();
-        } catch (Exception e2) {
-            Log.d(this.tag, "bind service exception = " + e2.getMessage());
+        } catch (Exception e) {
+            Log.d(this.tag, "bind service exception = " + e.getMessage());
             fallbackToH5();
         }
     }
@@ -279,8 +279,7 @@ public final class BillingModel {
         this.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                Context b2 = BillingModel.this.context;
-                new BaseWebView(b2).loadUrl(UrlConstants.MESSAGE_URL);
+                new BaseWebView(BillingModel.this.context).loadUrl(UrlConstants.MESSAGE_URL);
             }
         });
         // Setup is reported 300 ms later, after the page load has been posted, on the main thread.
@@ -303,14 +302,14 @@ public final class BillingModel {
         if (!isConnected() || this.setupFinished || this.pluginVersion < 121 || this.supportedRegions == null) {
             return false;
         }
-        String b2 = DeviceUtils.getSystemProperty("ro.miui.region");
+        String region = DeviceUtils.getSystemProperty("ro.miui.region");
         // If the system region property is empty, the locale country is used instead; for example
         // "in" is upper-cased to "IN" before lookup.
-        if (TextUtils.isEmpty(b2)) {
-            b2 = Locale.getDefault().getCountry();
+        if (TextUtils.isEmpty(region)) {
+            region = Locale.getDefault().getCountry();
         }
-        Log.d(this.tag, "supportSubscription：current device region " + b2.toUpperCase());
-        return this.supportedRegions.contains(b2.toUpperCase());
+        Log.d(this.tag, "supportSubscription：current device region " + region.toUpperCase());
+        return this.supportedRegions.contains(region.toUpperCase());
     }
 
     public final BillingResult serviceUnavailableResult() {
@@ -328,8 +327,8 @@ public final class BillingModel {
             // blocks version-gated features.
             this.pluginVersion = this.billingManager.getVersion();
             Log.d(this.tag, "pluginVersion = " + this.pluginVersion);
-        } catch (Exception e2) {
-            Log.d(this.tag, "notifyDispatchMode fail = " + e2.getMessage());
+        } catch (Exception e) {
+            Log.d(this.tag, "notifyDispatchMode fail = " + e.getMessage());
         }
     }
 
@@ -337,8 +336,8 @@ public final class BillingModel {
         try {
             // RegionConfigCallback is expected to fill supportedRegions from the loaded config.
             this.billingManager.queryHistory(UrlConstants.loadConfigPath, new RegionConfigCallback(this));
-        } catch (Exception e2) {
-            Log.d(this.tag, "sendNetData fail = " + e2.getMessage());
+        } catch (Exception e) {
+            Log.d(this.tag, "sendNetData fail = " + e.getMessage());
         }
     }
 
@@ -346,19 +345,18 @@ public final class BillingModel {
     public final Intent buildBindIntent() {
         Intent intent = new Intent();
         intent.setAction("com.xiaomi.global.payment.BIND_SERVICE");
-        Context context2 = this.context;
         boolean packageEnabled = false;
-        if (context2 != null && !BillingUtils.hasEmpty(new String[]{"com.xiaomi.mipicks"})) {
+        if (this.context != null && !BillingUtils.hasEmpty(new String[]{"com.xiaomi.mipicks"})) {
             try {
-                int i2 = context2.getPackageManager().getApplicationEnabledSetting("com.xiaomi.mipicks");
-                Log.d("a", "enableState = " + i2);
+                int enableState = this.context.getPackageManager().getApplicationEnabledSetting("com.xiaomi.mipicks");
+                Log.d("a", "enableState = " + enableState);
                 // The store package counts as enabled when its setting is enabled or the default
                 // state.
-                if (i2 == PackageManager.COMPONENT_ENABLED_STATE_ENABLED || i2 == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
+                if (enableState == PackageManager.COMPONENT_ENABLED_STATE_ENABLED || enableState == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT) {
                     packageEnabled = true;
                 }
-            } catch (IllegalArgumentException e2) {
-                Log.d("a", "enableState.exception = " + e2.getMessage());
+            } catch (IllegalArgumentException e) {
+                Log.d("a", "enableState.exception = " + e.getMessage());
             }
         } else {
             Log.d("a", "checkApplicationEnabled params is empty");
@@ -375,32 +373,32 @@ public final class BillingModel {
         return intent;
     }
 
-    public final void setPurchasesUpdatedListener(PurchasesUpdatedListener purchasesUpdatedListener2) {
-        this.purchasesUpdatedListener = purchasesUpdatedListener2;
+    public final void setPurchasesUpdatedListener(PurchasesUpdatedListener listener) {
+        this.purchasesUpdatedListener = listener;
     }
 
-    public final BillingResult buildResult(int i2, String str) {
-        return this.resultBuilder.setResponseCode(i2).setDebugMessage(str).build();
+    public final BillingResult buildResult(int responseCode, String debugMessage) {
+        return this.resultBuilder.setResponseCode(responseCode).setDebugMessage(debugMessage).build();
     }
 
-    public final boolean isTypeUnsupported(String str) {
+    public final boolean isTypeUnsupported(String skuType) {
         // The types "subs" and "all" are rejected unless subscriptions are supported.
-        return (TextUtils.equals("subs", str) || TextUtils.equals("all", str)) && !supportSubscription();
+        return (TextUtils.equals("subs", skuType) || TextUtils.equals("all", skuType)) && !supportSubscription();
     }
 
-    public final void reportProcess(int i2) {
-        reportData("cashier_process", ReportJson.buildStatsJson(i2));
+    public final void reportProcess(int process) {
+        reportData("cashier_process", ReportJson.buildStatsJson(process));
     }
 
     /**
      * synchronized keeps events from different threads apart; if the service is unbound,
      * billingManager is null and the event is dropped.
      */
-    public final synchronized void reportData(String str, JSONObject jSONObject) {
+    public final synchronized void reportData(String eventName, JSONObject data) {
         try {
-            jSONObject.put("uuid", DeviceUtils.getUuid(this.context));
-            this.billingManager.reportEvent(str, jSONObject.toString());
-        } catch (Exception e2) {
+            data.put("uuid", DeviceUtils.getUuid(this.context));
+            this.billingManager.reportEvent(eventName, data.toString());
+        } catch (Exception e) {
             // report failures are ignored
         }
     }
