@@ -9,5 +9,5 @@ public interface H5Callback {
     /**
      * Receives a numeric error code and a readable message.
      */
-    void onFailure(int i, String msg);
+    void onFailure(int responseCode, String msg);
 }

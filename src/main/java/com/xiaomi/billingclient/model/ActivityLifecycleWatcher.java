@@ -15,24 +15,24 @@ public final class ActivityLifecycleWatcher implements Application.ActivityLifec
     public final BillingModel billingModel;
     public final Activity activity;
 
-    public ActivityLifecycleWatcher(BillingModel billingModel, Activity activity2) {
+    public ActivityLifecycleWatcher(BillingModel billingModel, Activity activity) {
         this.billingModel = billingModel;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
-    public final void onActivityResumed(Activity activity2) {
+    public final void onActivityResumed(Activity resumedActivity) {
         Log.d(this.billingModel.tag, "onActivityResumed");
         // Callbacks arrive for every Activity in the app, so only the tracked one is acted on.
-        if (this.activity == activity2) {
+        if (this.activity == resumedActivity) {
             FloatViewManager.Holder.INSTANCE.onScreenChanged(this.activity);
         }
     }
 
     @Override
-    public final void onActivityDestroyed(Activity activity2) {
+    public final void onActivityDestroyed(Activity destroyedActivity) {
         Log.d(this.billingModel.tag, "onActivityDestroyed");
-        if (activity2 == this.activity) {
+        if (destroyedActivity == this.activity) {
             // Dismissal must happen before activityRef is cleared, because dismissFloatView
             // returns early when activityRef is null.
             this.billingModel.dismissFloatView();
@@ -45,22 +45,22 @@ public final class ActivityLifecycleWatcher implements Application.ActivityLifec
     }
 
     @Override
-    public final void onActivityCreated(Activity activity2, Bundle bundle) {
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
     }
 
     @Override
-    public final void onActivityStarted(Activity activity2) {
+    public final void onActivityStarted(Activity activity) {
     }
 
     @Override
-    public final void onActivityPaused(Activity activity2) {
+    public final void onActivityPaused(Activity activity) {
     }
 
     @Override
-    public final void onActivityStopped(Activity activity2) {
+    public final void onActivityStopped(Activity activity) {
     }
 
     @Override
-    public final void onActivitySaveInstanceState(Activity activity2, Bundle bundle) {
+    public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
     }
 }

@@ -15,12 +15,12 @@ public final class ForwardingCallback extends IBillingResultCallback.Stub {
     }
 
     @Override
-    public final void onResponse(String str) {
-        this.callback.onSuccess(str);
+    public final void onResponse(String dataJson) {
+        this.callback.onSuccess(dataJson);
     }
 
     @Override
-    public final void onResult(int i2, String str) {
+    public final void onResult(int responseCode, String message) {
         this.callback.onStart();
     }
 }

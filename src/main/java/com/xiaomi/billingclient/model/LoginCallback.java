@@ -19,13 +19,13 @@ public final class LoginCallback extends IBillingResultCallback.Stub {
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String dataJson) {
         Log.d(this.billingModel.tag, "doLogin：onSuccess");
-        this.callback.onSuccess(str);
+        this.callback.onSuccess(dataJson);
     }
 
     @Override
-    public final void onResult(int i2, String str) {
+    public final void onResult(int responseCode, String message) {
         Log.d(this.billingModel.tag, "doLogin：onFailure");
         // The failure code and message are not passed on.
         this.callback.onStart();

@@ -15,24 +15,24 @@ public final class PayWebCallback implements H5Callback {
     public final BillingModel billingModel;
     public final Activity activity;
 
-    public PayWebCallback(BillingModel billingModel, Activity activity2) {
+    public PayWebCallback(BillingModel billingModel, Activity activity) {
         this.billingModel = billingModel;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
-    public final void onSuccess(String str) {
+    public final void onSuccess(String payInfo) {
         this.billingModel.showPaymentDialog();
         // The receiver is registered before the page opens, so the result broadcast is not missed.
         this.billingModel.registerLocalReceiver();
         Intent intent = new Intent(this.activity, ClientPaymentWebActivity.class);
-        intent.putExtra("payInfo", str);
+        intent.putExtra("payInfo", payInfo);
         this.activity.startActivity(intent);
     }
 
     @Override
-    public final void onFailure(int i2, String str) {
-        BillingResult result = billingModel.buildResult(i2, str);
+    public final void onFailure(int responseCode, String msg) {
+        BillingResult result = billingModel.buildResult(responseCode, msg);
         billingModel.mainHandler.post(new PurchaseUpdateRunnable(billingModel, result));
     }
 }

@@ -15,13 +15,13 @@ public final class ProxyPayCallback extends IBillingResultCallback.Stub {
     public final BillingModel billingModel;
     public final Activity activity;
 
-    public ProxyPayCallback(BillingModel billingModel, Activity activity2) {
+    public ProxyPayCallback(BillingModel billingModel, Activity activity) {
         this.billingModel = billingModel;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String payInfo) {
         this.billingModel.showPaymentDialog();
         this.billingModel.reportProcess(15);
         // Registering before startActivity ensures the local result broadcast has a receiver.
@@ -29,14 +29,14 @@ public final class ProxyPayCallback extends IBillingResultCallback.Stub {
         Intent intent = new Intent(this.activity, ProxyBillingActivity.class);
         // The caller's package name is passed on so the proxy activity can identify the app.
         intent.putExtra("packageName", this.activity.getPackageName());
-        intent.putExtra("payInfo", str);
+        intent.putExtra("payInfo", payInfo);
         this.activity.startActivity(intent);
     }
 
     @Override
-    public final void onResult(int i2, String str) {
+    public final void onResult(int responseCode, String message) {
         this.billingModel.reportProcess(16);
-        BillingResult result = billingModel.buildResult(i2, str);
+        BillingResult result = billingModel.buildResult(responseCode, message);
         billingModel.mainHandler.post(new PurchaseUpdateRunnable(billingModel, result));
     }
 }

@@ -22,13 +22,13 @@ import org.json.JSONObject;
  */
 public final class PurchaseJsonParser {
 
-    public static List<SkuDetails> parseSkuDetails(String str) {
-        if (isEmpty(str)) {
+    public static List<SkuDetails> parseSkuDetails(String skuDetailsJson) {
+        if (isEmpty(skuDetailsJson)) {
             return Collections.emptyList();
         }
         List<SkuDetails> detailsList = new ArrayList<>();
         try {
-            JSONObject result = new JSONObject(str);
+            JSONObject result = new JSONObject(skuDetailsJson);
             JSONArray skus = result.getJSONArray("skus");
             for (int i = 0; i < skus.length(); i++) {
                 JSONObject json = skus.getJSONObject(i);
@@ -124,13 +124,13 @@ public final class PurchaseJsonParser {
         skuDetails.setSubscriptionOfferDetails(detailsList);
     }
 
-    public static List<Purchase> parseQueryPurchases(String str) {
+    public static List<Purchase> parseQueryPurchases(String purchasesJson) {
         List<Purchase> purchaseList = new ArrayList<>();
-        if (isEmpty(str)) {
+        if (isEmpty(purchasesJson)) {
             return purchaseList;
         }
         try {
-            JSONObject result = new JSONObject(str);
+            JSONObject result = new JSONObject(purchasesJson);
             JSONArray jsonArray = result.getJSONArray("purchases");
             for (int i = 0; i < jsonArray.length(); i++) {
                 purchaseList.add(parsePurchase(jsonArray.optJSONObject(i).toString()));
@@ -141,13 +141,13 @@ public final class PurchaseJsonParser {
         return purchaseList;
     }
 
-    public static Purchase parsePurchase(String str) {
+    public static Purchase parsePurchase(String purchaseJson) {
         Purchase purchase = new Purchase();
-        if (isEmpty(str)) {
+        if (isEmpty(purchaseJson)) {
             return purchase;
         }
         try {
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(purchaseJson);
             purchase.setPackageName(json.optString("packageName"));
             purchase.setOrderId(json.optString("orderId"));
             purchase.setPurchaseToken(json.optString("purchaseToken"));
@@ -173,12 +173,12 @@ public final class PurchaseJsonParser {
         return purchase;
     }
 
-    public static void dispatchResponse(String str, H5Callback h5Callback) throws JSONException {
-        if (isEmpty(str)) {
+    public static void dispatchResponse(String responseJson, H5Callback h5Callback) throws JSONException {
+        if (isEmpty(responseJson)) {
             h5Callback.onFailure(6, "response data format illegal");
             return;
         }
-        JSONObject response = new JSONObject(str);
+        JSONObject response = new JSONObject(responseJson);
         int code = response.optInt("code", 6);
         if (code == 0) {
             JSONObject data = response.optJSONObject("data");

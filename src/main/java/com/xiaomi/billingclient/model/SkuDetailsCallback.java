@@ -19,15 +19,15 @@ public final class SkuDetailsCallback extends IBillingResultCallback.Stub {
     }
 
     @Override
-    public final void onResponse(String str) {
+    public final void onResponse(String dataJson) {
         // The event is reported before parsing, so it is sent even if parsing fails.
         this.billingModel.reportProcess(13);
-        BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(0, "query sku success"), PurchaseJsonParser.parseSkuDetails(str));
+        BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(0, "query sku success"), PurchaseJsonParser.parseSkuDetails(dataJson));
     }
 
     @Override
-    public final void onResult(int i2, String str) {
+    public final void onResult(int responseCode, String message) {
         this.billingModel.reportProcess(14);
-        BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(i2, str), Collections.emptyList());
+        BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(responseCode, message), Collections.emptyList());
     }
 }

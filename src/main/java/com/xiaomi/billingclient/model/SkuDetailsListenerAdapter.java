@@ -19,13 +19,13 @@ public final class SkuDetailsListenerAdapter implements H5Callback {
     }
 
     @Override
-    public final void onSuccess(String str) {
-        BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(0, "query sku success"), PurchaseJsonParser.parseSkuDetails(str));
+    public final void onSuccess(String jsonData) {
+        BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(0, "query sku success"), PurchaseJsonParser.parseSkuDetails(jsonData));
     }
 
     @Override
-    public final void onFailure(int i2, String str) {
+    public final void onFailure(int responseCode, String msg) {
         // On failure an empty list is passed, never null, along with the given code and message.
-        BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(i2, str), Collections.emptyList());
+        BillingModel.postSkuDetailsResult(billingModel, this.listener, billingModel.buildResult(responseCode, msg), Collections.emptyList());
     }
 }
