@@ -122,10 +122,10 @@ public final class JsBridge {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String jsonData) {
                 handler.post(() -> {
                     try {
-                        JSONObject obj = new JSONObject(str);
+                        JSONObject obj = new JSONObject(jsonData);
                         obj.put("result", true);
                         webView.loadUrl("javascript:window.loginResult(" + JSONObject.quote(obj.toString()) + ")");
                     } catch (JSONException e) {
@@ -224,10 +224,10 @@ public final class JsBridge {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String jsonData) {
                 handler.post(() -> {
                     try {
-                        JSONObject obj = new JSONObject(str);
+                        JSONObject obj = new JSONObject(jsonData);
                         obj.put("result", true);
                         webView.loadUrl("javascript:window.userInfoCallback(" + JSONObject.quote(obj.toString()) + ")");
                     } catch (JSONException e) {
@@ -289,8 +289,8 @@ public final class JsBridge {
     public String deviceInfo() {
         JSONObject json = new JSONObject();
         try {
-            String s = DeviceUtils.getSystemProperty("ro.product.marketname");
-            json.put("model", TextUtils.isEmpty(s) ? Build.MODEL : s);
+            String marketName = DeviceUtils.getSystemProperty("ro.product.marketname");
+            json.put("model", TextUtils.isEmpty(marketName) ? Build.MODEL : marketName);
             json.put("device_name", Build.DEVICE);
             json.put("device", DeviceUtils.getDevice(webView.getContext()));
             json.put("netType", DeviceUtils.getNetworkType(webView.getContext()));
