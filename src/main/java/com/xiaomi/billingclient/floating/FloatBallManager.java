@@ -349,7 +349,7 @@ public final class FloatBallManager {
         }
         view.setFloatBallVisibility(View.VISIBLE);
         floatView.setEdgeBarVisibility(View.GONE);
-        int rw = DeviceUtils.screenWidth(appContext);
+        int screenWidth = DeviceUtils.screenWidth(appContext);
         ImageView edgeBarView = floatView.getEdgeBarView();
         final String iconHalf = config.iconHalf;
         if (!TextUtils.isEmpty(iconHalf)) {
@@ -364,7 +364,7 @@ public final class FloatBallManager {
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) floatView.getLayoutParams();
         FrameLayout.LayoutParams edgeParams = (FrameLayout.LayoutParams) edgeBarView.getLayoutParams();
         animatorSet = new AnimatorSet();
-        updateEdgeState(rw, edgeBarView, layoutParams, edgeParams);
+        updateEdgeState(screenWidth, edgeBarView, layoutParams, edgeParams);
         ValueAnimator txtPosAnim = ObjectAnimator.ofInt(layoutParams.x, hiddenX);
         txtPosAnim.setDuration(200);
         txtPosAnim.addUpdateListener(animation -> onAnimatedPosition(layoutParams, animation));

@@ -91,20 +91,20 @@ public final class BillingUtils {
      * "com.xiaomi.mipicks".
      */
     public static Intent buildAppIntent(String getApps, String getDiscoverProducts) {
-        String getTargetPackage = ClientConfig.ConfigHolder.INSTANCE.targetPackage;
-        if (BillingUtils.hasEmpty(new String[]{getTargetPackage})) {
-            getTargetPackage = "com.xiaomi.mipicks";
+        String targetPackage = ClientConfig.ConfigHolder.INSTANCE.targetPackage;
+        if (BillingUtils.hasEmpty(new String[]{targetPackage})) {
+            targetPackage = "com.xiaomi.mipicks";
         }
 
         Intent intent = new Intent();
         // Each known package gets its own action and a "flag" extra. An unknown package returns an
         // empty Intent with no action or package.
-        if (TextUtils.equals(getTargetPackage, "com.xiaomi.mipicks")) {
+        if (TextUtils.equals(targetPackage, "com.xiaomi.mipicks")) {
             Log.d("a", "start getApps");
             intent.setAction(getApps);
             intent.putExtra("flag", "getApps");
             intent.setPackage("com.xiaomi.mipicks");
-        } else if (TextUtils.equals(getTargetPackage, "com.xiaomi.discover")) {
+        } else if (TextUtils.equals(targetPackage, "com.xiaomi.discover")) {
             Log.d("a", "start discover");
             intent.setAction(getDiscoverProducts);
             intent.putExtra("flag", "discover");

@@ -15,8 +15,8 @@ public class SdkWebView extends BaseWebView {
         setViewClient(new UrlInterceptClient(context));
     }
 
-    public SdkWebView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public SdkWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         setViewClient(new UrlInterceptClient(context));
     }
 

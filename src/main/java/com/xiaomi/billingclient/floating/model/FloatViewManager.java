@@ -234,11 +234,11 @@ public final class FloatViewManager {
             dismissed = false;
             return;
         }
-        Activity activity2 = getActivity();
-        if (BillingUtils.isActivityInvalid(activity2)) {
+        Activity currentActivity = getActivity();
+        if (BillingUtils.isActivityInvalid(currentActivity)) {
             return;
         }
-        this.landscape = DeviceUtils.isLandscape(activity2);
+        this.landscape = DeviceUtils.isLandscape(currentActivity);
         this.configReceiver = new ConfigChangeReceiver(this);
         // Starting with API 33, a runtime-registered receiver must declare its export flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
