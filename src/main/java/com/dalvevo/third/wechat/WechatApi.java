@@ -115,7 +115,7 @@ public class WechatApi {
         loginCallback = callback;
         if (!wxApi.isWXAppInstalled()) {
             if (callback != null) {
-                callback.onFail(1, "请先安装微信App");
+                callback.onFail(E_WECHAT_NO_INSTALL, "请先安装微信App");
                 return;
             }
             return;
@@ -132,7 +132,7 @@ public class WechatApi {
         Gson gson = new Gson();
         if (!wxApi.isWXAppInstalled()) {
             if (callback != null) {
-                callback.onFail(1, "请先安装微信App");
+                callback.onFail(E_WECHAT_NO_INSTALL, "请先安装微信App");
                 return;
             }
             return;
@@ -148,21 +148,21 @@ public class WechatApi {
                     wechatRequestBean = gson.fromJson(orderCallbackBean.getData(), WechatRequestBean.class);
                 } else {
                     if (callback != null) {
-                        callback.onFail(8, orderCallbackBean.getMessage());
+                        callback.onFail(E_WECHAT_PAY_FAIL, orderCallbackBean.getMessage());
                     }
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (payCallback != null) {
-                    payCallback.onFail(11, "数据解析错误");
+                    payCallback.onFail(E_WECHAT_JSONANALYZE_ERROR, "数据解析错误");
                     return;
                 }
                 return;
             }
         } else {
             if (callback != null) {
-                callback.onFail(8, "获取订单失败");
+                callback.onFail(E_WECHAT_PAY_FAIL, "获取订单失败");
             }
             return;
         }
@@ -218,14 +218,14 @@ public class WechatApi {
         } else if (!TextUtils.isEmpty(text)) {
             shareText(context, text, desc, type, callback);
         } else if (callback != null) {
-            callback.onFail(0, "分享信息有误，无法分享");
+            callback.onFail(E_WECHAT_PARAM_MISS, "分享信息有误，无法分享");
         }
     }
 
     private static void shareText(Context context, String text, String desc, WxShareType type, WechatCallback.ShareCallback callback) {
         if (!wxApi.isWXAppInstalled()) {
             if (callback != null) {
-                callback.onFail(1, "请先安装微信App");
+                callback.onFail(E_WECHAT_NO_INSTALL, "请先安装微信App");
                 return;
             }
             return;
@@ -243,7 +243,7 @@ public class WechatApi {
                 // equal is rejected. The other share types skip this check.
                 if (wxApi.getWXAppSupportAPI() <= TIMELINE_SUPPORTED_VERSION) {
                     if (callback != null) {
-                        callback.onFail(4, "当前微信版本不支持朋友圈功能");
+                        callback.onFail(E_WECHAT_UNSUPPORT_TIMELINE, "当前微信版本不支持朋友圈功能");
                         return;
                     }
                     return;
@@ -263,7 +263,7 @@ public class WechatApi {
     private static void shareLink(Context context, Bitmap bmp, String title, String url, String desc, WxShareType type, WechatCallback.ShareCallback callback) {
         if (!wxApi.isWXAppInstalled()) {
             if (callback != null) {
-                callback.onFail(1, "请先安装微信App");
+                callback.onFail(E_WECHAT_NO_INSTALL, "请先安装微信App");
                 return;
             }
             return;
@@ -289,7 +289,7 @@ public class WechatApi {
         // 200x200 JPEG at quality 85.
         if (msg.thumbData == null || msg.thumbData.length > 131072) {
             if (callback != null) {
-                callback.onFail(3, "略缩图大小超出128KB或者为空，无法分享");
+                callback.onFail(E_WECHAT_THUMB_TO_LARGE, "略缩图大小超出128KB或者为空，无法分享");
                 return;
             }
             return;
@@ -301,7 +301,7 @@ public class WechatApi {
             case WxTimeline:
                 if (wxApi.getWXAppSupportAPI() <= TIMELINE_SUPPORTED_VERSION) {
                     if (callback != null) {
-                        callback.onFail(4, "当前微信版本不支持朋友圈功能");
+                        callback.onFail(E_WECHAT_UNSUPPORT_TIMELINE, "当前微信版本不支持朋友圈功能");
                         return;
                     }
                     return;
@@ -331,7 +331,7 @@ public class WechatApi {
     private static void sharePicture(Context context, Bitmap bmp, WxShareType type, WechatCallback.ShareCallback callback) {
         if (!wxApi.isWXAppInstalled()) {
             if (callback != null) {
-                callback.onFail(1, "请先安装微信App");
+                callback.onFail(E_WECHAT_NO_INSTALL, "请先安装微信App");
                 return;
             }
             return;
@@ -341,7 +341,7 @@ public class WechatApi {
         File filePath = saveBitmap(context, bmp);
         if (filePath == null) {
             if (callback != null) {
-                callback.onFail(10, "图片文件为空，无法分享");
+                callback.onFail(E_WECHAT_UNEXPECTED_ERROR, "图片文件为空，无法分享");
                 return;
             }
             return;
@@ -350,7 +350,7 @@ public class WechatApi {
         // PROVIDER_SHARE_SUPPORTED_VERSION passes.
         if (wxApi.getWXAppSupportAPI() < PROVIDER_SHARE_SUPPORTED_VERSION) {
             if (callback != null) {
-                callback.onFail(9, "当前微信版本不支持该类型分享功能");
+                callback.onFail(E_WECHAT_UNSUPPORT_PROVIDER_SHARE, "当前微信版本不支持该类型分享功能");
             }
             return;
         } else {
@@ -367,7 +367,7 @@ public class WechatApi {
         // 26214400 bytes = 25 * 1024 * 1024, the 25M limit in the message.
         if (imgObj.imageData != null && imgObj.imageData.length > 26214400) {
             if (callback != null) {
-                callback.onFail(2, "图片大小超出25M或者为空，无法分享");
+                callback.onFail(E_WECHAT_IMG_TOO_LARGE, "图片大小超出25M或者为空，无法分享");
                 return;
             }
             return;
@@ -380,7 +380,7 @@ public class WechatApi {
         msg.thumbData = bytesOut.toByteArray();
         if (msg.thumbData == null || msg.thumbData.length > 131072) {
             if (callback != null) {
-                callback.onFail(3, "略缩图大小超出128KB或者为空，无法分享");
+                callback.onFail(E_WECHAT_THUMB_TO_LARGE, "略缩图大小超出128KB或者为空，无法分享");
                 return;
             }
             return;
@@ -392,7 +392,7 @@ public class WechatApi {
             case WxTimeline:
                 if (wxApi.getWXAppSupportAPI() <= TIMELINE_SUPPORTED_VERSION) {
                     if (callback != null) {
-                        callback.onFail(4, "当前微信版本不支持朋友圈功能");
+                        callback.onFail(E_WECHAT_UNSUPPORT_TIMELINE, "当前微信版本不支持朋友圈功能");
                         return;
                     }
                     return;
