@@ -359,9 +359,8 @@ public class WechatApi {
             // IllegalArgumentException.
             String authority = PackageUtil.getPackageName(context) + ".wechat.fileprovider";
             Uri uri = FileProvider.getUriForFile(context, authority, filePath);
-            // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, giving the WeChat package read
-            // access to the content URI.
-            context.grantUriPermission("com.tencent.mm", uri, 1);
+            // Gives the WeChat package read access to the content URI.
+            context.grantUriPermission("com.tencent.mm", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
             imgObj.setImagePath(uri.toString());
         }
         // 26214400 bytes = 25 * 1024 * 1024, the 25M limit in the message.
