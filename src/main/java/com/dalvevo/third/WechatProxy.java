@@ -281,24 +281,24 @@ public class WechatProxy {
      * 微信sdk错误码转换为本sdk错误码
      */
     private static int convertResultCode(int errorCode) {
-        // Maps Wechat SDK codes to this SDK's codes: 2 and 3 both give 302, 7 and 8 both give 401.
-        // Any unlisted value, negative numbers included, gives 101. For example, 6 gives 201.
+        // Maps WechatApi's E_WECHAT_ codes to this SDK's codes. Any unlisted value, negative
+        // numbers included, gives 101.
         switch (errorCode) {
-            case 0:
+            case WechatApi.E_WECHAT_PARAM_MISS:
                 return 304;
-            case 1:
+            case WechatApi.E_WECHAT_NO_INSTALL:
                 return 103;
-            case 2:
-            case 3:
+            case WechatApi.E_WECHAT_IMG_TOO_LARGE:
+            case WechatApi.E_WECHAT_THUMB_TO_LARGE:
                 return 302;
-            case 4:
+            case WechatApi.E_WECHAT_UNSUPPORT_TIMELINE:
                 return 303;
-            case 5:
+            case WechatApi.E_WECHAT_SHARE_FAIL:
                 return 301;
-            case 6:
+            case WechatApi.E_WECHAT_LOGIN_FAIL:
                 return 201;
-            case 7:
-            case 8:
+            case WechatApi.E_WECHAT_PAY_CANCEL:
+            case WechatApi.E_WECHAT_PAY_FAIL:
                 return 401;
             default:
                 return 101;
