@@ -281,7 +281,7 @@ public class WechatApi {
                 bmp = drawableToBitmap(context.getApplicationInfo().loadIcon(context.getPackageManager()));
             }
         }
-        Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, 200, 200);
+        Bitmap thumb = ThumbnailUtils.extractThumbnail(bmp, THUMB_SIZE, THUMB_SIZE);
         ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
         thumb.compress(Bitmap.CompressFormat.JPEG, 85, bytesOut);
         msg.thumbData = bytesOut.toByteArray();
