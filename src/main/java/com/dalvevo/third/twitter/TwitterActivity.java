@@ -134,7 +134,7 @@ public class TwitterActivity extends FragmentActivity {
             } else {
                 TweetComposer.Builder builder = new TweetComposer.Builder(TwitterActivity.this);
                 if (file != null) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Uri imageUri = FileProvider.getUriForFile(this,
                                 PackageUtil.getPackageName(this) + ".twitter.fileprovider", file);
                         builder.image(imageUri);
