@@ -212,8 +212,7 @@ public class BillingClient {
             PayWebCallback callback = new PayWebCallback(model, activity);
             H5BillingBridge.launchBillingFlowH5(activity, skuDetails.getSku(), params.getObfuscatedAccountId(),
                     params.getObfuscatedProfileId(), params.getWebHookUrl(), callback);
-            BillingResult result = model.buildResult(BillingResponseCode.OK, "launch billing success");
-            return result;
+            return model.buildResult(BillingResponseCode.OK, "launch billing success");
         } else {
             // Current client doesn't support subscriptions.
             if (model.isTypeUnsupported(params.getSkuDetails().getType())) {
@@ -232,8 +231,7 @@ public class BillingClient {
             } catch (Exception e) {
                 model.reportProcess(17);
             }
-            BillingResult result = model.buildResult(BillingResponseCode.OK, "launch billing success");
-            return result;
+            return model.buildResult(BillingResponseCode.OK, "launch billing success");
         }
         Log.d(model.tag, "startLaunchPayment = ");
         model.reportProcess(8);
@@ -259,8 +257,7 @@ public class BillingClient {
         bundle.putString("webhook", params.getWebHookUrl());
         intent.putExtras(bundle);
         activity.startActivity(intent);
-        BillingResult result = model.buildResult(BillingResponseCode.OK, "launch billing success");
-        return result;
+        return model.buildResult(BillingResponseCode.OK, "launch billing success");
     }
 
     /**
