@@ -93,9 +93,9 @@ public class WechatApi {
             LogUtil.d("e_config_wechat_key not find in resource");
             throw new NullPointerException("e_config_wechat_key not find in resource");
         }
-        IWXAPI createWXAPI = WXAPIFactory.createWXAPI(context, wechatKey);
-        wxApi = createWXAPI;
-        createWXAPI.registerApp(wechatKey);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, wechatKey);
+        wxApi = api;
+        api.registerApp(wechatKey);
     }
 
     /**
