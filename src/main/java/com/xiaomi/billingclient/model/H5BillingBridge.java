@@ -65,26 +65,26 @@ public final class H5BillingBridge {
      */
     public static void querySkuDetailsH5(final Context context, final String skuType, final List<String> skuList, final H5Callback callback) {
         Log.d("a", "querySkuDetailsH5");
-        final StringBuilder builder2 = new StringBuilder();
-        final JSONObject jsonObject2 = new JSONObject();
+        final StringBuilder builder = new StringBuilder();
+        final JSONObject jsonObject = new JSONObject();
 
         try {
-            jsonObject2.put("skuType", skuType);
+            jsonObject.put("skuType", skuType);
             final JSONArray jarry = new JSONArray();
             for (int i = 0; i < skuList.size(); i++) {
                 JSONObject jf = new JSONObject();
                 jf.put("id", skuList.get(i));
                 jarry.put(jf);
             }
-            jsonObject2.put("skuList", jarry);
+            jsonObject.put("skuList", jarry);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        builder2.append("javascript:window.querySkuList(").append(JSONObject.quote(jsonObject2.toString())).append(")");
+        builder.append("javascript:window.querySkuList(").append(JSONObject.quote(jsonObject.toString())).append(")");
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                loadInWebView(context, builder2.toString(), callback);
+                loadInWebView(context, builder.toString(), callback);
             }
         });
     }
@@ -94,10 +94,10 @@ public final class H5BillingBridge {
 	 */
 	public static void queryPurchasesH5(final Context context, final String skuType, final H5Callback callback) {
 		Log.d("a", "queryPurchasesH5");
-		final StringBuilder builder3 = new StringBuilder();
-		final JSONObject jsonObject3 = new JSONObject();
+		final StringBuilder builder = new StringBuilder();
+		final JSONObject jsonObject = new JSONObject();
 		try {
-            jsonObject3.put("skuType", skuType);
+            jsonObject.put("skuType", skuType);
             final String orders = SharedPrefsUtils.getString(context, "unknown_orders");
             // A missing or empty stored list skips the web view entirely. In that case the
             // callback runs synchronously on the caller's thread, not the main thread.
@@ -131,47 +131,47 @@ public final class H5BillingBridge {
             // Writes the pruned list back, so expired orders are removed from storage even when no
             // order matches.
             SharedPrefsUtils.saveString(context, "unknown_orders", jarry.toString());
-            jsonObject3.put("orderList", array);
+            jsonObject.put("orderList", array);
 
         } catch (JSONException e) {
 			e.printStackTrace();
 		}
-		builder3.append("javascript:window.queryPurchases(").append(JSONObject.quote(jsonObject3.toString())).append(")");
+		builder.append("javascript:window.queryPurchases(").append(JSONObject.quote(jsonObject.toString())).append(")");
 
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                loadInWebView(context, builder3.toString(), callback);
+                loadInWebView(context, builder.toString(), callback);
             }
         });
 	}
 
 	public static void consumePurchaseH5(final Context context, final String purchaseToken, final H5Callback callback) {
 		Log.d("a", "consumePurchaseH5");
-		final StringBuilder builder5 = new StringBuilder();
+		final StringBuilder builder = new StringBuilder();
 		// The token is passed as a bare quoted string, not wrapped in a JSON object.
-		builder5.append("javascript:window.consumePurchase(").append(JSONObject.quote(purchaseToken)).append(")");
+		builder.append("javascript:window.consumePurchase(").append(JSONObject.quote(purchaseToken)).append(")");
 
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                loadInWebView(context, builder5.toString(), callback);
+                loadInWebView(context, builder.toString(), callback);
             }
         });
 	}
 
 	public static void acknowledgePurchaseH5(final Context context, final String purchaseToken, final H5Callback callback) {
 		Log.d("a", "acknowledgePurchaseH5");
-		final StringBuilder builder6 = new StringBuilder();
-		builder6.append("javascript:window.acknowledgePurchase(").append(JSONObject.quote(purchaseToken)).append(")");
+		final StringBuilder builder = new StringBuilder();
+		builder.append("javascript:window.acknowledgePurchase(").append(JSONObject.quote(purchaseToken)).append(")");
 
         mainHandler.post(new Runnable() {
 
             @Override
             public void run() {
-                loadInWebView(context, builder6.toString(), callback);
+                loadInWebView(context, builder.toString(), callback);
             }
         });
 	}
