@@ -424,8 +424,8 @@ public final class FloatViewManager {
             return checkOncePerDay(popupItem);
         } else if (popupItem.limitType == 3) {
             //每次游戏只能弹出一次
-            String onceOnlyJson = SharedPrefsUtils.getString(getActivity(), "once_per_game");
-            if (TextUtils.isEmpty(onceOnlyJson)) {
+            String oncePerGameJson = SharedPrefsUtils.getString(getActivity(), "once_per_game");
+            if (TextUtils.isEmpty(oncePerGameJson)) {
                 //说明是第一次弹出
                 ArrayList<String> objects = new ArrayList<>();
                 objects.add(popupItem.popUpId);
@@ -433,7 +433,7 @@ public final class FloatViewManager {
                 SharedPrefsUtils.saveString(getActivity(), "once_per_game", json);
                 return true;
             } else {
-                ArrayList<String> strings = JsonListUtils.parseList(onceOnlyJson);
+                ArrayList<String> strings = JsonListUtils.parseList(oncePerGameJson);
                 //说明本地有缓存，需要判断是否存在
                 if (strings.contains(popupItem.popUpId)) {
                     return false;
