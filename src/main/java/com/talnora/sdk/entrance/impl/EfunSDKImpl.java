@@ -671,7 +671,7 @@ public class EfunSDKImpl extends EfunSDK {
         if (entity.getChannelCallback() != null) {
             querySkuDetailEntity = EsdkQuerySkuDetailEntity.getQuerySkuDetailEntity(
                     entity.getProductIds(),
-                    (EsdkPayType) EsdkPayType.getMap().get(entity.getPayType().toString()),
+                    EsdkPayType.getMap().get(entity.getPayType().toString()),
                     new EsdkPurchase.QuerySkuDetailsCallback() {
                         @Override
                         public void result(List<EsdkSkuDetail> skuDetailList) {
