@@ -166,11 +166,10 @@ public class SoLoaderPlugin {
 		Constructor localConstructor = localClass.getConstructor(new Class[] { File.class, Boolean.TYPE, File.class, DexFile.class });
 
 		Field nativeLibraryPathElements = pathList.getClass().getDeclaredField("nativeLibraryPathElements");
-		Field nativeLibraryPathElements1 = nativeLibraryPathElements;
-		nativeLibraryPathElements1.setAccessible(true);
+		nativeLibraryPathElements.setAccessible(true);
 
 
-		Object[] paths = (Object[])nativeLibraryPathElements1.get(pathList);
+		Object[] paths = (Object[])nativeLibraryPathElements.get(pathList);
 
 		Object[] newPaths = (Object[]) Array.newInstance(localClass, paths.length + 1);
 
