@@ -102,8 +102,6 @@ public class BindingHelper {
             return;
         }
         final String area = area(activity);
-        final EsdkBindingContract _bindingContract = esdkBinding;
-        final String _account = account;
         EsdkBindingCallback bindingCallback = new EsdkBindingCallback() {
             @Override
             public void onSuccess(String s) {
@@ -133,7 +131,7 @@ public class BindingHelper {
         };
         // In the JP area an account bind opens the user center instead of a direct bind, and the
         // result arrives through its manage callback.
-        if (("JP".equals(area) || "QJP".equals(area)) && EsdkBindingContract.BIND_ACCOUNT.equals(_bindingContract)) {
+        if (("JP".equals(area) || "QJP".equals(area)) && EsdkBindingContract.BIND_ACCOUNT.equals(esdkBinding)) {
             ESDK.feature().userCenter(activity, new EsdkManageCallback() {
                 @Override
                 public void onCallGame(EsdkManageGameMessageEntity esdkManageGameMessageEntity) {
@@ -179,12 +177,12 @@ public class BindingHelper {
                     }
                 }
             });
-        } else if (EsdkBindingContract.BIND_EMAIL_BY_CP.equals(_bindingContract) || EsdkBindingContract.BIND_PHONE_BY_CP.equals(_bindingContract)) {
+        } else if (EsdkBindingContract.BIND_EMAIL_BY_CP.equals(esdkBinding) || EsdkBindingContract.BIND_PHONE_BY_CP.equals(esdkBinding)) {
             // Caller-supplied email or phone binds pass the account and code straight through.
             // Every other contract goes through the SDK's own binding flow.
-            ESDK.customize().bindingByCp(activity, _bindingContract, _account, verifyCode, bindingCallback);
+            ESDK.customize().bindingByCp(activity, esdkBinding, account, verifyCode, bindingCallback);
         } else {
-            ESDK.customize().binding(activity, _bindingContract, bindingCallback);
+            ESDK.customize().binding(activity, esdkBinding, bindingCallback);
         }
     }
 
