@@ -86,7 +86,7 @@ public class SplashActivity extends Activity{
 			if (lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				boolean shouldShowRational = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (shouldShowRational) {
-					new AlertDialog.Builder(SplashActivity.this, 5)
+					new AlertDialog.Builder(SplashActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 							.setTitle(RUtils.string(this, "permission1"))
 							.setMessage(RUtils.string(SplashActivity.this, "permission5"))
 							.setCancelable(false)
@@ -175,7 +175,7 @@ public class SplashActivity extends Activity{
 			positiveMsg = RUtils.string(this, "permission6");
 		}
 		final boolean _isGotoSetting = isGotoSetting;
-		new AlertDialog.Builder(SplashActivity.this, 5)
+		new AlertDialog.Builder(SplashActivity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 				.setTitle(RUtils.string(this, "permission1"))
 				.setMessage(RUtils.string(this, "permission2"))
 				.setCancelable(false)
