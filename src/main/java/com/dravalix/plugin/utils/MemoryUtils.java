@@ -172,9 +172,8 @@ public class MemoryUtils {
 		ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
 		ActivityManager activityManager = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
 		activityManager.getMemoryInfo(info);
-		// Divides by 1024 once, so the value is in KB even though it is called MB.
-		int MB = (int) (info.availMem / 1024);
-		return MB;
+		// Divides by 1024 once, so the value is in KB.
+		return (int) (info.availMem / 1024);
 	}
 	
 	public String getSdcardPath() {
