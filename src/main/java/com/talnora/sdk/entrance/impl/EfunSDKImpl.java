@@ -1355,15 +1355,15 @@ public class EfunSDKImpl extends EfunSDK {
                 // decoded only when no bitmap is given. When neither yields an image, this falls
                 // back to a text and link message.
                 String localPicturePath = entity.getShareLocalPictureUrl();
-                Bitmap testBitmap = null;
+                Bitmap lineBitmap = null;
                 Bitmap[] lineBitmaps = entity.getLocalPictureBitmaps();
                 if (lineBitmaps != null && lineBitmaps.length >= 1) {
-                    testBitmap = lineBitmaps[0];
+                    lineBitmap = lineBitmaps[0];
                 } else if (!TextUtils.isEmpty(localPicturePath)) {
-                    testBitmap = BitmapFactory.decodeFile(localPicturePath);
+                    lineBitmap = BitmapFactory.decodeFile(localPicturePath);
                 }
-                if (testBitmap != null) {
-                    esdkShareEntity = EsdkShareEntity.getLineImageShare(testBitmap, esdkShareCallback);
+                if (lineBitmap != null) {
+                    esdkShareEntity = EsdkShareEntity.getLineImageShare(lineBitmap, esdkShareCallback);
                 } else {
                     esdkShareEntity = EsdkShareEntity.getLineMessageShare(entity.getShareDescription(), entity.getShareLinkUrl(), esdkShareCallback);
                 }
