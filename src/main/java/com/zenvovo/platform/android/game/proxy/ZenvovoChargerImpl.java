@@ -34,7 +34,7 @@ public class ZenvovoChargerImpl implements IZenvovoChargerManager {
             bundle.putString("price", price);
             bundle.putString("currency", currency);
             EfunTrackingEventEntity trackingEventEntity = new EfunTrackingEventEntity.TrackingEventBuilder("finish_purchase")
-                    .setTrackingChannel(126)
+                    .setTrackingChannel(EfunTrackingEventEntity.TRACK_CHANNEL_ALL)
                     .setUserId(ZenvovoCustomManagerImpl.getInstance().userId)
                     .setRoleInfo(roleId,roleName,roleLevel)
                     .setServerInfo(serverno,serverName)
