@@ -106,7 +106,7 @@ public class BindingHelper {
             @Override
             public void onSuccess(String s) {
                 if (resultCallback != null) {
-                    resultCallback.onBindResult(getEntity(1, s));
+                    resultCallback.onBindResult(getEntity(EfunBindResultCallback.SUCCESS, s));
                 } else if (callback != null) {
                     if ("JP".equals(area) || "TW".equals(area)) {
                         callback.onBindResult(1, s);
@@ -119,7 +119,7 @@ public class BindingHelper {
             @Override
             public void onFailed(String s) {
                 if (resultCallback != null) {
-                    resultCallback.onBindResult(getEntity(2, s));
+                    resultCallback.onBindResult(getEntity(EfunBindResultCallback.FAILED, s));
                 } else if (callback != null) {
                     if ("JP".equals(area) || "TW".equals(area)) {
                         callback.onBindResult(2, s);
@@ -141,7 +141,7 @@ public class BindingHelper {
                 @Override
                 public void bindSuccess(String s, String s1) {
                     if (resultCallback != null) {
-                        resultCallback.onBindResult(getEntity(1, s));
+                        resultCallback.onBindResult(getEntity(EfunBindResultCallback.SUCCESS, s));
                     } else if (callback != null) {
                         callback.onBindResult(1, s);
                     }
@@ -150,7 +150,7 @@ public class BindingHelper {
                 @Override
                 public void bindFailed(String s) {
                     if (resultCallback != null) {
-                        resultCallback.onBindResult(getEntity(2, s));
+                        resultCallback.onBindResult(getEntity(EfunBindResultCallback.FAILED, s));
                     } else if (callback != null) {
                         callback.onBindResult(2, s);
                     }
@@ -171,7 +171,7 @@ public class BindingHelper {
                 @Override
                 public void onLogout() {
                     if (resultCallback != null) {
-                        resultCallback.onBindResult(getEntity(5, ""));
+                        resultCallback.onBindResult(getEntity(EfunBindResultCallback.LOGOUT, ""));
                     } else if (callback != null) {
                         callback.onBindResult(6, "");
                     }
@@ -214,7 +214,7 @@ public class BindingHelper {
             @Override
             public void onSuccess(String s) {
                 if (resultCallback != null) {
-                    resultCallback.onBindResult(getEntity(1, s));
+                    resultCallback.onBindResult(getEntity(EfunBindResultCallback.SUCCESS, s));
                 } else if (callback != null) {
                     callback.onBindResult(1, s);
                 }
@@ -223,7 +223,7 @@ public class BindingHelper {
             @Override
             public void onFailed(String s) {
                 if (resultCallback != null) {
-                    resultCallback.onBindResult(getEntity(2, s));
+                    resultCallback.onBindResult(getEntity(EfunBindResultCallback.FAILED, s));
                 } else if (callback != null) {
                     callback.onBindResult(2, s);
                 }
@@ -284,7 +284,7 @@ public class BindingHelper {
         // well.
         if (_verifyCode == null || TextUtils.isEmpty(paramStr)) {
             if (resultCallback != null)
-                resultCallback.onBindResult(getEntity(2, "params isEmpty"));
+                resultCallback.onBindResult(getEntity(EfunBindResultCallback.FAILED, "params isEmpty"));
             else if (callback != null) {
                 callback.onBindResult(2, "params isEmpty");
             }
@@ -294,7 +294,7 @@ public class BindingHelper {
             @Override
             public void onSuccess(String s) {
                 if (resultCallback != null) {
-                    resultCallback.onBindResult(getEntity(1, s));
+                    resultCallback.onBindResult(getEntity(EfunBindResultCallback.SUCCESS, s));
                 } else if (callback != null) {
                     callback.onBindResult(1, s);
                 }
@@ -303,7 +303,7 @@ public class BindingHelper {
             @Override
             public void onFailed(String s) {
                 if (resultCallback != null) {
-                    resultCallback.onBindResult(getEntity(2, s));
+                    resultCallback.onBindResult(getEntity(EfunBindResultCallback.FAILED, s));
                 } else if (callback != null) {
                     callback.onBindResult(2, s);
                 }
@@ -318,7 +318,7 @@ public class BindingHelper {
      */
     public static void onBindCallback(String str, EfunBindResultCallback resultCallback, EfunBindCallback callback) {
         if (resultCallback != null) {
-            resultCallback.onBindResult(getEntity(2, str));
+            resultCallback.onBindResult(getEntity(EfunBindResultCallback.FAILED, str));
         } else if (callback != null) {
             callback.onBindResult(5, str);
         }

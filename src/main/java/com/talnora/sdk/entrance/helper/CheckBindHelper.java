@@ -44,7 +44,7 @@ public class CheckBindHelper {
                         EfunAccountExpandsEntity expandsEntity1 = new EfunAccountExpandsEntity(expandsEntity.getPlatform(), expandsEntity.getName());
                         expands.add(expandsEntity1);
                     }
-                    EfunBindResultEntity resultEntity = new EfunBindResultEntity(1, "", esdkBindResultEntity.isBindAccount(), esdkBindResultEntity.isBindPhone(), esdkBindResultEntity.isBindThirdPlatform(), esdkBindResultEntity.isBindEmail(), esdkBindResultEntity.getThirdPlatform(), esdkBindResultEntity.getBindingInfo(), expands);
+                    EfunBindResultEntity resultEntity = new EfunBindResultEntity(EfunBindResultCallback.SUCCESS, "", esdkBindResultEntity.isBindAccount(), esdkBindResultEntity.isBindPhone(), esdkBindResultEntity.isBindThirdPlatform(), esdkBindResultEntity.isBindEmail(), esdkBindResultEntity.getThirdPlatform(), esdkBindResultEntity.getBindingInfo(), expands);
                     resultCallback.onBindResult(resultEntity);
                 } else if (callback != null) {
                     // Binding info is comma-joined for the legacy callback, e.g. ["a","b"] becomes
@@ -82,7 +82,7 @@ public class CheckBindHelper {
             @Override
             public void onFailed(String s) {
                 if (resultCallback != null) {
-                    EfunBindResultEntity resultEntity = new EfunBindResultEntity(2, s, false, false, false, false, new ArrayList<String>(), new ArrayList<String>(), new ArrayList<EfunAccountExpandsEntity>());
+                    EfunBindResultEntity resultEntity = new EfunBindResultEntity(EfunBindResultCallback.FAILED, s, false, false, false, false, new ArrayList<String>(), new ArrayList<String>(), new ArrayList<EfunAccountExpandsEntity>());
                     resultCallback.onBindResult(resultEntity);
                 } else if (callback != null) {
                     // Failure codes depend on the check type and area. Account-group checks report
