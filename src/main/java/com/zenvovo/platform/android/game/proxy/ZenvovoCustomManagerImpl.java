@@ -302,7 +302,7 @@ public class ZenvovoCustomManagerImpl {
                                     // Only codes 1 and 2 are handled. Any other code leaves the
                                     // callback uncalled.
                                     switch (code) {
-                                        case 1:
+                                        case EfunBindResultCallback.SUCCESS:
                                             try {
                                                 Log.e("unity", "绑定成功");
                                                 JSONObject jsonObject = new JSONObject();
@@ -312,7 +312,7 @@ public class ZenvovoCustomManagerImpl {
                                                 e.printStackTrace();
                                             }
                                             break;
-                                        case 2:
+                                        case EfunBindResultCallback.FAILED:
                                             try {
                                                 Log.e("unity", "绑定失败");
                                                 JSONObject jsonObject = new JSONObject();
@@ -358,7 +358,7 @@ public class ZenvovoCustomManagerImpl {
                                     // Code 2 is reported through onSuccess with state false.
                                     // checkEfunBindTourist below uses onError for the same code.
                                     switch (code) {
-                                        case 1:
+                                        case EfunBindResultCallback.SUCCESS:
                                             try {
                                                 JSONObject jsonObject = new JSONObject();
                                                 jsonObject.put("state", true);
@@ -370,7 +370,7 @@ public class ZenvovoCustomManagerImpl {
                                                 e.printStackTrace();
                                             }
                                             break;
-                                        case 2:
+                                        case EfunBindResultCallback.FAILED:
                                             try {
                                                 JSONObject jsonObject = new JSONObject();
                                                 jsonObject.put("state", false);
@@ -412,7 +412,7 @@ public class ZenvovoCustomManagerImpl {
                                 public void onBindResult(EfunBindResultEntity efunBindResultEntity) {
                                     int code = efunBindResultEntity.getCode();
                                     switch (code) {
-                                        case 1:
+                                        case EfunBindResultCallback.SUCCESS:
                                             try {
                                                 JSONObject jsonObject = new JSONObject();
                                                 jsonObject.put("type", "成功");
@@ -424,7 +424,7 @@ public class ZenvovoCustomManagerImpl {
                                                 e.printStackTrace();
                                             }
                                             break;
-                                        case 2:
+                                        case EfunBindResultCallback.FAILED:
                                             try {
                                                 JSONObject jsonObject = new JSONObject();
                                                 jsonObject.put("type", "失败");
@@ -469,7 +469,7 @@ public class ZenvovoCustomManagerImpl {
                                 public void onBindResult(EfunBindResultEntity efunBindResultEntity) {
                                     int code = efunBindResultEntity.getCode();
                                     switch (code) {
-                                        case 1:
+                                        case EfunBindResultCallback.SUCCESS:
                                             try {
                                                 JSONObject jsonObject = new JSONObject();
                                                 jsonObject.put("type", "成功");
@@ -478,7 +478,7 @@ public class ZenvovoCustomManagerImpl {
                                                 e.printStackTrace();
                                             }
                                             break;
-                                        case 2:
+                                        case EfunBindResultCallback.FAILED:
                                             try {
                                                 JSONObject jsonObject = new JSONObject();
                                                 jsonObject.put("type", "失败");
@@ -525,7 +525,7 @@ public class ZenvovoCustomManagerImpl {
                                 public void onBindResult(EfunBindResultEntity efunBindResultEntity) {
                                     int code = efunBindResultEntity.getCode();
                                     switch (code) {
-                                        case 1:
+                                        case EfunBindResultCallback.SUCCESS:
                                             try {
                                                 Log.e("unity", "发送验证码成功");
                                                 JSONObject jsonObject = new JSONObject();
@@ -535,7 +535,7 @@ public class ZenvovoCustomManagerImpl {
                                                 e.printStackTrace();
                                             }
                                             break;
-                                        case 2:
+                                        case EfunBindResultCallback.FAILED:
                                             try {
 
                                                 Log.e("unity", "发送验证码失败");
