@@ -41,8 +41,7 @@ public class CheckBindHelper {
                 if (resultCallback != null) {
                     List<EfunAccountExpandsEntity> expands = new ArrayList<>();
                     for (EsdkAccountExpandsEntity expandsEntity : esdkBindResultEntity.getAccountExpands()) {
-                        EfunAccountExpandsEntity expandsEntity1 = new EfunAccountExpandsEntity(expandsEntity.getPlatform(), expandsEntity.getName());
-                        expands.add(expandsEntity1);
+                        expands.add(new EfunAccountExpandsEntity(expandsEntity.getPlatform(), expandsEntity.getName()));
                     }
                     EfunBindResultEntity resultEntity = new EfunBindResultEntity(EfunBindResultCallback.SUCCESS, "", esdkBindResultEntity.isBindAccount(), esdkBindResultEntity.isBindPhone(), esdkBindResultEntity.isBindThirdPlatform(), esdkBindResultEntity.isBindEmail(), esdkBindResultEntity.getThirdPlatform(), esdkBindResultEntity.getBindingInfo(), expands);
                     resultCallback.onBindResult(resultEntity);
