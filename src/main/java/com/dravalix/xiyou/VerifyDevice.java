@@ -59,8 +59,8 @@ public class VerifyDevice {
      */
     private static boolean notHasLightSensorManager(Context context) {
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor sensor8 = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT); // 光线传感器
-        if (null == sensor8) {
+        Sensor lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT); // 光线传感器
+        if (null == lightSensor) {
             isEmulator = true;
             return true;
         } else {
