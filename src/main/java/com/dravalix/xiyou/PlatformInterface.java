@@ -896,8 +896,8 @@ public class PlatformInterface implements IZenvovoInitCallBack,IZenvovoSessionCa
             lhParam.put("roleId", roleInfo.getRoleId());
             lhParam.put("roleName", roleInfo.getRoleName());
 
-            String url2 = "https://m.webpay.example/login-redirect.html?redirectUrl=/recharge%3Fsource%3DfloatButton&source=floatButton&language=ja-JP&payType=MbLink_And&gameCode=jpd3";
-            openUrl(appendUrl(url2, lhParam));
+            String payUrl = "https://m.webpay.example/login-redirect.html?redirectUrl=/recharge%3Fsource%3DfloatButton&source=floatButton&language=ja-JP&payType=MbLink_And&gameCode=jpd3";
+            openUrl(appendUrl(payUrl, lhParam));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -847,15 +847,15 @@ public class ZenvovoCustomManagerImpl {
                                     // Play reports prices in micros, one millionth of a unit. So
                                     // 4990000 becomes the float 4.99 and is stored as the string
                                     // "4.99".
-                                    float price2 = microsPrice / 1000000f;
-                                    String st = String.valueOf(price2);
+                                    float price = microsPrice / 1000000f;
+                                    String st = String.valueOf(price);
                                     beanList.get(i).setCurrency(currency);
                                     beanList.get(i).setPrice(st);
                                 } else if (currency.equals("IDR")) {
                                     // IDR is cut to whole units by long division, so 15000000000
                                     // micros gives "15000". Any fractional part is dropped.
-                                    long price2 = microsPrice / 1000000;
-                                    String st = String.valueOf(price2);
+                                    long price = microsPrice / 1000000;
+                                    String st = String.valueOf(price);
                                     beanList.get(i).setCurrency(currency);
                                     beanList.get(i).setPrice(st);
                                 }
@@ -868,9 +868,9 @@ public class ZenvovoCustomManagerImpl {
 
                 }
                 // The whole list is sent back, including beans the query returned nothing for.
-                String json1 = gson.toJson(beanList);
+                String json = gson.toJson(beanList);
                 if (reported.compareAndSet(false, true)) {
-                    callBack.onSuccess(json1);
+                    callBack.onSuccess(json);
                 }
 
                 efungooglepay = false;
