@@ -290,21 +290,21 @@ public class SoLoaderPlugin {
 		}
 	}
 
-	private static Object combineArray(Object obj1, Object obj2)
+	private static Object combineArray(Object tail, Object head)
 	{
-			Class<?> clazz = obj1.getClass().getComponentType();
+			Class<?> clazz = tail.getClass().getComponentType();
 			Log.i(TAG, "localClass " + clazz);
-			int len1 = Array.getLength(obj2);
-			int len2 = Array.getLength(obj1);
-			int sum = len1 + len2;
+			int headLength = Array.getLength(head);
+			int tailLength = Array.getLength(tail);
+			int sum = headLength + tailLength;
 			Object result = Array.newInstance(clazz, sum);
-			// elements of obj2 first, then those of obj1
+			// elements of head first, then those of tail
 			for(int i= 0;i<sum;i++)
 			{
-				if(i < len1)
-					Array.set(result,i,Array.get(obj2,i));
+				if(i < headLength)
+					Array.set(result,i,Array.get(head,i));
 				else
-					Array.set(result,i,Array.get(obj1,i-len1));
+					Array.set(result,i,Array.get(tail,i-headLength));
 			}
 			return result;
 	}
