@@ -91,13 +91,13 @@ public class SoLoaderPlugin {
 	public static void initNativeDirectory(Context context,String filepath) {
 		if (hasDexClassLoader()) {
 			try {
-				if (Build.VERSION.SDK_INT < 23) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					createNewNativeDirAboveEqualApiLevel14(context, filepath);
-				} else if (Build.VERSION.SDK_INT == 23) {
+				} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 					File file = new File(filepath);
 					createNewNativeDirAboveEqual23(file,context);
 
-				} else if (Build.VERSION.SDK_INT >= 24) {
+				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 					File file = new File(filepath);
 					createNewNativeDirAboveEqualApiLevel24(file,context);
 				}
@@ -143,7 +143,7 @@ public class SoLoaderPlugin {
 
 	private static void createNewNativeDirAboveEqualApiLevel21(Context context, String nativeLibDir) throws IllegalAccessException, NoSuchFieldException, ClassNotFoundException, NoSuchMethodException, InvocationTargetException {
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 
 		final PathClassLoader loader = (PathClassLoader) context.getClassLoader();
@@ -246,7 +246,7 @@ public class SoLoaderPlugin {
 		}
 		try {
 			Method makePathElements;
-			boolean findApi = Build.VERSION.SDK_INT > 25;
+			boolean findApi = Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1;
 			if (findApi) {
 				makePathElements = pathList.getClass().getDeclaredMethod("makePathElements", List.class);
 			} else {

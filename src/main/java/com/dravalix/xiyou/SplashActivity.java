@@ -40,7 +40,7 @@ public class SplashActivity extends Activity{
 		int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
 		getWindow().setFlags(flag, flag);
 
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			NotificationManager notificationManager = getSystemService(NotificationManager.class);
 			if (!notificationManager.areNotificationsEnabled()) {
 				mRequestCode = (int) (Math.random() * 10000);
@@ -82,7 +82,7 @@ public class SplashActivity extends Activity{
 		return 0;
 	}
 	public void GetAuthority() {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (lacksPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				boolean shouldShowRational = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				if (shouldShowRational) {

@@ -123,7 +123,7 @@ public class VerifyDevice {
      * API 21以下使用Build.CPU_ABI和Build.CPU_ABI2
      */
     private static boolean checkByCUPAIB() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String[] abis = android.os.Build.SUPPORTED_ABIS;
             int length = abis.length;
             String type = "";

@@ -526,7 +526,7 @@ public class JSBridgeHelper implements JSBridgeChromeClient.ChromeBridge
             url = (secure != null ? "https://" : "http://") + url;
         }
         CookieManager.getInstance().setCookie(url, script);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             CookieManager.getInstance().flush();
         }

@@ -60,7 +60,7 @@ public class DisplayCutoutHelper {
         if(visibleFrame==null) {
             return false;
         }
-        if (android.os.Build.VERSION.SDK_INT < 26) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             return false;
         }
 

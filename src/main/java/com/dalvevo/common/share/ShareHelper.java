@@ -56,7 +56,7 @@ public class ShareHelper {
             e.printStackTrace();
             return null;
         }
-        if(Build.VERSION.SDK_INT < 24){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             return Uri.fromFile(image);
         }else {
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".ShareProvider", image);
@@ -131,7 +131,7 @@ public class ShareHelper {
         }
 
         // The same API 24 rule applies as in convertBitmapToUri.
-        if(Build.VERSION.SDK_INT < 24){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             return Uri.fromFile(outputFile);
         }else {
             Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".ShareProvider", outputFile);

@@ -49,7 +49,7 @@ public class NotifyManager {
     public static boolean checkPermission(Activity activity) {
         // Below API 33 notification permission is granted at install, so only newer versions need
         // the runtime check.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 及以上需要通知权限
             if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return false;
