@@ -37,7 +37,7 @@ public class InitTask {
 		Request.getWithoutEncrypt(context, url1, url2, builderParams, params,
 				new Callback() {
 					@Override
-					public void success(String host, String s) {
+					public void success(String header, String s) {
 						LogUtil.d(TAG, "domain: " + s);
 						// An empty body is skipped, so the domain file already stored stays in
 						// place.
@@ -138,7 +138,7 @@ public class InitTask {
 					}
 
 					@Override
-					public void success(final String host, final String ver) {
+					public void success(final String header, final String ver) {
 						LogUtil.d(TAG, "ver: " + ver);
 						if (!TextUtils.isEmpty(ver)) {
 							// The domain list is fetched only when saveDomainVersionFile returns
