@@ -247,13 +247,13 @@ public class XiaomiStoreTest {
     public void aClosedCouponsTimerLeavesTheNextCouponShown() {
         CouponWindowManager coupon = CouponWindowManager.InstanceHolder.instance;
         FloatConfig.PopupItem first = new FloatConfig.PopupItem();
-        first.title = "http://127.0.0.1/c1";
+        first.popupUrl = "http://127.0.0.1/c1";
         first.expireTime = 1000;
         coupon.showDelayed(new WeakReference<>(activity), first, () -> { });
         idle(100);
         coupon.dismiss();
         FloatConfig.PopupItem next = new FloatConfig.PopupItem();
-        next.title = "http://127.0.0.1/c2";
+        next.popupUrl = "http://127.0.0.1/c2";
         next.expireTime = 10000;
         coupon.showDelayed(new WeakReference<>(activity), next, () -> { });
         idle(2000);

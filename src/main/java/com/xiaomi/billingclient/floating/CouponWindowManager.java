@@ -44,8 +44,7 @@ public final class CouponWindowManager {
         windowManager = activity.getWindowManager();
         this.couponInfo = couponInfo;
         couponView = new CouponView(appContext);
-        // The title field is used as the page URL.
-        couponView.webView.loadUrl(this.couponInfo.title);
+        couponView.webView.loadUrl(this.couponInfo.popupUrl);
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.format = PixelFormat.TRANSPARENT;

@@ -202,7 +202,7 @@ public final class PurchaseJsonParser {
                 FloatConfig.PopupItem item = new FloatConfig.PopupItem();
                 item.popUpId = responseJson.optString("id");
                 item.displayType = responseJson.optInt("popupType");
-                item.title = responseJson.optString("popupUrl");
+                item.popupUrl = responseJson.optString("popupUrl");
                 item.jumpType = responseJson.optInt("jumpType");
                 item.jumpUrl = responseJson.optString("jumpUrl");
                 item.landscapeImage = responseJson.optString("landscapeImage");

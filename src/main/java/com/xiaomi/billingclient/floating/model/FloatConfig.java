@@ -63,9 +63,9 @@ public final class FloatConfig {
         public String popUpId;
 
         /**
-         * 抬头
+         * 弹窗链接
          */
-        public String title;
+        public String popupUrl;
         /**
          * toast 图片
          */
