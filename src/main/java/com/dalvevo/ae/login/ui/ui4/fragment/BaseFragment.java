@@ -150,10 +150,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         this.startFragment(fragment, tag, bundle);
     }
 
-    public void startFragmentForResult(Fragment fragment, Fragment currentFragment, String tag, int requestCode) {
+    public void startFragmentForResult(Fragment fragment, Fragment currentFragment, String tag, int sign) {
         if (getActivity() != null) {
             PageContainer container = (PageContainer) getActivity();
-            container.addFragmentForResult(fragment, currentFragment, tag, requestCode);
+            container.addFragmentForResult(fragment, currentFragment, tag, sign);
         }
     }
 

@@ -169,9 +169,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         startFragment(fragment, backTagFragment, data);
     }
 
-    public void startFragmentForResult(Fragment resultFragment, Fragment targetFragment, String tag, int requestCode) {
+    public void startFragmentForResult(Fragment resultFragment, Fragment targetFragment, String tag, int sign) {
         if (getActivity() != null) {
-            ((PageContainer) getActivity()).addFragmentForResult(resultFragment, targetFragment, tag, requestCode);
+            ((PageContainer) getActivity()).addFragmentForResult(resultFragment, targetFragment, tag, sign);
         }
     }
 
