@@ -180,7 +180,7 @@ public class PlatformModel {
         doRequest(context, preUrl, spaUrl, params, tag, callback);
     }
 
-    public static void csCreate(Context context, final int tag, String email, String phone, String picPaths,  String serverName, String playerId, String sentence, String roleId, String roleName, String serverCode, String token,  String roleServerName, final ModelCallback callback){
+    public static void csCreate(Context context, final int tag, String email, String phone, String filePath,  String questionType, String questionTitle, String questionContent, String roleId, String roleName, String serverCode, String token,  String roleServerName, final ModelCallback callback){
         LogUtil.i(TAG, "csCreate: Called!");
         if (!isAvailable(context, tag, callback)) {
             return;
@@ -192,13 +192,13 @@ public class PlatformModel {
         Map<String, String> params = getCommonParams(context, token);
         params.put("email", email);
         params.put("phone", phone);
-        params.put("filePath", picPaths);
+        params.put("filePath", filePath);
         params.put("gameCode", ConfigUtil.getGameCode(context));
         // Always sends an empty qq value.
         params.put("qq", "");
-        params.put("questionType", serverName);
-        params.put("questionTitle", playerId);
-        params.put("theQuestions", sentence);
+        params.put("questionType", questionType);
+        params.put("questionTitle", questionTitle);
+        params.put("theQuestions", questionContent);
         params.put("roleId", roleId);
         params.put("roleName", roleName);
         params.put("serverCode", serverCode);
@@ -225,7 +225,7 @@ public class PlatformModel {
         doRequest(context, preUrl, spaUrl, params, tag, callback);
     }
 
-    public static void csReplyScore(Context context, final int tag, String tgppId, String score, String token, final ModelCallback callback) {
+    public static void csReplyScore(Context context, final int tag, String tcspid, String score, String token, final ModelCallback callback) {
         LogUtil.i(TAG, "csReplyScore: Called!");
         if (!isAvailable(context, tag, callback)) {
             return;
@@ -236,7 +236,7 @@ public class PlatformModel {
 
         Map<String, String> params = getCommonParams(context, token);
         params.put("score", score);
-        params.put("tcspid", tgppId);
+        params.put("tcspid", tcspid);
 
         doRequest(context, preUrl, spaUrl, params, tag, callback);
     }
@@ -495,7 +495,7 @@ public class PlatformModel {
      * Overload for the v2 endpoint. Unlike the shorter overload, it also sends device and package
      * details and a client timestamp along with the signed uid.
      */
-    public static void getMemberInfo(Context context, final int tag, String esdkVersionCode, String loginMode, String userServiceCode, String userServiceName, String userSign, String timestamp, String uid, final ModelCallback callback) {
+    public static void getMemberInfo(Context context, final int tag, String appPackageVersion, String loginMode, String roleId, String serverCode, String userSign, String timestamp, String uid, final ModelCallback callback) {
         LogUtil.i(TAG, "getMemberInfo");
         if (!isAvailable(context, tag, callback)) {
             return;
@@ -513,7 +513,7 @@ public class PlatformModel {
 
         Map<String, String> params = getCommonParams(context);
         params.put("crossdomain", "false");
-        params.put("appPackageVersion", esdkVersionCode);
+        params.put("appPackageVersion", appPackageVersion);
         params.put("channel", "efun");
         params.put("deviceType", "android");
         params.put("deviceinfo", DeviceUtil.getDeviceType());
@@ -522,9 +522,9 @@ public class PlatformModel {
         params.put("gamePackageVersion", PackageUtil.getVersionName(context));
         params.put("loginType", loginMode);
         params.put("ltClient", ltClient);
-        params.put("roleId", userServiceCode);
+        params.put("roleId", roleId);
         params.put("screenHV", "H");
-        params.put("serverCode", userServiceName);
+        params.put("serverCode", serverCode);
         params.put("sign", userSign);
         params.put("timestamp", timestamp);
         params.put("uid", uid);
@@ -644,7 +644,7 @@ public class PlatformModel {
     }
 
     /*---获取视频列表各个video的标签---*/
-    public static void getVideoTags(Context context, final int tag, String userId, String roleId, String mUserServiceCode, String sign, String timeStamp, final ModelCallback callback) {
+    public static void getVideoTags(Context context, final int tag, String userId, String roleId, String serverCode, String sign, String timeStamp, final ModelCallback callback) {
         LogUtil.i(TAG, "getVideoTags: Called!");
         if (!isAvailable(context, tag, callback)) {
             return;
@@ -659,7 +659,7 @@ public class PlatformModel {
         params.put("language",ConfigUtil.getSdkLanguage(context));
         params.put("userId",userId);
         params.put("roleId", roleId);
-        params.put("serverCode",mUserServiceCode);
+        params.put("serverCode",serverCode);
         params.put("sign", sign);
         params.put("timestamp",timeStamp);
         params.put("from", "app");
