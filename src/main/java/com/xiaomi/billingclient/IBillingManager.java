@@ -13,13 +13,13 @@ public interface IBillingManager extends android.os.IInterface {
 
         public static final int NO_FLAG = 0;
 
-        public static final class Proxy2 implements IBillingManager {
+        public static final class Proxy implements IBillingManager {
             public android.os.IBinder remote;
 
             /**
              * 构造函数
              */
-            public Proxy2(android.os.IBinder remote) {
+            public Proxy(android.os.IBinder remote) {
                 this.remote = remote;
             }
 

@@ -102,7 +102,7 @@ public final class BillingModel {
                 // In the same process the local object is used directly; across processes calls go
                 // through the generated proxy.
                 manager = localInterface instanceof IBillingManager ? (IBillingManager) localInterface
-                        : new IBillingManager.Stub.Proxy2(iBinder);
+                        : new IBillingManager.Stub.Proxy(iBinder);
             }
             BillingModel.this.billingManager = manager;
             BillingModel.this.connectionState = 2;
