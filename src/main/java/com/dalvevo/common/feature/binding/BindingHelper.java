@@ -52,7 +52,6 @@ public class BindingHelper {
     public static void bindPhoneByCp(Context context, String userId, String accessToken,
                                      String phone, String verifyCode,
                                      BindingCallback.Binding binding){
-        // Only delegates to BindingApi.bindPhoneByCp with the arguments unchanged.
         BindingApi.bindPhoneByCp(context, userId, accessToken, phone, verifyCode, binding);
     }
 
