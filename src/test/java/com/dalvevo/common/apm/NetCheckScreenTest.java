@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.dalvevo.common.R;
+import com.dalvevo.common.apm.netcheck.NetCheckManager;
+import com.dalvevo.common.apm.netcheck.NetCheckResult;
 import com.dalvevo.common.apm.netcheck.ui.NetCheckActivity;
 import com.dalvevo.common.widget.RadarView;
 
@@ -20,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The network-check screen opened by ApmApi: its texts come from the resources and the results
@@ -44,5 +49,16 @@ public class NetCheckScreenTest {
         assertEquals(View.GONE, screen.findViewById(R.id.ns_result).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_copy_result).getVisibility());
         assertTrue(screen.findViewById(R.id.radar) instanceof RadarView);
+    }
+
+    @Test
+    public void checkWithAMisspelledUrlStillDeliversItsResult() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        NetCheckManager.getInstance(Robolectric.buildActivity(Activity.class).setup().get()).newTask(
+                "127.0.0.1", "", "http://game example.com/", false, new NetCheckManager.Callback() {
+                    @Override public void onProgress(int progress) { }
+                    @Override public void onResult(NetCheckResult result) { done.countDown(); }
+                });
+        assertTrue(done.await(20, TimeUnit.SECONDS));
     }
 }

@@ -23,6 +23,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -180,12 +181,12 @@ public class NetCheckManager {
             return;
         }
 
-        // 过滤不是http或https的url
+        // 过滤不是http或https的url, and those OkHttp cannot parse (e.g. a blank in the host)
         final List<String> urlList = new ArrayList<>();
         List<String> tempList = Arrays.asList(urls.split(","));
         for (String url : tempList) {
-            if (url.startsWith("https://") ||
-                    url.startsWith("http://")) {
+            if ((url.startsWith("https://") ||
+                    url.startsWith("http://")) && HttpUrl.parse(url) != null) {
                 urlList.add(url);
             }
         }
