@@ -514,16 +514,23 @@ public class ShareByHybridApi {
 
     /**
      * Expects a data string such as "data:image/png;base64,AAAA". The text after the first comma
-     * ("AAAA") is base64-decoded. Empty or null input gives null. Bytes that do not form an image
-     * also give null, as BitmapFactory does.
+     * ("AAAA") is base64-decoded. Empty or null input, input without the comma and text that is
+     * not base64 give null. Bytes that do not form an image also give null, as BitmapFactory does.
      */
     private static Bitmap getBitmap(String image){
         if(TextUtils.isEmpty(image)){
             return null;
         }
         String[] split = image.split(",");
-        byte[] decode = Base64.decode(split[1], Base64.DEFAULT);
-        return BitmapFactory.decodeByteArray(decode,0,decode.length);
+        if(split.length < 2){
+            return null;
+        }
+        try {
+            byte[] decode = Base64.decode(split[1], Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(decode,0,decode.length);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /**

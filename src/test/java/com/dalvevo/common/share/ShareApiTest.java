@@ -119,4 +119,17 @@ public class ShareApiTest {
         ShareByHybridApi.executeShare(activity, params, page);
         assertEquals("609", codes.get(0));
     }
+
+    @Test
+    public void hybridImageShareWithoutTheDataPrefixIsAnsweredAsEmpty() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> answers = new ArrayList<>();
+        Map<String, Object> params = new HashMap<>();
+        params.put("shareType", "facebook_image");
+        params.put("image", "iVBORw0KGgo=");
+        ShareByHybridApi.executeShare(activity, params, new ShareByHybridApi.ShareByHyListener() {
+            @Override public void callBackToJs(Map<String, Object> body, String code, String msg) { answers.add(code + " " + msg); }
+        });
+        assertEquals("609 image isEmpty!", answers.get(0));
+    }
 }
