@@ -6,9 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.gl.login.ui.PageContainer;
@@ -31,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 
@@ -232,5 +239,36 @@ public class GlLoginTest extends GlTestBase {
         assertTrue(page.isFinishing());
         waitFor(() -> result[0] != null);
         assertEquals("fail onCancel", result[0]);
+    }
+
+    /** v5-1: a signed-in account opening the login page meets the welcome page on its background. */
+    @Test
+    @Config(qualifiers = "mcc002")
+    public void welcomePageShowsItsBackground() throws Exception {
+        signIn();
+        ESDK.account().changeAccount(activity, new EsdkChangeAccountCallback() {
+            @Override
+            public void onSuccess(EsdkChangeAccountResult r) {
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+        });
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        // the welcome page hands over to the index page at once; its view is kept as it is made
+        ActivityController<PageContainer> controller = Robolectric.buildActivity(PageContainer.class, started[0]);
+        View[] welcome = new View[1];
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if ("welcome_fragment".equals(f.getTag())) {
+                    welcome[0] = v;
+                }
+            }
+        }, false);
+        controller.setup();
+        assertTrue(((ViewGroup) welcome[0]).getChildAt(0).getBackground() != null);
     }
 }

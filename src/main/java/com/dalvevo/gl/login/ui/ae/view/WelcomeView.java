@@ -17,9 +17,8 @@ public class WelcomeView extends BaseLinearLayout {
 
     @Override
     public void initView() {
-        // The drawable is looked up by the name null here, so the resource that results depends on
-        // how ResourceUtil handles a null name.
-        container.setBackgroundResource(ResourceUtil.getDrawableIdByName(context, null));
+        // Called from the base constructor before the context field is set, so it reads mContext.
+        container.setBackgroundResource(ResourceUtil.getDrawableIdByName(mContext, "e_gl_bg"));
 
     }
 }
