@@ -54,6 +54,7 @@ public class CountryListItemView extends LinearLayout {
 
     public CountryListItemView(Context context) {
         super(context);
+        setOrientation(VERTICAL);
         // Must run before initView, which reads mTextSize and letterWidth to size every child.
         initData(context);
         initView(context);
