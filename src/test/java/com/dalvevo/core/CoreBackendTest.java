@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 
+import com.dalvevo.common.manage.AppInfo;
 import com.dalvevo.common.manage.Initialize;
 import com.dalvevo.core.apm.ApmDbManager;
 import com.dalvevo.core.apm.ApmHelper;
@@ -16,6 +17,7 @@ import com.dalvevo.core.model.LogModel;
 import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.core.net.Request;
 import com.dalvevo.util.GsonUtil;
+import com.dalvevo.util.SPUtil;
 import com.dalvevo.util.okhttp.Callback;
 
 import org.json.JSONObject;
@@ -108,6 +110,30 @@ public class CoreBackendTest {
         assertEquals("1000", result[1]);
         JSONObject apm = new JSONObject(result[2]).getJSONObject("data").getJSONObject("apmsystem");
         assertEquals(server.baseUrl(), apm.getString("baseurl") + "/");
+    }
+
+    @Test
+    public void configFetchThatFailsKeepsCachedConfig() throws Exception {
+        bootstrap();
+        AppInfo.perGetConfig(context, "notice");
+        long end = System.currentTimeMillis() + 10000;
+        while (SPUtil.getString(context, "config.db", "notice").isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        String notice = SPUtil.getString(context, "config.db", "notice");
+        assertTrue(notice.contains("notice.html"));
+
+        server.stop();
+        AppInfo.perGetConfig(context, "notice");
+        BlockingQueue<String[]> results = new ArrayBlockingQueue<>(1);
+        LogModel.getAppInfo(context, 100, "notice", (tag, code, data) -> results.add(new String[]{code + "", data}));
+        assertEquals("1103", await(results)[0]);
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(notice, SPUtil.getString(context, "config.db", "notice"));
     }
 
     @Test

@@ -36,8 +36,8 @@ public class AppInfoTask {
         LogModel.getAppInfo(context, CoreConstants.RequestTag.TAG_100, keyNames, new ModelCallback() {
             @Override
             public void onModelResult(int tag, int code, String data) {
-                // Code and tag are not checked, so any non-empty reply is processed.
-                if (TextUtils.isEmpty(data)) {
+                // A failed request carries its error message, not config: the cached config stays.
+                if (code != CoreConstants.RequestState.REQUEST_SUCCESS || TextUtils.isEmpty(data)) {
                     return;
                 }
 
