@@ -924,12 +924,12 @@ public class LoginModel {
         map.put("gameCode", ConfigUtil.getGameCode(context));
         map.put("userId", userId);
         map.put("accessToken", accessToken);
-        String signature = getSignature(context, map);
-        map.put("signature", signature);
-
         if(params != null) {
             map.putAll(params);
         }
+
+        String signature = getSignature(context, map);
+        map.put("signature", signature);
 
         doRequest(context, callbackTag, "user/userInfo.shtml", map, callback);
     }
