@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -89,6 +90,20 @@ public class FacebookTest {
         Robolectric.buildActivity(FbShareActivity.class, started).create().start().resume();
         Loop.until(() -> out[0] != null);
         assertEquals("ok", out[0]);
+    }
+
+    @Test
+    public void returningFromTheShareScreenReportsTheShareOnce() {
+        final int[] successes = new int[1];
+        FacebookProxy.shareLink(activity, "https://example.com/news", new FacebookContract.ShareCallback() {
+            @Override public void onSuccess(String postId) { successes[0]++; }
+            @Override public void onFail(String msg) { }
+        });
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ActivityController<FbShareActivity> share = Robolectric.buildActivity(FbShareActivity.class, started).setup();
+        Loop.until(() -> successes[0] > 0);
+        share.pause().resume();
+        assertEquals(1, successes[0]);
     }
 
     @Test

@@ -48,7 +48,8 @@ public class FbShareActivity extends Activity {
     private static CallbackManager mCallbackManager;
     /**
      * Stays false through the first onResume and is set true at the end of it, so only a later
-     * onResume, after returning from the share screen, counts as completion.
+     * onResume, after returning from the share screen, counts as completion when no share callback
+     * has reported first.
      */
     private boolean isFinish = false;
     @Override
@@ -245,8 +246,9 @@ public class FbShareActivity extends Activity {
     protected void onResume() {
         super.onResume();
         LogUtil.i(TAG, "onResume: fb");
-        // 从分享页面返回时视为分享成功
-        if(isFinish){
+        // 从分享页面返回时视为分享成功; a share callback that has already reported has finished
+        // this Activity, so its result is not reported again.
+        if(isFinish && !isFinishing()){
             FbApi.shareSuccess("");
             finish();
         }
