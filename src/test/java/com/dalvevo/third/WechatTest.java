@@ -72,6 +72,8 @@ public class WechatTest {
         assertEquals("Join the guild", link.getStringExtra("_wxobject_description"));
         assertEquals("https://example.com/event", link.getStringExtra("_wxwebpageobject_webpageUrl"));
         Robolectric.buildActivity(WechatEntryActivity.class, wechatAnswer(2, -2)).create();
+        assertEquals("cancel", shared[0]);
+        Robolectric.buildActivity(WechatEntryActivity.class, wechatAnswer(2, -4)).create();
         assertEquals(301, shared[0]);
     }
 }

@@ -86,6 +86,8 @@ public class WechatEntryActivity extends Activity implements IWXAPIEventHandler 
             WechatCallback.ShareCallback shareCallback = WechatApi.getShareCallback();
             if (isSuccess) {
                 if(shareCallback!=null) {shareCallback.onSuccess();}
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+                if(shareCallback!=null) {shareCallback.onCanceled();}
             } else {
                 if(shareCallback!=null) {shareCallback.onFail(WechatApi.E_WECHAT_SHARE_FAIL, result);}
             }
