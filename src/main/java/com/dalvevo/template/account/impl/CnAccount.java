@@ -16,7 +16,7 @@ import com.dalvevo.util.LogUtil;
 
 /**
  * IAccount backed by CnEntrance. Login results are converted into the Esdk callback types, while
- * logout passes only the activity.
+ * logout passes only the activity and reports onFinish once it returns.
  */
 public class CnAccount implements IAccount {
 
@@ -70,8 +70,9 @@ public class CnAccount implements IAccount {
     @Override
     public void logout(Activity activity, final EsdkLogoutCallback callback) {
         LogUtil.i(TAG, "logout: Called!");
-        // This call takes no listener, so this method never invokes the callback passed in.
+        // This call takes no listener, so the callback is told once it returns.
         CnEntrance.logout(activity);
+        callback.onFinish();
     }
 
     @Override
