@@ -10,9 +10,6 @@ import com.dalvevo.util.ResourceUtil;
  */
 public class WelcomeView extends BaseLinearLayout {
 	
-	/**
-	 * The context is kept here because initView reads it to look up the background drawable.
-	 */
 	private Context context;
 	
 	public WelcomeView(Context context) {
@@ -22,7 +19,7 @@ public class WelcomeView extends BaseLinearLayout {
 
 	@Override
 	public void initView() {
-		// 设置欢迎页容器的背景
-		container.setBackgroundResource(ResourceUtil.getDrawableIdByName(context, null));
+		// 设置欢迎页容器的背景; called from the base constructor before the context field is set, so it reads mContext.
+		container.setBackgroundResource(ResourceUtil.getDrawableIdByName(mContext, "efun_ui5_bg"));
 	}
 }
