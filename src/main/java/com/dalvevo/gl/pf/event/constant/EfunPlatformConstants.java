@@ -10,8 +10,8 @@ public class EfunPlatformConstants {
 
     public static class platarea{
         /**
-         * Only area code sent as the platarea field of every base event; the region code comes
-         * from getPlatArea instead.
+         * The sdk type, sent as the from field of every base event; the platarea field gets the
+         * region code from getPlatArea.
          */
         public final static String sdk = "1";
     }
