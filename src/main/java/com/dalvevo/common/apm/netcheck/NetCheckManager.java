@@ -203,7 +203,7 @@ public class NetCheckManager {
 
         NetCheckEventListener.Callback callback = new NetCheckEventListener.Callback() {
             @Override
-            public void onCallback(long pCallbackTaskId, HttpRecord record) {
+            public synchronized void onCallback(long pCallbackTaskId, HttpRecord record) {
                 // Records from an older or cancelled task are ignored so they cannot fill the
                 // current result.
                 if (pCallbackTaskId != currentTaskId) {
@@ -215,7 +215,8 @@ public class NetCheckManager {
                 NetCheckResult.UrlResult urlResult = convertUrlResult(record);
                 netCheckResult.url.add(urlResult);
                 // Completion is counted, not tracked per URL: with 3 URLs the third accepted
-                // record triggers finishTask.
+                // record triggers finishTask. Each URL's client calls this from its own thread,
+                // so the records are taken one at a time.
                 if (netCheckResult.url.size() == urlList.size()) {
                     // 完成
                     finishTask(pCallbackTaskId, netCheckResult);
