@@ -3,11 +3,14 @@ package com.dalvevo.ae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalvevo.ae.login.ui.PageContainer;
 import com.dalvevo.common.base.BaseView;
@@ -22,12 +26,15 @@ import com.dalvevo.core.model.LoginModel;
 import com.dalvevo.entrance.ESDK;
 import com.dalvevo.template.account.contract.EsdkChangeAccountCallback;
 import com.dalvevo.template.account.contract.EsdkChangeAccountResult;
+import com.dalvevo.template.account.contract.EsdkLoginAuthEntity;
 import com.dalvevo.template.account.contract.EsdkLoginCallback;
 import com.dalvevo.template.account.contract.EsdkLoginResult;
 import com.dalvevo.util.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -368,5 +375,29 @@ public class AeLoginTest extends AeTestBase {
     @Test
     public void v52PhoneLogin() throws Exception {
         phone(V52, true);
+    }
+
+    /** v5-1: a signed-in guest who logs in again meets the welcome page on its background. */
+    @Test
+    @Config(qualifiers = "mcc002")
+    public void v51WelcomePageShowsItsBackground() throws Exception {
+        guest(V51);
+        ESDK.account().loginAuth(activity, new EsdkLoginAuthEntity("1", "0", "0", "sign", "token", "login"));
+        login();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        // the welcome page hands a guest over to the index page at once; its view is kept as it is made
+        ActivityController<PageContainer> controller = Robolectric.buildActivity(PageContainer.class, started[0]);
+        View[] welcome = new View[1];
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+                if ("welcome_fragment".equals(f.getTag())) {
+                    welcome[0] = v;
+                }
+            }
+        }, false);
+        controller.setup();
+        assertTrue(((ViewGroup) welcome[0]).getChildAt(0).getBackground() != null);
     }
 }
